@@ -1,0 +1,7 @@
+package com.galrevan.exmanuser.item;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class MainListItem{
+}

@@ -1,0 +1,8 @@
+package com.galrevan.exmanuser.listener;
+
+/**
+ * Single callback; the boolean tells whether applying was chosen.
+ */
+public interface OnApplySelectedListener {
+    void onCatagoryApplySelected(boolean IsApply);
+}
