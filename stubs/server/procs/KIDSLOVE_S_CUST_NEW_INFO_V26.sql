@@ -1,0 +1,44 @@
+-- Login (first procedure of request 9035): records the phone's device, gives the parent's
+-- settings as OUT values (agree 3 = phone not registered) and the parent's children as rows.
+UPDATE parent SET uuid = :uuid, device_model = :device_model, os_type = :os_type,
+       app_version = :version, last_login = CURRENT_TIMESTAMP
+ WHERE phoneno = :phoneno;
+
+--@out
+SELECT p.nick_nm,
+       p.default_cust_id AS nick_cust_cd,
+       CASE WHEN p.phoneno IS NULL THEN '3' ELSE p.agree END AS agree,
+       CASE WHEN CAST(:version AS INT) < v.min_version THEN 'A'
+            WHEN CAST(:version AS INT) < v.version THEN 'Y' ELSE 'N' END AS "update",
+       LPAD(CAST(v.version AS VARCHAR), 6, '0') AS new_server_version,
+       v.version_msg,
+       p.default_cust_id AS default_cust_cd,
+       c.group_cd AS default_group_cd,
+       CASE WHEN COALESCE(:schema_auth_key, '') <> '' THEN 'Y' ELSE 'N' END AS qr_login_yn,
+       LPAD(CAST(v.version AS VARCHAR), 6, '0') AS update_version,
+       'N' AS update_popup_show
+  FROM (VALUES (1)) one(x)
+  LEFT JOIN parent p ON p.phoneno = :phoneno
+  LEFT JOIN cust c ON c.cust_id = p.default_cust_id
+  LEFT JOIN app_version v ON v.os_type = :os_type;
+
+SELECT c.cust_id, c.cust_nm, '' AS etc_1, '' AS etc_2, c.group_cd, s.groupb_cd AS "groupB_cd",
+       s.group_kind_cd, c.birthday, s.group_nm, pt.part_nm, c.photo_file AS cust_photo_file,
+       '' AS photo_file, '' AS belt_cd, '' AS sector1, '' AS sector2, '' AS sector3,
+       '' AS color_cd1, '' AS color_cd2, '' AS color_cd3, '' AS belt_nm,
+       s.bus, s.renewal_bus, s.pay, s.measure, s.belt, s.board, s.news, s.attend, s.alarm,
+       s.album, s.schedule, s.talk, s.shuttle_new, s.medicine,
+       '0' AS bus_schedule_cnt, '0' AS bus_alarm_cnt,
+       FORMATDATETIME(c.mod_date, 'yyyy-MM-dd HH:mm:ss') AS mod_date,
+       FORMATDATETIME(c.reg_date, 'yyyy-MM-dd HH:mm:ss') AS reg_date,
+       CAST(c.point AS VARCHAR) AS point, c.nick_nm, c.tel, p.os_type AS exd_device_type,
+       s.org_nm AS "ORG_NM", c.payment, c.payday, c.easy_pay_status, c.child_care_key,
+       s.carte, c.non_att_yn, c.parent_alarm_yn, c.location_yn, c.status,
+       s.atpt_ofcdc_sc_code AS "ATPT_OFCDC_SC_CODE", s.sd_schul_code AS "SD_SCHUL_CODE",
+       c.after_class_yn AS "isAfterClassYn"
+  FROM cust c
+  JOIN school s ON s.group_cd = c.group_cd
+  JOIN parent p ON p.phoneno = c.phoneno
+  LEFT JOIN part pt ON pt.part_cd = c.part_cd
+ WHERE c.phoneno = :phoneno
+ ORDER BY c.cust_id;
