@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.galrevan.exmanuser.album.data.CameraSize;
+import com.galrevan.exmanuser.newalbum.CameraActivity;
 import com.galrevan.exmanuser.album.util.AlbumUtil;
 
 import java.io.IOException;

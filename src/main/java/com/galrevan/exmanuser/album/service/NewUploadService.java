@@ -240,7 +240,7 @@ public class NewUploadService extends Service {
     		// "ALBUM" uses ImageResizeProc with the thumbnail settings; other sections use
     		// BaseImageResizeProc. Both report back as message 1000.
     		if(Util.nvl(sSection).equals("ALBUM"))
-    			new ImageResizeProc(getApplicationContext(), mHandler, imageArr, THUMB_RESIZE_QUALITY, GROUP_NAME, LOGIN_ID, QUALITY, mUploadPath, THUMB_RATIO);
+    			new ImageResizeProc(getApplicationContext(), mHandler, imageArr, THUMB_RESIZE_QUALITY, LOGIN_ID, GROUP_NAME, QUALITY, mUploadPath, THUMB_RATIO);
     		else
     			new BaseImageResizeProc(getApplicationContext(), mHandler, imageArr, mUploadPath);
     		

@@ -1,0 +1,151 @@
+package com.galrevan.exmanuser.album.network;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.galrevan.exmanuser.album.util.AlbumUtil;
+import com.galrevan.exmanuser.album.util.CommonInfo;
+import com.galrevan.exmanuser.newalbum.ImageData;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Uploads the resized images of a batch to object storage (CommonInfo.STORAGE_URL, with the
+ * X-Auth-Token that NewUcloudHTTP fetched), one PUT per file to STORAGE_URL/UploadPath/name_DB.
+ * Reports to the handler as NewUploadService expects: what 7 with arg1 8 (a file starts: arg2
+ * its byte size, obj its index), 32 (bytes sent so far) and 33 (image uploaded, obj its ImageId);
+ * then what 4 with arg1 5 and the failed ImageIds, comma-separated, as obj (arg1 6 if the batch
+ * could not run at all).
+ */
+public class BaseNewUploadHTTP {
+
+    private static final String TAG = "BaseNewUploadHTTP";
+
+    protected Context mContext;
+    protected Handler mHandler;
+    protected String mLocalPath;
+    protected ArrayList<ImageData> mUploadImageArr;
+    protected String mUploadPath;
+    protected String mQuality;
+    public Disposable task;
+
+    public BaseNewUploadHTTP(Context context, Handler handler, String localPath, ArrayList<ImageData> uploadImageArr, String uploadPath, String quality) {
+        mContext = context;
+        mHandler = handler;
+        mLocalPath = localPath;
+        // A copy, since the service clears its own list when the batch result arrives.
+        mUploadImageArr = new ArrayList<ImageData>(uploadImageArr);
+        mUploadPath = uploadPath;
+        mQuality = quality;
+        RxTask();
+    }
+
+    /** Local file and object name of each file sent for one image: here the resized image only. */
+    protected ArrayList<String[]> getUploadFiles(ImageData data) {
+        ArrayList<String[]> files = new ArrayList<String[]>();
+        files.add(new String[] { mLocalPath + "/" + data.ImageName_R, data.ImageName_R_DB });
+        return files;
+    }
+
+    private void RxTask() {
+        task = Observable.fromCallable(() -> {
+            StringBuilder failed = new StringBuilder();
+            for (int i = 0; i < mUploadImageArr.size(); i++) {
+                ImageData data = mUploadImageArr.get(i);
+                ArrayList<String[]> files = getUploadFiles(data);
+                int total = 0;
+                for (String[] f : files) {
+                    total += (int) new File(f[0]).length();
+                }
+                send(7, 8, total, Integer.valueOf(i));
+
+                boolean ok = true;
+                int sent = 0;
+                for (String[] f : files) {
+                    int size = putObject(f[0], data.UploadPath + "/" + f[1], data.ImageExt, sent);
+                    if (size < 0) {
+                        ok = false;
+                        break;
+                    }
+                    sent += size;
+                }
+                if (ok) {
+                    send(7, 33, sent, data.ImageId);
+                } else {
+                    if (failed.length() > 0) failed.append(",");
+                    failed.append(data.ImageId);
+                }
+            }
+            return failed.toString();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    send(4, 5, 0, result);
+                    task.dispose();
+                }, error -> {
+                    Log.e(TAG, "upload err = " + error);
+                    send(4, 6, 0, "");
+                });
+    }
+
+    /** PUTs one file; returns its byte count, or -1 when the file is missing or the store refuses. */
+    private int putObject(String localFile, String objectName, String ext, int sentBefore) {
+        File file = new File(localFile);
+        if (!file.exists()) {
+            return -1;
+        }
+        try {
+            URL url = new URL(CommonInfo.STORAGE_URL + "/" + objectName);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setReadTimeout(10000);
+            conn.setConnectTimeout(5000);
+            conn.setDoOutput(true);
+            conn.setRequestMethod("PUT");
+            conn.setRequestProperty("X-Auth-Token", CommonInfo.AUTH_TOKEN);
+            conn.setRequestProperty("Content-Type", "image/" + AlbumUtil.nvl(ext).toLowerCase());
+            conn.setFixedLengthStreamingMode(file.length());
+
+            int sent = 0;
+            byte[] buf = new byte[8192];
+            InputStream in = new FileInputStream(file);
+            OutputStream out = conn.getOutputStream();
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+                sent += n;
+                send(7, 32, sentBefore + sent, null);
+            }
+            in.close();
+            out.close();
+
+            int code = conn.getResponseCode();
+            conn.disconnect();
+            return (code == 201 || code == 200) ? sent : -1;
+        } catch (Exception e) {
+            Log.e(TAG, "putObject err = " + e);
+            return -1;
+        }
+    }
+
+    private void send(int what, int arg1, int arg2, Object obj) {
+        Message msg = mHandler.obtainMessage();
+        msg.what = what;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
+        msg.obj = obj;
+        mHandler.sendMessage(msg);
+    }
+}
