@@ -13,6 +13,7 @@ import glob
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -125,8 +126,86 @@ def public_xml():
         f.write("<resources>\n")
         for (kind, name), value in sorted(pins.items(), key=lambda kv: kv[1]):
             if kind == "id" or (kind, name) in have:
-                f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, real.get((kind, name), name), value))
+                f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, real.get((kind, name), name), swapped(value)))
         f.write("</resources>\n")
+
+
+# aapt 1 insists that attributes are type 1, where the given R.java has its animations (and its
+# attributes at type 4): it links with the two swapped, then swap_types() swaps them back in the
+# binary tables and compiled XML, and in the generated library R classes.
+SWAP = {0x01: 0x04, 0x04: 0x01}
+
+
+def swapped(res_id):
+    if res_id >> 24 == 0x7f and (res_id >> 16) & 0xff in SWAP:
+        return (0x7f << 24) | (SWAP[(res_id >> 16) & 0xff] << 16) | (res_id & 0xffff)
+    return res_id
+
+
+def swap_value(buf, at):
+    """A Res_value at `at`: references and attribute references are swapped."""
+    if buf[at + 3] in (0x01, 0x02, 0x07, 0x08):
+        struct.pack_into("<I", buf, at + 4, swapped(struct.unpack_from("<I", buf, at + 4)[0]))
+
+
+def swap_word(buf, at):
+    struct.pack_into("<I", buf, at, swapped(struct.unpack_from("<I", buf, at)[0]))
+
+
+def swap_chunks(buf, start, end):
+    while start < end:
+        kind, header, size = struct.unpack_from("<HHI", buf, start)
+        if kind in (0x0002, 0x0003):                     # table, XML: their children
+            swap_chunks(buf, start + header, start + size)
+        elif kind == 0x0200:                             # package: swap the type names too
+            type_strings = start + struct.unpack_from("<I", buf, start + 268)[0]
+            offsets = type_strings + struct.unpack_from("<H", buf, type_strings + 2)[0]
+            for a, b in [(0, 3)]:
+                oa, ob = struct.unpack_from("<II", buf, offsets + 4 * a)[0], struct.unpack_from("<I", buf, offsets + 4 * b)[0]
+                struct.pack_into("<I", buf, offsets + 4 * a, ob)
+                struct.pack_into("<I", buf, offsets + 4 * b, oa)
+            swap_chunks(buf, start + header, start + size)
+        elif kind in (0x0201, 0x0202):                   # type, type spec
+            if buf[start + 8] in SWAP:
+                buf[start + 8] = SWAP[buf[start + 8]]
+            if kind == 0x0201:
+                count, entries = struct.unpack_from("<II", buf, start + 12)
+                for i in range(count):
+                    off = struct.unpack_from("<I", buf, start + header + 4 * i)[0]
+                    if off == 0xFFFFFFFF:
+                        continue
+                    e = start + entries + off
+                    esize, flags = struct.unpack_from("<HH", buf, e)
+                    if flags & 1:                        # a bag: parent, then (attribute, value) pairs
+                        swap_word(buf, e + 8)
+                        n = struct.unpack_from("<I", buf, e + 12)[0]
+                        for j in range(n):
+                            swap_word(buf, e + esize + 12 * j)
+                            swap_value(buf, e + esize + 12 * j + 4)
+                    else:
+                        swap_value(buf, e + esize)
+        elif kind == 0x0180:                             # XML resource map
+            for at in range(start + header, start + size, 4):
+                swap_word(buf, at)
+        elif kind == 0x0102:                             # XML start element: its attributes
+            ext = start + header
+            attr_start, attr_size, attr_count = struct.unpack_from("<HHH", buf, ext + 8)
+            for i in range(attr_count):
+                swap_value(buf, ext + attr_start + i * attr_size + 12)
+        elif kind == 0x0104:                             # XML text
+            swap_value(buf, start + header + 4)
+        start += size
+
+
+def swap_types(apk):
+    with zipfile.ZipFile(apk) as z:
+        items = [(info, z.read(info)) for info in z.infolist()]
+    with zipfile.ZipFile(apk, "w") as z:
+        for info, data in items:
+            if info.filename == "resources.arsc" or (info.filename.endswith(".xml") and data[:2] == b"\x03\x00"):
+                data = bytearray(data)
+                swap_chunks(data, 0, len(data))
+            z.writestr(info, bytes(data))
 
 
 def main():
@@ -140,12 +219,15 @@ def main():
     for _, res in libs:
         if res:
             cmd += ["-S", res]
-    subprocess.run(cmd, check=True)
+    if subprocess.run(cmd).returncode:
+        sys.exit("aapt failed")
+    swap_types(T + "/resources.ap_")
     os.remove(GEN + "/com/galrevan/exmanuser/R.java")
     for r in glob.glob(GEN + "/**/R.java", recursive=True):
         text = open(r, encoding="utf-8").read()
         for old, new in RENAMED_FIELDS.items():
             text = text.replace(old, new)
+        text = re.sub(r"0x7f0([14])([0-9a-f]{4})", lambda m: "0x7f0%s%s" % ("4" if m.group(1) == "1" else "1", m.group(2)), text)
         open(r, "w", encoding="utf-8").write(text)
     os.makedirs(CLASSES + "/com/android/tools", exist_ok=True)
     with open(CLASSES + "/com/android/tools/test_config.properties", "w") as f:
