@@ -1,0 +1,262 @@
+package com.galrevan.exmanuser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The app's start: runs the manifest's launcher activity under Robolectric (the app's host here)
+ * and does the phone user's part, one command a line from standard input. `help` lists them.
+ * Run by the README's start command (start.sh); not a test of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
+            + " | grant | deny | back | wait [MS] | shot FILE.png | quit";
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo info = pm.queryIntentActivities(launcher, 0).get(0);
+        open(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        System.out.println(HELP);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            if (line.equals("quit")) break;
+            try {
+                System.out.println("> " + line);
+                command(line);
+            } catch (Throwable t) {
+                System.out.println("error: " + t);
+            }
+            follow();
+            System.out.flush();
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("started " + cls.getSimpleName());
+    }
+
+    /** Starts what the app asked to start, and closes what it finished. */
+    private void follow() throws Exception {
+        idle();
+        for (int guard = 0; guard < 20; guard++) {
+            Intent next = top() == null ? null : shadowOf(top()).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            } else if (next != null) {
+                System.out.println("intent for another app: " + next);
+            } else if (top() != null && top().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                System.out.println("finished " + done.get().getClass().getSimpleName());
+                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+            } else {
+                break;
+            }
+            idle();
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View find(String name) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
+        return v;
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split(" ", 3);
+        switch (w[0]) {
+            case "show":
+                show();
+                break;
+            case "tap":
+                find(w[1]).performClick();
+                break;
+            case "check":
+                ((Checkable) find(w[1])).toggle();
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "row":
+                row(find(w[1]), Integer.parseInt(w[2]));
+                break;
+            case "button":
+                Dialog d = ShadowDialog.getLatestDialog();
+                int which = w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
+                        : w[1].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+                if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
+                else if (d instanceof androidx.appcompat.app.AlertDialog)
+                    ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+                else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "grant":
+            case "deny":
+                permissions(w[0].equals("grant"));
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                long until = System.currentTimeMillis() + (w.length > 1 ? Long.parseLong(w[1]) : 1500);
+                while (System.currentTimeMillis() < until) {
+                    idle();
+                    Thread.sleep(50);
+                }
+                break;
+            case "shot":
+                shot(w[1]);
+                break;
+            default:
+                System.out.println(HELP);
+        }
+    }
+
+    private void row(View list, int index) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            View child = a.getChildAt(index - a.getFirstVisiblePosition());
+            a.performItemClick(child, index, a.getItemIdAtPosition(index));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) list;
+            r.scrollToPosition(index);
+            idle();
+            r.findViewHolderForAdapterPosition(index).itemView.performClick();
+        } else {
+            ((ViewGroup) list).getChildAt(index).performClick();
+        }
+    }
+
+    private void permissions(boolean grant) {
+        Activity a = top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null) throw new IllegalStateException("no permission request open");
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void show() {
+        Activity a = top();
+        System.out.println("activity: " + (a == null ? "none" : a.getClass().getSimpleName()));
+        if (a != null) dump(a.getWindow().getDecorView(), "  ");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("dialog:");
+            dump(d.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder s = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                s.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made at run time
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append(" \"").append(((TextView) v).getText().toString().replace('\n', ' ')).append('"');
+        }
+        if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            s.append(" rows=").append(((AdapterView<?>) v).getAdapter().getCount());
+        }
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            s.append(" rows=").append(((RecyclerView) v).getAdapter().getItemCount());
+        }
+        boolean useful = v.getId() != View.NO_ID || v instanceof TextView || !(v instanceof ViewGroup);
+        if (useful) System.out.println(s);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), useful ? indent + "  " : indent);
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            View dv = d.getWindow().getDecorView();
+            Canvas c = new Canvas(bitmap);
+            c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+}
