@@ -93,5 +93,11 @@ public class TalkItemBindingImpl extends TalkItemBinding {
     }
 
     // dirty flag
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,0 +1,293 @@
+package com.galrevan.exmanuser.item;
+
+/** One row of a class board list (a board article with its latest reply) or of a group header above it. */
+public class BoardGroupItem {
+    private String bIdx = "";
+    private String cIdx = "";
+    private String custId = "";
+    private String custNm = "";
+    private String groupCd = "";
+    private String groupNm = "";
+    private String notiGroupNm = "";
+    private String regDate = "";
+    private String section = "";
+    private String sectionIdx = "";
+    private String sectionMsg = "";
+    private String bAdminId = "";
+    private String bContent = "";
+    private String bVisitCount = "";
+    private String bWriteDay = "";
+    private String bWriteId = "";
+    private String bWriteName = "";
+    private String imageCount = "";
+    private String orderDate = "";
+    private String rAdminId = "";
+    private String rAttachFile = "";
+    private String rContent = "";
+    private String rIdx = "";
+    private String rVisitCount = "";
+    private String rWriteId = "";
+    private String rWriteName = "";
+    private String regSeq = "";
+    private String regYear = "";
+    private String sectorName = "";
+    private String visitCount = "";
+    private int sCateIdx;
+    private String sCateName = "";
+
+    public String getBIdx() {
+        return bIdx;
+    }
+
+    public void setBIdx(String bIdx) {
+        this.bIdx = bIdx;
+    }
+
+    public String getCIdx() {
+        return cIdx;
+    }
+
+    public void setCIdx(String cIdx) {
+        this.cIdx = cIdx;
+    }
+
+    public String getCustId() {
+        return custId;
+    }
+
+    public void setCustId(String custId) {
+        this.custId = custId;
+    }
+
+    public String getCustNm() {
+        return custNm;
+    }
+
+    public void setCustNm(String custNm) {
+        this.custNm = custNm;
+    }
+
+    public String getGroupCd() {
+        return groupCd;
+    }
+
+    public void setGroupCd(String groupCd) {
+        this.groupCd = groupCd;
+    }
+
+    public String getGroupNm() {
+        return groupNm;
+    }
+
+    public void setGroupNm(String groupNm) {
+        this.groupNm = groupNm;
+    }
+
+    public String getNotiGroupNm() {
+        return notiGroupNm;
+    }
+
+    public void setNotiGroupNm(String notiGroupNm) {
+        this.notiGroupNm = notiGroupNm;
+    }
+
+    public String getRegDate() {
+        return regDate;
+    }
+
+    public void setRegDate(String regDate) {
+        this.regDate = regDate;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
+    }
+
+    public String getSectionIdx() {
+        return sectionIdx;
+    }
+
+    public void setSectionIdx(String sectionIdx) {
+        this.sectionIdx = sectionIdx;
+    }
+
+    public String getSectionMsg() {
+        return sectionMsg;
+    }
+
+    public void setSectionMsg(String sectionMsg) {
+        this.sectionMsg = sectionMsg;
+    }
+
+    public String getBAdminId() {
+        return bAdminId;
+    }
+
+    public void setBAdminId(String bAdminId) {
+        this.bAdminId = bAdminId;
+    }
+
+    public String getBContent() {
+        return bContent;
+    }
+
+    public void setBContent(String bContent) {
+        this.bContent = bContent;
+    }
+
+    public String getBVisitCount() {
+        return bVisitCount;
+    }
+
+    public void setBVisitCount(String bVisitCount) {
+        this.bVisitCount = bVisitCount;
+    }
+
+    public String getBWriteDay() {
+        return bWriteDay;
+    }
+
+    public void setBWriteDay(String bWriteDay) {
+        this.bWriteDay = bWriteDay;
+    }
+
+    public String getBWriteId() {
+        return bWriteId;
+    }
+
+    public void setBWriteId(String bWriteId) {
+        this.bWriteId = bWriteId;
+    }
+
+    public String getBWriteName() {
+        return bWriteName;
+    }
+
+    public void setBWriteName(String bWriteName) {
+        this.bWriteName = bWriteName;
+    }
+
+    public String getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(String imageCount) {
+        this.imageCount = imageCount;
+    }
+
+    public String getOrderDate() {
+        return orderDate;
+    }
+
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    public String getRAdminId() {
+        return rAdminId;
+    }
+
+    public void setRAdminId(String rAdminId) {
+        this.rAdminId = rAdminId;
+    }
+
+    public String getRAttachFile() {
+        return rAttachFile;
+    }
+
+    public void setRAttachFile(String rAttachFile) {
+        this.rAttachFile = rAttachFile;
+    }
+
+    public String getRContent() {
+        return rContent;
+    }
+
+    public void setRContent(String rContent) {
+        this.rContent = rContent;
+    }
+
+    public String getRIdx() {
+        return rIdx;
+    }
+
+    public void setRIdx(String rIdx) {
+        this.rIdx = rIdx;
+    }
+
+    public String getRVisitCount() {
+        return rVisitCount;
+    }
+
+    public void setRVisitCount(String rVisitCount) {
+        this.rVisitCount = rVisitCount;
+    }
+
+    public String getRWriteId() {
+        return rWriteId;
+    }
+
+    public void setRWriteId(String rWriteId) {
+        this.rWriteId = rWriteId;
+    }
+
+    public String getRWriteName() {
+        return rWriteName;
+    }
+
+    public void setRWriteName(String rWriteName) {
+        this.rWriteName = rWriteName;
+    }
+
+    public String getRegSeq() {
+        return regSeq;
+    }
+
+    public void setRegSeq(String regSeq) {
+        this.regSeq = regSeq;
+    }
+
+    public String getRegYear() {
+        return regYear;
+    }
+
+    public void setRegYear(String regYear) {
+        this.regYear = regYear;
+    }
+
+    public String getSectorName() {
+        return sectorName;
+    }
+
+    public void setSectorName(String sectorName) {
+        this.sectorName = sectorName;
+    }
+
+    public String getVisitCount() {
+        return visitCount;
+    }
+
+    public void setVisitCount(String visitCount) {
+        this.visitCount = visitCount;
+    }
+
+    public int getsCateIdx() {
+        return sCateIdx;
+    }
+
+    public void setsCateIdx(int sCateIdx) {
+        this.sCateIdx = sCateIdx;
+    }
+
+    public String getsCateName() {
+        return sCateName;
+    }
+
+    public void setsCateName(String sCateName) {
+        this.sCateName = sCateName;
+    }
+}

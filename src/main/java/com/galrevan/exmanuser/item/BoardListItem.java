@@ -1,0 +1,266 @@
+package com.galrevan.exmanuser.item;
+
+/** One article of a board with its reply fields and attached photo, as the board detail and photo screens show it. */
+public class BoardListItem {
+    private String attachPhotoFile = "";
+    private String bAdminId = "";
+    private String bContent = "";
+    private String bIdx = "";
+    private String bVisitCount = "";
+    private String bWriteDay = "";
+    private String bWriteId = "";
+    private String bWriteName = "";
+    private String cIdx = "";
+    private String custId = "";
+    private String custNm = "";
+    private String groupCd = "";
+    private String groupNm = "";
+    private String imageCount = "";
+    private String orderDate = "";
+    private String rAdminId = "";
+    private String rAttachFile = "";
+    private String rContent = "";
+    private String rIdx = "";
+    private String rVisitCount = "";
+    private String rWriteId = "";
+    private String rWriteName = "";
+    private String reportCount = "";
+    private String section = "";
+    private String sectionIdx = "";
+    private String sectionMsg = "";
+    private String sectorName = "";
+    private String storageVer = "";
+    private String visitCount = "";
+
+    public String getAttachPhotoFile() {
+        return attachPhotoFile;
+    }
+
+    public void setAttachPhotoFile(String attachPhotoFile) {
+        this.attachPhotoFile = attachPhotoFile;
+    }
+
+    public String getBAdminId() {
+        return bAdminId;
+    }
+
+    public void setBAdminId(String bAdminId) {
+        this.bAdminId = bAdminId;
+    }
+
+    public String getBContent() {
+        return bContent;
+    }
+
+    public void setBContent(String bContent) {
+        this.bContent = bContent;
+    }
+
+    public String getBIdx() {
+        return bIdx;
+    }
+
+    public void setBIdx(String bIdx) {
+        this.bIdx = bIdx;
+    }
+
+    public String getBVisitCount() {
+        return bVisitCount;
+    }
+
+    public void setBVisitCount(String bVisitCount) {
+        this.bVisitCount = bVisitCount;
+    }
+
+    public String getBWriteDay() {
+        return bWriteDay;
+    }
+
+    public void setBWriteDay(String bWriteDay) {
+        this.bWriteDay = bWriteDay;
+    }
+
+    public String getBWriteId() {
+        return bWriteId;
+    }
+
+    public void setBWriteId(String bWriteId) {
+        this.bWriteId = bWriteId;
+    }
+
+    public String getBWriteName() {
+        return bWriteName;
+    }
+
+    public void setBWriteName(String bWriteName) {
+        this.bWriteName = bWriteName;
+    }
+
+    public String getCIdx() {
+        return cIdx;
+    }
+
+    public void setCIdx(String cIdx) {
+        this.cIdx = cIdx;
+    }
+
+    public String getCustId() {
+        return custId;
+    }
+
+    public void setCustId(String custId) {
+        this.custId = custId;
+    }
+
+    public String getCustNm() {
+        return custNm;
+    }
+
+    public void setCustNm(String custNm) {
+        this.custNm = custNm;
+    }
+
+    public String getGroupCd() {
+        return groupCd;
+    }
+
+    public void setGroupCd(String groupCd) {
+        this.groupCd = groupCd;
+    }
+
+    public String getGroupNm() {
+        return groupNm;
+    }
+
+    public void setGroupNm(String groupNm) {
+        this.groupNm = groupNm;
+    }
+
+    public String getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(String imageCount) {
+        this.imageCount = imageCount;
+    }
+
+    public String getOrderDate() {
+        return orderDate;
+    }
+
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    public String getRAdminId() {
+        return rAdminId;
+    }
+
+    public void setRAdminId(String rAdminId) {
+        this.rAdminId = rAdminId;
+    }
+
+    public String getRAttachFile() {
+        return rAttachFile;
+    }
+
+    public void setRAttachFile(String rAttachFile) {
+        this.rAttachFile = rAttachFile;
+    }
+
+    public String getRContent() {
+        return rContent;
+    }
+
+    public void setRContent(String rContent) {
+        this.rContent = rContent;
+    }
+
+    public String getRIdx() {
+        return rIdx;
+    }
+
+    public void setRIdx(String rIdx) {
+        this.rIdx = rIdx;
+    }
+
+    public String getRVisitCount() {
+        return rVisitCount;
+    }
+
+    public void setRVisitCount(String rVisitCount) {
+        this.rVisitCount = rVisitCount;
+    }
+
+    public String getRWriteId() {
+        return rWriteId;
+    }
+
+    public void setRWriteId(String rWriteId) {
+        this.rWriteId = rWriteId;
+    }
+
+    public String getRWriteName() {
+        return rWriteName;
+    }
+
+    public void setRWriteName(String rWriteName) {
+        this.rWriteName = rWriteName;
+    }
+
+    public String getReportCount() {
+        return reportCount;
+    }
+
+    public void setReportCount(String reportCount) {
+        this.reportCount = reportCount;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
+    }
+
+    public String getSectionIdx() {
+        return sectionIdx;
+    }
+
+    public void setSectionIdx(String sectionIdx) {
+        this.sectionIdx = sectionIdx;
+    }
+
+    public String getSectionMsg() {
+        return sectionMsg;
+    }
+
+    public void setSectionMsg(String sectionMsg) {
+        this.sectionMsg = sectionMsg;
+    }
+
+    public String getSectorName() {
+        return sectorName;
+    }
+
+    public void setSectorName(String sectorName) {
+        this.sectorName = sectorName;
+    }
+
+    public String getStorageVer() {
+        return storageVer;
+    }
+
+    public void setStorageVer(String storageVer) {
+        this.storageVer = storageVer;
+    }
+
+    public String getVisitCount() {
+        return visitCount;
+    }
+
+    public void setVisitCount(String visitCount) {
+        this.visitCount = visitCount;
+    }
+}
