@@ -32,7 +32,7 @@ public abstract class AttendRenewalFragmentBinding extends ViewDataBinding {
   public final android.view.View dateView;
 
   @NonNull
-  public final com.galrevan.exmanuser.ScalableLayout entryExitStatusView;
+  public final android.widget.LinearLayout entryExitStatusView;
 
   @NonNull
   public final android.view.View leftView;
@@ -52,7 +52,7 @@ public abstract class AttendRenewalFragmentBinding extends ViewDataBinding {
       android.view.View calToday,
       android.widget.TextView dateText,
       android.view.View dateView,
-      com.galrevan.exmanuser.ScalableLayout entryExitStatusView,
+      android.widget.LinearLayout entryExitStatusView,
       android.view.View leftView,
       com.galrevan.exmanuser.view.CalendarView monthCalView,
       androidx.recyclerview.widget.RecyclerView recyclerView,

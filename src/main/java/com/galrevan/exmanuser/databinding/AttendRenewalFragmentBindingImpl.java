@@ -46,7 +46,7 @@ public class AttendRenewalFragmentBindingImpl extends AttendRenewalFragmentBindi
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]
-            , (com.galrevan.exmanuser.ScalableLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[6]
             , (android.view.View) bindings[7]
             , (com.galrevan.exmanuser.view.CalendarView) bindings[8]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]

@@ -732,19 +732,16 @@ public class HomeFragment extends Fragment implements HomeItemAdapter.OnStartDra
             // Each button adds a two-letter document code to the base URL; any other id leaves the
             // bare base URL and an empty title.
             String url = getResources().getString(R.string.provision_url);
-            switch(v.getId()){
-                case R.id.location_service_provision:
+            int id = v.getId();
+            if (id == R.id.location_service_provision) {
                     title = getResources().getString(R.string.location_service_provision_title);
                     url = url + "LC"; //약관코드 위치기반 서비스 이용약관(LC)
-                    break;
-                case R.id.personal_location_provision:
+            } else if (id == R.id.personal_location_provision) {
                     title = getResources().getString(R.string.personal_location_provision_title);
                     url = url + "PL"; //약관코드 개인 위치정보 수집이용약관(PL)
-                    break;
-                case R.id.personal_info_provision:
+            } else if (id == R.id.personal_info_provision) {
                     title = getResources().getString(R.string.personal_info_provision_title);
                     url = url + "PR"; //약관코드 개인정보 처리방침(PR)
-                    break;
             }
 
             // A dialog that is still showing blocks a second one, so quick repeated taps open only
