@@ -1,0 +1,23 @@
+-- The school's albums, newest first, a page of `rows` at a time; bid picks one album. files holds
+-- up to three thumbnails as "path&storage_version|...". OUT: group name, customer name, reply flag.
+SELECT ROW_NUMBER() OVER (ORDER BY a.reg_at DESC) AS onum, a.c_idx, a.b_idx, a.c_title, a.b_title, a.b_content,
+       'Y' AS b_upload, 'Y' AS b_open, a.b_writer,
+       FORMATDATETIME(a.reg_at, 'yyyy-MM-dd HH:mm:ss') AS reg_date, FORMATDATETIME(a.reg_at, 'HH:mm') AS reg_time,
+       a.reg_user,
+       (SELECT COUNT(*) FROM album_photo p WHERE p.b_idx = a.b_idx) AS att_total_cnt,
+       (SELECT COUNT(*) FROM album_photo p WHERE p.b_idx = a.b_idx AND p.a_file_type = '1') AS attach_cnt,
+       COALESCE((SELECT LISTAGG(t.photo_file || '&' || t.storage_version, '|') WITHIN GROUP (ORDER BY t.a_idx)
+                 FROM (SELECT p.*, ROW_NUMBER() OVER (PARTITION BY p.b_idx ORDER BY p.a_idx) AS rn FROM album_photo p) t
+                 WHERE t.b_idx = a.b_idx AND t.rn <= 3), '') AS files,
+       '' AS group_nm, a.emoticon,
+       (SELECT COUNT(*) FROM album_photo p WHERE p.b_idx = a.b_idx AND p.a_file_type = '2') AS attach_video_cnt,
+       (SELECT COUNT(*) FROM album_reply r WHERE r.b_idx = a.b_idx AND r.del_yn = 'N') AS rpl_cnt,
+       a.reply_allow
+FROM album a
+WHERE a.group_cd = :group_cd AND (COALESCE(:bid, '') = '' OR CAST(a.b_idx AS VARCHAR) = :bid)
+ORDER BY a.reg_at DESC
+LIMIT CASE WHEN COALESCE(:rows, '') IN ('', '0') THEN 1000 ELSE CAST(:rows AS INT) END
+OFFSET CASE WHEN COALESCE(:rows, '') IN ('', '0') THEN 0
+            ELSE (CAST(COALESCE(NULLIF(:page, ''), '1') AS INT) - 1) * CAST(:rows AS INT) END;
+--@out
+SELECT '' AS groupNm, '' AS custNm, 'Y' AS reply_yn;
