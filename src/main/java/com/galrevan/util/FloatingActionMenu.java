@@ -2,25 +2,27 @@ package com.galrevan.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
+
+import com.galrevan.exmanuser.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Floating menu of the main screen: a round menu button at the bottom, and above it the item
- * buttons declared as children in the layout, shown only while the menu is open. The items keep
- * their own visibility (set by the app for features a child lacks); opening and closing shows or
- * hides the column that holds them.
+ * A round menu button in the bottom right corner that opens a column of FloatingActionButtons
+ * (its children in the layout) above it, each with its label on its left. Items set GONE are left
+ * out. While it is open, a touch outside the items closes it when setClosedOnTouchOutside(true).
  */
-public class FloatingActionMenu extends LinearLayout {
-
-    private final LinearLayout mItems;
+public class FloatingActionMenu extends ViewGroup {
     private final ImageButton mMenuButton;
-    private boolean mOpened = false;
-    private boolean mClosedOnTouchOutside = false;
-    private OnClickListener mMenuButtonListener;
+    private final List<FloatingActionButton> mItems = new ArrayList<>();
+    private final int mSpacing;
+    private boolean mOpened;
+    private boolean mClosedOnTouchOutside;
 
     public FloatingActionMenu(Context context) {
         this(context, null);
@@ -28,83 +30,88 @@ public class FloatingActionMenu extends LinearLayout {
 
     public FloatingActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.BOTTOM | Gravity.END);
-        mItems = new LinearLayout(context);
-        mItems.setOrientation(VERTICAL);
-        mItems.setGravity(Gravity.END);
-        mItems.setVisibility(GONE);
+        mSpacing = Math.round(8 * getResources().getDisplayMetrics().density);
         mMenuButton = new ImageButton(context);
-        mMenuButton.setImageResource(android.R.drawable.ic_input_add);
-        mMenuButton.setContentDescription("menu");
-        mMenuButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mMenuButtonListener != null) {
-                    mMenuButtonListener.onClick(v);
-                } else {
-                    toggle(true);
-                }
-            }
-        });
+        mMenuButton.setImageResource(R.drawable.float_main);
+        mMenuButton.setBackground(null);
+        mMenuButton.setOnClickListener(v -> toggle(true));
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The layout's children are the item buttons: move them into the item column.
-        while (getChildCount() > 0) {
-            View child = getChildAt(0);
-            removeViewAt(0);
-            mItems.addView(child);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof FloatingActionButton) mItems.add((FloatingActionButton) child);
         }
-        addView(mItems, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        for (FloatingActionButton item : mItems) {
+            addView(item.getLabelView(), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
         addView(mMenuButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public boolean isOpened() {
-        return mOpened;
-    }
-
-    public void open(boolean animate) {
-        mOpened = true;
-        mItems.setVisibility(VISIBLE);
-        if (animate) {
-            mItems.setAlpha(0f);
-            mItems.animate().alpha(1f).setDuration(200).start();
-        }
-    }
-
-    public void close(boolean animate) {
-        mOpened = false;
-        mItems.setVisibility(GONE);
-    }
-
-    public void toggle(boolean animate) {
-        if (mOpened) {
-            close(animate);
-        } else {
-            open(animate);
-        }
+    public void setOnMenuButtonClickListener(OnClickListener listener) {
+        mMenuButton.setOnClickListener(listener);
     }
 
     public void setClosedOnTouchOutside(boolean close) {
         mClosedOnTouchOutside = close;
     }
 
-    public void setOnMenuButtonClickListener(OnClickListener listener) {
-        mMenuButtonListener = listener;
+    public boolean isOpened() {
+        return mOpened;
+    }
+
+    /** Opens a closed menu and closes an open one. */
+    public void toggle(boolean animate) {
+        mOpened = !mOpened;
+        mMenuButton.setImageResource(mOpened ? R.drawable.float_main_1 : R.drawable.float_main);
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int width = mMenuButton.getMeasuredWidth();
+        int height = mMenuButton.getMeasuredHeight();
+        for (FloatingActionButton item : mItems) {
+            if (item.getVisibility() == GONE) continue;
+            width = Math.max(width, item.getMeasuredWidth() + mSpacing + item.getLabelView().getMeasuredWidth());
+            height += mSpacing + item.getMeasuredHeight();
+        }
+        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int right = r - l - getPaddingRight();
+        int bottom = b - t - getPaddingBottom();
+        int centerX = right - mMenuButton.getMeasuredWidth() / 2;
+        mMenuButton.layout(right - mMenuButton.getMeasuredWidth(), bottom - mMenuButton.getMeasuredHeight(), right, bottom);
+        int y = bottom - mMenuButton.getMeasuredHeight();
+        for (FloatingActionButton item : mItems) {
+            View label = item.getLabelView();
+            if (!mOpened || item.getVisibility() == GONE) {
+                item.layout(0, 0, 0, 0);
+                label.layout(0, 0, 0, 0);
+                continue;
+            }
+            y -= mSpacing + item.getMeasuredHeight();
+            int itemLeft = centerX - item.getMeasuredWidth() / 2;
+            item.layout(itemLeft, y, itemLeft + item.getMeasuredWidth(), y + item.getMeasuredHeight());
+            int labelTop = y + (item.getMeasuredHeight() - label.getMeasuredHeight()) / 2;
+            label.layout(itemLeft - mSpacing - label.getMeasuredWidth(), labelTop, itemLeft - mSpacing, labelTop + label.getMeasuredHeight());
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A touch that reaches the menu itself (not an item or the menu button) is outside them.
         if (mOpened && mClosedOnTouchOutside) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                close(true);
-            }
+            if (event.getAction() == MotionEvent.ACTION_DOWN) toggle(true);
             return true;
         }
-        return super.onTouchEvent(event);
+        return false;
     }
 }
