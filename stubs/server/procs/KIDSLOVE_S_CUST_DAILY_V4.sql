@@ -1,0 +1,12 @@
+-- A child's day of the given date as the notice book recorded it (data: health|feeling|fever|
+-- fever_temp|snack_a|lunch|snack_b|quantity).
+SELECT d.check_date, REGEXP_SUBSTR(d.data, '[^|]+', 1, 1) AS health, REGEXP_SUBSTR(d.data, '[^|]+', 1, 2) AS feeling,
+       REGEXP_SUBSTR(d.data, '[^|]+', 1, 3) AS fever, REGEXP_SUBSTR(d.data, '[^|]+', 1, 4) AS fever_temp,
+       REGEXP_SUBSTR(d.data, '[^|]+', 1, 5) AS snack_a, REGEXP_SUBSTR(d.data, '[^|]+', 1, 6) AS lunch,
+       REGEXP_SUBSTR(d.data, '[^|]+', 1, 7) AS snack_b, d.start_sleep, d.end_sleep,
+       REGEXP_SUBSTR(d.data, '[^|]+', 1, 8) AS quantity, d.memo AS total_memo, 'Y' AS write_yn,
+       d.group_cd, d.cust_id, d.section, d.reg_user, CAST(d.idx AS VARCHAR) AS idx,
+       FORMATDATETIME(d.reg_date, 'yyyy-MM-dd HH:mm:ss') AS reg_date, c.cust_nm, '' AS b_idx
+FROM nt_cust_daily d JOIN cust c ON c.cust_id = d.cust_id
+WHERE d.group_cd = :group_cd AND d.cust_id = :cust_id AND d.check_date = :check_date
+ORDER BY d.idx DESC FETCH FIRST 1 ROWS ONLY;
