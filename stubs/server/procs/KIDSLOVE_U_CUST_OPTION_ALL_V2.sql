@@ -1,0 +1,22 @@
+-- Turns one switch for every child of the comma lists group_cd_arr / cust_cd_arr.
+UPDATE cust_option SET
+    push_att_yn = CASE WHEN :flag = 'push_att_yn' THEN :data ELSE push_att_yn END,
+    push_hom_yn = CASE WHEN :flag = 'push_hom_yn' THEN :data ELSE push_hom_yn END,
+    push_rlt_yn = CASE WHEN :flag = 'push_rlt_yn' THEN :data ELSE push_rlt_yn END,
+    push_not_yn = CASE WHEN :flag = 'push_not_yn' THEN :data ELSE push_not_yn END,
+    push_qst_yn = CASE WHEN :flag = 'push_qst_yn' THEN :data ELSE push_qst_yn END,
+    push_dms_yn = CASE WHEN :flag = 'push_dms_yn' THEN :data ELSE push_dms_yn END,
+    push_acd_yn = CASE WHEN :flag = 'push_acd_yn' THEN :data ELSE push_acd_yn END,
+    push_alb_yn = CASE WHEN :flag = 'push_alb_yn' THEN :data ELSE push_alb_yn END,
+    sms_att_yn = CASE WHEN :flag = 'sms_att_yn' THEN :data ELSE sms_att_yn END,
+    sms_hom_yn = CASE WHEN :flag = 'sms_hom_yn' THEN :data ELSE sms_hom_yn END,
+    sms_rlt_yn = CASE WHEN :flag = 'sms_rlt_yn' THEN :data ELSE sms_rlt_yn END,
+    sms_not_yn = CASE WHEN :flag = 'sms_not_yn' THEN :data ELSE sms_not_yn END,
+    sms_qst_yn = CASE WHEN :flag = 'sms_qst_yn' THEN :data ELSE sms_qst_yn END,
+    sms_dms_yn = CASE WHEN :flag = 'sms_dms_yn' THEN :data ELSE sms_dms_yn END,
+    sms_acd_yn = CASE WHEN :flag = 'sms_acd_yn' THEN :data ELSE sms_acd_yn END,
+    sms_alb_yn = CASE WHEN :flag = 'sms_alb_yn' THEN :data ELSE sms_alb_yn END
+WHERE LOCATE(',' || cust_cd || ',', ',' || :cust_cd_arr || ',') > 0
+  AND LOCATE(',' || group_cd || ',', ',' || :group_cd_arr || ',') > 0;
+--@out
+SELECT CASE WHEN :flag IN ('push_att_yn', 'push_hom_yn', 'push_rlt_yn', 'push_not_yn', 'push_qst_yn', 'push_dms_yn', 'push_acd_yn', 'push_alb_yn', 'sms_att_yn', 'sms_hom_yn', 'sms_rlt_yn', 'sms_not_yn', 'sms_qst_yn', 'sms_dms_yn', 'sms_acd_yn', 'sms_alb_yn') AND :data IN ('Y', 'N') THEN '1' ELSE '0' END AS retVal;
