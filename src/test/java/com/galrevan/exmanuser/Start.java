@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrevan.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -40,7 +42,8 @@ import java.util.Deque;
 
 /**
  * The app's start: runs the manifest's launcher activity under Robolectric (the app's host here)
- * and does the phone user's part, one command a line from standard input. `help` lists them.
+ * with the school's server stand-in, and does the phone user's part, one command a line from
+ * standard input. `help` lists them.
  * Run by the README's start command (start.sh); not a test of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        StubServer.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
