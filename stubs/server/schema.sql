@@ -126,3 +126,24 @@ CREATE TABLE content_last (
     last_date TIMESTAMP NOT NULL,
     PRIMARY KEY (cust_id, kind)
 );
+
+-- Charges of the safe attendance alarm service; the app asks to pay the unpaid ones (paid_yn N).
+CREATE TABLE service_charge (
+    idx       INT AUTO_INCREMENT PRIMARY KEY,
+    cust_id   VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    month_pay INT NOT NULL,
+    payment   INT NOT NULL,
+    edate     VARCHAR(10) NOT NULL,
+    paid_yn   VARCHAR(1) DEFAULT 'N' NOT NULL
+);
+
+-- Notices a school shows as a popup on the main screen from sdate to edate (ref: the board item).
+CREATE TABLE popup_notice (
+    idx      INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd VARCHAR(20) NOT NULL REFERENCES school(group_cd),
+    srvflag  VARCHAR(5) DEFAULT 'CT' NOT NULL,
+    ref      INT NOT NULL,
+    title    VARCHAR(200) NOT NULL,
+    sdate    DATE NOT NULL,
+    edate    DATE NOT NULL
+);

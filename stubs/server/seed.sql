@@ -26,3 +26,9 @@ INSERT INTO content_last (cust_id, kind, last_date) VALUES
     ('C0001', 0, TIMESTAMP '2026-12-14 09:00:00'), ('C0001', 2, TIMESTAMP '2026-12-15 08:30:00'),
     ('C0001', 3, TIMESTAMP '2026-12-13 16:00:00'), ('C0001', 5, TIMESTAMP '2026-12-15 10:10:00'),
     ('C0002', 0, TIMESTAMP '2026-12-14 09:00:00'), ('C0002', 2, TIMESTAMP '2026-12-12 08:30:00');
+
+-- A paid service charge (unpaid ones make the main screen ask for payment), and a popup notice
+-- whose time is over (a current one opens over the main screen).
+INSERT INTO service_charge (cust_id, month_pay, payment, edate, paid_yn) VALUES ('C0001', 3000, 9000, '2026-11-30', 'Y');
+INSERT INTO popup_notice (group_cd, ref, title, sdate, edate)
+VALUES ('G0001', 1, '가을 소풍 안내', DATE '2026-10-01', DATE '2026-10-15');

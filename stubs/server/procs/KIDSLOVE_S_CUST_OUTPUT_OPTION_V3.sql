@@ -8,7 +8,9 @@ SELECT v.app_down_url, s.file_domain AS domain, s.well_push_yn,
        s.group_cd AS intro_group_cd, s.intro_setting, s.intro_img_path,
        s.group_nm AS intro_group_nm, s.handgrab_service_yn, p.gcm_id,
        CASE WHEN p.gcm_id = '' THEN '' ELSE CAST(LENGTH(p.gcm_id) AS VARCHAR) END AS gcm_id_len,
-       'N' AS review_pop_yn, p.parent_nm, '0' AS unpaid_cnt, p.phone_sector,
+       'N' AS review_pop_yn, p.parent_nm,
+       (SELECT CAST(COUNT(*) AS VARCHAR) FROM service_charge sc JOIN cust c ON c.cust_id = sc.cust_id
+         WHERE c.phoneno = p.phoneno AND sc.paid_yn = 'N') AS unpaid_cnt, p.phone_sector,
        s.fever_show_yn, 'N' AS eztpay_agree_yn
   FROM parent p
   JOIN school s ON s.group_cd = COALESCE(NULLIF(:default_group_cd, ''),

@@ -107,6 +107,24 @@ public class HttpClientRequestRxTest {
     }
 
     @Test
+    public void pushTokenWriteReportsTheProcedureResultAndIsStored() throws Exception {
+        // As MyFirebaseMessagingService.sendRegistrationToServer builds it (902: one integer output).
+        ParamData data = new ParamData();
+        data.setSP("dbo.KIDSLOVE_I_GCM_ID_V3");
+        data.setReturnFlag(8044);
+        data.setReturnType(902);
+        data.setParamArr(new ArrayList<>(Arrays.asList("G0001", PHONE, "token-1", "Pixel", "N", "K", "A", "test")));
+        Message msg = send(data);
+
+        assertEquals(8044, msg.what);
+        assertEquals(1, msg.arg1);
+        assertEquals("token-1", StubServer.query("SELECT gcm_id FROM parent WHERE phoneno = ?", PHONE).get(0).get("gcm_id"));
+
+        data.getParamArr().set(1, "01000000000");
+        assertEquals(0, send(data).arg1);
+    }
+
+    @Test
     public void failingProcedureAndSilentServerReachTheHandlerAsMinus1000() throws Exception {
         // The server cannot read "x1" as a version number: the procedure fails there.
         ParamData bad = loginRequest("x1", "device-2");
