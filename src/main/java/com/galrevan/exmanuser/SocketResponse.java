@@ -84,9 +84,10 @@ public class SocketResponse
 
 			Log.e("yun_log","in netConnect()");
 
-			// An empty IP or a port of 0 selects the fixed address.
+			// An empty IP or a port of 0 selects the fixed address (its IP overridable by the
+			// system property push.response.address, which tests and the start set to 127.0.0.1).
 			if(TextUtils.isEmpty(sIpAddress) || nPortAddress == 0) {
-				scAddr = new InetSocketAddress("203.0.113.10", 45500);
+				scAddr = new InetSocketAddress(System.getProperty("push.response.address", StaticObj.MAIN_ADDRESS_SMS), StaticObj.HOST_PORT_SMS);
 			}else{
 				scAddr = new InetSocketAddress(sIpAddress, nPortAddress);
 			}
