@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -121,7 +120,6 @@ public class SharedViewsTest {
         handler.onBackPressed(activity);
         assertEquals(1, activity.finished);
         assertFalse(activity.isFinishing());
-        ShadowLooper.idleMainLooper();
     }
 
     public static class Quitting extends Activity implements BackPressCloseHandler.FinishListener {
