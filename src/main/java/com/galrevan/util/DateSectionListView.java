@@ -3,12 +3,13 @@ package com.galrevan.util;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.ListView;
 
 import com.galrevan.exmanuser.R;
@@ -18,139 +19,148 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A list of dated rows. While it scrolls it shows, at its top, the date of the first visible row
- * (as the OnDateScrollListener reads it from the row's item, in datePattern), which fades out
- * sectionHideDelay ms after the scroll stops. When the last row comes into view it tells the
- * OnLastItemVisibleListener (to load the next page). Its own OnScrollListener still gets every
- * scroll event.
+ * ListView that, while scrolling, shows the date of the first visible row as a floating section
+ * label (the date comes from OnDateScrollListener), fades it out after a delay, and reports when the
+ * last row comes into view (OnLastItemVisibleListener) for paging.
+ * Attributes: R.styleable.dateSectionListView.
  */
 public class DateSectionListView extends ListView {
+
+    /** Maps a row's item to its date; null hides the label. */
+    public interface OnDateScrollListener<T> {
+        Date onDateChanged(T item);
+    }
 
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
     }
 
-    public interface OnDateScrollListener<T> {
-        Date onDateChanged(T item);
-    }
+    private OnDateScrollListener mDateListener;
+    private OnLastItemVisibleListener mLastListener;
+    private OnScrollListener mUserScrollListener;
 
-    private OnLastItemVisibleListener mLastItemVisibleListener;
-    private OnDateScrollListener<Object> mDateScrollListener;
-    private OnScrollListener mScrollListener;
-
-    private final boolean mUseSection;
-    private final SimpleDateFormat mDateFormat;
-    private final int mHideDelay;
-    private final int mFadeMillis;
-    private final int mSectionMargin;
-    private final Drawable mSectionBackground;
+    private SimpleDateFormat mFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA);
+    private int mFadeMillis = 300;
+    private int mHideDelay = 1000;
+    private Drawable mSectionBackground;
+    private int mSectionMargin;
+    private boolean mUseSection = true;
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     private String mSectionText;
-    private long mHideAt;
-    private boolean mLastItemNotified;
+    private long mLastScrollTime;
+    private boolean mLastNotified;
 
     public DateSectionListView(Context context) {
         this(context, null);
     }
 
     public DateSectionListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.dateSectionListView);
-        String pattern = a.getString(R.styleable.dateSectionListView_datePattern);
-        mDateFormat = new SimpleDateFormat(pattern == null ? "yyyy.MM.dd" : pattern, Locale.getDefault());
-        mUseSection = a.getBoolean(R.styleable.dateSectionListView_useSection, true);
-        mHideDelay = a.getInt(R.styleable.dateSectionListView_sectionHideDelay, 1000);
-        mFadeMillis = Math.max(1, a.getInt(R.styleable.dateSectionListView_fadeMillis, 300));
-        mSectionMargin = a.getDimensionPixelSize(R.styleable.dateSectionListView_sectionMargin, Math.round(10 * density));
-        Drawable background = a.getDrawable(R.styleable.dateSectionListView_sectionBackground);
-        mTextPaint.setColor(a.getColor(R.styleable.dateSectionListView_sectionTextColor, 0xFFFFFFFF));
-        mTextPaint.setTextSize(a.getDimension(R.styleable.dateSectionListView_sectionTextSize, 13 * density));
-        a.recycle();
-        if (background == null) {
-            GradientDrawable d = new GradientDrawable();
-            d.setColor(0x99000000);
-            d.setCornerRadius(999f);
-            background = d;
-        }
-        mSectionBackground = background;
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
-        super.setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE) {
-                    mHideAt = SystemClock.uptimeMillis() + mHideDelay;
-                    invalidate();
-                }
-                if (mScrollListener != null) mScrollListener.onScrollStateChanged(view, scrollState);
-            }
+        this(context, attrs, android.R.attr.listViewStyle);
+    }
 
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                onListScroll(firstVisibleItem, visibleItemCount, totalItemCount);
-                if (mScrollListener != null) mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-            }
-        });
+    public DateSectionListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        float density = getResources().getDisplayMetrics().density;
+        mTextPaint.setColor(Color.WHITE);
+        mTextPaint.setTextSize(13 * density);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mBgPaint.setColor(0x99000000);
+        mSectionMargin = (int) (8 * density);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.dateSectionListView);
+            String pattern = a.getString(R.styleable.dateSectionListView_datePattern);
+            if (pattern != null) mFormat = new SimpleDateFormat(pattern, Locale.KOREA);
+            mFadeMillis = a.getInt(R.styleable.dateSectionListView_fadeMillis, mFadeMillis);
+            mHideDelay = a.getInt(R.styleable.dateSectionListView_sectionHideDelay, mHideDelay);
+            mSectionBackground = a.getDrawable(R.styleable.dateSectionListView_sectionBackground);
+            mSectionMargin = a.getDimensionPixelSize(R.styleable.dateSectionListView_sectionMargin, mSectionMargin);
+            mTextPaint.setColor(a.getColor(R.styleable.dateSectionListView_sectionTextColor, Color.WHITE));
+            mTextPaint.setTextSize(a.getDimension(R.styleable.dateSectionListView_sectionTextSize, mTextPaint.getTextSize()));
+            mUseSection = a.getBoolean(R.styleable.dateSectionListView_useSection, true);
+            a.recycle();
+        }
+        super.setOnScrollListener(mInnerScroll);
+    }
+
+    public void setOnDateScrollListener(OnDateScrollListener<?> listener) {
+        mDateListener = listener;
     }
 
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
-        mLastItemVisibleListener = listener;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> void setOnDateScrollListener(OnDateScrollListener<T> listener) {
-        mDateScrollListener = (OnDateScrollListener<Object>) listener;
+        mLastListener = listener;
     }
 
     @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        mScrollListener = listener;
+    public void setOnScrollListener(OnScrollListener l) {
+        mUserScrollListener = l;
     }
 
-    private void onListScroll(int first, int visibleCount, int total) {
-        boolean lastVisible = total > 0 && first + visibleCount >= total;
-        if (lastVisible && !mLastItemNotified && mLastItemVisibleListener != null) {
-            mLastItemVisibleListener.onLastItemVisible();
+    private final OnScrollListener mInnerScroll = new OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (mUserScrollListener != null) mUserScrollListener.onScrollStateChanged(view, scrollState);
         }
-        mLastItemNotified = lastVisible;
 
-        if (!mUseSection || mDateScrollListener == null || visibleCount == 0) return;
-        int dataIndex = Math.max(first, getHeaderViewsCount());
-        if (dataIndex >= total - getFooterViewsCount()) return;
-        Object item = getItemAtPosition(dataIndex);
-        if (item == null) return;
-        Date date;
-        try {
-            date = mDateScrollListener.onDateChanged(item);
-        } catch (ClassCastException e) {
-            return;
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (mUserScrollListener != null) {
+                mUserScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+            Adapter adapter = getAdapter();
+            if (mUseSection && mDateListener != null && adapter != null && visibleItemCount > 0) {
+                Object item = null;
+                try {
+                    item = adapter.getItem(firstVisibleItem);
+                } catch (RuntimeException ignored) { }
+                Date date = null;
+                if (item != null) {
+                    try {
+                        date = mDateListener.onDateChanged(item);
+                    } catch (ClassCastException ignored) { }
+                }
+                mSectionText = (date == null) ? null : mFormat.format(date);
+                mLastScrollTime = System.currentTimeMillis();
+                invalidate();
+            }
+            boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+            if (atEnd && !mLastNotified && mLastListener != null) {
+                mLastNotified = true;
+                mLastListener.onLastItemVisible();
+            } else if (!atEnd) {
+                mLastNotified = false;
+            }
         }
-        if (date == null) return;
-        mSectionText = mDateFormat.format(date);
-        mHideAt = SystemClock.uptimeMillis() + mHideDelay;
-        invalidate();
-    }
+    };
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (mSectionText == null) return;
-        long now = SystemClock.uptimeMillis();
-        long fadeEnd = mHideAt + mFadeMillis;
-        if (now >= fadeEnd) return;
-        int alpha = now <= mHideAt ? 255 : (int) (255 * (fadeEnd - now) / mFadeMillis);
+        long shown = System.currentTimeMillis() - mLastScrollTime;
+        if (shown > mHideDelay + mFadeMillis) {
+            mSectionText = null;
+            return;
+        }
+        int alpha = shown <= mHideDelay ? 255 : (int) (255 * (1 - (shown - mHideDelay) / (float) mFadeMillis));
         float textWidth = mTextPaint.measureText(mSectionText);
-        Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-        int padH = mSectionMargin, padV = mSectionMargin / 2;
-        int w = (int) textWidth + padH * 2;
-        int h = (int) (fm.descent - fm.ascent) + padV * 2;
-        int left = (getWidth() - w) / 2;
-        int top = mSectionMargin;
-        mSectionBackground.setBounds(left, top, left + w, top + h);
-        mSectionBackground.setAlpha(alpha);
-        mSectionBackground.draw(canvas);
+        float pad = mSectionMargin;
+        float cx = getWidth() / 2f;
+        float top = pad;
+        float h = mTextPaint.getTextSize() + pad;
+        RectF r = new RectF(cx - textWidth / 2 - pad, top, cx + textWidth / 2 + pad, top + h);
+        if (mSectionBackground != null) {
+            mSectionBackground.setBounds((int) r.left, (int) r.top, (int) r.right, (int) r.bottom);
+            mSectionBackground.setAlpha(alpha);
+            mSectionBackground.draw(canvas);
+        } else {
+            mBgPaint.setAlpha(alpha * 0x99 / 255);
+            canvas.drawRoundRect(r, h / 2, h / 2, mBgPaint);
+        }
         mTextPaint.setAlpha(alpha);
-        canvas.drawText(mSectionText, getWidth() / 2f, top + padV - fm.ascent, mTextPaint);
-        postInvalidateDelayed(Math.max(16, now < mHideAt ? mHideAt - now : 16));
+        canvas.drawText(mSectionText, cx, top + h / 2 - (mTextPaint.descent() + mTextPaint.ascent()) / 2, mTextPaint);
+        postInvalidateDelayed(50);
     }
 }
