@@ -92,12 +92,12 @@ public class TalkItemBindingImpl extends TalkItemBinding {
         return false;
     }
 
+    // dirty flag
     @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }
