@@ -11,6 +11,10 @@ public class LatLng {
         this.longitude = longitude;
     }
 
+    public LatLng(android.location.Location location) {
+        this(location.getLatitude(), location.getLongitude());
+    }
+
     /** In range and not NaN: latitude within ±90, longitude within ±180. */
     public boolean isValid() {
         return latitude >= -90 && latitude <= 90 && longitude >= -180 && longitude <= 180;
