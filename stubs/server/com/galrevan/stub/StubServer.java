@@ -71,6 +71,7 @@ public final class StubServer {
             s.open();
             System.getProperties().put(KEY_QUERY, (BiFunction<String, Object[], List<Map<String, String>>>) s::select);
             System.getProperties().put(KEY_STOP, (Runnable) s::close);
+            AddressSearchStub.start();
         } catch (Exception e) {
             throw new IllegalStateException("stub server: " + e, e);
         }

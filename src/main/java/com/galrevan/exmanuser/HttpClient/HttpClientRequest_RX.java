@@ -2304,6 +2304,20 @@ public class HttpClientRequest_RX {
                     fieldArr.add("phone");
                     fieldArr.add("select_sid");
                 }
+            } else if (sp.equals("dbo.KIDSLOVE_S_BUS_DETAIL_MAP_V3")) {
+                // Parameter 2 is replaced by getBusDetailMultiData with the location call's sch_id.
+                if (flag.equals("IN")) {
+                    fieldArr.add("group_cd");
+                    fieldArr.add("cust_cd");
+                    fieldArr.add("sch_id");
+                    fieldArr.add("summary");
+                    fieldArr.add("appid");
+                } else if (flag.equals("OUT")) {
+                    fieldArr.add("next_location_name");
+                    fieldArr.add("next_forecast_time");
+                    fieldArr.add("latitude");
+                    fieldArr.add("longitude");
+                }
             } else if (sp.equals("dbo.KIDSLOVE_S_BUS_DETAIL")) {
                 if (flag.equals("IN")) {
                     fieldArr.add("group_cd");

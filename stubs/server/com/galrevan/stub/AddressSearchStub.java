@@ -1,4 +1,4 @@
-package com.galrevan.stubs;
+package com.galrevan.stub;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,15 +36,23 @@ public final class AddressSearchStub {
             {"부산광역시 해운대구 해운대해변로 264", "35.1586975", "129.1603842"},
             {"부산광역시 중구 중앙대로 26", "35.1043960", "129.0355826"},
     };
-    private static HttpServer server;
+    private static final String KEY = "stub.address.server";
 
     private AddressSearchStub() {
     }
 
-    public static synchronized void start() throws IOException {
-        if (server != null) return;
+    /** Starts it unless it runs in this JVM already (kept in a system property, so that every class
+     *  loader, Robolectric's among them, sees the one server); a port it cannot bind is reported. */
+    public static synchronized void start() {
+        if (System.getProperties().get(KEY) != null) return;
         int port = Integer.getInteger("address.stub.port", 80);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            System.err.println("address search stand-in: port " + port + ": " + e);
+            return;
+        }
         server.createContext("/Api/App/addr_geocoding.aspx", exchange -> {
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             byte[] body = answer(q.getOrDefault("word", ""), q.getOrDefault("pg", "1")).getBytes(StandardCharsets.UTF_8);
@@ -55,11 +63,12 @@ public final class AddressSearchStub {
             }
         });
         server.start();
+        System.getProperties().put(KEY, (Runnable) () -> server.stop(0));
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+        Object stop = System.getProperties().remove(KEY);
+        if (stop != null) ((Runnable) stop).run();
     }
 
     static String answer(String word, String pg) {

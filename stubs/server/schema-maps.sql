@@ -1,0 +1,70 @@
+-- School bus, child location and maps (issue 9).
+
+-- A car of the school and its driver.
+CREATE TABLE bus_car (
+    car_idx     INT PRIMARY KEY,
+    group_cd    VARCHAR(20) NOT NULL REFERENCES school(group_cd),
+    car_name    VARCHAR(50) NOT NULL,
+    car_num     VARCHAR(20) NOT NULL,
+    device_type VARCHAR(10) DEFAULT 'A' NOT NULL,
+    usim_num    VARCHAR(20) DEFAULT '' NOT NULL,
+    driver_id   VARCHAR(20) DEFAULT '' NOT NULL,
+    admin_nm    VARCHAR(50) DEFAULT '' NOT NULL,
+    phone_no    VARCHAR(20) DEFAULT '' NOT NULL
+);
+
+-- A drive (route run) of a car: its state now (Driving, Err_05 getting ready, Err_04 none) and the
+-- order of the stop the car last reached.
+CREATE TABLE bus_sch (
+    sch_id       INT PRIMARY KEY,
+    group_cd     VARCHAR(20) NOT NULL REFERENCES school(group_cd),
+    car_idx      INT NOT NULL REFERENCES bus_car(car_idx),
+    sch_name     VARCHAR(50) NOT NULL,
+    ampm         VARCHAR(2) DEFAULT 'AM' NOT NULL,
+    sch_time     VARCHAR(5) NOT NULL,
+    start_date   VARCHAR(20) DEFAULT '' NOT NULL,
+    drive_state  VARCHAR(10) NOT NULL,
+    bus_location_order INT DEFAULT 0 NOT NULL,
+    auto_delay   INT DEFAULT 30 NOT NULL
+);
+
+-- The stops of a drive, in order.
+CREATE TABLE bus_stop (
+    location_cd   VARCHAR(20) PRIMARY KEY,
+    sch_id        INT NOT NULL REFERENCES bus_sch(sch_id),
+    order_num     INT NOT NULL,
+    location_name VARCHAR(100) NOT NULL,
+    latitude      VARCHAR(20) NOT NULL,
+    longitude     VARCHAR(20) NOT NULL,
+    arrive_time   VARCHAR(5) DEFAULT '' NOT NULL
+);
+
+-- Which drive a child rides and at which stop; push_auto_yn: the car's position is reported
+-- automatically (Y) or by the driver's taps (N).
+CREATE TABLE bus_cust (
+    cust_id      VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    sch_id       INT NOT NULL REFERENCES bus_sch(sch_id),
+    location_cd  VARCHAR(20) NOT NULL REFERENCES bus_stop(location_cd),
+    push_auto_yn VARCHAR(1) DEFAULT 'Y' NOT NULL,
+    PRIMARY KEY (cust_id, sch_id)
+);
+
+-- The car's logged positions of the drive (provider G: GPS, N: network).
+CREATE TABLE bus_position (
+    sch_id    INT NOT NULL REFERENCES bus_sch(sch_id),
+    seq       INT NOT NULL,
+    latitude  VARCHAR(20) NOT NULL,
+    longitude VARCHAR(20) NOT NULL,
+    provider  VARCHAR(2) DEFAULT 'G' NOT NULL,
+    log_time  VARCHAR(20) NOT NULL,
+    accuracy  VARCHAR(10) DEFAULT '10' NOT NULL,
+    PRIMARY KEY (sch_id, seq)
+);
+
+-- Earlier drives of a drive schedule (the detail's history).
+CREATE TABLE bus_drive_log (
+    sch_id     INT NOT NULL REFERENCES bus_sch(sch_id),
+    drive_date VARCHAR(10) NOT NULL,
+    starttime  VARCHAR(20) NOT NULL,
+    picktime   VARCHAR(20) NOT NULL
+);

@@ -1,0 +1,32 @@
+-- Bus rows: two cars; drive 1 (C0001's, driving, at its second stop) and drive 2 (C0002's,
+-- getting ready); the stops of drive 1 and the car's latest positions.
+INSERT INTO bus_car (car_idx, group_cd, car_name, car_num, device_type, usim_num, driver_id, admin_nm, phone_no) VALUES
+    (1, 'G0001', '햇살 1호차', '12가3456', 'A', '01099990001', 'D0001', '박기사', '01055500011'),
+    (2, 'G0001', '햇살 2호차', '34나5678', 'A', '01099990002', 'D0002', '최기사', '01055500012');
+
+INSERT INTO bus_sch (sch_id, group_cd, car_idx, sch_name, ampm, sch_time, start_date, drive_state, bus_location_order, auto_delay) VALUES
+    (1, 'G0001', 1, '등원 1호차', 'AM', '08:30', '2026-12-15 08:30:00', 'Driving', 2, 30),
+    (2, 'G0001', 2, '등원 2호차', 'AM', '09:00', '', 'Err_05', 0, 30);
+
+INSERT INTO bus_stop (location_cd, sch_id, order_num, location_name, latitude, longitude, arrive_time) VALUES
+    ('L0101', 1, 1, '햇살아파트 정문', '37.5651', '126.9770', '08:35'),
+    ('L0102', 1, 2, '시청역 3번출구', '37.5660', '126.9779', '08:40'),
+    ('L0103', 1, 3, '덕수궁 돌담길', '37.5670', '126.9750', '08:45'),
+    ('L0104', 1, 4, '햇살유치원', '37.5680', '126.9765', '08:50'),
+    ('L0201', 2, 1, '바다빌라 앞', '37.5600', '126.9800', '09:05'),
+    ('L0202', 2, 2, '햇살유치원', '37.5680', '126.9765', '09:15');
+
+INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES
+    ('C0001', 1, 'L0103', 'Y'),
+    ('C0002', 2, 'L0201', 'Y');
+
+INSERT INTO bus_position (sch_id, seq, latitude, longitude, provider, log_time, accuracy) VALUES
+    (1, 1, '37.5645', '126.9765', 'G', '2026-12-15 08:30:10', '8'),
+    (1, 2, '37.5651', '126.9770', 'G', '2026-12-15 08:35:02', '6'),
+    (1, 3, '37.5656', '126.9775', 'G', '2026-12-15 08:37:40', '7'),
+    (1, 4, '37.5660', '126.9779', 'G', '2026-12-15 08:40:05', '5'),
+    (1, 5, '37.5664', '126.9768', 'G', '2026-12-15 08:42:30', '9');
+
+INSERT INTO bus_drive_log (sch_id, drive_date, starttime, picktime) VALUES
+    (1, '2026-12-14', '2026-12-14 08:31:00', '2026-12-14 08:44:00'),
+    (1, '2026-12-11', '2026-12-11 08:30:00', '2026-12-11 08:46:00');
