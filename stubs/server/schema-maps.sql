@@ -68,3 +68,25 @@ CREATE TABLE bus_drive_log (
     starttime  VARCHAR(20) NOT NULL,
     picktime   VARCHAR(20) NOT NULL
 );
+
+-- A child's boarding records of a drive on a date (state 1 on, 2 off, 3..5 notices).
+CREATE TABLE bus_board_log (
+    cust_id   VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    sch_id    INT NOT NULL REFERENCES bus_sch(sch_id),
+    log_date  VARCHAR(10) NOT NULL,
+    state     VARCHAR(2) NOT NULL,
+    rsv_time  VARCHAR(20) NOT NULL,
+    msg       VARCHAR(200) DEFAULT '' NOT NULL,
+    latitude  VARCHAR(20) DEFAULT '' NOT NULL,
+    longitude VARCHAR(20) DEFAULT '' NOT NULL
+);
+
+-- Days a child does not ride (onoff ON), as the parent set them.
+CREATE TABLE bus_none_day (
+    group_cd  VARCHAR(20) NOT NULL,
+    cust_id   VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    none_date VARCHAR(10) NOT NULL,
+    sector    VARCHAR(2) DEFAULT 'C' NOT NULL,
+    onoff     VARCHAR(3) NOT NULL,
+    PRIMARY KEY (cust_id, none_date)
+);

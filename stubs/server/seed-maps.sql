@@ -30,3 +30,6 @@ INSERT INTO bus_position (sch_id, seq, latitude, longitude, provider, log_time, 
 INSERT INTO bus_drive_log (sch_id, drive_date, starttime, picktime) VALUES
     (1, '2026-12-14', '2026-12-14 08:31:00', '2026-12-14 08:44:00'),
     (1, '2026-12-11', '2026-12-11 08:30:00', '2026-12-11 08:46:00');
+
+INSERT INTO bus_board_log (cust_id, sch_id, log_date, state, rsv_time, msg, latitude, longitude) VALUES
+    ('C0001', 1, '2026-12-15', '1', '2026-12-15 08:45:00', '이하늘 어린이가 승차했습니다.', '37.5670', '126.9750');
