@@ -48,7 +48,7 @@ public class AddressPopActivity extends BaseActivity implements  AbsListView.OnS
 
 	@Override
 	protected int getLayoutResourceId() {
-		return R.layout.cust_daily_activity;
+		return R.layout.address_pop_act;
 	}
 
 	@Override
