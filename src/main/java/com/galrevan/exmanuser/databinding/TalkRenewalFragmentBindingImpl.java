@@ -90,6 +90,12 @@ public class TalkRenewalFragmentBindingImpl extends TalkRenewalFragmentBinding {
         return false;
     }
 
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

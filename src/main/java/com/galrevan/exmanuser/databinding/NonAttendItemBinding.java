@@ -1,0 +1,90 @@
+package com.galrevan.exmanuser.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.galrevan.exmanuser.R;
+
+/**
+ * Typed references to the views of R.layout.non_attend_item, in the form the binding compiler gives. Each
+ * field is assigned once, from the view with the matching id.
+ */
+public abstract class NonAttendItemBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView custText;
+
+  @NonNull
+  public final android.widget.TextView dateText;
+
+  @NonNull
+  public final android.widget.TextView dayText;
+
+  @NonNull
+  public final android.widget.TextView fromText;
+
+  @NonNull
+  public final android.widget.TextView itemText;
+
+  @NonNull
+  public final android.view.View itemTouchView;
+
+  @NonNull
+  public final android.widget.TextView weekText;
+
+  protected NonAttendItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView custText,
+      android.widget.TextView dateText,
+      android.widget.TextView dayText,
+      android.widget.TextView fromText,
+      android.widget.TextView itemText,
+      android.view.View itemTouchView,
+      android.widget.TextView weekText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.custText = custText;
+    this.dateText = dateText;
+    this.dayText = dayText;
+    this.fromText = fromText;
+    this.itemText = itemText;
+    this.itemTouchView = itemTouchView;
+    this.weekText = weekText;
+  }
+
+  @NonNull
+  public static NonAttendItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static NonAttendItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<NonAttendItemBinding>inflateInternal(inflater, R.layout.non_attend_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static NonAttendItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static NonAttendItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<NonAttendItemBinding>inflateInternal(inflater, R.layout.non_attend_item, null, false, component);
+  }
+
+  public static NonAttendItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static NonAttendItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (NonAttendItemBinding)bind(component, view, R.layout.non_attend_item);
+  }
+}
