@@ -1331,7 +1331,7 @@ public class RenewalSubActivity extends BaseActivity implements
                     mSlideSelectItem.getCustId(),
                     mSlideSelectItem.getCustNm(),
                     "PRM",
-                    new ArrayList<NotiItem>(),
+                    new ArrayList<NotiFile>(),
                     new NotiItem(),
                     dailyItem);
                 break;
