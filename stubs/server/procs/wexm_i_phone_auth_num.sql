@@ -9,3 +9,8 @@ SELECT CASE WHEN a.aid IS NULL THEN '0' ELSE CAST(a.aid AS VARCHAR) END AS retva
        CASE WHEN a.aid IS NULL THEN '등록되지 않은 번호입니다.' ELSE a.auth_num END AS retmsg
   FROM (VALUES (1)) one(x)
   LEFT JOIN phone_auth a ON a.aid = (SELECT MAX(aid) FROM phone_auth WHERE phone_no = :phone_no);
+
+-- The text message an SMS gateway would send, written to the stand-in's log.
+--@log
+SELECT 'SMS to ' || phone_no || ':', '[인증번호] ' || auth_num
+  FROM phone_auth WHERE aid = (SELECT MAX(aid) FROM phone_auth WHERE phone_no = :phone_no);

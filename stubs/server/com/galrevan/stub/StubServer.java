@@ -252,7 +252,8 @@ public final class StubServer {
      * Runs a script statement by statement. ":name" stands for the value of the IN parameter name
      * (NULL when the request has none); "?" takes the next positional argument. A statement whose
      * text holds the comment "--@out" gives the OUT values from its first row (by column name,
-     * any case); any other query gives the rows (the last such query wins).
+     * any case); one under "--@log" prints its rows to standard output (a text message that a
+     * gateway would send); any other query gives the rows (the last such query wins).
      */
     private static void run(Connection c, String script, Map<String, String> in, List<Object> positional,
                             Result r, Map<String, String> out) throws SQLException {
@@ -268,6 +269,16 @@ public final class StubServer {
                 }
                 try (ResultSet rs = ps.getResultSet()) {
                     ResultSetMetaData md = rs.getMetaData();
+                    if (st.log) {
+                        while (rs.next()) {
+                            StringBuilder line = new StringBuilder("stub server:");
+                            for (int i = 1; i <= md.getColumnCount(); i++) {
+                                line.append(' ').append(rs.getString(i));
+                            }
+                            System.out.println(line);
+                        }
+                        continue;
+                    }
                     if (st.out) {
                         if (rs.next()) {
                             for (int i = 1; i <= md.getColumnCount(); i++) {
@@ -298,6 +309,7 @@ public final class StubServer {
         final StringBuilder text = new StringBuilder();
         final List<String> params = new ArrayList<>();
         boolean out;
+        boolean log;
         String sql;
     }
 
@@ -323,6 +335,9 @@ public final class StubServer {
                 end = end < 0 ? n : end;
                 if (script.substring(i, end).trim().equals("--@out")) {
                     st.out = true;
+                }
+                if (script.substring(i, end).trim().equals("--@log")) {
+                    st.log = true;
                 }
                 i = end - 1;
             } else if (ch == ':' && i + 1 < n && script.charAt(i + 1) == ':') {
