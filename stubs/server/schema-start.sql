@@ -17,3 +17,34 @@ CREATE TABLE agree_log (
     summary   VARCHAR(50) NOT NULL,
     reg_date  TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
 );
+
+-- A child's attendance of a day. attend: 1 present, 2 absent, 3 gone home, 4 left early, 5 late;
+-- reason a code of attend_reason (absences), reg_user who wrote it (parent, a teacher's id).
+CREATE TABLE attend (
+    cust_id   VARCHAR(20) NOT NULL,
+    atd_date  VARCHAR(10) NOT NULL,
+    atd_time  VARCHAR(5) DEFAULT '' NOT NULL,
+    attend    VARCHAR(1) NOT NULL,
+    reason    VARCHAR(10) DEFAULT '0' NOT NULL,
+    msg       VARCHAR(200) DEFAULT '' NOT NULL,
+    reg_user  VARCHAR(20) DEFAULT '' NOT NULL,
+    reg_date  TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL,
+    PRIMARY KEY (cust_id, atd_date)
+);
+
+-- Reasons a parent can pick for an absence (type ASR).
+CREATE TABLE attend_reason (
+    cm_code_type VARCHAR(5) NOT NULL,
+    cm_code      VARCHAR(10) NOT NULL,
+    cm_code_name VARCHAR(50) NOT NULL,
+    PRIMARY KEY (cm_code_type, cm_code)
+);
+
+-- Banners shown over a school's news list.
+CREATE TABLE banner (
+    idx         INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd    VARCHAR(20) NOT NULL,
+    section     VARCHAR(10) DEFAULT '' NOT NULL,
+    section_idx VARCHAR(20) DEFAULT '' NOT NULL,
+    title       VARCHAR(200) NOT NULL
+);

@@ -10,3 +10,11 @@ VALUES ('C0003', 'G0001', 'P0001', '01098765432', '박별', '별맘', '2020-11-2
 
 INSERT INTO parent_login (login_id, login_pw, phoneno)
 VALUES ('haneulmom', '81dc9bdb52d04dc20036dbd8313ed055', '01012345678');
+
+INSERT INTO attend_reason (cm_code_type, cm_code, cm_code_name) VALUES
+    ('ASR', '1', '질병'), ('ASR', '2', '가정학습'), ('ASR', '3', '기타');
+
+INSERT INTO attend (cust_id, atd_date, atd_time, attend, reg_user, reg_date) VALUES
+    ('C0001', '2026-12-14', '09:02', '1', 'T0001', TIMESTAMP '2026-12-14 09:02:00'),
+    ('C0001', '2026-12-15', '08:55', '1', 'T0001', TIMESTAMP '2026-12-15 08:55:00'),
+    ('C0002', '2026-12-15', '09:10', '5', 'T0001', TIMESTAMP '2026-12-15 09:10:00');
