@@ -2374,6 +2374,7 @@ public class NotiDetailFragment extends Fragment {
 
                     ArrayList<String> list = new ArrayList<>();
                     list.addAll((ArrayList<String>) ((HashMap<String, Object>) msg.obj).get("outPutSet"));
+                    rowSet = (ArrayList<HashMap<String, String>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
 
                     String result = list.get(0);
                     if(result.equals("1")){
