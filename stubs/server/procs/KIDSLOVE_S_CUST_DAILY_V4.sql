@@ -1,5 +1,5 @@
--- A child's day of the given date as the notice book recorded it (data: health|feeling|fever|
--- fever_temp|snack_a|lunch|snack_b|quantity).
+-- A child's day as the notice book recorded it: of check_date, else of notice b_idx's day, else of
+-- today (data: health|feeling|fever|fever_temp|snack_a|lunch|snack_b|quantity).
 SELECT d.check_date, REGEXP_SUBSTR(d.data, '[^|]+', 1, 1) AS health, REGEXP_SUBSTR(d.data, '[^|]+', 1, 2) AS feeling,
        REGEXP_SUBSTR(d.data, '[^|]+', 1, 3) AS fever, REGEXP_SUBSTR(d.data, '[^|]+', 1, 4) AS fever_temp,
        REGEXP_SUBSTR(d.data, '[^|]+', 1, 5) AS snack_a, REGEXP_SUBSTR(d.data, '[^|]+', 1, 6) AS lunch,
@@ -8,5 +8,8 @@ SELECT d.check_date, REGEXP_SUBSTR(d.data, '[^|]+', 1, 1) AS health, REGEXP_SUBS
        d.group_cd, d.cust_id, d.section, d.reg_user, CAST(d.idx AS VARCHAR) AS idx,
        FORMATDATETIME(d.reg_date, 'yyyy-MM-dd HH:mm:ss') AS reg_date, c.cust_nm, '' AS b_idx
 FROM nt_cust_daily d JOIN cust c ON c.cust_id = d.cust_id
-WHERE d.group_cd = :group_cd AND d.cust_id = :cust_id AND d.check_date = :check_date
+WHERE d.group_cd = :group_cd AND d.cust_id = :cust_id
+  AND d.check_date = CASE WHEN COALESCE(:check_date, '') NOT IN ('', '0') THEN :check_date
+                          ELSE COALESCE((SELECT FORMATDATETIME(a.reg_date, 'yyyy-MM-dd') FROM nt_alarm a WHERE CAST(a.board_idx AS VARCHAR) = :b_idx),
+                                        FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd')) END
 ORDER BY d.idx DESC FETCH FIRST 1 ROWS ONLY;
