@@ -7,4 +7,13 @@ import androidx.fragment.app.FragmentActivity;
  * androidx fragments through getSupportFragmentManager().
  */
 public class BaseActivity extends FragmentActivity {
+    /** The screen's layout, for activities that name one (0: none). */
+    protected int getLayoutResourceId() {
+        return 0;
+    }
+
+    /** The id of the screen's root view, for activities that name one (0: none). */
+    protected int getRootViewId() {
+        return 0;
+    }
 }

@@ -176,6 +176,11 @@ public class ScalableLayout extends FrameLayout {
         return p instanceof LayoutParams;
     }
 
+    /** The scale layout params of a child of this layout (setting them then needs requestLayout). */
+    public LayoutParams getChildLayoutParams(View child) {
+        return (LayoutParams) child.getLayoutParams();
+    }
+
     /** A child's place and size in the parent's scale units. */
     public static class LayoutParams extends FrameLayout.LayoutParams {
         float mScale_Left, mScale_Top, mScale_Width, mScale_Height, mScale_TextSize;
