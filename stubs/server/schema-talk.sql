@@ -105,3 +105,71 @@ CREATE TABLE tk_food_menu (
     food_img_3 VARCHAR(300) DEFAULT '' NOT NULL,
     PRIMARY KEY (group_cd, f_date)
 );
+
+-- The notices' tables that talks, schedules and days use, as schema-notices.sql makes them (it loads
+-- first); made here only while that file is absent.
+CREATE TABLE IF NOT EXISTS nt_alarm (
+    board_idx   INT AUTO_INCREMENT PRIMARY KEY,
+    cat_idx     INT DEFAULT 1 NOT NULL,
+    group_cd    VARCHAR(20) NOT NULL,
+    cust_cd     VARCHAR(20) NOT NULL,
+    section     VARCHAR(5) NOT NULL,
+    title       VARCHAR(200) DEFAULT '' NOT NULL,
+    content     VARCHAR(4000) DEFAULT '' NOT NULL,
+    writer_id   VARCHAR(20) NOT NULL,
+    writer_name VARCHAR(50) DEFAULT '' NOT NULL,
+    admin_arr   VARCHAR(200) DEFAULT '' NOT NULL,
+    html_tag    VARCHAR(1) DEFAULT 'N' NOT NULL,
+    report_memo VARCHAR(500) DEFAULT '' NOT NULL,
+    reply_yn    VARCHAR(1) DEFAULT 'Y' NOT NULL,
+    visit_count INT DEFAULT 0 NOT NULL,
+    del_yn      VARCHAR(1) DEFAULT 'N' NOT NULL,
+    reg_date    TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS nt_alarm_file (
+    att_idx       INT AUTO_INCREMENT PRIMARY KEY,
+    board_idx     INT NOT NULL,
+    physical_name VARCHAR(300) NOT NULL,
+    logical_name  VARCHAR(300) NOT NULL,
+    ext           VARCHAR(10) NOT NULL,
+    att_size      VARCHAR(20) DEFAULT '0' NOT NULL,
+    width         VARCHAR(10) DEFAULT '0' NOT NULL,
+    height        VARCHAR(10) DEFAULT '0' NOT NULL
+);
+CREATE TABLE IF NOT EXISTS nt_alarm_reply (
+    reply_idx    INT AUTO_INCREMENT PRIMARY KEY,
+    board_idx    INT NOT NULL,
+    root_idx     INT,
+    depth        VARCHAR(2) DEFAULT '0' NOT NULL,
+    group_cd     VARCHAR(20) NOT NULL,
+    writer_id    VARCHAR(20) NOT NULL,
+    cust_nm      VARCHAR(50) DEFAULT '' NOT NULL,
+    admin_yn     VARCHAR(1) DEFAULT 'N' NOT NULL,
+    comment      VARCHAR(2000) NOT NULL,
+    public_type  VARCHAR(1) DEFAULT '1' NOT NULL,
+    del_yn       VARCHAR(1) DEFAULT 'N' NOT NULL,
+    report_count INT DEFAULT 0 NOT NULL,
+    reg_date     TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL,
+    mod_date     TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS nt_emoticon (
+    group_cd    VARCHAR(20) NOT NULL,
+    cust_cd     VARCHAR(20) NOT NULL,
+    section     VARCHAR(5) NOT NULL,
+    section_idx VARCHAR(20) NOT NULL,
+    emoticon    VARCHAR(2) NOT NULL,
+    PRIMARY KEY (cust_cd, section, section_idx)
+);
+CREATE TABLE IF NOT EXISTS nt_cust_daily (
+    idx        INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd   VARCHAR(20) NOT NULL,
+    cust_id    VARCHAR(20) NOT NULL,
+    section    VARCHAR(5) DEFAULT 'C' NOT NULL,
+    check_date VARCHAR(10) NOT NULL,
+    data       VARCHAR(200) DEFAULT '' NOT NULL,
+    start_sleep VARCHAR(5) DEFAULT '' NOT NULL,
+    end_sleep  VARCHAR(5) DEFAULT '' NOT NULL,
+    memo       VARCHAR(1000) DEFAULT '' NOT NULL,
+    reg_user   VARCHAR(20) NOT NULL,
+    reg_date   TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
