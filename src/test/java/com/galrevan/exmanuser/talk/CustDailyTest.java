@@ -1,0 +1,66 @@
+package com.galrevan.exmanuser.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galrevan.exmanuser.CustDailyActivity;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.item.CustDailyItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job c: the child's day as the notice writer edits it in CustDailyActivity. */
+@RunWith(RobolectricTestRunner.class)
+// The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
+@Config(application = android.app.Application.class)
+public class CustDailyTest {
+
+    private CustDailyActivity open() {
+        CustDailyItem item = new CustDailyItem();
+        item.setsHealth("좋음");
+        item.setsLunch("정량");
+        item.setsMemo("잘 놀았어요");
+        Intent intent = new Intent().putExtra("daily_item", item);
+        return Robolectric.buildActivity(CustDailyActivity.class, intent).setup().get();
+    }
+
+    private static CustDailyItem closeAndRead(Activity activity) {
+        activity.findViewById(R.id.back_view).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent().getParcelableExtra("daily_item");
+    }
+
+    @Test
+    public void choicesAndTemperatureComeBackMarkedAsChanged() {
+        CustDailyActivity activity = open();
+        activity.findViewById(R.id.health_3).performClick();
+        activity.findViewById(R.id.lunch_2).performClick();
+        ((EditText) activity.findViewById(R.id.fever_edit)).setText("375");
+
+        CustDailyItem item = closeAndRead(activity);
+        assertEquals("나쁨", item.getsHealth());
+        assertEquals("많이", item.getsLunch());
+        assertEquals("37.5", item.getsFeverTemp());
+        assertEquals("잘 놀았어요", item.getsMemo());
+        assertEquals("Y", item.getsModYn());
+    }
+
+    @Test
+    public void temperatureAboveNinetyIsRefused() {
+        CustDailyActivity activity = open();
+        ((EditText) activity.findViewById(R.id.fever_edit)).setText("95");
+
+        CustDailyItem item = closeAndRead(activity);
+        assertEquals("0.0", item.getsFeverTemp());
+        assertEquals("90이상의 온도는 입력불가능 합니다.", ShadowToast.getTextOfLatestToast());
+    }
+}
