@@ -43,8 +43,8 @@ CREATE TABLE tk_schedule_file (
     height        VARCHAR(10) DEFAULT '0' NOT NULL
 );
 
--- The persons a child's parents applied with for a schedule (ord 1 is the child); req_state Y
--- applied, E waiting for a free place.
+-- A child's application for a schedule: the child (ord 0) and the persons coming along (ord 1..);
+-- req_state Y applied, E waiting for a free place.
 CREATE TABLE tk_schedule_req (
     sch_idx   INT NOT NULL,
     cust_cd   VARCHAR(20) NOT NULL,

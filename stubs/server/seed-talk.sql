@@ -25,7 +25,7 @@ VALUES ('G0001', NULL, '겨울 소풍', '눈썰매장으로 소풍을 갑니다.
 INSERT INTO tk_schedule_file (sch_idx, physical_name, logical_name, ext, att_size, width, height)
 SELECT idx, 'sled.png', '/photo/C0001', 'png', '2048', '64', '64' FROM tk_schedule WHERE title = '겨울 소풍';
 INSERT INTO tk_schedule_req (sch_idx, cust_cd, ord, user_nm, req_state)
-SELECT idx, 'C0002', 1, '이바다', 'Y' FROM tk_schedule WHERE title = '겨울 소풍';
+SELECT idx, 'C0002', 0, '이바다', 'Y' FROM tk_schedule WHERE title = '겨울 소풍';
 
 INSERT INTO tk_food_menu (group_cd, f_date, food_txt_1, food_txt_2, food_txt_3, food_img_1, food_img_2, food_img_3)
 VALUES ('G0001', '2026-12-14', '우유, 바나나', '현미밥, 미역국, 불고기, 김치', '고구마, 보리차', '/photo/C0001.png', '', ''),

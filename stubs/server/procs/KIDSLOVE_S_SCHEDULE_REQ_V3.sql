@@ -1,8 +1,9 @@
--- Can the child apply for schedule idx with add_person persons? 2: yes (new), 3: yes (a change),
--- 4: no place left but the application can wait, 5: a change that no longer fits, 0: not open.
+-- Can the child apply for schedule idx with add_person persons coming along? 2: yes (new), 3: yes
+-- (a change), 4: no place left but the application can wait, 5: a change that no longer fits,
+-- 0: not open.
 --@out
 SELECT CASE WHEN s.idx IS NULL OR s.app_yn <> 'Y' THEN '0'
-            WHEN s.app_num = 0 OR others.cnt + CAST(COALESCE(NULLIF(:add_person, ''), '1') AS INT) <= s.app_num
+            WHEN s.app_num = 0 OR others.cnt + 1 + CAST(COALESCE(NULLIF(:add_person, ''), '0') AS INT) <= s.app_num
                 THEN CASE WHEN mine.cnt > 0 THEN '3' ELSE '2' END
             WHEN mine.cnt > 0 THEN '5'
             ELSE '4' END AS retVal
