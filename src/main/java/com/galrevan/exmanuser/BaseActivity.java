@@ -1,5 +1,7 @@
 package com.galrevan.exmanuser;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -15,5 +17,17 @@ public class BaseActivity extends FragmentActivity {
     /** The id of the screen's root view, for activities that name one (0: none). */
     protected int getRootViewId() {
         return 0;
+    }
+
+    /**
+     * Shows the layout the activity names (several never call setContentView themselves); one that
+     * calls setContentView after this replaces it.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getLayoutResourceId() != 0) {
+            setContentView(getLayoutResourceId());
+        }
     }
 }
