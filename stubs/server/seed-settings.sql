@@ -15,10 +15,12 @@ VALUES ('G0001', 'C0001', 'CMS', '004', '12345678901234', '이부모', '850101',
 
 INSERT INTO cust_option (group_cd, cust_cd) VALUES ('G0001', 'C0001'), ('G0001', 'C0002');
 
+-- Points of this month and of the month before (relative to today, so the screen's month has rows).
 INSERT INTO point_history (group_cd, cust_id, reg_date, point, memo) VALUES
-    ('G0001', 'C0001', TIMESTAMP '2026-12-01 09:10:00', 500, '출석 포인트'),
-    ('G0001', 'C0001', TIMESTAMP '2026-12-08 14:00:00', 700, '독서 포인트'),
-    ('G0001', 'C0002', TIMESTAMP '2026-12-03 10:00:00', 300, '출석 포인트');
+    ('G0001', 'C0001', DATEADD('HOUR', 9, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 500, '출석 포인트'),
+    ('G0001', 'C0001', DATEADD('HOUR', 158, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 700, '독서 포인트'),
+    ('G0001', 'C0001', DATEADD('DAY', 10, DATEADD('MONTH', -1, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP))), 200, '발표 포인트'),
+    ('G0001', 'C0002', DATEADD('HOUR', 10, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 300, '출석 포인트');
 
 INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, app_name, body_text, icon_url, link_url, image_url) VALUES
     (1, 'K', 'A', 'KAKAO', 'com.kakao.talk', '카카오톡', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', ''),
