@@ -45,7 +45,11 @@ public class HttpClientRequestRxTest {
 
     /** The login request of IntroFragment (9035), as it builds it. */
     private static ParamData loginRequest(String version, String uuid) {
-        ArrayList<String> login = new ArrayList<>(Arrays.asList(PHONE, version, "A", "Pixel", uuid,
+        return loginRequest(PHONE, version, uuid);
+    }
+
+    private static ParamData loginRequest(String phone, String version, String uuid) {
+        ArrayList<String> login = new ArrayList<>(Arrays.asList(phone, version, "A", "Pixel", uuid,
                 "app login cust info", "EXK", "K", "", "", ""));
         ArrayList<ArrayList<String>> params = new ArrayList<>();
         params.add(login);
@@ -104,6 +108,11 @@ public class HttpClientRequestRxTest {
         assertEquals("이부모", rows.get(1).get(0).get("parent_nm"));
         // The login wrote the device to the server's database.
         assertEquals("device-1", StubServer.query("SELECT uuid FROM parent WHERE phoneno = ?", PHONE).get(0).get("uuid"));
+    }
+
+    @Test
+    public void loginOfAPhoneNoSchoolRegisteredEndsWithMinus1003() throws Exception {
+        assertEquals(-1003, send(loginRequest("01099998888", StaticObj.APP_VERSION_CODE, "device-4")).what);
     }
 
     @Test
