@@ -858,17 +858,17 @@ public class HttpClientRequest_RX {
             StaticObj.SVR_ADDRESS = svrPref.getString("svr_address", "");
             // Nothing stored yet: start with the first host and store it.
             if (Util.nvl(StaticObj.SVR_ADDRESS).equals("")) {
-                StaticObj.SVR_ADDRESS = StaticObj.MAIN_ADDRESS;
+                StaticObj.SVR_ADDRESS = "server1.example";
                 SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", 0).edit();
                 svrAddressEditor.putString("svr_address", StaticObj.SVR_ADDRESS);
                 svrAddressEditor.commit();
             } else {
                 // Only an exact match of the first host switches to the second. Any other stored
                 // value switches to the first.
-                if (StaticObj.SVR_ADDRESS.equals(StaticObj.MAIN_ADDRESS)) {
-                    StaticObj.SVR_ADDRESS = StaticObj.MAIN_ADDRESS2;
+                if (StaticObj.SVR_ADDRESS.equals("server1.example")) {
+                    StaticObj.SVR_ADDRESS = "server2.example";
                 } else {
-                    StaticObj.SVR_ADDRESS = StaticObj.MAIN_ADDRESS;
+                    StaticObj.SVR_ADDRESS = "server1.example";
                 }
                 SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", 0).edit();
                 svrAddressEditor.putString("svr_address", StaticObj.SVR_ADDRESS);
@@ -889,7 +889,7 @@ public class HttpClientRequest_RX {
                 svrPref = mContext.getSharedPreferences("deviceInfo", 0);
                 StaticObj.SVR_ADDRESS = svrPref.getString("svr_address", "");
                 if (Util.nvl(StaticObj.SVR_ADDRESS).equals("")) {
-                    StaticObj.SVR_ADDRESS = StaticObj.MAIN_ADDRESS;
+                    StaticObj.SVR_ADDRESS = "server1.example";
                     SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", 0).edit();
                     svrAddressEditor.putString("svr_address", StaticObj.SVR_ADDRESS);
                     svrAddressEditor.commit();

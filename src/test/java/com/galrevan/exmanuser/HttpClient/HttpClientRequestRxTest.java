@@ -89,7 +89,7 @@ public class HttpClientRequestRxTest {
 
         assertEquals(9035, msg.what);
         assertEquals(1, msg.arg1);
-        assertEquals(StaticObj.MAIN_ADDRESS, StaticObj.SVR_ADDRESS);
+        assertEquals("server1.example", StaticObj.SVR_ADDRESS);
         HashMap<String, Object> data = (HashMap<String, Object>) msg.obj;
         List<List<String>> outputs = (List<List<String>>) data.get("outPutSet");
         List<List<Map<String, String>>> rows = (List<List<Map<String, String>>>) data.get("rowSet");
@@ -141,7 +141,7 @@ public class HttpClientRequestRxTest {
         assertEquals(-1000, msg.what);
         assertSame(bad, msg.obj);
         // A failed call switches to the other host for the next request.
-        assertEquals(StaticObj.MAIN_ADDRESS2, StaticObj.SVR_ADDRESS);
+        assertEquals("server2.example", StaticObj.SVR_ADDRESS);
         // Its first statement, recording the device, was rolled back.
         assertNotEquals("device-2", StubServer.query("SELECT uuid FROM parent WHERE phoneno = ?", PHONE).get(0).get("uuid"));
 
