@@ -1,5 +1,5 @@
 -- Seed rows of issue 5: 25 notices to 이하늘 (C0001, two pages of the alarm list), one to 이바다, a
--- service notice, files of the newest notice, replies, two board threads and the lists offered.
+-- service notice, files of the newest notice, replies, 24 board threads and the lists offered.
 
 INSERT INTO nt_alarm (group_cd, cust_cd, section, title, content, writer_id, writer_name, reg_date)
 SELECT 'G0001', 'C0001', 'NOT', '알림장 ' || "X", '오늘의 알림장 ' || "X" || '번째 내용입니다.', 'T0001', '김선생',
@@ -36,6 +36,12 @@ INSERT INTO nt_qna_msg (b_idx, writer_id, writer_name, admin_id, content, attach
 VALUES (1, 'C0001', '이하늘', '', '겨울방학은 언제 시작하나요?', '', 'Y', TIMESTAMP '2026-12-14 10:00:00'),
        (1, 'T0001', '김선생', 'T0001', '12월 26일부터입니다.', '', 'N', TIMESTAMP '2026-12-14 11:00:00'),
        (2, 'C0001', '이하늘', '', '내일 차량 시간이 바뀌나요?', '/board/bus1.png|/board/bus2.png', 'Y', TIMESTAMP '2026-12-13 08:00:00');
+
+-- 22 older questions, so that the board list has a second page.
+INSERT INTO nt_qna (c_idx, group_cd, cust_cd, section, section_msg, reg_date)
+SELECT "X", 'G0001', 'C0001', 'QST', '일반문의', DATEADD('DAY', -"X", TIMESTAMP '2026-12-12 09:00:00') FROM SYSTEM_RANGE(3, 24);
+INSERT INTO nt_qna_msg (b_idx, writer_id, writer_name, content, read_yn, reg_date)
+SELECT b_idx, 'C0001', '이하늘', '지난 문의 ' || b_idx, 'Y', reg_date FROM nt_qna WHERE b_idx >= 3;
 
 INSERT INTO nt_payment_noti (group_cd, cust_cd, section, section_idx, pay_idx, msg)
 VALUES ('G0001', 'C0001', 'PMS', '1', '1', '12월 교육비 150,000원이 납부되었습니다.');
