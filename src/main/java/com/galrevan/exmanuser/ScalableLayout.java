@@ -76,6 +76,11 @@ public class ScalableLayout extends FrameLayout {
         view.setLayoutParams(lp);
     }
 
+    /** The scale-unit place and size of one of this layout's children. */
+    public LayoutParams getChildLayoutParams(View child) {
+        return (LayoutParams) child.getLayoutParams();
+    }
+
     /** Adds the view at (left, top) with the given size, all in scale units. */
     public void addView(View view, float left, float top, float width, float height) {
         addView(view, new LayoutParams(left, top, width, height));

@@ -57,6 +57,12 @@ public class SwitchButton extends CompoundButton {
         return d;
     }
 
+    /** Sets the state at once; the thumb is drawn at its end straight away (this switch never slides). */
+    public void setCheckedImmediately(boolean checked) {
+        setChecked(checked);
+        invalidate();
+    }
+
     public void setBackDrawableRes(int resId) {
         setBackDrawable(getContext().getResources().getDrawable(resId, getContext().getTheme()));
     }

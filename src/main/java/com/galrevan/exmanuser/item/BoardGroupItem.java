@@ -1,7 +1,10 @@
 package com.galrevan.exmanuser.item;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** One row of a class board list (a board article with its latest reply) or of a group header above it. */
-public class BoardGroupItem {
+public class BoardGroupItem implements Parcelable {
     private String bIdx = "";
     private String cIdx = "";
     private String custId = "";
@@ -34,6 +37,98 @@ public class BoardGroupItem {
     private String visitCount = "";
     private int sCateIdx;
     private String sCateName = "";
+
+
+    public BoardGroupItem() {
+    }
+
+    protected BoardGroupItem(Parcel in) {
+        bIdx = in.readString();
+        cIdx = in.readString();
+        custId = in.readString();
+        custNm = in.readString();
+        groupCd = in.readString();
+        groupNm = in.readString();
+        notiGroupNm = in.readString();
+        regDate = in.readString();
+        section = in.readString();
+        sectionIdx = in.readString();
+        sectionMsg = in.readString();
+        bAdminId = in.readString();
+        bContent = in.readString();
+        bVisitCount = in.readString();
+        bWriteDay = in.readString();
+        bWriteId = in.readString();
+        bWriteName = in.readString();
+        imageCount = in.readString();
+        orderDate = in.readString();
+        rAdminId = in.readString();
+        rAttachFile = in.readString();
+        rContent = in.readString();
+        rIdx = in.readString();
+        rVisitCount = in.readString();
+        rWriteId = in.readString();
+        rWriteName = in.readString();
+        regSeq = in.readString();
+        regYear = in.readString();
+        sectorName = in.readString();
+        visitCount = in.readString();
+        sCateIdx = in.readInt();
+        sCateName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bIdx);
+        dest.writeString(cIdx);
+        dest.writeString(custId);
+        dest.writeString(custNm);
+        dest.writeString(groupCd);
+        dest.writeString(groupNm);
+        dest.writeString(notiGroupNm);
+        dest.writeString(regDate);
+        dest.writeString(section);
+        dest.writeString(sectionIdx);
+        dest.writeString(sectionMsg);
+        dest.writeString(bAdminId);
+        dest.writeString(bContent);
+        dest.writeString(bVisitCount);
+        dest.writeString(bWriteDay);
+        dest.writeString(bWriteId);
+        dest.writeString(bWriteName);
+        dest.writeString(imageCount);
+        dest.writeString(orderDate);
+        dest.writeString(rAdminId);
+        dest.writeString(rAttachFile);
+        dest.writeString(rContent);
+        dest.writeString(rIdx);
+        dest.writeString(rVisitCount);
+        dest.writeString(rWriteId);
+        dest.writeString(rWriteName);
+        dest.writeString(regSeq);
+        dest.writeString(regYear);
+        dest.writeString(sectorName);
+        dest.writeString(visitCount);
+        dest.writeInt(sCateIdx);
+        dest.writeString(sCateName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BoardGroupItem> CREATOR = new Creator<BoardGroupItem>() {
+        @Override
+        public BoardGroupItem createFromParcel(Parcel in) {
+            return new BoardGroupItem(in);
+        }
+
+        @Override
+        public BoardGroupItem[] newArray(int size) {
+            return new BoardGroupItem[size];
+        }
+    };
 
     public String getBIdx() {
         return bIdx;

@@ -1,7 +1,10 @@
 package com.galrevan.exmanuser.item;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** One article of a board with its reply fields and attached photo, as the board detail and photo screens show it. */
-public class BoardListItem {
+public class BoardListItem implements Parcelable {
     private String attachPhotoFile = "";
     private String bAdminId = "";
     private String bContent = "";
@@ -31,6 +34,92 @@ public class BoardListItem {
     private String sectorName = "";
     private String storageVer = "";
     private String visitCount = "";
+
+
+    public BoardListItem() {
+    }
+
+    protected BoardListItem(Parcel in) {
+        attachPhotoFile = in.readString();
+        bAdminId = in.readString();
+        bContent = in.readString();
+        bIdx = in.readString();
+        bVisitCount = in.readString();
+        bWriteDay = in.readString();
+        bWriteId = in.readString();
+        bWriteName = in.readString();
+        cIdx = in.readString();
+        custId = in.readString();
+        custNm = in.readString();
+        groupCd = in.readString();
+        groupNm = in.readString();
+        imageCount = in.readString();
+        orderDate = in.readString();
+        rAdminId = in.readString();
+        rAttachFile = in.readString();
+        rContent = in.readString();
+        rIdx = in.readString();
+        rVisitCount = in.readString();
+        rWriteId = in.readString();
+        rWriteName = in.readString();
+        reportCount = in.readString();
+        section = in.readString();
+        sectionIdx = in.readString();
+        sectionMsg = in.readString();
+        sectorName = in.readString();
+        storageVer = in.readString();
+        visitCount = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(attachPhotoFile);
+        dest.writeString(bAdminId);
+        dest.writeString(bContent);
+        dest.writeString(bIdx);
+        dest.writeString(bVisitCount);
+        dest.writeString(bWriteDay);
+        dest.writeString(bWriteId);
+        dest.writeString(bWriteName);
+        dest.writeString(cIdx);
+        dest.writeString(custId);
+        dest.writeString(custNm);
+        dest.writeString(groupCd);
+        dest.writeString(groupNm);
+        dest.writeString(imageCount);
+        dest.writeString(orderDate);
+        dest.writeString(rAdminId);
+        dest.writeString(rAttachFile);
+        dest.writeString(rContent);
+        dest.writeString(rIdx);
+        dest.writeString(rVisitCount);
+        dest.writeString(rWriteId);
+        dest.writeString(rWriteName);
+        dest.writeString(reportCount);
+        dest.writeString(section);
+        dest.writeString(sectionIdx);
+        dest.writeString(sectionMsg);
+        dest.writeString(sectorName);
+        dest.writeString(storageVer);
+        dest.writeString(visitCount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BoardListItem> CREATOR = new Creator<BoardListItem>() {
+        @Override
+        public BoardListItem createFromParcel(Parcel in) {
+            return new BoardListItem(in);
+        }
+
+        @Override
+        public BoardListItem[] newArray(int size) {
+            return new BoardListItem[size];
+        }
+    };
 
     public String getAttachPhotoFile() {
         return attachPhotoFile;
