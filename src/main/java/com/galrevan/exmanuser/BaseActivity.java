@@ -1,5 +1,6 @@
 package com.galrevan.exmanuser;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
@@ -14,15 +15,26 @@ import androidx.fragment.app.FragmentActivity;
  * system bars; an activity with other needs overrides it.
  */
 public class BaseActivity extends FragmentActivity {
-
-    /** The layout this activity shows (0: none given). */
+    /** The screen's layout, for activities that name one (0: none). */
     protected int getLayoutResourceId() {
         return 0;
     }
 
-    /** The view of the layout that takes the system-bar insets as padding (0: none). */
+    /** The id of the screen's root view, for activities that name one (0: none). */
     protected int getRootViewId() {
         return 0;
+    }
+
+    /**
+     * Shows the layout the activity names (several never call setContentView themselves); one that
+     * calls setContentView after this replaces it.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getLayoutResourceId() != 0) {
+            setContentView(getLayoutResourceId());
+        }
     }
 
     /** FEATURE_NO_TITLE and the other window features, asked before the content is set. */

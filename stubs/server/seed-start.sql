@@ -1,0 +1,20 @@
+-- Seed rows of the start path: a member code for each child, a second phone that has not agreed
+-- to the terms yet, and an ID/password login (password 1234).
+UPDATE cust SET login_code = 'HANEUL01' WHERE cust_id = 'C0001';
+UPDATE cust SET login_code = 'BADA0002' WHERE cust_id = 'C0002';
+
+INSERT INTO parent (phoneno, parent_nm, nick_nm, agree, default_cust_id, uuid)
+VALUES ('01098765432', '박부모', '별맘', '2', 'C0003', 'seed-device-2');
+INSERT INTO cust (cust_id, group_cd, part_cd, phoneno, cust_nm, nick_nm, birthday, sex, tel, login_code)
+VALUES ('C0003', 'G0001', 'P0001', '01098765432', '박별', '별맘', '2020-11-20', 'F', '01098765432', 'BYEOL003');
+
+INSERT INTO parent_login (login_id, login_pw, phoneno)
+VALUES ('haneulmom', '81dc9bdb52d04dc20036dbd8313ed055', '01012345678');
+
+INSERT INTO attend_reason (cm_code_type, cm_code, cm_code_name) VALUES
+    ('ASR', '1', '질병'), ('ASR', '2', '가정학습'), ('ASR', '3', '기타');
+
+INSERT INTO attend (cust_id, atd_date, atd_time, attend, reg_user, reg_date) VALUES
+    ('C0001', '2026-12-14', '09:02', '1', 'T0001', TIMESTAMP '2026-12-14 09:02:00'),
+    ('C0001', '2026-12-15', '08:55', '1', 'T0001', TIMESTAMP '2026-12-15 08:55:00'),
+    ('C0002', '2026-12-15', '09:10', '5', 'T0001', TIMESTAMP '2026-12-15 09:10:00');
