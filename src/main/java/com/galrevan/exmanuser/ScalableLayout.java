@@ -103,21 +103,27 @@ public class ScalableLayout extends FrameLayout {
                     ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
                 }
             }
-            if (child instanceof TextView && lp.mDirection == TextView_WrapContent_Direction.Bottom
+            if (lp.mScaled && child instanceof TextView && lp.mDirection == TextView_WrapContent_Direction.Bottom
                     && child.getVisibility() != GONE) {
                 wrapTextHeight(child, lp);
             }
+        }
+        int height = Math.round(mScaleHeight * mRatio);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec);
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (!lp.mScaled) {
+                // No scale_* attributes: sized by its own layout_width/height, as in a FrameLayout.
+                measureChildWithMargins(child, MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 0,
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), 0);
+                continue;
+            }
             child.measure(MeasureSpec.makeMeasureSpec(px(lp.mScale_Width), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(px(lp.mScale_Height), MeasureSpec.EXACTLY));
-        }
-        int height = Math.round(mScaleHeight * mRatio);
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-            height = MeasureSpec.getSize(heightMeasureSpec);
         }
         setMeasuredDimension(width, height);
     }
@@ -155,8 +161,8 @@ public class ScalableLayout extends FrameLayout {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            int left = Math.round(lp.mScale_Left * mRatio);
-            int top = Math.round(lp.mScale_Top * mRatio);
+            int left = lp.mScaled ? Math.round(lp.mScale_Left * mRatio) : lp.leftMargin;
+            int top = lp.mScaled ? Math.round(lp.mScale_Top * mRatio) : lp.topMargin;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
     }
@@ -186,6 +192,8 @@ public class ScalableLayout extends FrameLayout {
         float mScale_Left, mScale_Top, mScale_Width, mScale_Height, mScale_TextSize;
         TextView_WrapContent_Direction mDirection = TextView_WrapContent_Direction.None;
         boolean mResizeSurrounded, mMoveSiblings;
+        /** False for a child given in a layout without any scale_* attribute. */
+        boolean mScaled = true;
 
         public LayoutParams(float left, float top, float width, float height) {
             this(left, top, width, height, 0f);
@@ -201,8 +209,10 @@ public class ScalableLayout extends FrameLayout {
         }
 
         public LayoutParams(Context context, AttributeSet attrs) {
-            super(MATCH_PARENT, MATCH_PARENT);
+            super(context, attrs);
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScalableLayout);
+            mScaled = a.hasValue(R.styleable.ScalableLayout_scale_left) || a.hasValue(R.styleable.ScalableLayout_scale_top)
+                    || a.hasValue(R.styleable.ScalableLayout_scale_width) || a.hasValue(R.styleable.ScalableLayout_scale_height);
             mScale_Left = a.getFloat(R.styleable.ScalableLayout_scale_left, 0f);
             mScale_Top = a.getFloat(R.styleable.ScalableLayout_scale_top, 0f);
             mScale_Width = a.getFloat(R.styleable.ScalableLayout_scale_width, 0f);

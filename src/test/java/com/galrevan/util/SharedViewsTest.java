@@ -64,6 +64,24 @@ public class SharedViewsTest {
     }
 
     @Test
+    public void scalableLayoutReadsScaleAttributesFromXml() {
+        Activity activity = activity();
+        ScalableLayout layout = (ScalableLayout) android.view.LayoutInflater.from(activity)
+                .inflate(com.galrevan.exmanuser.R.layout.trans_item, null);
+        TextView text = layout.findViewById(com.galrevan.exmanuser.R.id.language_text);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
+
+        // trans_item: base 1080 x 130, text at left 40, width 1000, height 130, text size 40.
+        assertEquals(65, layout.getMeasuredHeight());
+        assertEquals(20, text.getLeft());
+        assertEquals(500, text.getWidth());
+        assertEquals(65, text.getHeight());
+        assertEquals(20f, text.getTextSize(), 0.01f);
+    }
+
+    @Test
     public void quickActionItemClickReachesListenerWithPositionAndId() {
         Activity activity = activity();
         View anchor = new View(activity);
