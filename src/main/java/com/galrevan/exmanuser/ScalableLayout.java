@@ -76,11 +76,6 @@ public class ScalableLayout extends FrameLayout {
         view.setLayoutParams(lp);
     }
 
-    /** The scale-unit place and size of one of this layout's children. */
-    public LayoutParams getChildLayoutParams(View child) {
-        return (LayoutParams) child.getLayoutParams();
-    }
-
     /** Adds the view at (left, top) with the given size, all in scale units. */
     public void addView(View view, float left, float top, float width, float height) {
         addView(view, new LayoutParams(left, top, width, height));
@@ -185,6 +180,11 @@ public class ScalableLayout extends FrameLayout {
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams;
+    }
+
+    /** The scale layout params of a child of this layout (setting them then needs requestLayout). */
+    public LayoutParams getChildLayoutParams(View child) {
+        return (LayoutParams) child.getLayoutParams();
     }
 
     /** A child's place and size in the parent's scale units. */
