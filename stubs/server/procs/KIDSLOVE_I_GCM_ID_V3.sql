@@ -1,5 +1,5 @@
--- Stores the phone's push token ("NONE" when push is refused); retVal 1, or 0 for an unknown phone.
-UPDATE parent SET gcm_id = :gcm_id, device_model = :model, os_type = :os_type WHERE phoneno = :phoneno;
-
+-- The phone's push token (NONE when the parent refused pushes) and its device.
+UPDATE parent SET gcm_id = :gcm_id, device_model = COALESCE(:model, ''), os_type = COALESCE(:os_type, 'A')
+WHERE phoneno = :phoneno;
 --@out
-SELECT CASE WHEN EXISTS (SELECT 1 FROM parent WHERE phoneno = :phoneno) THEN '1' ELSE '0' END AS retval;
+SELECT CASE WHEN EXISTS (SELECT 1 FROM parent WHERE phoneno = :phoneno) THEN '1' ELSE '0' END AS retVal;
