@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrevan.exmanuser.BeaconBuyActivity;
 import com.galrevan.exmanuser.BeaconBuyHelpActivity;
 import com.galrevan.exmanuser.BeaconOrderActivity;
+import com.galrevan.exmanuser.BeaconSettingActivity;
+import com.galrevan.exmanuser.BeaconWarnActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.permission.WellPermission;
@@ -89,5 +93,26 @@ public class BeaconScreensTest {
         BeaconBuyActivity page = Robolectric.buildActivity(BeaconBuyActivity.class, buy).setup().get();
         assertEquals("http://files.example:27180/order/2",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingSwitchIsKeptAfterReopening() {
+        BeaconSettingActivity first = Robolectric.buildActivity(BeaconSettingActivity.class, child()).setup().get();
+        CompoundButton vibe = first.findViewById(R.id.beacon_vibe_switch);
+        boolean was = vibe.isChecked();
+        vibe.performClick();
+        first.finish();
+
+        BeaconSettingActivity again = Robolectric.buildActivity(BeaconSettingActivity.class, child()).setup().get();
+        assertEquals(!was, ((CompoundButton) again.findViewById(R.id.beacon_vibe_switch)).isChecked());
+    }
+
+    @Test
+    public void warningScreenListsEachWarningOnce() {
+        BeaconWarnActivity warn = Robolectric.buildActivity(BeaconWarnActivity.class).setup().get();
+        assertEquals("손잡고 사용안내", ((TextView) warn.findViewById(R.id.title_text)).getText().toString());
+        LinearLayout rows = warn.findViewById(R.id.parent_layout_permission);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("블루투스", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
     }
 }
