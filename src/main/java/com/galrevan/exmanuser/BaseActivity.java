@@ -6,15 +6,15 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The common parent of the app's activities: an androidx FragmentActivity, so that each can host
+ * The common parent of the app's activities: an AppCompatActivity, so that each can host
  * androidx fragments through getSupportFragmentManager(). Each activity may name its layout, which
  * is set as the content on creation, and that layout's root view, which is kept clear of the
  * system bars (setupWindowInsets, which an activity may replace).
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends AppCompatActivity {
     /** The screen's layout, for activities that name one (0: none). */
     protected int getLayoutResourceId() {
         return 0;

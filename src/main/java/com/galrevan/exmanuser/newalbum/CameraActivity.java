@@ -469,7 +469,7 @@ public class CameraActivity extends Activity {
 			
 			try {
 				CustInfoData tmpData = (CustInfoData) mSurface.getTag();
-				new SaveImageTask(tmpData, data);
+				new SaveImageTask(CameraActivity.this, tmpData, data);
 			} catch (Exception err) {}
 			
 			// 오토포커스 초점 초기 상태로 되돌림
