@@ -90,3 +90,24 @@ CREATE TABLE bus_none_day (
     onoff     VARCHAR(3) NOT NULL,
     PRIMARY KEY (cust_id, none_date)
 );
+
+-- A child's bus alarms: type S arrival at a stop (l_ref), R a range of radius metres around
+-- lat/lon, H home; c_ref the car (0: all cars); weeks the days (Mon..Sun as Y/N); times and the
+-- s_time..e_time window; use_yn switched by the parent.
+CREATE TABLE bus_alarm (
+    idx       INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd  VARCHAR(20) NOT NULL,
+    cust_id   VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    type      VARCHAR(1) NOT NULL,
+    l_ref     VARCHAR(20) DEFAULT '0' NOT NULL,
+    c_ref     VARCHAR(20) DEFAULT '0' NOT NULL,
+    weeks     VARCHAR(20) DEFAULT '' NOT NULL,
+    times     VARCHAR(10) DEFAULT '' NOT NULL,
+    s_time    VARCHAR(5) DEFAULT '' NOT NULL,
+    e_time    VARCHAR(5) DEFAULT '' NOT NULL,
+    lat       VARCHAR(20) DEFAULT '' NOT NULL,
+    lon       VARCHAR(20) DEFAULT '' NOT NULL,
+    radius    VARCHAR(10) DEFAULT '' NOT NULL,
+    user_alarm_name VARCHAR(100) DEFAULT '' NOT NULL,
+    use_yn    VARCHAR(1) DEFAULT 'Y' NOT NULL
+);
