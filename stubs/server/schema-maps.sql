@@ -111,3 +111,38 @@ CREATE TABLE bus_alarm (
     user_alarm_name VARCHAR(100) DEFAULT '' NOT NULL,
     use_yn    VARCHAR(1) DEFAULT 'Y' NOT NULL
 );
+
+-- The coordinates a child's phone sent (type S: an SOS, with its recording in record), and
+-- whether the parent lets the school receive them (location_yn Y/N; no row: not registered).
+CREATE TABLE cust_location (
+    idx         INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd    VARCHAR(20) NOT NULL,
+    cust_id     VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    latitude    VARCHAR(20) NOT NULL,
+    longitude   VARCHAR(20) NOT NULL,
+    provider    VARCHAR(10) DEFAULT 'F' NOT NULL,
+    check_time  VARCHAR(20) DEFAULT '' NOT NULL,
+    accuracy    VARCHAR(10) DEFAULT '' NOT NULL,
+    type        VARCHAR(2) DEFAULT 'N' NOT NULL,
+    record      VARCHAR(200) DEFAULT '' NOT NULL,
+    storage_version VARCHAR(10) DEFAULT '2' NOT NULL
+);
+
+CREATE TABLE cust_location_yn (
+    group_cd    VARCHAR(20) NOT NULL,
+    cust_id     VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    location_yn VARCHAR(1) NOT NULL,
+    PRIMARY KEY (group_cd, cust_id)
+);
+
+-- The files of an SOS (its recording).
+CREATE TABLE sos_info (
+    seq          INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd     VARCHAR(20) NOT NULL,
+    cust_id      VARCHAR(20) NOT NULL,
+    sector1      VARCHAR(10) DEFAULT '' NOT NULL,
+    sos_idx      VARCHAR(20) DEFAULT '' NOT NULL,
+    att_location VARCHAR(300) DEFAULT '' NOT NULL,
+    att_extension VARCHAR(10) DEFAULT '' NOT NULL,
+    att_size     VARCHAR(20) DEFAULT '' NOT NULL
+);

@@ -36,3 +36,8 @@ INSERT INTO bus_board_log (cust_id, sch_id, log_date, state, rsv_time, msg, lati
 
 INSERT INTO bus_alarm (group_cd, cust_id, type, l_ref, c_ref, weeks, times, s_time, e_time, lat, lon, radius, user_alarm_name) VALUES
     ('G0001', 'C0001', 'S', 'L0103', '1', 'YYYYYNN', '1', '08:00', '09:00', '', '', '', '');
+
+INSERT INTO cust_location_yn (group_cd, cust_id, location_yn) VALUES ('G0001', 'C0001', 'Y');
+INSERT INTO cust_location (group_cd, cust_id, latitude, longitude, provider, check_time, accuracy, type) VALUES
+    ('G0001', 'C0001', '37.5662', '126.9770', 'F', '08:10:00', '12.0', 'N'),
+    ('G0001', 'C0001', '37.5671', '126.9758', 'F', '08:40:00', '9.0', 'N');
