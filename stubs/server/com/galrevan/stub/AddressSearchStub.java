@@ -62,6 +62,7 @@ public final class AddressSearchStub {
                 out.write(body);
             }
         });
+        NeisStub.register(server);
         server.start();
         System.getProperties().put(KEY, (Runnable) () -> server.stop(0));
     }
