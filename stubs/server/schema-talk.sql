@@ -93,7 +93,8 @@ CREATE TABLE tk_medicine (
     reg_date      TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
 );
 
--- A school's menu of a day: lunch and two snacks, each with a photo path on the file store.
+-- A school's menu of a day: a snack, lunch and a snack, each with its photo as "path|server|storage
+-- version" (server W: the school's file store, U: the cloud store).
 CREATE TABLE tk_food_menu (
     group_cd   VARCHAR(20) NOT NULL,
     f_date     VARCHAR(10) NOT NULL,
