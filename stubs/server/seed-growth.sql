@@ -32,11 +32,13 @@ INSERT INTO exercise (excs_cd, group_cd, excs_name, excs_dsct, excs_mobile_movie
     ('E02', 'G0001', '철봉 매달리기', '척추를 곧게 펴 줍니다.', 'http://files.example:27180/movie/E02.mp4'),
     ('E03', 'G0001', '스트레칭', '성장기 관절을 부드럽게 합니다.', '');
 
+-- Tests of this month and of the month before (relative to today, as the screen opens on today's
+-- month).
 INSERT INTO cust_exam (idx, group_cd, cust_id, tdate, title, jumsu_yn) VALUES
-    (201, 'G0001', 'C0001', '2026-12-03', '한글 받아쓰기', 'Y'),
-    (202, 'G0001', 'C0001', '2026-12-03', '수 세기', 'Y'),
-    (203, 'G0001', 'C0001', '2026-12-11', '영어 단어', 'N'),
-    (204, 'G0001', 'C0001', '2026-11-20', '그림 그리기', 'Y');
+    (201, 'G0001', 'C0001', FORMATDATETIME(DATEADD('DAY', 2, DATE_TRUNC('MONTH', CURRENT_DATE)), 'yyyy-MM-dd'), '한글 받아쓰기', 'Y'),
+    (202, 'G0001', 'C0001', FORMATDATETIME(DATEADD('DAY', 2, DATE_TRUNC('MONTH', CURRENT_DATE)), 'yyyy-MM-dd'), '수 세기', 'Y'),
+    (203, 'G0001', 'C0001', FORMATDATETIME(DATEADD('DAY', 10, DATE_TRUNC('MONTH', CURRENT_DATE)), 'yyyy-MM-dd'), '영어 단어', 'N'),
+    (204, 'G0001', 'C0001', FORMATDATETIME(DATEADD('DAY', 19, DATEADD('MONTH', -1, DATE_TRUNC('MONTH', CURRENT_DATE))), 'yyyy-MM-dd'), '그림 그리기', 'Y');
 
 INSERT INTO info_food (group_cd, cust_cd, school_nm, atpt_ofcdc_sc_code, sd_schul_code)
 VALUES ('G0001', 'C0001', '햇살초등학교', 'B10', '7010001');

@@ -209,6 +209,7 @@ public class ExamListActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.exam_list_refresh);
 
         examListView = findViewById(R.id.exam_list_recycler);
+        examListView.setLayoutManager(layoutManager);
 
         emptyLayout = findViewById(R.id.exam_empty_layout);
     }
