@@ -22,10 +22,13 @@ INSERT INTO point_history (group_cd, cust_id, reg_date, point, memo) VALUES
     ('G0001', 'C0001', DATEADD('DAY', 10, DATEADD('MONTH', -1, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP))), 200, '발표 포인트'),
     ('G0001', 'C0002', DATEADD('HOUR', 10, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 300, '출석 포인트');
 
+-- share_type R: recommending the app; S: sharing a result image. manifest_package "sms" is the
+-- phone's messages.
 INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, app_name, body_text, icon_url, link_url, image_url) VALUES
-    (1, 'K', 'A', 'KAKAO', 'com.kakao.talk', '카카오톡', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', ''),
-    (2, 'K', 'A', 'SMS', 'com.android.mms', '문자', '햇살유치원 부모님 앱: http://files.example:27180/app/', '', 'http://files.example:27180/app/', ''),
-    (3, 'K', 'A', 'ETC', '', '더보기', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', '');
+    (1, 'K', 'R', '0', 'com.kakao.talk', '카카오톡', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', 'http://files.example:27180/photo/logo.png'),
+    (2, 'K', 'R', '0', 'sms', '문자', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', 'http://files.example:27180/photo/logo.png'),
+    (3, 'K', 'S', '0', 'com.kakao.talk', '카카오톡', '', '', '', ''),
+    (4, 'K', 'S', '0', 'sms', '문자', '', '', '', '');
 
 INSERT INTO corp_info (group_cd, logo_file, leader, lat, lon, info)
 VALUES ('G0001', '/photo/logo.png', '박원장', '37.5636', '126.9976', '햇살처럼 밝은 아이로 키웁니다.');

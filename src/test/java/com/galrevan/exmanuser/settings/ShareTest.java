@@ -1,0 +1,72 @@
+package com.galrevan.exmanuser.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.ShareActivity;
+import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.permission.WellPermission;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.function.BooleanSupplier;
+
+/** Issue 10 job c: recommending the app offers the server's apps and hands on to the chosen one. */
+@RunWith(RobolectricTestRunner.class)
+// The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
+@Config(application = android.app.Application.class)
+public class ShareTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StaticObj.SVR_ADDRESS = "";
+        StaticObj.PHONE_NUMBER = "01012345678";
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WellPermission.PERMISSION);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void recommendListsTheServersAppsAndKakaoLeadsToItsStorePage() throws Exception {
+        Intent intent = new Intent().putExtra("share_type", "R").putExtra("parentName", "RenewalSubActivity");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.recommend_listview) != null);
+        ListView list = activity.findViewById(R.id.recommend_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+
+        int first = list.getHeaderViewsCount();
+        assertEquals(first + 2, list.getAdapter().getCount());
+        assertEquals("카카오톡", ((TextView) list.getAdapter().getView(first, null, list)
+                .findViewById(R.id.share_app_name)).getText().toString());
+        assertEquals("문자", ((TextView) list.getAdapter().getView(first + 1, null, list)
+                .findViewById(R.id.share_app_name)).getText().toString());
+
+        // KakaoTalk is not on this phone: its store page opens.
+        shadowOf(list).performItemClick(first);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("market://details?id=com.kakao.talk", next.getDataString());
+    }
+}
