@@ -6,15 +6,16 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The common parent of the app's activities: an androidx FragmentActivity, so that each can host
- * androidx fragments through getSupportFragmentManager(). The screens draw edge to edge: once the
- * content is set, setupWindowInsets() pads the activity's root view (getRootViewId()) by the
- * system bars; an activity with other needs overrides it.
+ * The common parent of the app's activities: an AppCompatActivity, so that each can host androidx
+ * fragments through getSupportFragmentManager() and ask window features through
+ * supportRequestWindowFeature. Each activity may name its layout, which
+ * is set as the content on creation, and that layout's root view, which is kept clear of the
+ * system bars (setupWindowInsets, which an activity may replace).
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends AppCompatActivity {
     /** The screen's layout, for activities that name one (0: none). */
     protected int getLayoutResourceId() {
         return 0;
@@ -37,26 +38,22 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** FEATURE_NO_TITLE and the other window features, asked before the content is set. */
-    public boolean supportRequestWindowFeature(int featureId) {
-        return requestWindowFeature(featureId);
-    }
-
+    /** Each new content (the named layout, or one the activity sets itself) gets the insets again. */
     @Override
     public void onContentChanged() {
         super.onContentChanged();
         setupWindowInsets();
     }
 
+    /** Pads the root view by the system bars. */
     protected void setupWindowInsets() {
         View root = getRootViewId() == 0 ? null : findViewById(getRootViewId());
-        if (root == null) {
-            return;
+        if (root != null) {
+            ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            });
         }
-        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return insets;
-        });
     }
 }
