@@ -113,8 +113,9 @@ public class SwitchButton extends CompoundButton {
             mBackDrawable.draw(canvas);
         }
         if (mThumbDrawable != null) {
-            int tw = Math.min(mThumbWidth, right - left - 2 * mThumbMargin);
-            int th = Math.min(mThumbHeight, bottom - top - 2 * mThumbMargin);
+            // A thumb size of 0 (not given) makes a round thumb as high as the switch.
+            int th = Math.min(mThumbHeight > 0 ? mThumbHeight : bottom - top, bottom - top - 2 * mThumbMargin);
+            int tw = Math.min(mThumbWidth > 0 ? mThumbWidth : th, right - left - 2 * mThumbMargin);
             int tl = isChecked() ? right - mThumbMargin - tw : left + mThumbMargin;
             int tt = top + (bottom - top - th) / 2;
             mThumbDrawable.setBounds(tl, tt, tl + tw, tt + th);
