@@ -49,10 +49,13 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | back | wait [MS] | shot FILE.png | quit";
+            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last screen of another app (a settings page, a picker) that the app opened. */
+    private Intent external;
 
     public static void main(String[] args) {
         System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
@@ -65,7 +68,14 @@ public class Start {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ResolveInfo info = pm.queryIntentActivities(launcher, 0).get(0);
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            // the app's own handler ends the process: say why first
+            e.printStackTrace(System.out);
+            if (app != null) app.uncaughtException(thread, e);
+        });
         open(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        follow();
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -75,10 +85,11 @@ public class Start {
             try {
                 System.out.println("> " + line);
                 command(line);
+                follow();
             } catch (Throwable t) {
                 System.out.println("error: " + t);
+                t.printStackTrace(System.out);
             }
-            follow();
             System.out.flush();
         }
     }
@@ -103,7 +114,8 @@ public class Start {
             if (next != null && next.getComponent() != null) {
                 open(next);
             } else if (next != null) {
-                System.out.println("intent for another app: " + next);
+                external = next;
+                System.out.println("intent for another app: " + next + " (answer with result ok|canceled)");
             } else if (top() != null && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
@@ -116,8 +128,9 @@ public class Start {
         }
     }
 
+    /** Runs the main looper's due work and 100 ms of its clock (frames, posted delays). */
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private View find(String name) {
@@ -160,6 +173,9 @@ public class Start {
             case "grant":
             case "deny":
                 permissions(w[0].equals("grant"));
+                break;
+            case "result":
+                result(w[1].equals("ok"));
                 break;
             case "back":
                 top().onBackPressed();
@@ -205,6 +221,20 @@ public class Start {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The user answers another app's screen: a settings page grants what it is about. */
+    private void result(boolean ok) {
+        if (external == null) throw new IllegalStateException("no other app's screen open");
+        String action = String.valueOf(external.getAction());
+        if (ok && action.equals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        }
+        if (ok && action.equals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS)) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        }
+        shadowOf(top()).receiveResult(external, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        external = null;
     }
 
     private void show() {
