@@ -1,0 +1,65 @@
+package com.galrevan.exmanuser.maps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.YBusAdminActivity;
+import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Job c: the child's bus alarms in the bus admin's arrival screen, and deleting one on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BusAlarmTest {
+
+    @After
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void alarmListedAndDeleted() {
+        MapScreens.prepare();
+        CustInfoItem child = new CustInfoItem();
+        child.setCustId("C0001");
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(child);
+        Intent intent = new Intent().putExtra("groupCd", "G0001").putExtra("groupNm", "햇살유치원")
+                .putExtra("custId", "C0001").putExtra("custNm", "이하늘").putExtra("deviceType", "A")
+                .putExtra("floatBtn", "N").putExtra("parentName", "RenewalSubActivity")
+                .putParcelableArrayListExtra("custInfoArr", children).putParcelableArrayListExtra("locationArr", new ArrayList<>())
+                .putParcelableArrayListExtra("carArr", new ArrayList<>()).putParcelableArrayListExtra("locationSortArr", new ArrayList<>());
+        YBusAdminActivity screen = Robolectric.buildActivity(YBusAdminActivity.class, intent).setup().get();
+        screen.findViewById(R.id.arrive_alarm).performClick();
+        MapScreens.waitFor("the alarm list", () -> {
+            ListView list = screen.findViewById(R.id.listView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+        });
+        ListView list = screen.findViewById(R.id.listView);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("덕수궁 돌담길 (08:00 ~ 09:00)", ((TextView) row.findViewById(R.id.alarm_name)).getText().toString());
+
+        row.findViewById(R.id.alarm_del_view).performClick();
+        MapScreens.waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MapScreens.waitFor("the delete", () -> "수동 알람이 삭제되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", StubServer.query("SELECT COUNT(*) AS n FROM bus_alarm WHERE cust_id = 'C0001'").get(0).get("n"));
+    }
+}
