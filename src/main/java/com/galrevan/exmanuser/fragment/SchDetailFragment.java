@@ -1984,6 +1984,7 @@ public class SchDetailFragment extends Fragment {
                         if (viewCreate == false) {
                             setSchContent();
                             viewCreate = true;
+                            KIDSLOVE_I_MENU_READ_COUNT();
                         }
 
                         if (Util.nvl(mSchItem.getAppYn()).equals("Y")){

@@ -1,0 +1,49 @@
+package com.galrevan.exmanuser.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.dialog.AddApplicantDialogActivity;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job b: a schedule's detail and files; applying with a person coming along is saved and confirmed. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ScheduleTest {
+
+    @Test
+    public void scheduleOpensIsCountedAndTakesAnApplication() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        String idx = StubServer.query("SELECT CAST(idx AS VARCHAR) AS i FROM tk_schedule WHERE title = '겨울 소풍'").get(0).get("i");
+        main.goSchDetailFragment(null, "G0001", "C0001", "햇살유치원", "이하늘", idx);
+        TalkHost.waitFor(() -> main.findViewById(R.id.sch_req_btn) != null
+                && ((Button) main.findViewById(R.id.sch_req_btn)).getText().toString().equals("신청하기"));
+        assertEquals("겨울 소풍", ((TextView) main.findViewById(R.id.sch_text)).getText().toString());
+        assertEquals(1, StubServer.query("SELECT read_cnt FROM tk_read_count WHERE cust_cd = 'C0001' AND section_idx = ?", idx).size());
+
+        main.findViewById(R.id.sch_req_btn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        AddApplicantDialogActivity dialog = Robolectric.buildActivity(AddApplicantDialogActivity.class, request.intent).setup().get();
+        ((EditText) dialog.findViewById(R.id.add_edit)).setText("엄마");
+        dialog.findViewById(R.id.add_btn).performClick();
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(main).receiveResult(request.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+
+        TalkHost.waitFor(() -> ((Button) main.findViewById(R.id.sch_req_btn)).getText().toString().equals("신청완료"));
+        assertEquals("[{user_nm=이하늘}, {user_nm=엄마}]", StubServer.query(
+                "SELECT user_nm FROM tk_schedule_req WHERE cust_cd = 'C0001' AND CAST(sch_idx AS VARCHAR) = ? ORDER BY ord", idx).toString());
+    }
+}

@@ -1,0 +1,57 @@
+package com.galrevan.exmanuser.talk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job a: a talk opens with its messages; a reply is written, an empty one refused; the talk is deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TalkTest {
+
+    private static int count(String sql, Object... args) {
+        return StubServer.query(sql, args).size();
+    }
+
+    @Test
+    public void talkOpensWithItsRepliesTakesOneAndIsDeleted() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        String bid = StubServer.query("SELECT CAST(board_idx AS VARCHAR) AS b FROM nt_alarm WHERE section = 'TALK' AND writer_id = 'C0001'").get(0).get("b");
+        main.goTalkDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", bid, "", "하늘맘", "2026-12-14 18:20:00", "1", "C0001");
+        // The photo, the text and the teacher's reply.
+        TalkHost.waitFor(() -> main.findViewById(R.id.listview) != null
+                && ((ListView) main.findViewById(R.id.listview)).getAdapter() != null
+                && ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() >= 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.delete_view).getVisibility());
+
+        main.findViewById(R.id.reply_btn).performClick();
+        assertEquals("댓글을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) main.findViewById(R.id.reply_edit)).setText("선생님 감사합니다");
+        main.findViewById(R.id.reply_btn).performClick();
+        TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm_reply WHERE CAST(board_idx AS VARCHAR) = ? AND writer_id = 'C0001' AND comment = ?",
+                bid, "선생님 감사합니다") == 1);
+
+        main.findViewById(R.id.delete_view).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = ? AND del_yn = 'Y'", bid) == 1);
+    }
+}
