@@ -3,7 +3,10 @@ package com.galrevan.exmanuser.talk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.galrevan.exmanuser.RenewalSubActivity;
@@ -13,6 +16,7 @@ import com.galrevan.exmanuser.item.SlideItem;
 import com.galrevan.exmanuser.item.SlideSelectItem;
 import com.galrevan.permission.WellPermission;
 import com.galrevan.stub.StubServer;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +34,7 @@ final class TalkHost {
 
     static RenewalSubActivity open() {
         StubServer.start();
+        allowPlayServices();
         StaticObj.SVR_ADDRESS = "";
         StaticObj.PHONE_NUMBER = PHONE;
         ShadowSettings.setCanDrawOverlays(true);
@@ -53,6 +58,17 @@ final class TalkHost {
                 .putParcelableArrayListExtra("slideItemArr", new ArrayList<SlideItem>())
                 .putExtra("slideSelectItem", child);
         return Robolectric.buildActivity(RenewalSubActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The main screen asks Play services for the push token, which needs the manifest's
+     * com.google.android.gms.version entry; until the manifest has it, the test's package gets it.
+     */
+    private static void allowPlayServices() {
+        Context app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new Bundle();
+        info.metaData.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     }
 
     /** Runs the main looper (and so the server's answers) until the condition holds. */
