@@ -22,7 +22,11 @@ SELECT p.nick_nm,
   LEFT JOIN cust c ON c.cust_id = p.default_cust_id
   LEFT JOIN app_version v ON v.os_type = :os_type;
 
-SELECT c.cust_id, c.cust_nm, '' AS etc_1, '' AS etc_2, c.group_cd, s.groupb_cd AS "groupB_cd",
+-- etc_1: the child's age in full years; etc_2: sex as the app reads it (1 boy, 2 girl).
+SELECT c.cust_id, c.cust_nm,
+       CASE WHEN c.birthday = '' THEN '' ELSE CAST(DATEDIFF('YEAR', CAST(c.birthday AS DATE), CURRENT_DATE)
+            - CASE WHEN FORMATDATETIME(CURRENT_DATE, 'MM-dd') < SUBSTRING(c.birthday, 6) THEN 1 ELSE 0 END AS VARCHAR) END AS etc_1,
+       CASE c.sex WHEN 'M' THEN '1' WHEN 'F' THEN '2' ELSE '' END AS etc_2, c.group_cd, s.groupb_cd AS "groupB_cd",
        s.group_kind_cd, c.birthday, s.group_nm, pt.part_nm, c.photo_file AS cust_photo_file,
        '' AS photo_file, '' AS belt_cd, '' AS sector1, '' AS sector2, '' AS sector3,
        '' AS color_cd1, '' AS color_cd2, '' AS color_cd3, '' AS belt_nm,
