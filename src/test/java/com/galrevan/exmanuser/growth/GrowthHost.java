@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The main screen with the parent's first child chosen, as the login opens it, for issue 8's tests. */
+/** The main screen with the parent's first child (of two) chosen, as the login opens it, for issue 8's tests. */
 final class GrowthHost {
     static final String PHONE = "01012345678";
 
@@ -55,6 +55,15 @@ final class GrowthHost {
         info.setEtc2("2");
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
+        CustInfoItem second = new CustInfoItem();
+        second.setGroupCd("G0001");
+        second.setCustId("C0002");
+        second.setCustNm("이바다");
+        second.setGroupNm("햇살유치원");
+        second.setPartNm("해바라기반");
+        second.setEtc1("5");
+        second.setEtc2("1");
+        children.add(second);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenewalSubActivity.class)
                 .putParcelableArrayListExtra("custInfoArr", children)
                 .putParcelableArrayListExtra("slideItemArr", new ArrayList<SlideItem>())

@@ -28,9 +28,9 @@ public class MeasureTest {
         RenewalSubActivity main = GrowthHost.open();
         main.goMeasureListFragment();
         GrowthHost.waitFor(() -> main.findViewById(R.id.listview) != null
-                && ((ListView) main.findViewById(R.id.listview)).getCount() == 2);
+                && ((ListView) main.findViewById(R.id.listview)).getCount() == 3);
         ListView list = main.findViewById(R.id.listview);
-        // Row 0 is the empty-state header, row 1 the child's newest measurement.
+        // Row 0 is the empty-state header, then each child's newest measurement (none for C0002).
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         GrowthHost.waitFor(() -> main.findViewById(R.id.measure_sub_touch2) != null);
         assertEquals("2026-11-20", ((TextView) main.findViewById(R.id.date_text)).getText().toString());
