@@ -1,0 +1,99 @@
+package com.galrevan.exmanuser.growth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.item.MeasureItem;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+
+/** Job b: the parents' and the child's heights give a saved prediction, its result, graph and image. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HeightPredictionTest {
+
+    private static void type(RenewalSubActivity main, int id, String text) {
+        ((EditText) main.findViewById(id)).setText(text);
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void predictionIsSavedAndShownAsResultGraphAndImage() throws Exception {
+        RenewalSubActivity main = GrowthHost.open();
+        MeasureItem child = new MeasureItem();  // as goMeasureFragmentStateLoss builds it from the login's child
+        child.setGroupCd("G0001");
+        child.setCustId("C0001");
+        child.setCustNm("이하늘");
+        child.setGroupNm("햇살유치원");
+        child.setPartNm("해바라기반");
+        child.setBeltNm("");
+        child.setRegDate("2026-03-02 09:00:00");
+        child.setEtc1("6");
+        child.setEtc2("2");
+        child.setMeasureDate("2026-11-20");
+        main.goHeightPredictionFragment("키성장 도우미", child, "2026-11-20");
+        GrowthHost.waitFor(() -> main.findViewById(R.id.measure_btn) != null);
+        assertEquals("이하늘 (여) / 6세", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
+        long saved = StubServer.query("SELECT * FROM height_prediction WHERE cust_id = ?", "C0001").size();
+
+        type(main, R.id.child_height_edit, "112.3");
+        type(main, R.id.child_weight_edit, "19");
+        type(main, R.id.father_height_edit, "176");
+        type(main, R.id.mother_height_edit, "");
+        main.findViewById(R.id.measure_btn).performClick();
+        assertEquals("엄마 키를 입력 해 주세요.", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        type(main, R.id.mother_height_edit, "162");
+        main.findViewById(R.id.measure_btn).performClick();
+        // Girls' average curve from 6 to 18, towards (176 + 162 - 13) / 2.
+        GrowthHost.waitFor(() -> main.findViewById(R.id.height_predication_result) != null
+                && ((TextView) main.findViewById(R.id.height_predication_result)).getText().toString().equals("162.5cm"));
+        assertEquals(saved + 1, StubServer.query("SELECT * FROM height_prediction WHERE cust_id = ?", "C0001").size());
+
+        // The gallery's next picture takes the saved image (NewScreenshotUtil's capture of the result).
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        for (int id = 1; id <= 20; id++) {  // whichever id the gallery's insert gives
+            shadowOf(main.getContentResolver()).registerOutputStream(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), gallery);
+        }
+        main.findViewById(R.id.down_view).performClick();
+        GrowthHost.waitFor(() -> dialogMessage().startsWith("저장이 완료되었습니다."));
+        byte[] png = gallery.toByteArray();
+        assertTrue(png.length > 8 && png[1] == 'P' && png[2] == 'N' && png[3] == 'G');
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        main.findViewById(R.id.graph_display_btn).performClick();
+        GrowthHost.waitFor(() -> main.findViewById(R.id.height_predication_listview) != null);
+        ListView rows = main.findViewById(R.id.height_predication_listview);
+        int first = rows.getHeaderViewsCount();
+        assertEquals(first + 13, rows.getCount());
+        View age6 = rows.getAdapter().getView(first, null, rows);
+        assertEquals("6세", ((TextView) age6.findViewById(R.id.age_text)).getText().toString());
+        assertEquals("112.3cm", ((TextView) age6.findViewById(R.id.height_text)).getText().toString());
+        View age18 = rows.getAdapter().getView(first + 12, null, rows);
+        assertEquals("162.5cm", ((TextView) age18.findViewById(R.id.height_text)).getText().toString());
+    }
+}
