@@ -20,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /** Job f, the ARS page: the payment screen's ARS button opens it at the address the code builds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ExmanUserApplication is in the build
 public class ARSWebViewActivityTest {
 
     @Before

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,7 +38,6 @@ import java.util.Map;
  * notification of NoticeFileDownloadReceiver shows, and tapping it asks to open the file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ExmanUserApplication is in the build
 public class NoticeFileDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DownloadManager manager;
