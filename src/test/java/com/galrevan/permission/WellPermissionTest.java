@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.content.pm.ResolveInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.R;
 
 import org.junit.Test;
@@ -21,21 +24,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job a of issue 4: the first launch's permission screen, granted and denied. The plain
- * Application stands in for ExmanUserApplication and a plain activity for IntroActivity until those
- * two are in the build (they wait for RenewalSubActivity).
+ * Job a of issue 4: the first launch (the manifest's launcher activity, through the app's own
+ * Application) opens the permission screen; granting relaunches IntroActivity, denying keeps the
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WellPermissionTest {
 
     /** Opens the permission screen the way a launch without permissions does. */
     private WellPermissionActivity openScreen() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        assertEquals(IntroActivity.class.getName(), info.activityInfo.name);
+        launcher.setClassName(app, info.activityInfo.name);
+        Activity caller = Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
         assertTrue(!WellPermission.checkAllPermission(caller));
         WellPermission.requestAllPermission(caller, false, true);
         Intent next = shadowOf(caller).getNextStartedActivity();
@@ -48,6 +54,7 @@ public class WellPermissionTest {
         shadowOf(Looper.getMainLooper()).idle();
         // drawing over other apps, then location, notification and phone, one row each
         assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("키즈러브 이용안내", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         return screen;
     }
 
@@ -63,7 +70,7 @@ public class WellPermissionTest {
 
         Intent relaunch = shadowOf(screen).getNextStartedActivity();
         assertNotNull(relaunch);
-        assertEquals(Activity.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals(IntroActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertTrue(WellPermission.checkAllPermission(app));
     }
@@ -87,7 +94,7 @@ public class WellPermissionTest {
             started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
         }
         assertTrue(started.contains("pub.devrel.easypermissions.AppSettingsDialogHolderActivity"));
-        assertTrue(!started.contains(Activity.class.getName()));
+        assertTrue(!started.contains(IntroActivity.class.getName()));
         assertTrue(!screen.isFinishing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_request_permission).getVisibility());
     }
