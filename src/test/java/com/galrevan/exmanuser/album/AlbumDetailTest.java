@@ -1,0 +1,99 @@
+package com.galrevan.exmanuser.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.item.AlbumItem;
+import com.galrevan.exmanuser.item.AlbumReplyItem;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job a: album 1 opens with its photos and reply; a reply is written, edited and made private. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AlbumDetailTest {
+
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static int count(ListAdapter a, String type, String comment) {
+        int n = 0;
+        for (int i = 0; i < a.getCount(); i++) {
+            AlbumReplyItem item = (AlbumReplyItem) a.getItem(i);
+            if (type.equals(item.getType()) && (comment == null || comment.equals(item.getComment()))) n++;
+        }
+        return n;
+    }
+
+    private static int find(ListAdapter a, String comment) {
+        for (int i = 0; i < a.getCount(); i++) {
+            if (comment.equals(((AlbumReplyItem) a.getItem(i)).getComment())) return i;
+        }
+        return -1;
+    }
+
+    private static List<Map<String, String>> mine() throws Exception {
+        return StubServer.query("SELECT r_comment, public_type FROM album_reply WHERE reg_user = ? AND del_yn = 'N'", "C0001");
+    }
+
+    @Test
+    public void albumOpensAndReplyIsWrittenEditedAndMadePrivate() throws Exception {
+        RenewalSubActivity main = AlbumHost.open();
+        main.goAlbumDetailFragment(new AlbumItem(), "G0001", "C0001", "햇살유치원", "이하늘", "1", "");
+        AlbumHost.waitFor(() -> main.findViewById(R.id.reply_btn) != null
+                && ((ListView) main.findViewById(R.id.listview)).getAdapter() != null
+                && count(items(main.findViewById(R.id.listview)), "R", "즐거운 하루였어요") == 1);
+        ListView replies = main.findViewById(R.id.listview);
+        assertEquals(3, count(items(replies), "I", null));
+
+        EditText edit = main.findViewById(R.id.reply_edit);
+        main.findViewById(R.id.reply_btn).performClick();
+        assertEquals("댓글을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mine().size());
+
+        edit.setText("사진 고맙습니다");
+        main.findViewById(R.id.reply_btn).performClick();
+        AlbumHost.waitFor(() -> count(items(replies), "R", "사진 고맙습니다") == 1);
+        assertEquals("사진 고맙습니다", mine().get(0).get("r_comment"));
+
+        int pos = find(items(replies), "사진 고맙습니다");
+        View row = items(replies).getView(pos, null, replies);
+        row.findViewById(R.id.update_btn).performClick();
+        AlbumHost.waitFor(() -> edit.getText().toString().equals("사진 고맙습니다"));
+        edit.setText("사진 정말 고맙습니다");
+        main.findViewById(R.id.reply_btn).performClick();
+        AlbumHost.waitFor(() -> count(items(replies), "R", "사진 정말 고맙습니다") == 1);
+        assertEquals("사진 정말 고맙습니다", mine().get(0).get("r_comment"));
+        assertEquals("1", mine().get(0).get("public_type"));
+
+        row = items(replies).getView(find(items(replies), "사진 정말 고맙습니다"), null, replies);
+        row.findViewById(R.id.public_type_checkbox).performClick();
+        AlbumHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlbumHost.waitFor(() -> "0".equals(((AlbumReplyItem) items(replies)
+                .getItem(find(items(replies), "사진 정말 고맙습니다"))).getPublicType()));
+        assertEquals("0", mine().get(0).get("public_type"));
+        assertTrue(ShadowToast.showedToast("상태가 변경되었습니다."));
+    }
+}
