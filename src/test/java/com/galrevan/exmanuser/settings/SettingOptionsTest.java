@@ -1,0 +1,63 @@
+package com.galrevan.exmanuser.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10 job b: the SMS switches and the child's sex are saved on the server and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingOptionsTest {
+
+    private static CompoundButton attendSwitch(RenewalSubActivity act) throws Exception {
+        act.goSettingSmsFragment(100, 60, "SMS");
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingSmsFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingSmsFragment").getView() != null);
+        Fragment f = act.getSupportFragmentManager().findFragmentByTag("SettingSmsFragment");
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view_options);
+        SettingsHost.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("출석", ((TextView) row.itemView.findViewById(R.id.tv_option_name)).getText().toString());
+        return row.itemView.findViewById(R.id.switch_option);
+    }
+
+    private static String smsAttend() {
+        return StubServer.query("SELECT sms_att_yn FROM cust_option WHERE group_cd = ? AND cust_cd = ?",
+                "G0001", "C0001").get(0).get("sms_att_yn");
+    }
+
+    @Test
+    public void smsSwitchAndSexAreSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        CompoundButton sw = attendSwitch(act);
+        boolean was = sw.isChecked();
+        sw.performClick();
+        SettingsHost.waitFor(() -> smsAttend().equals(was ? "N" : "Y"));
+
+        act.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(!was, attendSwitch(act).isChecked());
+
+        act.goSettingChildFragment(0); // the chosen child's key, as the child list hands it on
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
+        Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
+        child.getView().findViewById(R.id.sex_text1_2).performClick();
+        child.getView().findViewById(R.id.save_view).performClick();
+        SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", StubServer.query("SELECT sex FROM cust WHERE cust_id = ?", "C0001").get(0).get("sex"));
+        assertEquals("2", act.mCustInfoArr.get(0).getEtc2());
+    }
+}
