@@ -52,7 +52,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | quit";
+            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -190,9 +190,26 @@ public class Start {
             case "shot":
                 shot(w[1]);
                 break;
+            case "push":
+                push(line.substring(4).trim());
+                break;
             default:
                 System.out.println(HELP);
         }
+    }
+
+    /**
+     * Delivers a push message to the app's messaging service, as the phone's push client would
+     * (the host's part): its data from KEY=VALUE words, each value URL-decoded (%20 for a space).
+     */
+    private void push(String words) throws Exception {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        for (String kv : words.split("\\s+")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) data.put(kv.substring(0, eq), java.net.URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+        }
+        Robolectric.setupService(com.galrevan.exmanuser.gcm.MyFirebaseMessagingService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
     private void row(View list, int index) {
