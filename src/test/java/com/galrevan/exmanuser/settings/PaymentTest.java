@@ -58,7 +58,8 @@ public class PaymentTest {
         Fragment cms = shown(act, "CMSInsertFragment");
         save(cms, "은행명을 확인해 주세요.");
         cms.getView().findViewById(R.id.cms_info_text2_1).performClick();
-        SettingsHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        SettingsHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         ((TextView) cms.getView().findViewById(R.id.cms_info_text2_2)).setText("이부모");
         ((TextView) cms.getView().findViewById(R.id.cms_info_text2_4)).setText("19850101");
