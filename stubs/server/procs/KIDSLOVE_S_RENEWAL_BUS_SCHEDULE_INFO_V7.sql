@@ -1,11 +1,12 @@
 -- The school's drives on the date, the child's own first (cust_schedeule_cnt: the child rides it);
 -- state S driving, E ended, '' not started. OUT: route count, the school's point, LBS routes,
--- LBS view option (1: hidden), manual mode drive and car (none).
+-- LBS view option (1: hidden), manual mode drive and car (none). Drives run Monday to Friday
+-- (d_week 1 = Sunday .. 7 = Saturday).
 SELECT CAST(b.sch_id AS VARCHAR) AS idx,
        CAST((SELECT COUNT(*) FROM bus_cust bc WHERE bc.sch_id = b.sch_id AND bc.cust_id = :cust_cd) AS VARCHAR) AS cust_schedeule_cnt,
        CASE b.ampm WHEN 'AM' THEN '1' ELSE '2' END AS mode,
        CASE b.drive_state WHEN 'Driving' THEN 'S' WHEN 'Err_04' THEN 'E' ELSE '' END AS state,
-       '1' AS state_idx, b.sch_time AS d_time, CAST(b.sch_id AS VARCHAR) AS sch_idx, CAST(b.sch_id AS VARCHAR) AS r_ref,
+       '1' AS state_idx, '2,3,4,5,6' AS d_week, b.sch_time AS d_time, CAST(b.sch_id AS VARCHAR) AS sch_idx, CAST(b.sch_id AS VARCHAR) AS r_ref,
        b.sch_name AS route_name, CAST(car.car_idx AS VARCHAR) AS c_ref, car.car_name, car.car_num,
        COALESCE(NULLIF(:date, ''), '') AS d_date, car.device_type
 FROM bus_sch b JOIN bus_car car ON car.car_idx = b.car_idx

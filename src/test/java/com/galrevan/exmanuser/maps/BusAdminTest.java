@@ -1,0 +1,112 @@
+package com.galrevan.exmanuser.maps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.YBusAdminActivity;
+import com.galrevan.exmanuser.item.BusLocationSortItem;
+import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.exmanuser.item.RenewalBusCarItem;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** Job e: the bus admin screens: the cars, a car's drives, the child's schedules and a schedule's stops, the arrival list. */
+@RunWith(RobolectricTestRunner.class)
+public class BusAdminTest {
+
+    @After
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    private static RenewalBusCarItem car(String idx, String name, String num, String state) {
+        RenewalBusCarItem car = new RenewalBusCarItem();
+        car.setsIdx(idx);
+        car.setsCarName(name);
+        car.setsCarNum(num);
+        car.setsDeviceType("A");
+        car.setsState(state);
+        car.setsDriveAllow("Y");
+        car.setsChildOn("Y");
+        return car;
+    }
+
+    private static BusLocationSortItem stop(String order, String lRef, String name) {
+        BusLocationSortItem s = new BusLocationSortItem();
+        s.setrRef("1");
+        s.setsRouteNm("등원 1호차");
+        s.setsOrder(order);
+        s.setlRef(lRef);
+        s.setsLocationNm(name);
+        return s;
+    }
+
+    private static ListView list(YBusAdminActivity screen) {
+        return screen.findViewById(R.id.listview);
+    }
+
+    private static String rowText(ListView list, int pos, int id) {
+        View row = list.getAdapter().getView(pos, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void carsDrivesSchedulesAndArrivals() {
+        MapScreens.prepare();
+        CustInfoItem child = new CustInfoItem();
+        child.setCustId("C0001");
+        child.setBusScheduleCnt(1);
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(child);
+        ArrayList<RenewalBusCarItem> cars = new ArrayList<>();
+        cars.add(car("1", "햇살 1호차", "12가3456", "S"));
+        cars.add(car("2", "햇살 2호차", "34나5678", ""));
+        ArrayList<BusLocationSortItem> stops = new ArrayList<>();
+        stops.add(stop("1", "L0101", "햇살아파트 정문"));
+        stops.add(stop("2", "L0102", "시청역 3번출구"));
+        stops.add(stop("3", "L0103", "덕수궁 돌담길"));
+        Intent intent = new Intent().putExtra("groupCd", "G0001").putExtra("groupNm", "햇살유치원")
+                .putExtra("custId", "C0001").putExtra("custNm", "이하늘").putExtra("deviceType", "A")
+                .putExtra("floatBtn", "N").putExtra("parentName", "RenewalSubActivity")
+                .putParcelableArrayListExtra("custInfoArr", children).putParcelableArrayListExtra("locationArr", new ArrayList<>())
+                .putParcelableArrayListExtra("carArr", cars).putParcelableArrayListExtra("locationSortArr", stops);
+        YBusAdminActivity screen = Robolectric.buildActivity(YBusAdminActivity.class, intent).setup().get();
+
+        MapScreens.waitFor("the cars", () -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 2);
+        assertEquals("햇살 1호차 (12가3456)", rowText(list(screen), 0, R.id.carName_text));
+
+        list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.detail_view).performClick();
+        MapScreens.waitFor("the car's drives", () -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() > 0
+                && screen.getSupportFragmentManager().findFragmentByTag("YBusAdminFragment") != null);
+        assertEquals("운행중", rowText(list(screen), 0, R.id.state_text));
+
+        screen.findViewById(R.id.in_setting).performClick();
+        MapScreens.waitFor("the child's schedules", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusInSettingFragment") != null
+                && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() > 0);
+        assertEquals("등원 1호차", rowText(list(screen), 0, R.id.route_name));
+
+        list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.detail_view).performClick();
+        MapScreens.waitFor("the schedule's stops", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusInSettingDetailFragment") != null
+                && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 3);
+        assertEquals("덕수궁 돌담길", rowText(list(screen), 2, R.id.location_name));
+
+        MapScreens.waitFor("the arrival list", () -> {
+            // the menu takes a tap only 800 ms after the last one
+            if (screen.getSupportFragmentManager().findFragmentByTag("YBusArriveCommonFragment") == null) screen.findViewById(R.id.arrive_alarm).performClick();
+            ListView alarms = screen.findViewById(R.id.listView);
+            return alarms != null && alarms.getAdapter() != null && alarms.getAdapter().getCount() == 1;
+        });
+    }
+}
