@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The main screen with the parent's first child chosen, as the login opens it, for this part's tests. */
-final class TalkHost {
+public final class TalkHost {
     static final String PHONE = "01012345678";
 
     private TalkHost() {
     }
 
-    static RenewalSubActivity open() {
+    public static RenewalSubActivity open() {
         StubServer.start();
         allowPlayServices();
         StaticObj.SVR_ADDRESS = "";
@@ -72,7 +72,7 @@ final class TalkHost {
     }
 
     /** Runs the main looper (and so the server's answers) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,0 +1,105 @@
+package com.galrevan.exmanuser.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.YBusAdminActivity;
+import com.galrevan.exmanuser.talk.TalkHost;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Job c: changing the arrival alarm's start with the number picker and setting a range alarm in the
+ * bus admin's arrival screen, then switching the arrival alarm off in the bus settings, each saved
+ * on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusAlarmSettingTest {
+
+    @After
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    private static void pick(YBusAdminActivity screen, int timeView, int hour, int minute) {
+        screen.findViewById(timeView).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.numberPicker_hour)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.numberPicker_minute)).setValue(minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<String, String> alarm(String type) {
+        return StubServer.query("SELECT * FROM bus_alarm WHERE cust_id = 'C0001' AND type = ?", type).get(0);
+    }
+
+    @Test
+    public void alarmsSetChangedAndSwitchedOff() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        main.goYBusAdminActivity(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), "G0001", "C0001", "햇살유치원", "이하늘", "N");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        YBusAdminActivity screen = Robolectric.buildActivity(YBusAdminActivity.class, started).setup().get();
+        screen.findViewById(R.id.arrive_alarm).performClick();
+        MapScreens.waitFor("the alarm list", () -> {
+            ListView list = screen.findViewById(R.id.listView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+        });
+
+        ListView list = screen.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_item).performClick();
+        MapScreens.waitFor("the alarm's form", () -> screen.findViewById(R.id.select_text).isShown());
+        ((SeekBar) screen.findViewById(R.id.seek_bar)).setProgress(80);
+        pick(screen, R.id.bus_alarm_time1_text, 7, 30);
+        screen.findViewById(R.id.select_text).performClick();
+        MapScreens.waitFor("the change", () -> "수동 알람이 설정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("07:30", alarm("S").get("s_time"));
+        assertEquals("80", alarm("S").get("radius"));
+
+        ShadowToast.reset();
+        MapScreens.waitFor("the list again", () -> !screen.findViewById(R.id.select_text).isShown());
+        screen.findViewById(R.id.float_alarm_type_btn).performClick();
+        screen.findViewById(R.id.float_alarm_type_btn).performClick();
+        MapScreens.waitFor("the range form", () -> screen.findViewById(R.id.range_create_radius_name_edit).isShown());
+        ((EditText) screen.findViewById(R.id.range_create_radius_name_edit)).setText("할머니댁");
+        pick(screen, R.id.bus_alarm_time1_text, 15, 0);
+        pick(screen, R.id.bus_alarm_time2_text, 18, 0);
+        screen.findViewById(R.id.select_text).performClick();
+        MapScreens.waitFor("the range alarm", () -> "수동 알람이 설정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("할머니댁", alarm("R").get("user_alarm_name"));
+        assertEquals("15:00", alarm("R").get("s_time"));
+        assertEquals("18:00", alarm("R").get("e_time"));
+
+        main.goRenewalBusSettingFragment("G0001", "C0001", "햇살유치원", "이하늘", 40, 40, "A");
+        MapScreens.waitFor("the bus settings' alarms", () -> {
+            ListView alarms = main.findViewById(R.id.listview);
+            return alarms != null && alarms.getAdapter() != null && alarms.getAdapter().getCount() == 2;
+        });
+        ListView alarms = main.findViewById(R.id.listview);
+        android.view.ViewGroup row = (android.view.ViewGroup) alarms.getAdapter().getView(0, null, alarms).findViewById(R.id.bus_on_of_layout);
+        ((CompoundButton) row.getChildAt(row.getChildCount() - 1)).setChecked(false);
+        MapScreens.waitFor("the switch", () -> "N".equals(alarm("S").get("use_yn")));
+    }
+}
