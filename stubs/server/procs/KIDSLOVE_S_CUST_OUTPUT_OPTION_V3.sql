@@ -1,7 +1,7 @@
 -- Login (second procedure of request 9035): one row of the school's settings for the app; the
 -- school is the default one, else the school of the parent's first child.
 SELECT v.app_down_url, s.file_domain AS domain, s.well_push_yn,
-       s.file_domain AS "albumDomain", s.file_domain AS "albumDomain_v2",
+       s.file_domain || '/' AS "albumDomain", s.file_domain || '/' AS "albumDomain_v2",
        s.file_domain AS exman_domain, s.file_domain || '/manual/' AS manual_url,
        '' AS admin_app_down_url, '/Api/App/storage_token' AS ucloud_token_url, '' AS ars_arr,
        s.trans_yn, '' AS trans_url, '' AS trans_google_url,

@@ -1,0 +1,103 @@
+package com.galrevan.exmanuser.album;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrevan.exmanuser.KidsAlbumDownload.ImageDownloadForeground;
+import com.galrevan.exmanuser.KidsAlbumDownload.KidsAlbumDownloadMain;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+/** Job e: every photo of the newest album is saved to the phone's pictures, with the progress shown. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AlbumSaveTest {
+
+    @Test
+    public void photosOfAnAlbumAreSavedWithProgress() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // The login's albumDomain_v2 (KIDSLOVE_S_CUST_OUTPUT_OPTION_V3): the school's file domain and "/".
+        StaticObj.UCLOUD_DOMAIN_V2 = StubServer.query("SELECT file_domain || '/' AS d FROM school WHERE group_cd = ?", "G0001").get(0).get("d");
+        StaticObj.PHONE_NUMBER = "01012345678";
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        CustInfoItem child = new CustInfoItem();
+        child.setGroupCd("G0001");
+        child.setCustId("C0001");
+        child.setCustNm("이하늘");
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(child);
+        Intent intent = new Intent(app, KidsAlbumDownloadMain.class).putParcelableArrayListExtra("mCustInfoArr", children)
+                .putExtra("startAct", "slide").putExtra("position", 0); // as the floating menu's item9 starts it
+        KidsAlbumDownloadMain main = Robolectric.buildActivity(KidsAlbumDownloadMain.class, intent).setup().get();
+
+        // The save service as the system would run it, bound to the screen.
+        ServiceController<ImageDownloadForeground> service = Robolectric.buildService(ImageDownloadForeground.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageDownloadForeground.class),
+                service.get().onBind(new Intent()));
+        ByteArrayOutputStream[] saved = new ByteArrayOutputStream[3];
+        for (int i = 0; i < 3; i++) {
+            saved[i] = new ByteArrayOutputStream();
+            shadowOf(app.getContentResolver()).registerOutputStream(
+                    Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (i + 1)), saved[i]);
+        }
+
+        AlbumHost.waitFor(() -> {
+            RecyclerView list = main.findViewById(R.id.all_image_listview);
+            return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView list = main.findViewById(R.id.all_image_listview);
+        // The newest album (미술 시간, 1 photo) comes first; its date title selects its photos.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_date_title).performClick();
+        AlbumHost.waitFor(() -> true);
+        main.findViewById(R.id.select_img_save_text).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlbumHost.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        ArrayList<?> list2 = start.getParcelableArrayListExtra("saveList");
+        assertEquals(1, list2.size());
+        assertEquals("저장중", ((TextView) main.findViewById(R.id.save_icon_text)).getText().toString());
+
+        service.withIntent(start).startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AlbumHost.waitFor(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(
+                n -> "1개의 사진 저장 완료.".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+        byte[] expected;
+        try (InputStream in = new URL(StaticObj.UCLOUD_DOMAIN_V2 + "PHOTO_2026/20261208/G0001/art1_R.jpg").openStream()) {
+            expected = in.readAllBytes();
+        }
+        assertArrayEquals(expected, saved[0].toByteArray());
+        assertEquals(0, saved[1].size());
+    }
+}
