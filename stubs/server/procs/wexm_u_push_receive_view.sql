@@ -1,2 +1,2 @@
--- Records that a push message (its send id) was opened.
-INSERT INTO push_receive (send_id) VALUES (:send_id);
+-- Records that a push message (its send id, the request's id) was opened.
+INSERT INTO push_receive (send_id) VALUES (:id);
