@@ -1,0 +1,54 @@
+package com.galrevan.exmanuser.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galrevan.exmanuser.CorpNMapActivity;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 10 job d: the school's page, its leaders, and the school on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class CorpPagesTest {
+
+    private static Fragment shown(RenewalSubActivity act, String tag) throws Exception {
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && act.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return act.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void schoolInfoLeadersAndMap() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        act.goCorpFragment("G0001", "C0001", "햇살유치원");
+        Fragment corp = shown(act, "CorpFragment");
+        TextView info = corp.getView().findViewById(R.id.corp_text);
+        SettingsHost.waitFor(() -> info.getText().toString().equals("햇살처럼 밝은 아이로 키웁니다."));
+        assertEquals("박원장", ((TextView) corp.getView().findViewById(R.id.name_text)).getText().toString());
+
+        corp.getView().findViewById(R.id.leader_view).performClick();
+        ListView leaders = shown(act, "CorpLeaderFragment").getView().findViewById(R.id.listview);
+        SettingsHost.waitFor(() -> leaders.getAdapter() != null
+                && leaders.getAdapter().getCount() - leaders.getHeaderViewsCount() - leaders.getFooterViewsCount() == 2);
+        act.getSupportFragmentManager().popBackStackImmediate();
+
+        shadowOf(act).clearNextStartedActivities();
+        corp.getView().findViewById(R.id.addr_view).performClick();
+        Intent map = shadowOf(act).getNextStartedActivity();
+        assertEquals(CorpNMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(37.5636f, map.getFloatExtra("lat", 0), 0.0001f);
+        CorpNMapActivity shownMap = Robolectric.buildActivity(CorpNMapActivity.class, map).setup().get();
+        assertEquals("햇살유치원", ((TextView) shownMap.findViewById(R.id.title_text)).getText().toString());
+    }
+}
