@@ -125,7 +125,7 @@ public class SettingAppFragment extends Fragment{
 					// cached in StaticObj and persisted.
 					if(msg.arg1 == 1){
 						/// KIDSLOVE_U_WELL_PUSH success
-						StaticObj.WELL_PUSH_YN = sNotiFlag;
+						StaticObj.WELL_PUSH_YN = sNotiFlag.equals("on") ? "Y" : "N";
 						SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = pref.edit();
 						ed.putString("well_push_yn", StaticObj.WELL_PUSH_YN);

@@ -39,6 +39,30 @@ public class SettingOptionsTest {
                 "G0001", "C0001").get(0).get("sms_att_yn");
     }
 
+    private static String agree() {
+        return StubServer.query("SELECT agree FROM parent WHERE phoneno = ?", "01012345678").get(0).get("agree");
+    }
+
+    private static android.widget.Switch wellSwitch(RenewalSubActivity act) throws Exception {
+        act.goSettingAppFragment(100, 60, "G0001");
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingAppFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingAppFragment").getView() != null);
+        return act.getSupportFragmentManager().findFragmentByTag("SettingAppFragment").getView().findViewById(R.id.well_noti_switch);
+    }
+
+    @Test
+    public void appNoticeSwitchIsSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        com.galrevan.exmanuser.StaticObj.WELL_PUSH_YN = "Y";
+        android.widget.Switch well = wellSwitch(act);
+        well.setChecked(false);
+        SettingsHost.waitFor(() -> agree().equals("2"));
+        well.setChecked(true);
+        SettingsHost.waitFor(() -> agree().equals("1") && ShadowToast.shownToastCount() == 2);
+        act.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(true, wellSwitch(act).isChecked());
+    }
+
     @Test
     public void smsSwitchAndSexAreSavedAndShownAgain() throws Exception {
         RenewalSubActivity act = SettingsHost.open();
