@@ -3,6 +3,7 @@ package com.galrevan.exmanuser.settings;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.galrevan.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10 job b: the SMS switches and the child's sex are saved on the server and shown again. */
@@ -61,6 +63,32 @@ public class SettingOptionsTest {
         SettingsHost.waitFor(() -> agree().equals("1") && ShadowToast.shownToastCount() == 2);
         act.getSupportFragmentManager().popBackStackImmediate();
         assertEquals(true, wellSwitch(act).isChecked());
+    }
+
+    private static ListView nicknames(RenewalSubActivity act) throws Exception {
+        act.goSettingCustFragment();
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment").getView() != null);
+        return act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment").getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void nicknameIsSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        ListView list = nicknames(act);
+        int first = list.getHeaderViewsCount();
+        list.getAdapter().getView(first, null, list).findViewById(R.id.edit_btn).performClick();
+        SettingsHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.input_edit)).setText("하늘아빠");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsHost.waitFor(() -> "닉네임이 변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("하늘아빠", StubServer.query("SELECT nick_nm FROM cust WHERE cust_id = ?", "C0001").get(0).get("nick_nm"));
+
+        act.getSupportFragmentManager().popBackStackImmediate();
+        ListView again = nicknames(act);
+        assertEquals("닉네임 : 하늘아빠", ((TextView) again.getAdapter().getView(again.getHeaderViewsCount(), null, again)
+                .findViewById(R.id.nick_name_text)).getText().toString());
     }
 
     @Test

@@ -55,6 +55,7 @@ final class SettingsHost {
         info.setAttend("Y");
         info.setEtc2("1");
         info.setBirthDay("2020-03-14");
+        info.setNickName("하늘맘");
         info.setKey(0);
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
