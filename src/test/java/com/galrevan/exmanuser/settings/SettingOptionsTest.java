@@ -1,0 +1,115 @@
+package com.galrevan.exmanuser.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10 job b: the SMS switches and the child's sex are saved on the server and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingOptionsTest {
+
+    private static CompoundButton attendSwitch(RenewalSubActivity act) throws Exception {
+        act.goSettingSmsFragment(100, 60, "SMS");
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingSmsFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingSmsFragment").getView() != null);
+        Fragment f = act.getSupportFragmentManager().findFragmentByTag("SettingSmsFragment");
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view_options);
+        SettingsHost.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("출석", ((TextView) row.itemView.findViewById(R.id.tv_option_name)).getText().toString());
+        return row.itemView.findViewById(R.id.switch_option);
+    }
+
+    private static String smsAttend() {
+        return StubServer.query("SELECT sms_att_yn FROM cust_option WHERE group_cd = ? AND cust_cd = ?",
+                "G0001", "C0001").get(0).get("sms_att_yn");
+    }
+
+    private static String agree() {
+        return StubServer.query("SELECT agree FROM parent WHERE phoneno = ?", "01012345678").get(0).get("agree");
+    }
+
+    private static android.widget.Switch wellSwitch(RenewalSubActivity act) throws Exception {
+        act.goSettingAppFragment(100, 60, "G0001");
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingAppFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingAppFragment").getView() != null);
+        return act.getSupportFragmentManager().findFragmentByTag("SettingAppFragment").getView().findViewById(R.id.well_noti_switch);
+    }
+
+    @Test
+    public void appNoticeSwitchIsSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        com.galrevan.exmanuser.StaticObj.WELL_PUSH_YN = "Y";
+        android.widget.Switch well = wellSwitch(act);
+        well.setChecked(false);
+        SettingsHost.waitFor(() -> agree().equals("2"));
+        well.setChecked(true);
+        SettingsHost.waitFor(() -> agree().equals("1") && ShadowToast.shownToastCount() == 2);
+        act.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(true, wellSwitch(act).isChecked());
+    }
+
+    private static ListView nicknames(RenewalSubActivity act) throws Exception {
+        act.goSettingCustFragment();
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment").getView() != null);
+        return act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment").getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void nicknameIsSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        ListView list = nicknames(act);
+        int first = list.getHeaderViewsCount();
+        list.getAdapter().getView(first, null, list).findViewById(R.id.edit_btn).performClick();
+        SettingsHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.input_edit)).setText("하늘아빠");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsHost.waitFor(() -> "닉네임이 변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("하늘아빠", StubServer.query("SELECT nick_nm FROM cust WHERE cust_id = ?", "C0001").get(0).get("nick_nm"));
+
+        act.getSupportFragmentManager().popBackStackImmediate();
+        ListView again = nicknames(act);
+        assertEquals("닉네임 : 하늘아빠", ((TextView) again.getAdapter().getView(again.getHeaderViewsCount(), null, again)
+                .findViewById(R.id.nick_name_text)).getText().toString());
+    }
+
+    @Test
+    public void smsSwitchAndSexAreSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        CompoundButton sw = attendSwitch(act);
+        boolean was = sw.isChecked();
+        sw.performClick();
+        SettingsHost.waitFor(() -> smsAttend().equals(was ? "N" : "Y"));
+
+        act.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(!was, attendSwitch(act).isChecked());
+
+        act.goSettingChildFragment(0); // the chosen child's key, as the child list hands it on
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
+        Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
+        child.getView().findViewById(R.id.sex_text1_2).performClick();
+        child.getView().findViewById(R.id.save_view).performClick();
+        SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", StubServer.query("SELECT sex FROM cust WHERE cust_id = ?", "C0001").get(0).get("sex"));
+        assertEquals("2", act.mCustInfoArr.get(0).getEtc2());
+    }
+}
