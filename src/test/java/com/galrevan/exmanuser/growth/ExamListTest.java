@@ -20,14 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 /** Issue 8 job f: a child's tests of a month, from the server, month by month. */
 @RunWith(RobolectricTestRunner.class)
-// The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
-@Config(application = android.app.Application.class)
 public class ExamListTest {
 
     @Before
