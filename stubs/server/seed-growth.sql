@@ -19,8 +19,8 @@ VALUES ('G0001', 'C0001', '이하늘', '2026-11-20 10:00:00', '2', '6', '112.3',
 INSERT INTO cust_analysis (idx, group_cd, cust_cd, sdate, edate, check_date, sector, p_content1, p_content2, a_content1, a_content2, p_write_yn, a_write_yn) VALUES
     (11, 'G0001', 'C0001', '2026-05-01', '2026-05-31', '2026-05-20', '1', '잘 먹고 잘 잡니다.', '친구와 잘 지냅니다.', '편식이 줄었습니다.', '친구를 잘 돕습니다.', 'Y', 'Y'),
     (12, 'G0001', 'C0001', '2026-09-01', '2026-09-30', '2026-09-15', '1', '', '', '', '', 'N', 'N'),
-    (13, 'G0001', 'C0001', '2026-12-01', '2026-12-31', '2026-12-10', '1', '', '', '선생님 의견 작성중', '', 'N', 'T'),
-    (14, 'G0001', 'C0001', '2026-12-20', '2026-12-31', '2026-12-20', '1', '', '', '', '', 'N', 'N');
+    (13, 'G0001', 'C0001', FORMATDATETIME(DATEADD('DAY', -14, CURRENT_DATE), 'yyyy-MM-dd'), FORMATDATETIME(DATEADD('DAY', 16, CURRENT_DATE), 'yyyy-MM-dd'), FORMATDATETIME(DATEADD('DAY', -5, CURRENT_DATE), 'yyyy-MM-dd'), '1', '', '', '선생님 의견 작성중', '', 'N', 'T'),
+    (14, 'G0001', 'C0001', FORMATDATETIME(DATEADD('DAY', 5, CURRENT_DATE), 'yyyy-MM-dd'), FORMATDATETIME(DATEADD('DAY', 16, CURRENT_DATE), 'yyyy-MM-dd'), FORMATDATETIME(DATEADD('DAY', 5, CURRENT_DATE), 'yyyy-MM-dd'), '1', '', '', '', '', 'N', 'N');
 
 INSERT INTO belt (cust_id, group_cd, belt_cd, belt_nm, sector1, color_cd1, color_cd2, belt_date, status) VALUES
     ('C0001', 'G0001', 'B01', '흰띠', '기본', '#FFF', '', '2026-03-02', '1'),

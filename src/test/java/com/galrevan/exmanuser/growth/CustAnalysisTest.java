@@ -55,7 +55,7 @@ public class CustAnalysisTest {
     public void questionnaireAnsweredAndSentThenShownSent() throws Exception {
         RenewalSubActivity main = GrowthHost.open();
         main.goAnalysisListFragment(child(), "");
-        // Newest first: the one from the 20th is not open yet (seeded for December 2026).
+        // Newest first: the one starting in five days is not open yet.
         GrowthHost.waitFor(() -> view(main, R.id.status_text) != null && status(main).startsWith("작성기간이 아닙니다."));
         assertEquals("이하늘 | 해바라기반 | 6세 | 여", ((TextView) view(main, R.id.cust_info)).getText().toString());
 
