@@ -64,6 +64,8 @@ public class Start {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // a phone has its own ANDROID_ID (Robolectric leaves it unset); the sign-in sends it as the device id
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
