@@ -48,3 +48,20 @@ CREATE TABLE banner (
     section_idx VARCHAR(20) DEFAULT '' NOT NULL,
     title       VARCHAR(200) NOT NULL
 );
+
+-- The push messages sent to a child's phone (the main screen's message list), with what they point at.
+CREATE TABLE push_msg (
+    seq          INT AUTO_INCREMENT PRIMARY KEY,
+    group_cd     VARCHAR(20) NOT NULL,
+    cust_cd      VARCHAR(20) NOT NULL,
+    msg          VARCHAR(1000) NOT NULL,
+    rsv_date     DATE DEFAULT CURRENT_DATE NOT NULL,
+    user_id      VARCHAR(20) DEFAULT '' NOT NULL,
+    user_nm      VARCHAR(50) DEFAULT '' NOT NULL,
+    section1     VARCHAR(10) DEFAULT '' NOT NULL,
+    section_idx1 VARCHAR(20) DEFAULT '' NOT NULL,
+    section2     VARCHAR(10) DEFAULT '' NOT NULL,
+    section_idx2 VARCHAR(20) DEFAULT '' NOT NULL,
+    reply_allow  VARCHAR(1) DEFAULT 'Y' NOT NULL,
+    reg_date     TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);

@@ -18,3 +18,8 @@ INSERT INTO attend (cust_id, atd_date, atd_time, attend, reg_user, reg_date) VAL
     ('C0001', '2026-12-14', '09:02', '1', 'T0001', TIMESTAMP '2026-12-14 09:02:00'),
     ('C0001', '2026-12-15', '08:55', '1', 'T0001', TIMESTAMP '2026-12-15 08:55:00'),
     ('C0002', '2026-12-15', '09:10', '5', 'T0001', TIMESTAMP '2026-12-15 09:10:00');
+
+-- Two push messages of this month to the first child.
+INSERT INTO push_msg (group_cd, cust_cd, msg, user_id, user_nm, section1)
+VALUES ('G0001', 'C0001', '[알림장] 오늘 하늘이의 하루가 등록되었습니다.', 'T0001', '김선생', 'ALARM'),
+       ('G0001', 'C0001', '[공지] 다음 주 소풍 안내', 'T0001', '김선생', 'NOTICE');
