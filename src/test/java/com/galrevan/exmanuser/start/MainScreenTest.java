@@ -1,0 +1,74 @@
+package com.galrevan.exmanuser.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrevan.exmanuser.IntroActivity;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.permission.WellPermission;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+/** Job e of issue 4: a confirmed phone goes from the launch to the main screen with its first child. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void theLaunchOpensTheMainScreenOfTheFirstChild() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(WellPermission.PERMISSION);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        // the phone confirms itself with the texted number (job b)
+        PhoneAuthTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.agree_phonenum_editor) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.agree_phonenum_editor)).setText("01012345678");
+        dialog.findViewById(R.id.send_phonenum_btn).performClick();
+        PhoneAuthTest.waitFor(() -> "인증번호 발송에 성공 했습니다.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.agree_number_editor)).setText(
+                StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", "01012345678").get(0).get("auth_num"));
+        dialog.findViewById(R.id.send_agreenum_btn).performClick();
+        Intent[] next = new Intent[1];
+        PhoneAuthTest.waitFor(() -> (next[0] = shadowOf(intro).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(RenewalSubActivity.class.getName(), next[0].getComponent().getClassName());
+
+        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, next[0]).setup().get();
+        PhoneAuthTest.waitFor(() -> {
+            TextView name = main.findViewById(R.id.name_text);
+            return name != null && "이하늘".equals(name.getText().toString());
+        });
+        assertEquals("햇살유치원", ((TextView) main.findViewById(R.id.group_text)).getText().toString());
+        RecyclerView rows = main.findViewById(R.id.main_view);
+        PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) main.findViewById(R.id.nick_text)).getText().toString().contains("하늘맘"));
+    }
+}
