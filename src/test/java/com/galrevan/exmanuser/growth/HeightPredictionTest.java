@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 public class HeightPredictionTest {
 
     private static void type(RenewalSubActivity main, int id, String text) {
-        ((EditText) main.findViewById(id)).setText(text);
+        ((EditText) inTopScreen(main, id)).setText(text);
     }
 
     private static String dialogMessage() {
@@ -54,23 +54,23 @@ public class HeightPredictionTest {
         child.setEtc2("2");
         child.setMeasureDate("2026-11-20");
         main.goHeightPredictionFragment("키성장 도우미", child, "2026-11-20");
-        GrowthHost.waitFor(() -> main.findViewById(R.id.measure_btn) != null);
-        assertEquals("이하늘 (여) / 6세", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
+        GrowthHost.waitFor(() -> inTopScreen(main, R.id.measure_btn) != null);
+        assertEquals("이하늘 (여) / 6세", ((TextView) inTopScreen(main, R.id.name_text)).getText().toString());
         long saved = StubServer.query("SELECT * FROM height_prediction WHERE cust_id = ?", "C0001").size();
 
         type(main, R.id.child_height_edit, "112.3");
         type(main, R.id.child_weight_edit, "19");
         type(main, R.id.father_height_edit, "176");
         type(main, R.id.mother_height_edit, "");
-        main.findViewById(R.id.measure_btn).performClick();
+        inTopScreen(main, R.id.measure_btn).performClick();
         assertEquals("엄마 키를 입력 해 주세요.", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         type(main, R.id.mother_height_edit, "162");
-        main.findViewById(R.id.measure_btn).performClick();
+        inTopScreen(main, R.id.measure_btn).performClick();
         // Girls' average curve from 6 to 18, towards (176 + 162 - 13) / 2.
-        GrowthHost.waitFor(() -> main.findViewById(R.id.height_predication_result) != null
-                && ((TextView) main.findViewById(R.id.height_predication_result)).getText().toString().equals("162.5cm"));
+        GrowthHost.waitFor(() -> inTopScreen(main, R.id.height_predication_result) != null
+                && ((TextView) inTopScreen(main, R.id.height_predication_result)).getText().toString().equals("162.5cm"));
         assertEquals(saved + 1, StubServer.query("SELECT * FROM height_prediction WHERE cust_id = ?", "C0001").size());
 
         // The gallery's next picture takes the saved image (NewScreenshotUtil's capture of the result).
@@ -79,15 +79,15 @@ public class HeightPredictionTest {
             shadowOf(main.getContentResolver()).registerOutputStream(
                     Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), gallery);
         }
-        main.findViewById(R.id.down_view).performClick();
+        inTopScreen(main, R.id.down_view).performClick();
         GrowthHost.waitFor(() -> dialogMessage().startsWith("저장이 완료되었습니다."));
         byte[] png = gallery.toByteArray();
         assertTrue(png.length > 8 && png[1] == 'P' && png[2] == 'N' && png[3] == 'G');
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        main.findViewById(R.id.graph_display_btn).performClick();
-        GrowthHost.waitFor(() -> main.findViewById(R.id.height_predication_listview) != null);
-        ListView rows = main.findViewById(R.id.height_predication_listview);
+        inTopScreen(main, R.id.graph_display_btn).performClick();
+        GrowthHost.waitFor(() -> inTopScreen(main, R.id.height_predication_listview) != null);
+        ListView rows = inTopScreen(main, R.id.height_predication_listview);
         int first = rows.getHeaderViewsCount();
         assertEquals(first + 13, rows.getCount());
         View age6 = rows.getAdapter().getView(first, null, rows);
@@ -95,5 +95,16 @@ public class HeightPredictionTest {
         assertEquals("112.3cm", ((TextView) age6.findViewById(R.id.height_text)).getText().toString());
         View age18 = rows.getAdapter().getView(first + 12, null, rows);
         assertEquals("162.5cm", ((TextView) age18.findViewById(R.id.height_text)).getText().toString());
+    }
+
+    /** A view of the screen opened last (the main screen's own views share some ids). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T inTopScreen(RenewalSubActivity main, int id) {
+        java.util.List<androidx.fragment.app.Fragment> shown = main.getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getView();
+            if (root != null && root.findViewById(id) != null) return (T) root.findViewById(id);
+        }
+        return (T) main.findViewById(id);
     }
 }
