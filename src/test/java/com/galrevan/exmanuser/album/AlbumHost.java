@@ -30,7 +30,8 @@ final class AlbumHost {
     private AlbumHost() {
     }
 
-    static RenewalSubActivity open() {
+    /** tabs: the tags of the main screen's tabs after HOME (the login's favourite menus). */
+    static RenewalSubActivity open(String... tabs) {
         StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
         ApplicationInfo ai = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
@@ -52,9 +53,17 @@ final class AlbumHost {
         info.setGroupNm("햇살유치원");
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
+        ArrayList<SlideItem> slides = new ArrayList<>();
+        for (String tag : tabs) {
+            SlideItem slide = new SlideItem();
+            slide.setsTag(tag);
+            slide.setsFavoriteYn("Y");
+            slide.setPagerItem(true);
+            slides.add(slide);
+        }
         Intent intent = new Intent(app, RenewalSubActivity.class)
                 .putParcelableArrayListExtra("custInfoArr", children)
-                .putParcelableArrayListExtra("slideItemArr", new ArrayList<SlideItem>())
+                .putParcelableArrayListExtra("slideItemArr", slides)
                 .putExtra("slideSelectItem", child);
         return Robolectric.buildActivity(RenewalSubActivity.class, intent).setup().get();
     }

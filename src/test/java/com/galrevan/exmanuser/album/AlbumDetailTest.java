@@ -1,0 +1,129 @@
+package com.galrevan.exmanuser.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.fragment.AlbumDetailFragment;
+import com.galrevan.exmanuser.fragment_renewal.AlbumRenewalFragment;
+import com.galrevan.exmanuser.item.AlbumItem;
+import com.galrevan.exmanuser.item.AlbumReplyItem;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job a: album 1 opens from the album tab with its photos and reply; a reply is written, edited and made private. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AlbumDetailTest {
+
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static int count(ListAdapter a, String type, String comment) {
+        int n = 0;
+        for (int i = 0; i < a.getCount(); i++) {
+            AlbumReplyItem item = (AlbumReplyItem) a.getItem(i);
+            if (type.equals(item.getType()) && (comment == null || comment.equals(item.getComment()))) n++;
+        }
+        return n;
+    }
+
+    private static int find(ListAdapter a, String comment) {
+        for (int i = 0; i < a.getCount(); i++) {
+            if (comment.equals(((AlbumReplyItem) a.getItem(i)).getComment())) return i;
+        }
+        return -1;
+    }
+
+    private static List<Map<String, String>> mine() throws Exception {
+        return StubServer.query("SELECT r_comment, public_type FROM album_reply WHERE reg_user = ? AND del_yn = 'N'", "C0001");
+    }
+
+    private static View detail(RenewalSubActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView();
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void albumOpensAndReplyIsWrittenEditedAndMadePrivate() throws Exception {
+        RenewalSubActivity main = AlbumHost.open("ALBUM");
+        // The album tab, then the row of album 1 (봄 소풍, the second newest).
+        main.setPagerCurrentItem("ALBUM");
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
+                && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
+        ListView albums = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
+                .findFirst().get().getView().findViewById(R.id.listview);
+        items(albums).getView(1, null, albums).findViewById(R.id.item_touch_view).performClick();
+        // The detail's views share ids with the main screen's: look them up in the album's own view.
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.sub_container) instanceof AlbumDetailFragment
+                && count(items(detail(main).findViewById(R.id.listview)), "R", "즐거운 하루였어요") == 1);
+        View screen = detail(main);
+        View send = shown(screen, R.id.reply_btn); // the list's rows have a hidden one too
+        ListView replies = screen.findViewById(R.id.listview);
+        assertEquals(3, count(items(replies), "I", null));
+
+        EditText edit = screen.findViewById(R.id.reply_edit);
+        send.performClick();
+        assertEquals("댓글을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mine().size());
+
+        edit.setText("사진 고맙습니다");
+        send.performClick();
+        AlbumHost.waitFor(() -> count(items(replies), "R", "사진 고맙습니다") == 1);
+        assertEquals("사진 고맙습니다", mine().get(0).get("r_comment"));
+
+        int pos = find(items(replies), "사진 고맙습니다");
+        View row = items(replies).getView(pos, null, replies);
+        row.findViewById(R.id.update_btn).performClick();
+        AlbumHost.waitFor(() -> edit.getText().toString().equals("사진 고맙습니다"));
+        edit.setText("사진 정말 고맙습니다");
+        send.performClick();
+        AlbumHost.waitFor(() -> count(items(replies), "R", "사진 정말 고맙습니다") == 1);
+        assertEquals("사진 정말 고맙습니다", mine().get(0).get("r_comment"));
+        assertEquals("1", mine().get(0).get("public_type"));
+
+        row = items(replies).getView(find(items(replies), "사진 정말 고맙습니다"), null, replies);
+        row.findViewById(R.id.public_type_checkbox).performClick();
+        AlbumHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlbumHost.waitFor(() -> "0".equals(((AlbumReplyItem) items(replies)
+                .getItem(find(items(replies), "사진 정말 고맙습니다"))).getPublicType()));
+        assertEquals("0", mine().get(0).get("public_type"));
+        assertTrue(ShadowToast.showedToast("상태가 변경되었습니다."));
+    }
+}
