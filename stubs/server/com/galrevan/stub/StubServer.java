@@ -2,6 +2,8 @@ package com.galrevan.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
 import java.util.regex.Matcher;
@@ -35,11 +38,14 @@ import java.util.regex.Pattern;
  * Stand-in for the school's server (see stubs/server/README.md): runs each procedure by name as
  * the SQL file procs/NAME.sql over an in-memory H2 database loaded from schema*.sql and seed*.sql,
  * answering HttpClientHelper's form POST on 127.0.0.1:27101/sp with a small JSON document; and a
- * plain file store for uploads and downloads on 127.0.0.1:27180.
+ * plain file store for uploads and downloads on 127.0.0.1:27180; and the vendor's https pages on
+ * 127.0.0.1:443 (the profile upload, the storage token, else the file store), with a key that only
+ * this JVM trusts (TlsStub).
  */
 public final class StubServer {
     public static final int PORT = Integer.getInteger("stub.server.port", 27101);
     public static final int FILES_PORT = Integer.getInteger("stub.files.port", 27180);
+    public static final int TLS_PORT = Integer.getInteger("stub.tls.port", 443);
 
     // The running instance is announced in the system properties (java.* types only), so a copy of
     // this class in another class loader of the same JVM (a second Robolectric sandbox) finds it.
@@ -53,6 +59,8 @@ public final class StubServer {
     private Connection keeper;
     private HttpServer server;
     private HttpServer files;
+    private HttpsServer tls;
+    private final List<String> tokens = new ArrayList<>();
     private Path uploads;
 
     private StubServer(File dir) {
@@ -137,13 +145,18 @@ public final class StubServer {
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
             files = HttpServer.create(new InetSocketAddress("127.0.0.1", FILES_PORT), 50);
+            tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 50);
         } catch (BindException e) {
             close();
             throw e;
         }
         server.createContext("/sp", this::procedure);
         files.createContext("/", this::file);
-        for (HttpServer h : new HttpServer[]{server, files}) {
+        tls.setHttpsConfigurator(new HttpsConfigurator(TlsStub.serverContext(new File(dir.getParentFile(), "hosts"), uploads)));
+        tls.createContext("/", this::file);
+        tls.createContext("/common/profile_upload.aspx", this::profileUpload);
+        tls.createContext("/Api/App/storage_token", this::storageToken);
+        for (HttpServer h : new HttpServer[]{server, files, tls}) {
             h.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -154,7 +167,7 @@ public final class StubServer {
     }
 
     private void close() {
-        for (HttpServer h : new HttpServer[]{server, files}) {
+        for (HttpServer h : new HttpServer[]{server, files, tls}) {
             if (h != null) {
                 h.stop(0);
             }
@@ -389,6 +402,14 @@ public final class StubServer {
             send(ex, 400, "text/plain", new byte[0]);
             return;
         }
+        boolean signedIn;
+        synchronized (tokens) {
+            signedIn = tokens.contains(String.valueOf(ex.getRequestHeaders().getFirst("X-Auth-Token")));
+        }
+        if (path.startsWith("storage") && !signedIn) {
+            send(ex, 401, "text/plain", new byte[0]);
+            return;
+        }
         String method = ex.getRequestMethod();
         if (method.equals("GET") || method.equals("HEAD")) {
             Path p = uploads.resolve(path);
@@ -403,6 +424,20 @@ public final class StubServer {
             send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(p));
             return;
         }
+        Map<String, String> fields = new LinkedHashMap<>();
+        List<String> stored = storeBody(ex, path, fields);
+        StringBuilder json = new StringBuilder("{\"files\":[");
+        for (int i = 0; i < stored.size(); i++) {
+            json.append(i > 0 ? "," : "").append(quote("/" + stored.get(i)));
+        }
+        send(ex, 200, "application/json", json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Stores a request's body at path, or each file part of a multipart/form-data body as
+     * path/its file name, putting the other parts' values in fields; gives the stored paths.
+     */
+    private List<String> storeBody(HttpExchange ex, String path, Map<String, String> fields) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         List<String> stored = new ArrayList<>();
@@ -411,21 +446,56 @@ public final class StubServer {
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split("--" + Pattern.quote(b.group(1)))) {
                 int head = part.indexOf("\r\n\r\n");
-                Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                String header = head < 0 ? "" : part.substring(0, head);
+                Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(header);
+                Matcher field = Pattern.compile("name=\"([^\"]*)\"").matcher(header);
+                String data = head < 0 ? "" : part.substring(head + 4, Math.max(head + 4, part.length() - 2));
                 if (fn.find() && !fn.group(1).isEmpty()) {
                     String name = new File(fn.group(1)).getName();
-                    String data = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
                     stored.add(store(path.isEmpty() ? name : path + "/" + name, data.getBytes(StandardCharsets.ISO_8859_1)));
+                } else if (field.find()) {
+                    fields.put(field.group(1), new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         } else {
             stored.add(store(path, body));
         }
-        StringBuilder json = new StringBuilder("{\"files\":[");
-        for (int i = 0; i < stored.size(); i++) {
-            json.append(i > 0 ? "," : "").append(quote("/" + stored.get(i)));
+        return stored;
+    }
+
+    /**
+     * The school's profile and signature upload (StaticObj.PROFILE_URL, util.FileUpload): stores
+     * the file part under profile/group_cd/cust_id and answers its path as plain text.
+     */
+    private void profileUpload(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Path tmp = Files.createTempDirectory(uploads, "in");
+        List<String> stored = storeBody(ex, uploads.relativize(tmp).toString(), fields);
+        if (stored.isEmpty() || !NAME.matcher(fields.getOrDefault("group_cd", "")).matches()
+                || !NAME.matcher(fields.getOrDefault("cust_id", "")).matches()) {
+            send(ex, 400, "text/plain", new byte[0]);
+            return;
         }
-        send(ex, 200, "application/json", json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        Path from = uploads.resolve(stored.get(0));
+        String name = "profile/" + fields.get("group_cd") + "/" + fields.get("cust_id") + "/" + from.getFileName();
+        Files.createDirectories(uploads.resolve(name).getParent());
+        Files.move(from, uploads.resolve(name), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        send(ex, 200, "text/plain; charset=utf-8", ("/" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The storage token page (the login's ucloud_token_url on StaticObj.schoolDomain): a fresh token
+     * and the storage address, the file store, on one line of JSON.
+     */
+    private void storageToken(HttpExchange ex) throws IOException {
+        readAll(ex.getRequestBody());
+        String token = UUID.randomUUID().toString();
+        synchronized (tokens) {
+            tokens.add(token);
+        }
+        String json = "{\"Storage_Url\":" + quote("http://files.example:" + FILES_PORT + "/storage")
+                + ",\"Auth_Token\":" + quote(token) + "}";
+        send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private String store(String path, byte[] data) throws IOException {

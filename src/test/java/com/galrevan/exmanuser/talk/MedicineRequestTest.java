@@ -92,14 +92,15 @@ public class MedicineRequestTest {
 
         main.findViewById(R.id.send_view).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TalkHost.waitFor(() -> "서명 업로드에 실패하였습니다.\n다시 시도해주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        TalkHost.waitFor(() -> "전달되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         List<Map<String, String>> rows = StubServer.query("SELECT * FROM tk_medicine WHERE cust_id = 'C0001' AND d_date = ?", tomorrow);
         assertEquals(1, rows.size());
         assertEquals("기침", rows.get(0).get("symptom"));
         assertEquals("2회", rows.get(0).get("count"));
         assertEquals("점심 후, 간식 후", rows.get(0).get("time"));
-        assertEquals("Y", rows.get(0).get("signature"));
+        assertEquals("true", rows.get(0).get("signature"));
+        assertEquals("/profile/G0001/C0001/medicine_sign.jpg", rows.get(0).get("sign_img_path"));
         assertEquals("T0001|", rows.get(0).get("admin_arr"));
 
         main.goCustMedicineFragment("G0001", "햇살유치원", "C0001", "이하늘");
