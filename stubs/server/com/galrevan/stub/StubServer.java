@@ -411,8 +411,27 @@ public final class StubServer {
             return;
         }
         String method = ex.getRequestMethod();
+        if (path.startsWith("storage") && method.equals("PUT")) {
+            // the object store: an empty PUT makes a container or directory, else the object is stored
+            byte[] body = readAll(ex.getRequestBody());
+            if (body.length == 0) {
+                Files.createDirectories(uploads.resolve(path));
+            } else {
+                store(path, body);
+            }
+            send(ex, 201, "text/plain", new byte[0]);
+            return;
+        }
+        if (path.startsWith("storage") && method.equals("GET") && Files.isDirectory(uploads.resolve(path))) {
+            storageList(ex, uploads.resolve(path));
+            return;
+        }
         if (method.equals("GET") || method.equals("HEAD")) {
             Path p = uploads.resolve(path);
+            if (!Files.isRegularFile(p)) {
+                // the containers are made publicly readable (x-container-read .r:*)
+                p = uploads.resolve("storage/" + path);
+            }
             if (!Files.isRegularFile(p)) {
                 p = new File(dir, "files/" + path).toPath();
             }
@@ -431,6 +450,37 @@ public final class StubServer {
             json.append(i > 0 ? "," : "").append(quote("/" + stored.get(i)));
         }
         send(ex, 200, "application/json", json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The object store's listing (?format=json, path=DIR): the objects under the container or
+     * account folder, or under its DIR, as one line of JSON.
+     */
+    private void storageList(HttpExchange ex, Path folder) throws IOException {
+        String q = String.valueOf(ex.getRequestURI().getRawQuery());
+        Matcher m = Pattern.compile("(?:^|&)path=([^&]*)").matcher(q);
+        Path under = m.find() ? folder.resolve(URLDecoder.decode(m.group(1), "UTF-8")) : folder;
+        StringBuilder json = new StringBuilder("[");
+        if (under.normalize().startsWith(folder) && Files.isDirectory(under)) {
+            try (java.util.stream.Stream<Path> files = Files.walk(under)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                    byte[] data = Files.readAllBytes(f);
+                    String hash;
+                    try {
+                        hash = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+                    } catch (java.security.NoSuchAlgorithmException e) {
+                        throw new IOException(e);
+                    }
+                    String type = URLConnection.guessContentTypeFromName(f.getFileName().toString());
+                    json.append(json.length() > 1 ? "," : "").append("{\"hash\":").append(quote(hash))
+                            .append(",\"last_modified\":").append(quote(Files.getLastModifiedTime(f).toString()))
+                            .append(",\"bytes\":").append(data.length)
+                            .append(",\"name\":").append(quote(folder.relativize(f).toString().replace(File.separatorChar, '/')))
+                            .append(",\"content_type\":").append(quote(type == null ? "application/octet-stream" : type)).append('}');
+                }
+            }
+        }
+        send(ex, 200, "application/json", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

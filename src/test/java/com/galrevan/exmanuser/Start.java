@@ -52,7 +52,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | grant | deny | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -109,6 +109,7 @@ public class Start {
 
     /** Starts what the app asked to start, and closes what it finished. */
     private void follow() throws Exception {
+        services();
         idle();
         for (int guard = 0; guard < 20; guard++) {
             Intent next = top() == null ? null : shadowOf(top()).getNextStartedActivity();
@@ -127,6 +128,22 @@ public class Start {
                 break;
             }
             idle();
+        }
+    }
+
+    /** Runs the services the app started (the system's part), each one bindable by the app too. */
+    private void services() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Intent svc; (svc = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(svc.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = Robolectric.buildService(cls, svc).create();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(), c.get().onBind(svc));
+                c.startCommand(0, 1);
+                System.out.println("started service " + cls.getSimpleName());
+            } catch (Throwable t) {
+                System.out.println("service " + svc + " failed: " + t);
+            }
         }
     }
 
@@ -192,6 +209,9 @@ public class Start {
             case "shot":
                 shot(w[1]);
                 break;
+            case "pick":
+                pick(line.substring(4).trim().split("\\s+"));
+                break;
             case "push":
                 push(line.substring(4).trim());
                 break;
@@ -253,6 +273,15 @@ public class Start {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
         }
         shadowOf(top()).receiveResult(external, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        external = null;
+    }
+
+    /** The phone's photo picker (the host's part) answers with these image files. */
+    private void pick(String[] names) throws Exception {
+        if (external == null) throw new IllegalStateException("no picker open");
+        java.io.File[] files = new java.io.File[names.length];
+        for (int i = 0; i < names.length; i++) files[i] = new java.io.File(names[i]);
+        shadowOf(top()).receiveResult(external, Activity.RESULT_OK, PhotoPicker.answer(files));
         external = null;
     }
 

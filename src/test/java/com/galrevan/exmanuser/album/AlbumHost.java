@@ -64,14 +64,14 @@ final class AlbumHost {
         Intent intent = new Intent(app, RenewalSubActivity.class)
                 .putParcelableArrayListExtra("custInfoArr", children)
                 .putParcelableArrayListExtra("slideItemArr", slides)
-                .putExtra("slideSelectItem", child);
+                .putExtra("slideSelectItem", child).putExtra("defaultTag", "HOME");
         return Robolectric.buildActivity(RenewalSubActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper (and so the server's answers) until the condition holds. */
+    /** Runs the main looper and its clock (and so the server's answers) until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // posted delays too
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,110 @@
+package com.galrevan.exmanuser.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galrevan.exmanuser.PhotoPicker;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.exmanuser.album.service.NewUploadService;
+import com.galrevan.exmanuser.fragment.TalkWriteFragment;
+import com.galrevan.exmanuser.fragment_renewal.TalkRenewalFragment;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+/** Job c: photos picked from the phone's picker are uploaded by NewUploadService and listed with the new talk. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhotoUploadTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static Fragment fragment(RenewalSubActivity main, Class<?> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedPhotosAreUploadedAndListedWithTheTalk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RenewalSubActivity main = AlbumHost.open("TALK");
+        StaticObj.UCLOUD_TOKEN_URL_V2 = "/Api/App/storage_token"; // as the login's option procedure gives it
+        main.setPagerCurrentItem("TALK");
+        AlbumHost.waitFor(() -> fragment(main, TalkRenewalFragment.class) != null && !StaticObj.ALB_IMG_MAX.isEmpty());
+        fragment(main, TalkRenewalFragment.class).getView().findViewById(R.id.float_parent_touch_view).performClick();
+        AlbumHost.waitFor(() -> fragment(main, TalkWriteFragment.class) != null);
+        View write = fragment(main, TalkWriteFragment.class).getView();
+
+        write.findViewById(R.id.gallery_touch_view).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.getAction());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, PhotoPicker.answer(
+                new File("src/test/resources/photos/photo1.jpg"), new File("src/test/resources/photos/photo2.jpg")));
+        AlbumHost.waitFor(() -> ((TextView) write.findViewById(R.id.file_count_text)).getText().toString().startsWith("사진 (2/"));
+
+        ((EditText) write.findViewById(R.id.board_edit)).setText("소풍 사진 보내요");
+        write.findViewById(R.id.save_view).performClick();
+        AlbumHost.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(NewUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        String sql = "SELECT f.physical_name FROM nt_alarm_file f JOIN nt_alarm a ON a.board_idx = f.board_idx WHERE a.content = ?";
+        AlbumHost.waitFor(() -> {
+            try {
+                return StubServer.query(sql, "소풍 사진 보내요").size() == 2;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        List<Map<String, String>> photos = StubServer.query(sql, "소풍 사진 보내요");
+        for (Map<String, String> photo : photos) {
+            // the stored photo, as the app's image domain serves it
+            HttpURLConnection c = (HttpURLConnection) new URL("http://files.example:27180" + photo.get("physical_name")).openConnection();
+            assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
+        }
+        // back on the talk list, the new talk counts its two photos
+        AlbumHost.waitFor(() -> {
+            ListView list = fragment(main, TalkRenewalFragment.class).getView().findViewById(R.id.listview);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView count = row == null ? null : row.findViewById(R.id.img_cnt_text);
+                if (count != null && count.getText().toString().equals("이미지 2")) return true;
+            }
+            return false;
+        });
+    }
+}
