@@ -1,0 +1,71 @@
+package com.galrevan.exmanuser.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.galrevan.permission.WellPermission;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.SurfaceHolder;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.exmanuser.newalbum.CameraActivity;
+import com.galrevan.exmanuser.newalbum.CameraSurface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** Job d: a shot of CameraActivity (the camera being Robolectric's stand-in) is saved as an image file and listed. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CameraTest {
+
+    @Test
+    public void aShotIsSavedAsAFile() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WellPermission.PERMISSION);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("GROUP_NAME", "햇살유치원").putExtra("GROUP_CODE", "G0001").putExtra("LOGIN_ID", "C0001")
+                .putExtra("LOGIN_NAME", "하늘맘").putExtra("USER_TYPE", "A").putExtra("PHOTO_SIZE", "")
+                .putExtra("photoUploadTargetCount", 20).putExtra("UPLOAD_MAX_COUNT", 20);
+        for (String list : new String[] {"uintDataArr_V", "uintDataArr_H", "uintDataArr_H2", "partDataArr", "beltDataArr"}) {
+            intent.putParcelableArrayListExtra(list, new ArrayList<Parcelable>());
+        }
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        // the window's surface appears (the device's part), and the preview starts on it
+        for (SurfaceHolder.Callback c : shadowOf(camera.mSurface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(camera.mSurface.getHolder());
+        }
+        AlbumHost.waitFor(() -> true);
+        File dir = new File(StaticObj.setAppDataPath("CAMERA_PATH", camera));
+        // the phone's camera focuses automatically
+        Field held = CameraSurface.class.getDeclaredField("mCamera");
+        held.setAccessible(true);
+        Camera device = (Camera) held.get(camera.mSurface);
+        shadowOf(device.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
+
+        camera.findViewById(R.id.user_take_img_v).performClick();
+        assertTrue(shadowOf(device).hasRequestedAutoFocus());
+        shadowOf(device).invokeAutoFocusCallback(true, device);
+        AlbumHost.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
+        File shot = dir.listFiles()[0];
+        assertTrue(shot.getName(), shot.getName().startsWith("햇살유치원_C0001_") && shot.getName().endsWith("_하늘맘1.jpg"));
+    }
+}
