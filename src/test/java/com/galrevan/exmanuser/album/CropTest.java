@@ -1,0 +1,73 @@
+package com.galrevan.exmanuser.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import androidx.fragment.app.Fragment;
+
+import com.galrevan.exmanuser.PhotoPicker;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.crop.CustCropActivity;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/** Job d: a child's photo picked from the phone is cropped by CustCropActivity into the file the profile takes. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CropTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedIntoAFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
+        RenewalSubActivity main = AlbumHost.open();
+        main.goSettingChildFragment(0);
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
+        Fragment child = main.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
+        child.getView().findViewById(R.id.photo_view).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 앨범
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, PhotoPicker.answer(new File("src/test/resources/photos/photo1.jpg")));
+        AlbumHost.waitFor(() -> true);
+
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CustCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CustCropActivity cropper = Robolectric.buildActivity(CustCropActivity.class, crop.intent).setup().get();
+        AlbumHost.waitFor(() -> true);
+        cropper.findViewById(R.id.save_layout).performClick();
+        AlbumHost.waitFor(cropper::isFinishing);
+        Intent result = shadowOf(cropper).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        File cropped = new File(result.getStringExtra("filePath"));
+        assertTrue(new File(result.getStringExtra("thumbFilePath")).isFile());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cropped.getPath(), size);
+        assertTrue(size.outWidth > 0 && size.outWidth <= 200);
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, result); // the profile takes the cropped file
+        AlbumHost.waitFor(() -> true);
+    }
+}
