@@ -45,3 +45,6 @@ SELECT b_idx, 'C0001', '이하늘', '지난 문의 ' || b_idx, 'Y', reg_date FRO
 
 INSERT INTO nt_payment_noti (group_cd, cust_cd, section, section_idx, pay_idx, msg)
 VALUES ('G0001', 'C0001', 'PMS', '1', '1', '12월 교육비 150,000원이 납부되었습니다.');
+
+-- The school offers translation of its notices (the languages of nt_trans).
+UPDATE school SET trans_yn = 'Y' WHERE group_cd = 'G0001';

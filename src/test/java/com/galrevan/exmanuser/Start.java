@@ -49,9 +49,9 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w360dp-h1600dp") // a tall phone: list rows lie on screen
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
+    static final String HELP = "commands: show | tap ID | row ID N | rowtap LIST N ID | type ID TEXT | check ID | button positive|negative|neutral"
             + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -137,12 +137,27 @@ public class Start {
 
     private View find(String name) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        if (id == 0) id = top().getResources().getIdentifier(name, "id", "android"); // a dialog's own parts (custom, button1)
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
+        if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = dialog.getWindow().getDecorView().findViewById(id);
+        if (v == null) v = shown(top().getWindow().getDecorView(), id); // the one on screen, not one under a GONE part
         if (v == null) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return v;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void command(String line) throws Exception {
@@ -162,6 +177,14 @@ public class Start {
                 break;
             case "row":
                 row(find(w[1]), Integer.parseInt(w[2]));
+                break;
+            case "rowtap": // rowtap LIST N ID: a view of row N of a list (its row made by the adapter when off screen)
+                String[] a = line.split(" ");
+                View list = find(a[1]);
+                int n = Integer.parseInt(a[2]);
+                View rowView = list instanceof AdapterView ? ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition()) : null;
+                if (rowView == null) rowView = ((AdapterView<?>) list).getAdapter().getView(n, null, (ViewGroup) list);
+                rowView.findViewById(top().getResources().getIdentifier(a[3], "id", top().getPackageName())).performClick();
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -215,6 +238,9 @@ public class Start {
     }
 
     private void row(View list, int index) {
+        if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() == 1 && ((ViewGroup) list).getChildAt(0) instanceof AdapterView) {
+            list = ((ViewGroup) list).getChildAt(0); // a list set into a dialog's frame
+        }
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
@@ -225,7 +251,9 @@ public class Start {
             idle();
             r.findViewHolderForAdapterPosition(index).itemView.performClick();
         } else {
-            ((ViewGroup) list).getChildAt(index).performClick();
+            ViewGroup g = (ViewGroup) list;
+            if (g instanceof android.widget.HorizontalScrollView) g = (ViewGroup) g.getChildAt(0); // a tab strip's tabs
+            g.getChildAt(index).performClick();
         }
     }
 
@@ -264,6 +292,11 @@ public class Start {
         if (d != null && d.isShowing()) {
             System.out.println("dialog:");
             dump(d.getWindow().getDecorView(), "  ");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("popup:");
+            dump(popup.getContentView(), "  ");
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }

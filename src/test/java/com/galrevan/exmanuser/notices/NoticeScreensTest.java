@@ -2,17 +2,27 @@ package com.galrevan.exmanuser.notices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.fragment.AlarmWriteFragment;
 import com.galrevan.exmanuser.fragment.BoardDetailListFragment;
 import com.galrevan.exmanuser.fragment.BoardListFragment;
+import com.galrevan.exmanuser.fragment.BoardPhotoFragment;
 import com.galrevan.exmanuser.fragment.NotiDetailFragment;
 import com.galrevan.exmanuser.item.CustDailyItem;
 import com.galrevan.exmanuser.item.NotiFile;
@@ -23,10 +33,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /** Jobs a to d of the notices, the notice book and the board, from the signed-in main screen. */
@@ -80,6 +93,69 @@ public class NoticeScreensTest {
     }
 
     @Test
+    public void ownReplyIsEditedAsPrivateThenMadePublicAndDeleted() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", "1", "NOT");
+        NoticeApp.waitFor(() -> false);
+        View root = NoticeApp.fragment(act, NotiDetailFragment.class).getView();
+        ListView list = root.findViewById(R.id.listview);
+
+        rowWith(list, R.id.update_btn).findViewById(R.id.update_btn).performClick();
+        NoticeApp.waitFor(() -> false);
+        EditText edit = root.findViewById(R.id.reply_edit);
+        assertEquals("잘 받았습니다. 감사합니다.", edit.getText().toString());
+        ((CheckBox) root.findViewById(R.id.private_comment_checkbox)).setChecked(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        edit.setText("고쳐 쓴 댓글");
+        root.findViewById(R.id.reply_btn).performClick();
+        NoticeApp.waitFor(() -> "0".equals(reply1("public_type")));
+        assertEquals("고쳐 쓴 댓글", reply1("comment"));
+        assertTrue(texts(rowWith(list, R.id.update_btn)).contains("고쳐 쓴 댓글"));
+
+        rowWith(list, R.id.update_btn).findViewById(R.id.public_type_checkbox).performClick();
+        NoticeApp.waitFor(() -> false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NoticeApp.waitFor(() -> "상태가 변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", reply1("public_type"));
+
+        rowWith(list, R.id.update_btn).findViewById(R.id.delete_btn).performClick();
+        NoticeApp.waitFor(() -> false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NoticeApp.waitFor(() -> rowWith(list, R.id.update_btn) == null);
+        assertEquals("Y", reply1("del_yn"));
+    }
+
+    @Test
+    public void noticeIsTranslatedAndTheTeachersReplyReported() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", "1", "NOT");
+        NoticeApp.waitFor(() -> false);
+        ListView list = NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.listview);
+
+        rowWith(list, R.id.trans_view).findViewById(R.id.trans_view).performClick();
+        java.util.function.Supplier<View> dialogList = () -> ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        NoticeApp.waitFor(() -> dialogList.get() != null);
+        ListView languages = (ListView) dialogList.get();
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        NoticeApp.waitFor(() -> false);
+        assertEquals("http://service-host.example/trans?sl=ko&tl=zh-CN&text=" + URLEncoder.encode("오늘의 알림장 1번째 내용입니다.", "UTF-8"),
+                shadowOf(act).getNextStartedActivity().getDataString());
+
+        rowWith(list, R.id.etc_view).findViewById(R.id.etc_view).performClick(); // the teacher's reply
+        NoticeApp.waitFor(() -> false);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.tracks)).getChildAt(0).performClick(); // 신고하기
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView reasons = picker.findViewById(R.id.listview);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NoticeApp.waitFor(() -> "정상적으로 접수되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("광고/스팸", StubServer.query("SELECT report_memo FROM nt_report WHERE reply_idx = '2' AND flag = 'R'").get(0).get("report_memo"));
+        assertEquals(null, rowWith(list, R.id.etc_view)); // the reported reply offers no more menu
+    }
+
+    @Test
     public void noticeBookEntryGoesToTheChosenTeacher() throws Exception {
         RenewalSubActivity act = NoticeApp.signIn();
         act.goAlarmWriteFragment("INSERT", "G0001", "햇살유치원", "C0001", "이하늘", "PRM",
@@ -105,6 +181,62 @@ public class NoticeScreensTest {
     }
 
     @Test
+    public void noticeBookEntryIsEditedThenDeleted() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        StubServer.query("INSERT INTO nt_alarm (group_cd, cust_cd, section, content, writer_id, writer_name, admin_arr)"
+                + " VALUES ('G0001', 'C0001', 'PRM', '내일 늦게 등원합니다', 'C0001', '이하늘', 'T0001|')");
+        String idx = StubServer.query("SELECT board_idx FROM nt_alarm WHERE section = 'PRM'").get(0).get("board_idx");
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", idx, "PRM");
+        NoticeApp.waitFor(() -> false);
+
+        NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.modify_text).performClick();
+        NoticeApp.waitFor(() -> false);
+        View write = NoticeApp.fragment(act, AlarmWriteFragment.class).getView();
+        EditText edit = write.findViewById(R.id.board_edit);
+        assertEquals("내일 늦게 등원합니다", edit.getText().toString());
+        edit.setText("내일 10시에 등원합니다");
+        write.findViewById(R.id.save_view).performClick();
+        NoticeApp.waitFor(() -> "[알림장]수정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("내일 10시에 등원합니다", entry(idx).get("content"));
+
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", idx, "PRM"); // the entry opened again
+        NoticeApp.waitFor(() -> false);
+        NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.delete_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NoticeApp.waitFor(() -> "삭제되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Y", entry(idx).get("del_yn"));
+    }
+
+    @Test
+    public void postPhotosPageAndThePostIsDeleted() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        act.goBoardDetailListFragment("2", "2", "G0001", "햇살유치원", "C0001", "이하늘", "해바라기반", "QST", "", "차량운행", "reply");
+        NoticeApp.waitFor(() -> false);
+        View root = NoticeApp.fragment(act, BoardDetailListFragment.class).getView();
+        ListView list = root.findViewById(R.id.listview);
+
+        View secondPhoto = null;
+        for (int i = list.getAdapter().getCount() - 1; i >= 0 && secondPhoto == null; i--) {
+            View photo = list.getAdapter().getView(i, null, list).findViewWithTag("content_photo_image");
+            if (photo != null && photo.getVisibility() == View.VISIBLE) secondPhoto = photo;
+        }
+        secondPhoto.performClick();
+        NoticeApp.waitFor(() -> NoticeApp.fragment(act, BoardPhotoFragment.class) != null);
+        View pager = NoticeApp.fragment(act, BoardPhotoFragment.class).getView();
+        TextView count = pager.findViewById(R.id.photo_count);
+        assertEquals("2/2", count.getText().toString());
+        ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
+        assertEquals("1/2", count.getText().toString());
+        pager.findViewById(R.id.back_view).performClick();
+        NoticeApp.waitFor(() -> false);
+
+        root.findViewById(R.id.delete_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NoticeApp.waitFor(() -> "삭제되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Y", StubServer.query("SELECT del_yn FROM nt_qna WHERE b_idx = 2").get(0).get("del_yn"));
+    }
+
+    @Test
     public void boardQuestionAndItsNextMessageAreSaved() throws Exception {
         RenewalSubActivity act = NoticeApp.signIn();
         act.goBoardDetailListFragment("", "", "G0001", "햇살유치원", "C0001", "이하늘", "해바라기반", "QST", "", "", "new");
@@ -120,6 +252,33 @@ public class NoticeScreensTest {
         NoticeApp.waitFor(() -> list.getAdapter().getCount() == 3);
 
         assertEquals(2, StubServer.query("SELECT 1 FROM nt_qna_msg m JOIN nt_qna q ON q.b_idx = m.b_idx WHERE q.b_idx > 24").size());
+    }
+
+    private static java.util.Map<String, String> entry(String idx) {
+        return StubServer.query("SELECT content, del_yn FROM nt_alarm WHERE board_idx = ?", Integer.parseInt(idx)).get(0);
+    }
+
+    private static String reply1(String column) {
+        return StubServer.query("SELECT " + column + " FROM nt_alarm_reply WHERE reply_idx = 1").get(0).get(column);
+    }
+
+    /** The first row that shows the view (the parent's own reply offers update_btn); null when none does. */
+    private static View rowWith(ListView list, int id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View v = row == null ? null : row.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) return row;
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
     }
 
     private static Object field(Object o, String name) throws Exception {
