@@ -1,5 +1,6 @@
 -- One notice (or notice-book entry) with its writer; reading it counts a visit.
--- A notice-book entry (PRM) gives its receiving teachers "T1|T2|" as SECTION_MSG, the choice its edit starts from.
+-- A notice-book entry (PRM) gives its receiving teachers "T1|T2|" as SECTION_MSG, the choice its edit starts from,
+-- and their names as ADMIN_NAME.
 UPDATE nt_alarm SET visit_count = visit_count + 1
 WHERE CAST(board_idx AS VARCHAR) = :bid AND group_cd = :group_cd AND del_yn = 'N';
 --@out
@@ -8,7 +9,8 @@ SELECT CAST(a.board_idx AS VARCHAR) AS "BOARD_IDX", a.writer_name AS "B_WRITER_N
        a.content AS "B_CONTENT", a.report_memo, FORMATDATETIME(a.reg_date, 'yyyy-MM-dd HH:mm:ss') AS "B_WRITEDAY",
        CAST(a.visit_count AS VARCHAR) AS "B_VISIT_COUNT", CAST(a.cat_idx AS VARCHAR) AS "CAT_IDX",
        a.writer_id AS "B_WRITER_ID", a.section AS "SECTION", CAST(a.board_idx AS VARCHAR) AS "SECTION_IDX",
-       CASE WHEN a.section = 'PRM' THEN a.admin_arr ELSE a.title END AS "SECTION_MSG", COALESCE(t.admin_nm, '') AS "ADMIN_NAME", '0' AS "CUST_BADGE_COUNT", '' AS "MSG_IDX",
+       CASE WHEN a.section = 'PRM' THEN a.admin_arr ELSE a.title END AS "SECTION_MSG", CASE WHEN a.section = 'PRM' THEN COALESCE((SELECT LISTAGG(r.admin_nm, ', ') WITHIN GROUP (ORDER BY r.admin_nm) FROM teacher r
+            WHERE '|' || a.admin_arr LIKE '%|' || r.admin_id || '|%'), '') ELSE COALESCE(t.admin_nm, '') END AS "ADMIN_NAME", '0' AS "CUST_BADGE_COUNT", '' AS "MSG_IDX",
        '' AS lat, '' AS lon, '' AS location, COALESCE(p.part_nm, '') AS cm_code_name,
        COALESCE(e.emoticon, '') AS emoticon, s.group_nm, c.cust_nm, a.html_tag,
        CASE WHEN t.admin_id IS NULL THEN 'P' ELSE 'A' END AS sector,

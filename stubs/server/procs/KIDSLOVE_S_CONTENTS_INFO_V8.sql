@@ -1,5 +1,5 @@
 -- The news list of a child, newest first, 20 a page: the notices sent to the child (NOT, KNC, MSG,
--- LNC, NTC) and the attendance of each day (ATT, section_int the attend code, section_var1 the
+-- LNC, NTC; PRM the parent's notice-book entries, to the teacher named in section_var4) and the attendance of each day (ATT, section_int the attend code, section_var1 the
 -- time). Between sdate and edate when given; selectFlag other than "total" keeps that section.
 -- The parent's emoticon on each row comes from nt_emoticon ("0" when none).
 --@out
@@ -20,7 +20,9 @@ SELECT * FROM (
     SELECT c.group_cd, c.cust_id AS cust_cd, s.group_nm, c.cust_nm, c.birthday, c.photo_file AS cust_photo_file,
            '' AS photo_file, COALESCE(p.part_nm, '') AS part_nm, a.section, CAST(a.board_idx AS VARCHAR) AS section_idx,
            CAST((SELECT COUNT(*) FROM nt_alarm_reply r WHERE r.board_idx = a.board_idx AND r.del_yn = 'N') AS VARCHAR) AS section_int,
-           'N' AS section_var1, a.title AS section_var2, a.title AS section_var3, a.writer_name AS section_var4,
+           'N' AS section_var1, a.title AS section_var2, CASE WHEN a.section = 'PRM' THEN a.content ELSE a.title END AS section_var3,
+           CASE WHEN a.section = 'PRM' THEN COALESCE((SELECT MIN(t.admin_nm) FROM teacher t WHERE a.admin_arr LIKE t.admin_id || '|%'), '')
+                ELSE a.writer_name END AS section_var4,
            FORMATDATETIME(a.reg_date, 'yyyy-MM-dd HH:mm:ss') AS reg_date,
            CAST((SELECT COUNT(*) FROM nt_alarm_file f WHERE f.board_idx = a.board_idx AND LOWER(f.ext) IN ('jpg', 'jpeg', 'png', 'gif')) AS VARCHAR) AS image_cnt,
            CAST((SELECT COUNT(*) FROM nt_alarm_file f WHERE f.board_idx = a.board_idx AND LOWER(f.ext) NOT IN ('jpg', 'jpeg', 'png', 'gif', 'mp4')) AS VARCHAR) AS file_cnt,
@@ -32,7 +34,7 @@ SELECT * FROM (
       JOIN school s ON s.group_cd = c.group_cd
       LEFT JOIN part p ON p.part_cd = c.part_cd
       LEFT JOIN nt_emoticon e ON e.cust_cd = a.cust_cd AND e.section = a.section AND e.section_idx = CAST(a.board_idx AS VARCHAR)
-     WHERE a.cust_cd = :cust_cd AND a.del_yn = 'N' AND a.section IN ('NOT', 'KNC', 'MSG', 'LNC', 'NTC')
+     WHERE a.cust_cd = :cust_cd AND a.del_yn = 'N' AND a.section IN ('NOT', 'KNC', 'MSG', 'LNC', 'NTC', 'PRM')
     UNION ALL
     SELECT c.group_cd, c.cust_id, s.group_nm, c.cust_nm, c.birthday, c.photo_file, '', COALESCE(p.part_nm, ''),
            'ATT', 'ATT' || REPLACE(t.atd_date, '-', ''), t.attend, t.atd_time,
