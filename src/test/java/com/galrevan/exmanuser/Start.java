@@ -51,8 +51,8 @@ import java.util.Deque;
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w360dp-h1600dp") // a tall phone: list rows lie on screen
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | rowtap LIST N ID | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+    static final String HELP = "commands: show | tap ID | row ID N | rowtap LIST N ID | scroll LIST N | type ID TEXT | check ID | button positive|negative|neutral"
+            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | download | notification N | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -137,15 +137,28 @@ public class Start {
 
     private View find(String name) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        if (id == 0) id = top().getResources().getIdentifier(name, "id", "android"); // a dialog's own parts (custom, button1)
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View v = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
         if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = dialog.getWindow().getDecorView().findViewById(id);
+        if (v == null && dialog != null && dialog.isShowing()) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
         if (v == null) v = shown(top().getWindow().getDecorView(), id); // the one on screen, not one under a GONE part
         if (v == null) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return v;
+    }
+
+    private static View named(View v, String name) {
+        try {
+            if (v.getId() != View.NO_ID && v.getResources().getResourceEntryName(v.getId()).equals(name)) return v;
+        } catch (RuntimeException ignored) {
+            // an id made at run time
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = named(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View shown(View v, int id) {
@@ -184,7 +197,14 @@ public class Start {
                 int n = Integer.parseInt(a[2]);
                 View rowView = list instanceof AdapterView ? ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition()) : null;
                 if (rowView == null) rowView = ((AdapterView<?>) list).getAdapter().getView(n, null, (ViewGroup) list);
-                rowView.findViewById(top().getResources().getIdentifier(a[3], "id", top().getPackageName())).performClick();
+                int viewId = top().getResources().getIdentifier(a[3], "id", top().getPackageName());
+                View target = viewId != 0 ? rowView.findViewById(viewId) : null;
+                (target != null ? target : rowView.findViewWithTag(a[3])).performClick(); // or a view the adapter tagged so
+                break;
+            case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
+                View scrolled = find(w[1]);
+                if (scrolled instanceof RecyclerView) ((RecyclerView) scrolled).scrollToPosition(Integer.parseInt(w[2]));
+                else ((android.widget.AbsListView) scrolled).setSelection(Integer.parseInt(w[2]));
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -214,6 +234,13 @@ public class Start {
                 break;
             case "shot":
                 shot(w[1]);
+                break;
+            case "download":
+                download();
+                break;
+            case "notification": // notification N: tap the Nth notification the app shows
+                shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                        .getAllNotifications().get(Integer.parseInt(w[1])).contentIntent.send();
                 break;
             case "push":
                 push(line.substring(4).trim());
@@ -257,6 +284,33 @@ public class Start {
         }
     }
 
+    private final java.util.Set<Long> downloaded = new java.util.HashSet<>();
+
+    /** The phone's download manager (the host's part): fetches each file asked for, then tells the app it is done. */
+    private void download() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // as on a phone, the public Download folder lies inside external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        org.robolectric.shadows.ShadowDownloadManager manager = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= manager.getRequestCount() + 1; id++) {
+            android.app.DownloadManager.Request request = manager.getRequest(id);
+            if (request == null || !downloaded.add(id)) continue;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            java.io.File target = new java.io.File(r.getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                r.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            } catch (java.io.IOException e) {
+                r.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            System.out.println("download " + r.getUri() + " -> " + target + (r.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL ? " done" : " failed"));
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
+        }
+    }
+
     private void permissions(boolean grant) {
         Activity a = top();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
@@ -297,6 +351,12 @@ public class Start {
         if (popup != null && popup.isShowing()) {
             System.out.println("popup:");
             dump(popup.getContentView(), "  ");
+        }
+        java.util.List<android.app.Notification> shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (int i = 0; i < shown.size(); i++) {
+            System.out.println("notification " + i + ": " + shown.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " - " + shown.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
