@@ -117,7 +117,8 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 external = next;
-                System.out.println("intent for another app: " + next + " (answer with result ok|canceled)");
+                System.out.println("intent for another app: " + next + (next.getData() != null ? " " + next.getDataString() : "")
+                        + " (answer with result ok|canceled)");
             } else if (top() != null && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();

@@ -108,9 +108,10 @@ public class NoticeScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         edit.setText("고쳐 쓴 댓글");
         root.findViewById(R.id.reply_btn).performClick();
-        NoticeApp.waitFor(() -> "0".equals(reply1("public_type")));
-        assertEquals("고쳐 쓴 댓글", reply1("comment"));
+        NoticeApp.waitFor(() -> texts(rowWith(list, R.id.update_btn)).contains("고쳐 쓴 댓글"));
         assertTrue(texts(rowWith(list, R.id.update_btn)).contains("고쳐 쓴 댓글"));
+        assertEquals("고쳐 쓴 댓글", reply1("comment"));
+        assertEquals("0", reply1("public_type"));
 
         rowWith(list, R.id.update_btn).findViewById(R.id.public_type_checkbox).performClick();
         NoticeApp.waitFor(() -> false);
