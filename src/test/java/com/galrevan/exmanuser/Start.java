@@ -49,9 +49,10 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class)
+// a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
+    static final String HELP = "commands: show | tap ID | row ID N [ID] | type ID TEXT | check ID | button positive|negative|neutral"
             + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -140,9 +141,21 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = shown(top().getWindow().getDecorView(), id);
         if (v == null) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return v;
+    }
+
+    /** The first view of this id that is on the screen (hidden screens share ids with the shown one). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void command(String line) throws Exception {
@@ -161,7 +174,8 @@ public class Start {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
-                row(find(w[1]), Integer.parseInt(w[2]));
+                String[] r = w[2].split(" ");
+                row(find(w[1]), Integer.parseInt(r[0]), r.length > 1 ? r[1] : null);
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -214,16 +228,20 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
-    private void row(View list, int index) {
+    /** Taps row N of a list, or the view of the given id name inside that row. */
+    private void row(View list, int index, String inRow) {
+        int id = inRow == null ? 0 : top().getResources().getIdentifier(inRow, "id", top().getPackageName());
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
-            a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            if (inRow != null) child.findViewById(id).performClick();
+            else a.performItemClick(child, index, a.getItemIdAtPosition(index));
         } else if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
             idle();
-            r.findViewHolderForAdapterPosition(index).itemView.performClick();
+            View item = r.findViewHolderForAdapterPosition(index).itemView;
+            (inRow == null ? item : item.findViewById(id)).performClick();
         } else {
             ((ViewGroup) list).getChildAt(index).performClick();
         }
