@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.growth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,25 @@ public class MeasureTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StaticObj.serviceDomain + StaticObj.MEASURE_URL2 + "?auth_key=A1002"));
         assertTrue(url, url.endsWith("&group_cd=G0001&cust_cd=C0001"));
+    }
+
+    @Test
+    public void aChildOpenedWithoutItsMeasurementGetsTheNewestOrNone() throws Exception {
+        RenewalSubActivity main = GrowthHost.open();
+        main.goMeasureFragment(null, "C0002");  // the home tile (or a news row, a push) gives only the child
+        GrowthHost.waitFor(() -> "체력측정 내역이 없습니다.".equals(measureDate(main)));
+        assertFalse(main.findViewById(R.id.measure_sub_touch1).isEnabled());
+
+        main.goMeasureFragment(null, "C0001");
+        GrowthHost.waitFor(() -> "2026-11-20".equals(measureDate(main)));
+        main.findViewById(R.id.measure_sub_touch1).performClick();
+        GrowthHost.waitFor(() -> main.findViewById(R.id.web_container) != null);
+        String url = shadowOf((WebView) ((FrameLayout) main.findViewById(R.id.web_container)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("?auth_key=A1002&seq=2&"));
+    }
+
+    private static String measureDate(RenewalSubActivity main) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("MeasureFragment");
+        return f == null || f.getView() == null ? "" : ((TextView) f.getView().findViewById(R.id.date_text)).getText().toString();
     }
 }
