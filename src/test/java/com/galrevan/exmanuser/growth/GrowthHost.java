@@ -52,8 +52,9 @@ final class GrowthHost {
         info.setCustNm("이하늘");
         info.setGroupNm("햇살유치원");
         info.setPartNm("해바라기반");
-        info.setEtc1("6");  // as the login gives them: age, sex (2 girl)
+        info.setEtc1("6");  // as the login gives them: age, sex (2 girl), entry date
         info.setEtc2("2");
+        info.setRegDate("2026-03-02 09:00:00");
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
         CustInfoItem second = new CustInfoItem();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
-import com.galrevan.exmanuser.item.MeasureItem;
 import com.galrevan.stub.StubServer;
 
 import org.junit.Test;
@@ -42,19 +41,11 @@ public class HeightPredictionTest {
     @Test
     public void predictionIsSavedAndShownAsResultGraphAndImage() throws Exception {
         RenewalSubActivity main = GrowthHost.open();
-        MeasureItem child = new MeasureItem();  // as goMeasureFragmentStateLoss builds it from the login's child
-        child.setGroupCd("G0001");
-        child.setCustId("C0001");
-        child.setCustNm("이하늘");
-        child.setGroupNm("햇살유치원");
-        child.setPartNm("해바라기반");
-        child.setBeltNm("");
-        child.setRegDate("2026-03-02 09:00:00");
-        child.setEtc1("6");
-        child.setEtc2("2");
-        child.setMeasureDate("2026-11-20");
-        main.goHeightPredictionFragment("키성장 도우미", child, "2026-11-20");
-        GrowthHost.waitFor(() -> inTopScreen(main, R.id.measure_btn) != null);
+        main.goMeasureFragment(null, "C0001");  // the home tile of the measurements
+        GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MeasureFragment") != null
+                && "2026-11-20".equals(((TextView) inTopScreen(main, R.id.date_text)).getText().toString()));
+        inTopScreen(main, R.id.height_prediction_btn).performClick();
+        GrowthHost.waitFor(() -> inTopScreen(main, R.id.child_height_edit) != null);
         assertEquals("이하늘 (여) / 6세", ((TextView) inTopScreen(main, R.id.name_text)).getText().toString());
         long saved = StubServer.query("SELECT * FROM height_prediction WHERE cust_id = ?", "C0001").size();
 
