@@ -42,3 +42,6 @@ INSERT INTO cust_exam (idx, group_cd, cust_id, tdate, title, jumsu_yn) VALUES
 
 INSERT INTO info_food (group_cd, cust_cd, school_nm, atpt_ofcdc_sc_code, sd_schul_code)
 VALUES ('G0001', 'C0001', '햇살초등학교', 'B10', '7010001');
+
+-- The school offers interview records (ANALYSIS) and tests (EXAM) too: the parent's menu lists them.
+UPDATE favorite_menu SET data = data || 'ANALYSIS/Y,EXAM/Y,' WHERE phone_num = '01012345678' AND group_cd = 'G0001';
