@@ -220,6 +220,7 @@ public final class StubServer {
         } catch (Exception e) {
             status = 500;
             String msg = e.getMessage() == null ? e.toString() : e.getMessage();
+            System.out.println("stub server: failed: " + msg.replaceFirst("(?s); SQL statement:.*", ""));
             json = toJson(new Result(), msg.replaceFirst("(?s); SQL statement:.*", ""));
         }
         send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
