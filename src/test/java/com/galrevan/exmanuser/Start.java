@@ -51,7 +51,7 @@ import java.util.Deque;
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
+    static final String HELP = "commands: show | tap ID | row ID N | in ID N VIEW | type ID TEXT | check ID | button positive|negative|neutral"
             + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -163,6 +163,10 @@ public class Start {
             case "row":
                 row(find(w[1]), Integer.parseInt(w[2]));
                 break;
+            case "in":
+                String[] r = line.split(" ");
+                rowView(find(r[1]), Integer.parseInt(r[2])).findViewById(top().getResources().getIdentifier(r[3], "id", top().getPackageName())).performClick();
+                break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
                 int which = w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
@@ -212,6 +216,19 @@ public class Start {
         }
         Robolectric.setupService(com.galrevan.exmanuser.gcm.MyFirebaseMessagingService.class).onMessageReceived(
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** Row N of a list as shown (laid out first). */
+    private View rowView(View list, int index) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(index);
+            idle();
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(index).itemView;
+        }
+        AdapterView<?> a = (AdapterView<?>) list;
+        a.setSelection(index);
+        idle();
+        return a.getChildAt(index - a.getFirstVisiblePosition());
     }
 
     private void row(View list, int index) {

@@ -40,6 +40,15 @@ public class MainScreenTest {
 
     @Test
     public void theLaunchOpensTheMainScreenOfTheFirstChild() throws Exception {
+        RenewalSubActivity main = openMain();
+        assertEquals("햇살유치원", ((TextView) main.findViewById(R.id.group_text)).getText().toString());
+        RecyclerView rows = main.findViewById(R.id.main_view);
+        PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) main.findViewById(R.id.nick_text)).getText().toString().contains("하늘맘"));
+    }
+
+    /** Launches the app and confirms the phone with the texted number; returns the screen it opens next. */
+    static Intent launchAndConfirm(String phone) throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WellPermission.PERMISSION);
@@ -50,25 +59,27 @@ public class MainScreenTest {
         // the phone confirms itself with the texted number (job b)
         PhoneAuthTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.agree_phonenum_editor) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.agree_phonenum_editor)).setText("01012345678");
+        ((EditText) dialog.findViewById(R.id.agree_phonenum_editor)).setText(phone);
         dialog.findViewById(R.id.send_phonenum_btn).performClick();
         PhoneAuthTest.waitFor(() -> "인증번호 발송에 성공 했습니다.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         ((EditText) dialog.findViewById(R.id.agree_number_editor)).setText(
-                StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", "01012345678").get(0).get("auth_num"));
+                StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", phone).get(0).get("auth_num"));
         dialog.findViewById(R.id.send_agreenum_btn).performClick();
         Intent[] next = new Intent[1];
         PhoneAuthTest.waitFor(() -> (next[0] = shadowOf(intro).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(RenewalSubActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
 
-        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, next[0]).setup().get();
+    /** The main screen of the phone's first child, as the launch opens it. */
+    static RenewalSubActivity openMain() throws Exception {
+        Intent next = launchAndConfirm("01012345678");
+        assertEquals(RenewalSubActivity.class.getName(), next.getComponent().getClassName());
+        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, next).setup().get();
         PhoneAuthTest.waitFor(() -> {
             TextView name = main.findViewById(R.id.name_text);
             return name != null && "이하늘".equals(name.getText().toString());
         });
-        assertEquals("햇살유치원", ((TextView) main.findViewById(R.id.group_text)).getText().toString());
-        RecyclerView rows = main.findViewById(R.id.main_view);
-        PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        assertTrue(((TextView) main.findViewById(R.id.nick_text)).getText().toString().contains("하늘맘"));
+        return main;
     }
 }

@@ -1,0 +1,64 @@
+package com.galrevan.exmanuser.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job e of issue 4: the slide menu's children, the top menu and the floating menu of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenusTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void choosingTheOtherChildReloadsTheTabs() throws Exception {
+        RenewalSubActivity main = MainScreenTest.openMain();
+        main.findViewById(R.id.cust_change_view).performClick();
+        ListView children = main.findViewById(R.id.slidemenu_listview);
+        assertEquals(2, children.getAdapter().getCount());
+        android.view.View second = children.getAdapter().getView(1, null, children);
+        assertEquals("이바다", ((TextView) second.findViewById(R.id.name_text)).getText().toString());
+
+        second.findViewById(R.id.cust_view).performClick();
+        Intent[] next = new Intent[1];
+        PhoneAuthTest.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        RenewalSubActivity other = Robolectric.buildActivity(RenewalSubActivity.class, next[0]).setup().get();
+        PhoneAuthTest.waitFor(() -> "이바다".equals(((TextView) other.findViewById(R.id.name_text)).getText().toString()));
+        assertEquals("바다맘", ((TextView) other.findViewById(R.id.nick_text)).getText().toString());
+        RecyclerView rows = other.findViewById(R.id.main_view);
+        PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theTopMenuAndTheFloatingMenuOpenTheirScreens() throws Exception {
+        RenewalSubActivity main = MainScreenTest.openMain();
+        RecyclerView top = main.findViewById(R.id.top_view);
+        RecyclerView.ViewHolder medicine = top.findViewHolderForAdapterPosition(2);
+        assertEquals("투약의뢰", ((TextView) medicine.itemView.findViewById(R.id.item_name)).getText().toString());
+        medicine.itemView.findViewById(R.id.item_touch_view).performClick();
+        PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CustMedicineFragment") != null);
+
+        main.findViewById(R.id.item4).performClick();
+        PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("TalkWriteFragment") != null);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("TalkWriteFragment").getView());
+    }
+}
