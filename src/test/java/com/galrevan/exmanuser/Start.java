@@ -122,6 +122,11 @@ public class Start {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
+                org.robolectric.shadows.ShadowActivity result = shadowOf(done.get());
+                if (!stack.isEmpty() && result.getResultCode() != Activity.RESULT_CANCELED) {
+                    // hand the result back to the screen that asked for it
+                    shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
             } else {
                 break;

@@ -47,8 +47,8 @@ public class MainScreenTest {
         assertTrue(((TextView) main.findViewById(R.id.nick_text)).getText().toString().contains("하늘맘"));
     }
 
-    /** Launches the app and confirms the phone with the texted number; returns the screen it opens next. */
-    static Intent launchAndConfirm(String phone) throws Exception {
+    /** Launches the app and confirms the phone with the texted number (job b). */
+    static IntroActivity launchAndConfirm(String phone) throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WellPermission.PERMISSION);
@@ -56,7 +56,6 @@ public class MainScreenTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
 
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        // the phone confirms itself with the texted number (job b)
         PhoneAuthTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.agree_phonenum_editor) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.agree_phonenum_editor)).setText(phone);
@@ -65,15 +64,21 @@ public class MainScreenTest {
         ((EditText) dialog.findViewById(R.id.agree_number_editor)).setText(
                 StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", phone).get(0).get("auth_num"));
         dialog.findViewById(R.id.send_agreenum_btn).performClick();
+        PhoneAuthTest.waitFor(() -> !dialog.isShowing());
+        return intro;
+    }
+
+    /** The screen the app opens next from the intro. */
+    static Intent nextScreen(IntroActivity intro) throws Exception {
         Intent[] next = new Intent[1];
         PhoneAuthTest.waitFor(() -> (next[0] = shadowOf(intro).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+                || (next[0] = shadowOf(intro.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** The main screen of the phone's first child, as the launch opens it. */
     static RenewalSubActivity openMain() throws Exception {
-        Intent next = launchAndConfirm("01012345678");
+        Intent next = nextScreen(launchAndConfirm("01012345678"));
         assertEquals(RenewalSubActivity.class.getName(), next.getComponent().getClassName());
         RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, next).setup().get();
         PhoneAuthTest.waitFor(() -> {
