@@ -51,7 +51,7 @@ import java.util.Deque;
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
+    static final String HELP = "commands: show | tap ID | row ID N | in ID N VIEW | type ID TEXT | check ID | button positive|negative|neutral"
             + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -122,6 +122,11 @@ public class Start {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
+                org.robolectric.shadows.ShadowActivity result = shadowOf(done.get());
+                if (!stack.isEmpty() && result.getResultCode() != Activity.RESULT_CANCELED) {
+                    // hand the result back to the screen that asked for it
+                    shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
             } else {
                 break;
@@ -162,6 +167,10 @@ public class Start {
                 break;
             case "row":
                 row(find(w[1]), Integer.parseInt(w[2]));
+                break;
+            case "in":
+                String[] r = line.split(" ");
+                rowView(find(r[1]), Integer.parseInt(r[2])).findViewById(top().getResources().getIdentifier(r[3], "id", top().getPackageName())).performClick();
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -212,6 +221,19 @@ public class Start {
         }
         Robolectric.setupService(com.galrevan.exmanuser.gcm.MyFirebaseMessagingService.class).onMessageReceived(
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** Row N of a list as shown (laid out first). */
+    private View rowView(View list, int index) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(index);
+            idle();
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(index).itemView;
+        }
+        AdapterView<?> a = (AdapterView<?>) list;
+        a.setSelection(index);
+        idle();
+        return a.getChildAt(index - a.getFirstVisiblePosition());
     }
 
     private void row(View list, int index) {
