@@ -51,8 +51,8 @@ import java.util.Deque;
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+    static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
+            + " | draw ID | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -136,13 +136,33 @@ public class Start {
     }
 
     private View find(String name) {
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
-        return v;
+        // the app's ids, then the platform's (the list of a platform AlertDialog)
+        for (String pkg : new String[] {top().getPackageName(), "android"}) {
+            int id = top().getResources().getIdentifier(name, "id", pkg);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                    ? pick(dialog.getWindow().getDecorView(), id) : null;
+            if (v == null) v = pick(top().getWindow().getDecorView(), id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + name + " on the screen");
+    }
+
+    /** The view of that id that is on the screen (a pager's pages share ids), else the first one. */
+    private static View pick(View root, int id) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(root, id, all);
+        for (View v : all) {
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        }
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> all) {
+        if (id != 0 && v.getId() == id) all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all);
+        }
     }
 
     private void command(String line) throws Exception {
@@ -161,7 +181,11 @@ public class Start {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
-                row(find(w[1]), Integer.parseInt(w[2]));
+                String[] r = w[2].split(" ");
+                View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
+                // a row whose touch area is a view of its own: tap that view
+                if (r.length > 1) item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName())).performClick();
+                else if (item != null) item.performClick();
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -171,6 +195,9 @@ public class Start {
                 else if (d instanceof androidx.appcompat.app.AlertDialog)
                     ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
                 else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "draw":
+                draw(find(w[1]));
                 break;
             case "grant":
             case "deny":
@@ -214,18 +241,33 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
-    private void row(View list, int index) {
+    /** A finger's stroke across a view (a signature pad): down, across, up. */
+    private void draw(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * .1f, h * .3f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w * .5f, h * .8f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * .9f, h * .2f, 0));
+    }
+
+    /** Taps row N of an adapter view; else gives the row for the caller to tap. */
+    private View row(View list, int index, boolean part) {
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
+            if (part || a.getOnItemClickListener() == null) return child;
             a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            return null;
         } else if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
             idle();
-            r.findViewHolderForAdapterPosition(index).itemView.performClick();
+            return r.findViewHolderForAdapterPosition(index).itemView;
+        } else if (list instanceof android.widget.HorizontalScrollView) {
+            // a tab strip: its tabs stand in the one row it scrolls
+            return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index);
         } else {
-            ((ViewGroup) list).getChildAt(index).performClick();
+            return ((ViewGroup) list).getChildAt(index);
         }
     }
 
