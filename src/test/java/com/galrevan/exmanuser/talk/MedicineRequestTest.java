@@ -1,5 +1,6 @@
 package com.galrevan.exmanuser.talk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.stub.StubServer;
 
 import org.junit.After;
@@ -28,6 +30,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -35,8 +41,8 @@ import java.util.Map;
 
 /**
  * Job d: a medicine request written with the dose times and a signature drawn on SignatureView is
- * saved, and the history lists it. The signature's upload (util.FileUpload) goes to the fixed
- * https service domain, which the stand-in does not serve, so the app reports the failed upload.
+ * saved with the signature file that util.FileUpload stored on the stand-in's https service
+ * domain, and the history lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -101,6 +107,12 @@ public class MedicineRequestTest {
         assertEquals("점심 후, 간식 후", rows.get(0).get("time"));
         assertEquals("true", rows.get(0).get("signature"));
         assertEquals("/profile/G0001/C0001/medicine_sign.jpg", rows.get(0).get("sign_img_path"));
+        // the stand-in stored the very file the pad was saved to
+        byte[] drawn = Files.readAllBytes(Paths.get(StaticObj.setAppDataPath("BASE_PATH", main), "medicine_sign.jpg"));
+        try (InputStream stored = new URL("http://files.example:27180/profile/G0001/C0001/medicine_sign.jpg").openStream()) {
+            assertTrue(drawn.length > 0);
+            assertArrayEquals(drawn, stored.readAllBytes());
+        }
         assertEquals("T0001|", rows.get(0).get("admin_arr"));
 
         main.goCustMedicineFragment("G0001", "햇살유치원", "C0001", "이하늘");
