@@ -52,8 +52,8 @@ import java.util.Deque;
 // a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N [ID] | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+    static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
+            + " | draw ID | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -123,6 +123,11 @@ public class Start {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
+                org.robolectric.shadows.ShadowActivity result = shadowOf(done.get());
+                if (!stack.isEmpty() && result.getResultCode() != Activity.RESULT_CANCELED) {
+                    // hand the result back to the screen that asked for it
+                    shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
             } else {
                 break;
@@ -137,25 +142,33 @@ public class Start {
     }
 
     private View find(String name) {
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (v == null) v = shown(top().getWindow().getDecorView(), id);
-        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
-        return v;
+        // the app's ids, then the platform's (the list of a platform AlertDialog)
+        for (String pkg : new String[] {top().getPackageName(), "android"}) {
+            int id = top().getResources().getIdentifier(name, "id", pkg);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                    ? pick(dialog.getWindow().getDecorView(), id) : null;
+            if (v == null) v = pick(top().getWindow().getDecorView(), id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + name + " on the screen");
     }
 
-    /** The first view of this id that is on the screen (hidden screens share ids with the shown one). */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) return found;
+    /** The view of that id that is on the screen (a pager's pages share ids), else the first one. */
+    private static View pick(View root, int id) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(root, id, all);
+        for (View v : all) {
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
         }
-        return null;
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> all) {
+        if (id != 0 && v.getId() == id) all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all);
+        }
     }
 
     private void command(String line) throws Exception {
@@ -175,7 +188,10 @@ public class Start {
                 break;
             case "row":
                 String[] r = w[2].split(" ");
-                row(find(w[1]), Integer.parseInt(r[0]), r.length > 1 ? r[1] : null);
+                View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
+                // a row whose touch area is a view of its own: tap that view
+                if (r.length > 1) item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName())).performClick();
+                else if (item != null) item.performClick();
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -185,6 +201,9 @@ public class Start {
                 else if (d instanceof androidx.appcompat.app.AlertDialog)
                     ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
                 else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "draw":
+                draw(find(w[1]));
                 break;
             case "grant":
             case "deny":
@@ -228,22 +247,33 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
-    /** Taps row N of a list, or the view of the given id name inside that row. */
-    private void row(View list, int index, String inRow) {
-        int id = inRow == null ? 0 : top().getResources().getIdentifier(inRow, "id", top().getPackageName());
+    /** A finger's stroke across a view (a signature pad): down, across, up. */
+    private void draw(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * .1f, h * .3f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w * .5f, h * .8f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * .9f, h * .2f, 0));
+    }
+
+    /** Taps row N of an adapter view; else gives the row for the caller to tap. */
+    private View row(View list, int index, boolean part) {
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
-            if (inRow != null) child.findViewById(id).performClick();
-            else a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            if (part || a.getOnItemClickListener() == null) return child;
+            a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            return null;
         } else if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
             idle();
-            View item = r.findViewHolderForAdapterPosition(index).itemView;
-            (inRow == null ? item : item.findViewById(id)).performClick();
+            return r.findViewHolderForAdapterPosition(index).itemView;
+        } else if (list instanceof android.widget.HorizontalScrollView) {
+            // a tab strip: its tabs stand in the one row it scrolls
+            return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index);
         } else {
-            ((ViewGroup) list).getChildAt(index).performClick();
+            return ((ViewGroup) list).getChildAt(index);
         }
     }
 
