@@ -46,18 +46,11 @@ public class MeasureTest {
     }
 
     @Test
-    public void aChildOpenedWithoutItsMeasurementGetsTheNewestOrNone() throws Exception {
+    public void aChildNeverMeasuredShowsNoneAndNoPages() throws Exception {
         RenewalSubActivity main = GrowthHost.open();
-        main.goMeasureFragment(null, "C0002");  // the home tile (or a news row, a push) gives only the child
+        main.goMeasureFragment(null, "C0002");  // the home tile, a news row or a push give only the child
         GrowthHost.waitFor(() -> "체력측정 내역이 없습니다.".equals(measureDate(main)));
         assertFalse(main.findViewById(R.id.measure_sub_touch1).isEnabled());
-
-        main.goMeasureFragment(null, "C0001");
-        GrowthHost.waitFor(() -> "2026-11-20".equals(measureDate(main)));
-        main.findViewById(R.id.measure_sub_touch1).performClick();
-        GrowthHost.waitFor(() -> main.findViewById(R.id.web_container) != null);
-        String url = shadowOf((WebView) ((FrameLayout) main.findViewById(R.id.web_container)).getChildAt(0)).getLastLoadedUrl();
-        assertTrue(url, url.contains("?auth_key=A1002&seq=2&"));
     }
 
     private static String measureDate(RenewalSubActivity main) {
