@@ -146,3 +146,10 @@ CREATE TABLE sos_info (
     att_extension VARCHAR(10) DEFAULT '' NOT NULL,
     att_size     VARCHAR(20) DEFAULT '' NOT NULL
 );
+
+-- The bus service of a child where it differs from its school's (renewal_bus, shuttle_new Y/N).
+CREATE TABLE cust_bus (
+    cust_id     VARCHAR(20) PRIMARY KEY REFERENCES cust(cust_id),
+    renewal_bus VARCHAR(1) NOT NULL,
+    shuttle_new VARCHAR(1) NOT NULL
+);

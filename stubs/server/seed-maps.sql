@@ -41,3 +41,18 @@ INSERT INTO cust_location_yn (group_cd, cust_id, location_yn) VALUES ('G0001', '
 INSERT INTO cust_location (group_cd, cust_id, latitude, longitude, provider, check_time, accuracy, type) VALUES
     ('G0001', 'C0001', '37.5662', '126.9770', 'F', '08:10:00', '12.0', 'N'),
     ('G0001', 'C0001', '37.5671', '126.9758', 'F', '08:40:00', '9.0', 'N');
+
+-- C0002's drives are followed on the renewal screens without the smart shuttle (its schedule list).
+INSERT INTO cust_bus (cust_id, renewal_bus, shuttle_new) VALUES ('C0002', 'Y', 'N');
+
+-- A second parent's phone, whose one child goes to a school with the first bus service (the bus
+-- list and its detail) and rides drive 1.
+INSERT INTO school (group_cd, group_nm, group_kind_cd, org_nm, tel, address, file_domain, renewal_bus, shuttle_new)
+VALUES ('G0002', '달빛유치원', 'K', '달빛유치원', '02-555-0200', '서울시 중구 달빛로 2', 'http://files.example:27180', 'N', 'N');
+INSERT INTO parent (phoneno, parent_nm, nick_nm, agree, default_cust_id, uuid)
+VALUES ('01077778888', '김부모', '달맘', '1', 'C0004', 'seed-device-3');
+INSERT INTO cust (cust_id, group_cd, phoneno, cust_nm, nick_nm, birthday, sex, tel, photo_file, point, payment, payday)
+VALUES ('C0004', 'G0002', '01077778888', '최달', '달맘', '2020-05-20', 'F', '01077778888', '', 0, '150000', '10');
+INSERT INTO favorite_menu (phone_num, group_cd, data)
+VALUES ('01077778888', 'G0002', 'NEWS/Y,ATTEND/Y,ALBUM/Y,SCH/Y,TALK/Y,QNA/Y,BUS/Y,MEDICINE/Y,PAY/Y,LUNCH/Y,MEASURE/Y,BELT/N,ALARM/Y,');
+INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0004', 1, 'L0102', 'Y');

@@ -30,9 +30,9 @@ SELECT c.cust_id, c.cust_nm,
        s.group_kind_cd, c.birthday, s.group_nm, pt.part_nm, c.photo_file AS cust_photo_file,
        '' AS photo_file, '' AS belt_cd, '' AS sector1, '' AS sector2, '' AS sector3,
        '' AS color_cd1, '' AS color_cd2, '' AS color_cd3, '' AS belt_nm,
-       s.bus, s.renewal_bus, s.pay, s.measure, s.belt, s.board, s.news, s.attend, s.alarm,
-       s.album, s.schedule, s.talk, s.shuttle_new, s.medicine,
-       '0' AS bus_schedule_cnt, '0' AS bus_alarm_cnt,
+       s.bus, COALESCE(cb.renewal_bus, s.renewal_bus) AS renewal_bus, s.pay, s.measure, s.belt, s.board, s.news, s.attend, s.alarm,
+       s.album, s.schedule, s.talk, COALESCE(cb.shuttle_new, s.shuttle_new) AS shuttle_new, s.medicine,
+       CAST((SELECT COUNT(*) FROM bus_cust bc WHERE bc.cust_id = c.cust_id) AS VARCHAR) AS bus_schedule_cnt, '0' AS bus_alarm_cnt,
        FORMATDATETIME(c.mod_date, 'yyyy-MM-dd HH:mm:ss') AS mod_date,
        FORMATDATETIME(c.reg_date, 'yyyy-MM-dd HH:mm:ss') AS reg_date,
        CAST(c.point AS VARCHAR) AS point, c.nick_nm, c.tel, p.os_type AS exd_device_type,
@@ -43,6 +43,7 @@ SELECT c.cust_id, c.cust_nm,
   FROM cust c
   JOIN school s ON s.group_cd = c.group_cd
   JOIN parent p ON p.phoneno = c.phoneno
+  LEFT JOIN cust_bus cb ON cb.cust_id = c.cust_id
   LEFT JOIN part pt ON pt.part_cd = c.part_cd
  WHERE c.phoneno = :phoneno
  ORDER BY c.cust_id;

@@ -52,7 +52,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | location LAT LNG | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -195,6 +195,9 @@ public class Start {
             case "push":
                 push(line.substring(4).trim());
                 break;
+            case "location":
+                location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
             default:
                 System.out.println(HELP);
         }
@@ -214,6 +217,17 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
+    /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
+    private void location(double lat, double lng) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
     private void row(View list, int index) {
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
@@ -223,10 +237,21 @@ public class Start {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
             idle();
-            r.findViewHolderForAdapterPosition(index).itemView.performClick();
+            click(r.findViewHolderForAdapterPosition(index).itemView);
         } else {
             ((ViewGroup) list).getChildAt(index).performClick();
         }
+    }
+
+    /** Taps a row: the row itself, or the first view in it that takes taps (where the app listens). */
+    private static boolean click(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private void permissions(boolean grant) {
