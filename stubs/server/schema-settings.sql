@@ -21,7 +21,7 @@ CREATE TABLE payment (
     receipt_status VARCHAR(1) DEFAULT 'N' NOT NULL,
     receipt_cd   VARCHAR(20) DEFAULT '' NOT NULL,
     receipt_num  VARCHAR(20) DEFAULT '' NOT NULL,
-    req_status   VARCHAR(1) DEFAULT 'N' NOT NULL
+    req_status   VARCHAR(1) DEFAULT '' NOT NULL -- N: a cash receipt asked for, awaiting approval
 );
 
 -- A request to pay a bill through the payment page (never answered as paid here).

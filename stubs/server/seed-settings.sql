@@ -1,11 +1,11 @@
 -- Seed rows of issue 10: bills, automatic transfer, options, points, sharing, the school's page,
 -- beacon orders.
 
-INSERT INTO payment (idx, group_cd, cust_cd, basic, payment, pay_month, pay_day, status, pay_status, payway_cd, payway, pay_date, receipt_status) VALUES
-    (301, 'G0001', 'C0001', '원비', '150000', '2026-10', '10', '1', '완납', 'CMS', '자동이체', '2026-10-10', 'Y'),
-    (302, 'G0001', 'C0001', '원비', '150000', '2026-11', '10', '2', '미납', '', '', '', 'N'),
-    (303, 'G0001', 'C0001', '원비', '150000', '2026-12', '10', '0', '청구', '', '', '', 'N'),
-    (304, 'G0001', 'C0002', '원비', '150000', '2026-12', '10', '0', '청구', '', '', '', 'N');
+INSERT INTO payment (idx, group_cd, cust_cd, basic, payment, pay_month, pay_day, status, pay_status, payway_cd, payway, pay_date, receipt_status, pay_mode) VALUES
+    (301, 'G0001', 'C0001', '원비', '150000', '2026-10', '10', '1', '완납', 'CMS', '자동이체', '2026-10-10', '', ''),
+    (302, 'G0001', 'C0001', '원비', '150000', '2026-11', '10', '2', '미납', '', '', '', 'N', 'EZ'),
+    (303, 'G0001', 'C0001', '원비', '150000', '2026-12', '10', '0', '청구', '', '', '', 'N', ''),
+    (304, 'G0001', 'C0002', '원비', '150000', '2026-12', '10', '0', '청구', '', '', '', 'N', '');
 
 INSERT INTO fms_bank (cm_code, cm_code_name, cm_code_viewseq) VALUES
     ('004', '국민은행', 1), ('088', '신한은행', 2), ('020', '우리은행', 3), ('011', '농협', 4);

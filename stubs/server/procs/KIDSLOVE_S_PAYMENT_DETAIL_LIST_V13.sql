@@ -1,5 +1,6 @@
 -- One child's bills (as the list, with class, school phone and payment details) and the child's
--- automatic transfer and card states (CASE_1 none, CASE_2 in use, CASE_3 waiting).
+-- automatic transfer and card states (CASE_1 none, CASE_2 in use, CASE_3 waiting). receipt_kids 1:
+-- the school's cash receipts are asked for in the app.
 SET @page = GREATEST(COALESCE(CAST(:pageNumber AS INT), 1), 1);
 --@out
 SELECT CAST((SELECT COUNT(*) FROM payment WHERE group_cd = :group_cd AND cust_cd = :cust_cd
@@ -17,7 +18,7 @@ SELECT CAST(p.idx AS VARCHAR) AS idx, p.group_cd, s.group_nm, p.cust_cd, c.cust_
        p.payment, p.pay_month, p.pay_day, p.status, COALESCE(pt.part_nm, '') AS part_nm, s.tel,
        p.pay_month || '-' || p.pay_day AS pay_day_cal, p.payway, p.pay_status,
        CASE p.receipt_status WHEN 'Y' THEN '발급완료' ELSE '' END AS receipt_status_msg, p.receipt_status,
-       'Y' AS group_receipt_status, p.receipt_cd, p.payway_cd, p.receipt_num AS receipt_kids, p.req_status,
+       'Y' AS group_receipt_status, p.receipt_cd, p.payway_cd, '1' AS receipt_kids, p.req_status,
        p.pay_date, p.section, p.pay_mode
 FROM payment p JOIN cust c ON c.cust_id = p.cust_cd JOIN school s ON s.group_cd = p.group_cd
 LEFT JOIN part pt ON pt.part_cd = c.part_cd

@@ -223,7 +223,13 @@ public class Start {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
             idle();
-            r.findViewHolderForAdapterPosition(index).itemView.performClick();
+            View item = r.findViewHolderForAdapterPosition(index).itemView;
+            // a row whose touch area is a child view (the top menu's item_touch_view) is tapped there
+            View tapped = item;
+            for (int i = 0; !item.hasOnClickListeners() && item instanceof ViewGroup && i < ((ViewGroup) item).getChildCount(); i++) {
+                if (((ViewGroup) item).getChildAt(i).hasOnClickListeners()) tapped = ((ViewGroup) item).getChildAt(i);
+            }
+            tapped.performClick();
         } else {
             ((ViewGroup) list).getChildAt(index).performClick();
         }

@@ -1,7 +1,10 @@
 package com.galrevan.exmanuser.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10 job a: the bills, a child's bill detail, and registering the automatic transfer account. */
@@ -73,5 +77,46 @@ public class PaymentTest {
         assertEquals("088", row.get("bank_cd"));
         assertEquals("1102033344", row.get("bank_account"));
         assertEquals("2", status(302));
+    }
+
+    /** Row i of the list (after its header), as the adapter binds it. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    @Test
+    public void receiptPaymentPageAndPayKind() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        act.goPayDetailFragment("G0001", "C0001", "햇살유치원", "이하늘");
+        Fragment pay = shown(act, "PayDetailFragment");
+        ListView detail = pay.getView().findViewById(R.id.listview);
+        SettingsHost.waitFor(() -> rows(detail) == 3);
+
+        // the paid October bill (third row, newest first): a cash receipt asked for, a short number refused
+        row(detail, 2).findViewById(R.id.option_value_touch_r_2).performClick();
+        SettingsHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receipt_edit) != null);
+        Dialog receipt = ShadowDialog.getLatestDialog();
+        ((TextView) receipt.findViewById(R.id.receipt_edit)).setText("0101234");
+        receipt.findViewById(R.id.submit_btn).performClick();
+        assertEquals("현금영수증 발행번호의 자리수가 틀립니다.\n확인 후 다시 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        ((TextView) receipt.findViewById(R.id.receipt_edit)).setText("01012345678");
+        receipt.findViewById(R.id.submit_btn).performClick();
+        SettingsHost.waitFor(() -> "현금영수증 발급이 신청되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("01012345678", StubServer.query("SELECT receipt_num FROM payment_receipt WHERE pay_ref = ?", "301").get(0).get("receipt_num"));
+        assertEquals("승인대기중", ((TextView) row(detail, 2).findViewById(R.id.option_value_text2)).getText().toString());
+
+        // the unpaid November bill opens the payment page; no stand-in pays, so the bill stays unpaid
+        row(detail, 1).findViewById(R.id.option_value_touch_r_2).performClick();
+        SettingsHost.waitFor(() -> pay.getView().findViewById(R.id.webview_layout).getVisibility() == View.VISIBLE);
+        assertEquals("2", status(302));
+
+        // the payment kind: from the account (CMS) to the card, saved on the server
+        act.goCMSPayChangeFragment("G0001", "C0001", "햇살유치원", "이하늘", "CASE_2", "CASE_1", "CMS", "DETAIL");
+        Fragment kind = shown(act, "CMSPayChangeFragment");
+        kind.getView().findViewById(R.id.cms_pay_card_layout).performClick();
+        save(kind, "결제수단이 변경 되었습니다.");
+        assertEquals("CARD", StubServer.query("SELECT pay_kind FROM fms_cust WHERE cust_cd = ?", "C0001").get(0).get("pay_kind"));
+        assertTrue(act.getSupportFragmentManager().findFragmentByTag("CMSPayChangeFragment") == null
+                || !act.getSupportFragmentManager().findFragmentByTag("CMSPayChangeFragment").isAdded());
     }
 }
