@@ -14,6 +14,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -111,5 +112,37 @@ public class SettingOptionsTest {
         SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", StubServer.query("SELECT sex FROM cust WHERE cust_id = ?", "C0001").get(0).get("sex"));
         assertEquals("2", act.mCustInfoArr.get(0).getEtc2());
+    }
+
+    @Test
+    public void childPhotoIsUploadedSavedAndShownAgain() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        act.goSettingChildFragment(0);
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
+        Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
+        // the crop screen hands back the cropped photo and its thumbnail
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        java.io.File photo = new java.io.File(dir, "crop_1.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.nio.file.Files.copy(photo.toPath(), new java.io.File(dir, "thumb_crop_1.jpg").toPath());
+        byte[] sent = java.nio.file.Files.readAllBytes(photo.toPath());
+        child.onActivityResult(com.galrevan.exmanuser.fragment.SettingChildFragment.GO_CROP_IMAGE, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("filePath", photo.getPath()).putExtra("fileName", "crop_1.jpg")
+                        .putExtra("thumbFilePath", new java.io.File(dir, "thumb_crop_1.jpg").getPath()).putExtra("thumbFileName", "thumb_crop_1.jpg"));
+        child.getView().findViewById(R.id.save_view).performClick();
+        SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+
+        String path = StubServer.query("SELECT photo_file FROM cust WHERE cust_id = ?", "C0001").get(0).get("photo_file");
+        assertEquals("/profile/G0001/C0001/crop_1.jpg", path);
+        try (java.io.InputStream in = new java.net.URL("http://files.example:27180" + path).openStream()) {
+            org.junit.Assert.assertArrayEquals(sent, in.readAllBytes());
+        }
+        act.getSupportFragmentManager().popBackStackImmediate();
+        act.goSettingChildFragment(0);
+        assertEquals(com.galrevan.exmanuser.StaticObj.IMAGE_DOMAIN + path, act.mCustInfoArr.get(0).getPhotoFile());
     }
 }
