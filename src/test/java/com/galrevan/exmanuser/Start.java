@@ -53,7 +53,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | draw ID | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | location LAT LNG | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -191,7 +191,7 @@ public class Start {
                 View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
                 // a row whose touch area is a view of its own: tap that view
                 if (r.length > 1) item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName())).performClick();
-                else if (item != null) item.performClick();
+                else if (item != null) click(item);
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -228,6 +228,9 @@ public class Start {
             case "push":
                 push(line.substring(4).trim());
                 break;
+            case "location":
+                location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
             default:
                 System.out.println(HELP);
         }
@@ -245,6 +248,17 @@ public class Start {
         }
         Robolectric.setupService(com.galrevan.exmanuser.gcm.MyFirebaseMessagingService.class).onMessageReceived(
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
+    private void location(double lat, double lng) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** A finger's stroke across a view (a signature pad): down, across, up. */
@@ -275,6 +289,17 @@ public class Start {
         } else {
             return ((ViewGroup) list).getChildAt(index);
         }
+    }
+
+    /** Taps a row: the row itself, or the first view in it that takes taps (where the app listens). */
+    private static boolean click(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private void permissions(boolean grant) {
