@@ -49,10 +49,12 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w360dp-h1600dp") // a tall phone: list rows lie on screen
+// a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | rowtap LIST N ID | scroll LIST N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | download | notification N | push KEY=VALUE ... | quit";
+    static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
+            + " | draw ID | scroll LIST N | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | download | notification N"
+            + " | push KEY=VALUE ... | location LAT LNG | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -123,6 +125,11 @@ public class Start {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
+                org.robolectric.shadows.ShadowActivity result = shadowOf(done.get());
+                if (!stack.isEmpty() && result.getResultCode() != Activity.RESULT_CANCELED) {
+                    // hand the result back to the screen that asked for it
+                    shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
             } else {
                 break;
@@ -137,16 +144,18 @@ public class Start {
     }
 
     private View find(String name) {
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View v = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
-        if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = dialog.getWindow().getDecorView().findViewById(id);
-        if (v == null && dialog != null && dialog.isShowing()) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
-        if (v == null) v = shown(top().getWindow().getDecorView(), id); // the one on screen, not one under a GONE part
-        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
-        return v;
+        // the app's ids, then the platform's (the list of a platform AlertDialog)
+        for (String pkg : new String[] {top().getPackageName(), "android"}) {
+            int id = top().getResources().getIdentifier(name, "id", pkg);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View v = popup != null && popup.isShowing() ? pick(popup.getContentView(), id) : null; // a popup menu's items
+            if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = pick(dialog.getWindow().getDecorView(), id);
+            if (v == null && dialog != null && dialog.isShowing()) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
+            if (v == null) v = pick(top().getWindow().getDecorView(), id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + name + " on the screen");
     }
 
     private static View named(View v, String name) {
@@ -162,16 +171,21 @@ public class Start {
         return null;
     }
 
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
+    /** The view of that id that is on the screen (a pager's pages share ids), else the first one. */
+    private static View pick(View root, int id) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(root, id, all);
+        for (View v : all) {
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
         }
-        return null;
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> all) {
+        if (id != 0 && v.getId() == id) all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all);
+        }
     }
 
     private void command(String line) throws Exception {
@@ -190,22 +204,14 @@ public class Start {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
-                row(find(w[1]), Integer.parseInt(w[2]));
-                break;
-            case "rowtap": // rowtap LIST N ID: a view of row N of a list (its row made by the adapter when off screen)
-                String[] a = line.split(" ");
-                View list = find(a[1]);
-                int n = Integer.parseInt(a[2]);
-                View rowView = list instanceof AdapterView ? ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition()) : null;
-                if (rowView == null) rowView = ((AdapterView<?>) list).getAdapter().getView(n, null, (ViewGroup) list);
-                int viewId = top().getResources().getIdentifier(a[3], "id", top().getPackageName());
-                View target = viewId != 0 ? rowView.findViewById(viewId) : null;
-                (target != null ? target : rowView.findViewWithTag(a[3])).performClick(); // or a view the adapter tagged so
-                break;
-            case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
-                View scrolled = find(w[1]);
-                if (scrolled instanceof RecyclerView) ((RecyclerView) scrolled).scrollToPosition(Integer.parseInt(w[2]));
-                else ((android.widget.AbsListView) scrolled).setSelection(Integer.parseInt(w[2]));
+                String[] r = w[2].split(" ");
+                View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
+                // a row whose touch area is a view of its own: tap that view
+                if (r.length > 1) {
+                    View part = item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName()));
+                    (part != null ? part : item.findViewWithTag(r[1])).performClick(); // or a view the adapter tagged so
+                }
+                else if (item != null) click(item);
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -215,6 +221,21 @@ public class Start {
                 else if (d instanceof androidx.appcompat.app.AlertDialog)
                     ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
                 else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
+                View scrolled = find(w[1]);
+                if (scrolled instanceof RecyclerView) ((RecyclerView) scrolled).scrollToPosition(Integer.parseInt(w[2]));
+                else ((android.widget.AbsListView) scrolled).setSelection(Integer.parseInt(w[2]));
+                break;
+            case "download":
+                download();
+                break;
+            case "notification": // notification N: tap the Nth notification the app shows
+                shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                        .getAllNotifications().get(Integer.parseInt(w[1])).contentIntent.send();
+                break;
+            case "draw":
+                draw(find(w[1]));
                 break;
             case "grant":
             case "deny":
@@ -236,15 +257,11 @@ public class Start {
             case "shot":
                 shot(w[1]);
                 break;
-            case "download":
-                download();
-                break;
-            case "notification": // notification N: tap the Nth notification the app shows
-                shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
-                        .getAllNotifications().get(Integer.parseInt(w[1])).contentIntent.send();
-                break;
             case "push":
                 push(line.substring(4).trim());
+                break;
+            case "location":
+                location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
                 break;
             default:
                 System.out.println(HELP);
@@ -265,24 +282,15 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
-    private void row(View list, int index) {
-        if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() == 1 && ((ViewGroup) list).getChildAt(0) instanceof AdapterView) {
-            list = ((ViewGroup) list).getChildAt(0); // a list set into a dialog's frame
-        }
-        if (list instanceof AdapterView) {
-            AdapterView<?> a = (AdapterView<?>) list;
-            View child = a.getChildAt(index - a.getFirstVisiblePosition());
-            a.performItemClick(child, index, a.getItemIdAtPosition(index));
-        } else if (list instanceof RecyclerView) {
-            RecyclerView r = (RecyclerView) list;
-            r.scrollToPosition(index);
-            idle();
-            r.findViewHolderForAdapterPosition(index).itemView.performClick();
-        } else {
-            ViewGroup g = (ViewGroup) list;
-            if (g instanceof android.widget.HorizontalScrollView) g = (ViewGroup) g.getChildAt(0); // a tab strip's tabs
-            g.getChildAt(index).performClick();
-        }
+    /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
+    private void location(double lat, double lng) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private final java.util.Set<Long> downloaded = new java.util.HashSet<>();
@@ -310,6 +318,50 @@ public class Start {
             app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                     .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
         }
+    }
+
+    /** A finger's stroke across a view (a signature pad): down, across, up. */
+    private void draw(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * .1f, h * .3f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w * .5f, h * .8f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * .9f, h * .2f, 0));
+    }
+
+    /** Taps row N of an adapter view; else gives the row for the caller to tap. */
+    private View row(View list, int index, boolean part) {
+        if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() == 1 && ((ViewGroup) list).getChildAt(0) instanceof AdapterView) {
+            list = ((ViewGroup) list).getChildAt(0); // a list set into a dialog's frame
+        }
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            View child = a.getChildAt(index - a.getFirstVisiblePosition());
+            if (part || a.getOnItemClickListener() == null) return child;
+            a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            return null;
+        } else if (list instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) list;
+            r.scrollToPosition(index);
+            idle();
+            return r.findViewHolderForAdapterPosition(index).itemView;
+        } else if (list instanceof android.widget.HorizontalScrollView) {
+            // a tab strip: its tabs stand in the one row it scrolls
+            return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index);
+        } else {
+            return ((ViewGroup) list).getChildAt(index);
+        }
+    }
+
+    /** Taps a row: the row itself, or the first view in it that takes taps (where the app listens). */
+    private static boolean click(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private void permissions(boolean grant) {
