@@ -23,3 +23,8 @@ INSERT INTO attend (cust_id, atd_date, atd_time, attend, reg_user, reg_date) VAL
 INSERT INTO push_msg (group_cd, cust_cd, msg, user_id, user_nm, section1)
 VALUES ('G0001', 'C0001', '[알림장] 오늘 하늘이의 하루가 등록되었습니다.', 'T0001', '김선생', 'ALARM'),
        ('G0001', 'C0001', '[공지] 다음 주 소풍 안내', 'T0001', '김선생', 'NOTICE');
+
+-- Sign-in by ID and password (job d): a phone the school has not given a child yet; its check
+-- answers N, so the app offers the ID/password sign-in.
+INSERT INTO parent (phoneno, parent_nm, nick_nm, agree, default_cust_id, uuid)
+VALUES ('01055550000', '최부모', '새맘', '1', NULL, 'seed-device-3');
