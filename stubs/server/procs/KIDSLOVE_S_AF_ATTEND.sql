@@ -3,7 +3,7 @@
 SELECT CAST(COUNT(*) AS VARCHAR) AS total_count
   FROM attend WHERE cust_id = :cust_cd AND LEFT(atd_date, 7) = LEFT(:date, 7);
 
-SELECT a.atd_date, a.atd_time, a.attend, CASE WHEN a.reg_user = 'parent' THEN 'P' ELSE 'A' END AS flag,
+SELECT a.atd_date, a.atd_time, a.attend, 'ATT2' AS flag,
        '' AS holiday_title, COALESCE(r.cm_code_name, a.msg) AS msg, s.group_nm, c.cust_nm,
        COALESCE(p.part_nm, '') AS class_nm
   FROM attend a

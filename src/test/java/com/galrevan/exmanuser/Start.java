@@ -51,7 +51,7 @@ import java.util.Deque;
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | in ID N VIEW | type ID TEXT | check ID | button positive|negative|neutral"
+    static final String HELP = "commands: show | tap ID | row ID N | in ID N VIEW | type ID|* TEXT | check ID | button positive|negative|neutral"
             + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -141,6 +141,12 @@ public class Start {
     }
 
     private View find(String name) {
+        if (name.contains("/")) { // PARENT/ID: the view ID inside the view PARENT (ids that stand twice)
+            View parent = find(name.substring(0, name.indexOf('/')));
+            View v = parent.findViewById(top().getResources().getIdentifier(name.substring(name.indexOf('/') + 1), "id", top().getPackageName()));
+            if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
+            return v;
+        }
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
@@ -163,7 +169,7 @@ public class Start {
                 ((Checkable) find(w[1])).toggle();
                 break;
             case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((EditText) (w[1].equals("*") ? field(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : find(w[1]))).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
                 row(find(w[1]), Integer.parseInt(w[2]));
@@ -223,6 +229,16 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
+    /** The first text field under v (a dialog's field made without an id). */
+    private static EditText field(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = field(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
     /** Row N of a list as shown (laid out first). */
     private View rowView(View list, int index) {
         if (list instanceof RecyclerView) {
@@ -246,6 +262,8 @@ public class Start {
             r.scrollToPosition(index);
             idle();
             r.findViewHolderForAdapterPosition(index).itemView.performClick();
+        } else if (list instanceof androidx.viewpager.widget.ViewPager) {
+            ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(index); // a pager's row is its page
         } else {
             ((ViewGroup) list).getChildAt(index).performClick();
         }
