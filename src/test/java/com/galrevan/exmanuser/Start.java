@@ -52,7 +52,7 @@ import java.util.Deque;
 // a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
+    static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
             + " | draw ID | scroll LIST N | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | download | notification N"
             + " | push KEY=VALUE ... | location LAT LNG | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -144,6 +144,12 @@ public class Start {
     }
 
     private View find(String name) {
+        if (name.contains("/")) { // PARENT/ID: the view ID inside the view PARENT (ids that stand twice)
+            View parent = find(name.substring(0, name.indexOf('/')));
+            View v = parent.findViewById(top().getResources().getIdentifier(name.substring(name.indexOf('/') + 1), "id", top().getPackageName()));
+            if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
+            return v;
+        }
         // the app's ids, then the platform's (the list of a platform AlertDialog)
         for (String pkg : new String[] {top().getPackageName(), "android"}) {
             int id = top().getResources().getIdentifier(name, "id", pkg);
@@ -201,7 +207,7 @@ public class Start {
                 ((Checkable) find(w[1])).toggle();
                 break;
             case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((EditText) (w[1].equals("*") ? field(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : find(w[1]))).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
                 String[] r = w[2].split(" ");
@@ -282,6 +288,16 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
+    /** The first text field under v (a dialog's field made without an id). */
+    private static EditText field(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = field(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
     /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
     private void location(double lat, double lng) {
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -348,6 +364,9 @@ public class Start {
         } else if (list instanceof android.widget.HorizontalScrollView) {
             // a tab strip: its tabs stand in the one row it scrolls
             return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index);
+        } else if (list instanceof androidx.viewpager.widget.ViewPager) {
+            ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(index); // a pager's row is its page
+            return null;
         } else {
             return ((ViewGroup) list).getChildAt(index);
         }
