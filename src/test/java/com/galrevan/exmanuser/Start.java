@@ -49,7 +49,8 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class)
+// a phone's screen (Robolectric's default of 320x470 dp leaves the main screen's pages no room for their lists)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w360dp-h780dp")
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
             + " | draw ID | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
