@@ -153,3 +153,22 @@ CREATE TABLE cust_bus (
     renewal_bus VARCHAR(1) NOT NULL,
     shuttle_new VARCHAR(1) NOT NULL
 );
+
+-- The routes a parent follows for a child on the route map (r_ref: a drive).
+CREATE TABLE cust_route (
+    group_cd VARCHAR(20) NOT NULL,
+    cust_id  VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    r_ref    VARCHAR(20) NOT NULL,
+    PRIMARY KEY (cust_id, r_ref)
+);
+
+-- A child's stop for one day of a drive (s_ref), as the parent changed it.
+CREATE TABLE bus_cust_day (
+    cust_id   VARCHAR(20) NOT NULL REFERENCES cust(cust_id),
+    ride_date VARCHAR(10) NOT NULL,
+    s_ref     VARCHAR(20) NOT NULL,
+    r_ref     VARCHAR(20) DEFAULT '' NOT NULL,
+    l_ref     VARCHAR(20) NOT NULL,
+    o_ref     VARCHAR(20) DEFAULT '' NOT NULL,
+    PRIMARY KEY (cust_id, ride_date, s_ref)
+);

@@ -56,3 +56,13 @@ VALUES ('C0004', 'G0002', '01077778888', '최달', '달맘', '2020-05-20', 'F', 
 INSERT INTO favorite_menu (phone_num, group_cd, data)
 VALUES ('01077778888', 'G0002', 'NEWS/Y,ATTEND/Y,ALBUM/Y,SCH/Y,TALK/Y,QNA/Y,BUS/Y,MEDICINE/Y,PAY/Y,LUNCH/Y,MEASURE/Y,BELT/N,ALARM/Y,');
 INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0004', 1, 'L0102', 'Y');
+INSERT INTO cust_route (group_cd, cust_id, r_ref) VALUES ('G0001', 'C0001', '1'), ('G0001', 'C0002', '2');
+
+-- C0001's afternoon drive home on car 1, not started yet (its stop can still be changed for a day).
+INSERT INTO bus_sch (sch_id, group_cd, car_idx, sch_name, ampm, sch_time, start_date, drive_state, bus_location_order, auto_delay)
+VALUES (3, 'G0001', 1, '하원 1호차', 'PM', '15:00', '', 'Err_05', 0, 30);
+INSERT INTO bus_stop (location_cd, sch_id, order_num, location_name, latitude, longitude, arrive_time) VALUES
+    ('L0301', 3, 1, '햇살유치원', '37.5680', '126.9765', '15:00'),
+    ('L0302', 3, 2, '덕수궁 돌담길', '37.5670', '126.9750', '15:10'),
+    ('L0303', 3, 3, '시청역 3번출구', '37.5660', '126.9779', '15:15');
+INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0001', 3, 'L0302', 'Y');

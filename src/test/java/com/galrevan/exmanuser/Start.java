@@ -140,9 +140,21 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = shown(top().getWindow().getDecorView(), id);
         if (v == null) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return v;
+    }
+
+    /** The first view of that id that is on the screen (hidden pages may hold views of the same id). */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void command(String line) throws Exception {
@@ -232,7 +244,8 @@ public class Start {
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
-            a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            if (a.getOnItemClickListener() != null) a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            else click(child);
         } else if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
