@@ -190,10 +190,10 @@ public final class StubServer {
     private void procedure(HttpExchange ex) throws IOException {
         int status = 200;
         String json;
+        String sp = "";
         try {
             Map<String, String> in = new LinkedHashMap<>();
             List<String> outNames = new ArrayList<>();
-            String sp = "";
             for (String pair : new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq < 0) {
@@ -234,6 +234,7 @@ public final class StubServer {
             status = 500;
             String msg = e.getMessage() == null ? e.toString() : e.getMessage();
             json = toJson(new Result(), msg.replaceFirst("(?s); SQL statement:.*", ""));
+            System.out.println("stub server: " + sp + " failed: " + msg.replaceFirst("(?s); SQL statement:.*", ""));
         }
         send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }

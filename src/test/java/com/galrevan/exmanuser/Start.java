@@ -52,8 +52,10 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | item N | grant | deny | result ok|canceled | pick FILE | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent each open screen was started with, to hand its result back to the screen below. */
+    private final java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
 
@@ -66,6 +68,8 @@ public class Start {
         StubServer.start();
         // a phone has its own ANDROID_ID (Robolectric leaves it unset); the sign-in sends it as the device id
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // and its shared storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -104,6 +108,7 @@ public class Start {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        startedWith.put(top(), intent);
         System.out.println("started " + cls.getSimpleName());
     }
 
@@ -123,6 +128,11 @@ public class Start {
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                try { // a screen started for a result hands it back
+                    shadowOf(top()).receiveResult(startedWith.remove(done.get()), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
             } else {
                 break;
             }
@@ -178,6 +188,15 @@ public class Start {
                 break;
             case "result":
                 result(w[1].equals("ok"));
+                break;
+            case "item":
+                Dialog open = ShadowDialog.getLatestDialog();
+                android.widget.ListView items = open instanceof AlertDialog ? ((AlertDialog) open).getListView()
+                        : ((androidx.appcompat.app.AlertDialog) open).getListView();
+                items.performItemClick(null, Integer.parseInt(w[1]), items.getItemIdAtPosition(Integer.parseInt(w[1])));
+                break;
+            case "pick":
+                pick(w[1]);
                 break;
             case "back":
                 top().onBackPressed();
@@ -259,6 +278,30 @@ public class Start {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
         }
         shadowOf(top()).receiveResult(external, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        external = null;
+    }
+
+    /**
+     * The user picks FILE in the phone's photo picker that the app opened: the picker answers with
+     * a media address, which the phone's media store resolves to the file (its _data column).
+     */
+    private void pick(String file) {
+        if (external == null) throw new IllegalStateException("no picker open");
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/1");
+        android.content.ContentProvider media = new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {"_id", "_data"});
+                c.addRow(new Object[] {1, new java.io.File(file).getAbsolutePath()});
+                return c;
+            }
+            @Override public String getType(android.net.Uri u) { return "image/jpeg"; }
+            @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+            @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        };
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
+        shadowOf(top()).receiveResult(external, Activity.RESULT_OK, new Intent().setData(uri));
         external = null;
     }
 
