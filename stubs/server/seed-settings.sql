@@ -10,8 +10,11 @@ INSERT INTO payment (idx, group_cd, cust_cd, basic, payment, pay_month, pay_day,
 INSERT INTO fms_bank (cm_code, cm_code_name, cm_code_viewseq) VALUES
     ('004', '국민은행', 1), ('088', '신한은행', 2), ('020', '우리은행', 3), ('011', '농협', 4);
 
-INSERT INTO fms_cust (group_cd, cust_cd, pay_kind, bank_cd, bank_account, bank_owner, bank_birthday, state, process_date)
-VALUES ('G0001', 'C0001', 'CMS', '004', '12345678901234', '이부모', '850101', '2', '2026-03-02');
+-- C0001 pays by account (CMS) and has an approved card too, so the app lets the parent switch.
+INSERT INTO fms_cust (group_cd, cust_cd, pay_kind, bank_cd, bank_account, bank_owner, bank_birthday, state, process_date,
+                      card_num, exp_year, exp_month, owner_nm, card_state)
+VALUES ('G0001', 'C0001', 'CMS', '004', '12345678901234', '이부모', '850101', '2', '2026-03-02',
+        '9410123412341234', '2029', '08', '이부모', '2');
 
 INSERT INTO cust_option (group_cd, cust_cd) VALUES ('G0001', 'C0001'), ('G0001', 'C0002');
 

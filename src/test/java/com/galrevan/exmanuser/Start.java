@@ -150,9 +150,20 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = shown(top().getWindow().getDecorView(), id);
         if (v == null) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return v;
+    }
+
+    /** The first view with this id that is on the screen (a list's rows repeat their ids). */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void command(String line) throws Exception {

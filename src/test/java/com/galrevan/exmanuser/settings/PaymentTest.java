@@ -1,7 +1,6 @@
 package com.galrevan.exmanuser.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -85,14 +84,24 @@ public class PaymentTest {
     }
 
     @Test
-    public void receiptPaymentPageAndPayKind() throws Exception {
+    public void payKindReceiptAndUnpaidPaymentPage() throws Exception {
         RenewalSubActivity act = SettingsHost.open();
         act.goPayDetailFragment("G0001", "C0001", "햇살유치원", "이하늘");
         Fragment pay = shown(act, "PayDetailFragment");
-        ListView detail = pay.getView().findViewById(R.id.listview);
-        SettingsHost.waitFor(() -> rows(detail) == 3);
+        SettingsHost.waitFor(() -> rows(pay.getView().findViewById(R.id.listview)) == 3);
+
+        // account and card both in use: the payment kind goes from the account (CMS) to the card
+        pay.getView().findViewById(R.id.cms_edit_view).performClick();
+        Fragment kind = shown(act, "CMSPayChangeFragment");
+        kind.getView().findViewById(R.id.cms_pay_card_layout).performClick();
+        save(kind, "결제수단이 변경 되었습니다.");
+        assertEquals("CARD", StubServer.query("SELECT pay_kind FROM fms_cust WHERE cust_cd = ?", "C0001").get(0).get("pay_kind"));
+        SettingsHost.waitFor(() -> pay.getView() != null && rows(pay.getView().findViewById(R.id.listview)) == 3);
+        assertEquals("자동이체 : 사용가능  /  카드결제 : 사용중",
+                ((TextView) pay.getView().findViewById(R.id.cms_pay_kind_text)).getText().toString());
 
         // the paid October bill (third row, newest first): a cash receipt asked for, a short number refused
+        ListView detail = pay.getView().findViewById(R.id.listview);
         row(detail, 2).findViewById(R.id.option_value_touch_r_2).performClick();
         SettingsHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receipt_edit) != null);
         Dialog receipt = ShadowDialog.getLatestDialog();
@@ -109,14 +118,5 @@ public class PaymentTest {
         row(detail, 1).findViewById(R.id.option_value_touch_r_2).performClick();
         SettingsHost.waitFor(() -> pay.getView().findViewById(R.id.webview_layout).getVisibility() == View.VISIBLE);
         assertEquals("2", status(302));
-
-        // the payment kind: from the account (CMS) to the card, saved on the server
-        act.goCMSPayChangeFragment("G0001", "C0001", "햇살유치원", "이하늘", "CASE_2", "CASE_1", "CMS", "DETAIL");
-        Fragment kind = shown(act, "CMSPayChangeFragment");
-        kind.getView().findViewById(R.id.cms_pay_card_layout).performClick();
-        save(kind, "결제수단이 변경 되었습니다.");
-        assertEquals("CARD", StubServer.query("SELECT pay_kind FROM fms_cust WHERE cust_cd = ?", "C0001").get(0).get("pay_kind"));
-        assertTrue(act.getSupportFragmentManager().findFragmentByTag("CMSPayChangeFragment") == null
-                || !act.getSupportFragmentManager().findFragmentByTag("CMSPayChangeFragment").isAdded());
     }
 }
