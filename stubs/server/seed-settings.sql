@@ -18,10 +18,11 @@ VALUES ('G0001', 'C0001', 'CMS', '004', '12345678901234', '이부모', '850101',
 
 INSERT INTO cust_option (group_cd, cust_cd) VALUES ('G0001', 'C0001'), ('G0001', 'C0002');
 
--- Points of this month and of the month before (relative to today, so the screen's month has rows).
+-- Points of this month and of the month before (relative to today, so the screen's month has rows);
+-- each child's rows add up to its cust.point (C0001 1200, C0002 300).
 INSERT INTO point_history (group_cd, cust_id, reg_date, point, memo) VALUES
     ('G0001', 'C0001', DATEADD('HOUR', 9, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 500, '출석 포인트'),
-    ('G0001', 'C0001', DATEADD('HOUR', 158, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 700, '독서 포인트'),
+    ('G0001', 'C0001', DATEADD('HOUR', 158, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 500, '독서 포인트'),
     ('G0001', 'C0001', DATEADD('DAY', 10, DATEADD('MONTH', -1, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP))), 200, '발표 포인트'),
     ('G0001', 'C0002', DATEADD('HOUR', 10, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 300, '출석 포인트');
 
@@ -47,3 +48,6 @@ INSERT INTO beacon_order (seq, phoneno, buy_info, link_url) VALUES
     (1, '01012345678', '2026-11-02 손잡고 비콘 1개 (배송완료)', ''),
     (2, '01012345678', '2026-12-10 손잡고 비콘 1개 (결제대기)', 'http://files.example:27180/order/2');
 INSERT INTO beacon_product (seq, product_info) VALUES (1, '<b>손잡고 비콘</b><br>아이 가방에 달아 두면 등하원을 알려 드립니다.');
+
+-- A banner over the school's news that opens the hand-holding beacon's help (section HND).
+INSERT INTO banner (group_cd, section, section_idx, title) VALUES ('G0001', 'HND', '', '손잡고 서비스 안내');

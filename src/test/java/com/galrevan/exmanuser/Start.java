@@ -261,7 +261,9 @@ public class Start {
             }
             tapped.performClick();
         } else {
-            ((ViewGroup) list).getChildAt(index).performClick();
+            ViewGroup g = (ViewGroup) list; // a scrolling strip (the tabs) holds its row in one child
+            while (g.getChildCount() == 1 && g.getChildAt(0) instanceof ViewGroup) g = (ViewGroup) g.getChildAt(0);
+            g.getChildAt(index).performClick();
         }
     }
 
@@ -326,6 +328,11 @@ public class Start {
             dump(d.getWindow().getDecorView(), "  ");
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / "
+                    + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
     }
 
     private void dump(View v, String indent) {
