@@ -52,7 +52,8 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | item N | grant | deny | result ok|canceled | pick FILE | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | item N | grant | deny | result ok|canceled | pick FILE | back | wait [MS] | shot FILE.png | push KEY=VALUE ..."
+            + " | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The intent each open screen was started with, to hand its result back to the screen below. */
     private final java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<>();
@@ -224,6 +225,19 @@ public class Start {
                 break;
             case "push":
                 push(line.substring(4).trim());
+                break;
+            case "open": // another app (a browser, a text message) opens an address
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                ResolveInfo link = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0);
+                open(view.setClassName(link.activityInfo.packageName, link.activityInfo.name));
+                break;
+            case "broadcast": // another app or the system sends a broadcast, its extras as KEY=VALUE (URL-decoded)
+                Intent sent = new Intent(w[1]).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                for (String kv : (w.length > 2 ? w[2] : "").split("\\s+")) {
+                    if (kv.indexOf('=') > 0) sent.putExtra(kv.substring(0, kv.indexOf('=')), java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(sent);
                 break;
             default:
                 System.out.println(HELP);
