@@ -53,8 +53,8 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | scroll LIST N | grant | deny | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
-            + " | push KEY=VALUE ... | location LAT LNG | quit";
+            + " | draw ID | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
+            + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -68,6 +68,8 @@ public class Start {
         StubServer.start();
         // a phone has its own ANDROID_ID (Robolectric leaves it unset); the sign-in sends it as the device id
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // and its shared storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -267,6 +269,12 @@ public class Start {
             case "result":
                 result(w[1].equals("ok"));
                 break;
+            case "item":
+                Dialog open = ShadowDialog.getLatestDialog();
+                android.widget.ListView items = open instanceof AlertDialog ? ((AlertDialog) open).getListView()
+                        : ((androidx.appcompat.app.AlertDialog) open).getListView();
+                items.performItemClick(null, Integer.parseInt(w[1]), items.getItemIdAtPosition(Integer.parseInt(w[1])));
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -288,6 +296,19 @@ public class Start {
                 break;
             case "location":
                 location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
+            case "open": // another app (a browser, a text message) opens an address
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                ResolveInfo link = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0);
+                open(view.setClassName(link.activityInfo.packageName, link.activityInfo.name));
+                break;
+            case "broadcast": // another app or the system sends a broadcast, its extras as KEY=VALUE (URL-decoded)
+                Intent sent = new Intent(w[1]).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                for (String kv : (w.length > 2 ? w[2] : "").split("\\s+")) {
+                    if (kv.indexOf('=') > 0) sent.putExtra(kv.substring(0, kv.indexOf('=')), java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(sent);
                 break;
             default:
                 System.out.println(HELP);
