@@ -1,4 +1,4 @@
--- The class talks of a school between sdate and edate (yyyy-MM-dd), newest first, 20 a page
+-- The class talks of a school between sdate and edate (yyyy-MM-dd; empty: no bound), newest first, 20 a page
 -- (pageNumber from 1); allCount counts them all. The settings after it are the school's upload
 -- options. A talk's emoticon is the child's own one.
 --@out

@@ -49,10 +49,12 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class)
+// a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
-    static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+    static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
+            + " | draw ID | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
+            + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -67,6 +69,8 @@ public class Start {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
         // a phone has its own ANDROID_ID (Robolectric leaves it unset); the sign-in sends it as the device id
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // and its shared storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -119,11 +123,17 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 external = next;
-                System.out.println("intent for another app: " + next + " (answer with result ok|canceled)");
+                System.out.println("intent for another app: " + next + (next.getData() != null ? " " + next.getDataString() : "")
+                        + " (answer with result ok|canceled)");
             } else if (top() != null && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
+                org.robolectric.shadows.ShadowActivity result = shadowOf(done.get());
+                if (!stack.isEmpty() && result.getResultCode() != Activity.RESULT_CANCELED) {
+                    // hand the result back to the screen that asked for it
+                    shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
             } else {
                 break;
@@ -154,13 +164,54 @@ public class Start {
     }
 
     private View find(String name) {
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
-        return v;
+        if (name.contains("/")) { // PARENT/ID: the view ID inside the view PARENT (ids that stand twice)
+            View parent = find(name.substring(0, name.indexOf('/')));
+            View v = parent.findViewById(top().getResources().getIdentifier(name.substring(name.indexOf('/') + 1), "id", top().getPackageName()));
+            if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
+            return v;
+        }
+        // the app's ids, then the platform's (the list of a platform AlertDialog)
+        for (String pkg : new String[] {top().getPackageName(), "android"}) {
+            int id = top().getResources().getIdentifier(name, "id", pkg);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View v = popup != null && popup.isShowing() ? pick(popup.getContentView(), id) : null; // a popup menu's items
+            if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = pick(dialog.getWindow().getDecorView(), id);
+            if (v == null && dialog != null && dialog.isShowing()) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
+            if (v == null) v = pick(top().getWindow().getDecorView(), id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + name + " on the screen");
+    }
+
+    private static View named(View v, String name) {
+        try {
+            if (v.getId() != View.NO_ID && v.getResources().getResourceEntryName(v.getId()).equals(name)) return v;
+        } catch (RuntimeException ignored) {
+            // an id made at run time
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = named(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view of that id that is on the screen (a pager's pages share ids), else the first one. */
+    private static View pick(View root, int id) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(root, id, all);
+        for (View v : all) {
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        }
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> all) {
+        if (id != 0 && v.getId() == id) all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all);
+        }
     }
 
     private void command(String line) throws Exception {
@@ -176,10 +227,17 @@ public class Start {
                 ((Checkable) find(w[1])).toggle();
                 break;
             case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((EditText) (w[1].equals("*") ? field(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : find(w[1]))).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
-                row(find(w[1]), Integer.parseInt(w[2]));
+                String[] r = w[2].split(" ");
+                View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
+                // a row whose touch area is a view of its own: tap that view
+                if (r.length > 1) {
+                    View part = item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName()));
+                    (part != null ? part : item.findViewWithTag(r[1])).performClick(); // or a view the adapter tagged so
+                }
+                else if (item != null) click(item);
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -190,12 +248,33 @@ public class Start {
                     ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
                 else throw new IllegalStateException("no alert dialog open");
                 break;
+            case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
+                View scrolled = find(w[1]);
+                if (scrolled instanceof RecyclerView) ((RecyclerView) scrolled).scrollToPosition(Integer.parseInt(w[2]));
+                else ((android.widget.AbsListView) scrolled).setSelection(Integer.parseInt(w[2]));
+                break;
+            case "download":
+                download();
+                break;
+            case "notification": // notification N: tap the Nth notification the app shows
+                shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                        .getAllNotifications().get(Integer.parseInt(w[1])).contentIntent.send();
+                break;
+            case "draw":
+                draw(find(w[1]));
+                break;
             case "grant":
             case "deny":
                 permissions(w[0].equals("grant"));
                 break;
             case "result":
                 result(w[1].equals("ok"));
+                break;
+            case "item":
+                Dialog open = ShadowDialog.getLatestDialog();
+                android.widget.ListView items = open instanceof AlertDialog ? ((AlertDialog) open).getListView()
+                        : ((androidx.appcompat.app.AlertDialog) open).getListView();
+                items.performItemClick(null, Integer.parseInt(w[1]), items.getItemIdAtPosition(Integer.parseInt(w[1])));
                 break;
             case "back":
                 top().onBackPressed();
@@ -216,6 +295,22 @@ public class Start {
             case "push":
                 push(line.substring(4).trim());
                 break;
+            case "location":
+                location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
+            case "open": // another app (a browser, a text message) opens an address
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                ResolveInfo link = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0);
+                open(view.setClassName(link.activityInfo.packageName, link.activityInfo.name));
+                break;
+            case "broadcast": // another app or the system sends a broadcast, its extras as KEY=VALUE (URL-decoded)
+                Intent sent = new Intent(w[1]).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                for (String kv : (w.length > 2 ? w[2] : "").split("\\s+")) {
+                    if (kv.indexOf('=') > 0) sent.putExtra(kv.substring(0, kv.indexOf('=')), java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(sent);
+                break;
             default:
                 System.out.println(HELP);
         }
@@ -235,19 +330,99 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
-    private void row(View list, int index) {
+    /** The first text field under v (a dialog's field made without an id). */
+    private static EditText field(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = field(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
+    private void location(double lat, double lng) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    private final java.util.Set<Long> downloaded = new java.util.HashSet<>();
+
+    /** The phone's download manager (the host's part): fetches each file asked for, then tells the app it is done. */
+    private void download() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // as on a phone, the public Download folder lies inside external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        org.robolectric.shadows.ShadowDownloadManager manager = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= manager.getRequestCount() + 1; id++) {
+            android.app.DownloadManager.Request request = manager.getRequest(id);
+            if (request == null || !downloaded.add(id)) continue;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            java.io.File target = new java.io.File(r.getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                r.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            } catch (java.io.IOException e) {
+                r.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            System.out.println("download " + r.getUri() + " -> " + target + (r.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL ? " done" : " failed"));
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
+        }
+    }
+
+    /** A finger's stroke across a view (a signature pad): down, across, up. */
+    private void draw(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * .1f, h * .3f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w * .5f, h * .8f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * .9f, h * .2f, 0));
+    }
+
+    /** Taps row N of an adapter view; else gives the row for the caller to tap. */
+    private View row(View list, int index, boolean part) {
+        if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() == 1 && ((ViewGroup) list).getChildAt(0) instanceof AdapterView) {
+            list = ((ViewGroup) list).getChildAt(0); // a list set into a dialog's frame
+        }
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
+            if (part || a.getOnItemClickListener() == null) return child;
             a.performItemClick(child, index, a.getItemIdAtPosition(index));
+            return null;
         } else if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
             idle();
-            r.findViewHolderForAdapterPosition(index).itemView.performClick();
+            return r.findViewHolderForAdapterPosition(index).itemView;
+        } else if (list instanceof android.widget.HorizontalScrollView) {
+            // a tab strip: its tabs stand in the one row it scrolls
+            return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index);
+        } else if (list instanceof androidx.viewpager.widget.ViewPager) {
+            ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(index); // a pager's row is its page
+            return null;
         } else {
-            ((ViewGroup) list).getChildAt(index).performClick();
+            return ((ViewGroup) list).getChildAt(index);
         }
+    }
+
+    /** Taps a row: the row itself, or the first view in it that takes taps (where the app listens). */
+    private static boolean click(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private void permissions(boolean grant) {
@@ -294,6 +469,17 @@ public class Start {
         if (d != null && d.isShowing()) {
             System.out.println("dialog:");
             dump(d.getWindow().getDecorView(), "  ");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("popup:");
+            dump(popup.getContentView(), "  ");
+        }
+        java.util.List<android.app.Notification> shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (int i = 0; i < shown.size(); i++) {
+            System.out.println("notification " + i + ": " + shown.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " - " + shown.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
