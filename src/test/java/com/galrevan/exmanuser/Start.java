@@ -66,7 +66,6 @@ public class Start {
     @Test
     public void run() throws Exception {
         StubServer.start();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
         // a phone has its own ANDROID_ID (Robolectric leaves it unset); the sign-in sends it as the device id
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // and its shared storage mounted
