@@ -53,7 +53,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
+            + " | draw ID | drag ID DX DY | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
             + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -262,6 +262,10 @@ public class Start {
             case "draw":
                 draw(find(w[1]));
                 break;
+            case "drag": // drag ID DX DY: one finger moves over the view by DX, DY pixels
+                String[] d2 = w[2].split(" ");
+                drag(find(w[1]), Float.parseFloat(d2[0]), Float.parseFloat(d2[1]));
+                break;
             case "grant":
             case "deny":
                 permissions(w[0].equals("grant"));
@@ -384,6 +388,14 @@ public class Start {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * .1f, h * .3f, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w * .5f, h * .8f, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * .9f, h * .2f, 0));
+    }
+
+    private void drag(View v, float dx, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** Taps row N of an adapter view; else gives the row for the caller to tap. */
