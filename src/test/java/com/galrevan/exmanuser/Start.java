@@ -53,7 +53,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | drag ID DX DY | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
+            + " | draw ID | drag ID DX DY | zoom ID FACTOR | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
             + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -262,6 +262,9 @@ public class Start {
             case "draw":
                 draw(find(w[1]));
                 break;
+            case "zoom": // zoom ID FACTOR: two fingers spread (or pinch) over the view's middle
+                zoom(find(w[1]), Float.parseFloat(w[2]));
+                break;
             case "drag": // drag ID DX DY: one finger moves over the view by DX, DY pixels
                 String[] d2 = w[2].split(" ");
                 drag(find(w[1]), Float.parseFloat(d2[0]), Float.parseFloat(d2[1]));
@@ -388,6 +391,29 @@ public class Start {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * .1f, h * .3f, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w * .5f, h * .8f, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * .9f, h * .2f, 0));
+    }
+
+    private void zoom(View v, float factor) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = v.getWidth() / 8f;
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+        }
+        float[][] steps = {{d, 1}, {d, 2}, {d * factor, 2}, {d * factor, 2}, {d * factor, 1}};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), android.view.MotionEvent.ACTION_UP};
+        for (int s = 0; s < steps.length; s++) {
+            int n = (int) steps[s][1];
+            android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[n];
+            for (int i = 0; i < n; i++) {
+                at[i] = new android.view.MotionEvent.PointerCoords();
+                at[i].x = i == 0 ? x - steps[s][0] : x + steps[s][0];
+                at[i].y = y;
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * s, actions[s], n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     private void drag(View v, float dx, float dy) {
