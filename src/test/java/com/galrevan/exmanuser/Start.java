@@ -151,6 +151,9 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (v == null && popup != null && popup.isShowing()) v = popup.getContentView().findViewById(id); // an open popup (a picker)
+        if (v == null) v = shown(top().getWindow().getDecorView(), id); // an id that stands in several pages: the one shown
         if (v == null) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
         return v;
@@ -176,7 +179,9 @@ public class Start {
                 break;
             case "in":
                 String[] r = line.split(" ");
-                rowView(find(r[1]), Integer.parseInt(r[2])).findViewById(top().getResources().getIdentifier(r[3], "id", top().getPackageName())).performClick();
+                View inRow = rowView(find(r[1]), Integer.parseInt(r[2])).findViewById(top().getResources().getIdentifier(r[3], "id", top().getPackageName()));
+                if (inRow == null) throw new IllegalArgumentException("no view " + r[3] + " in row " + r[2] + " of " + r[1]);
+                inRow.performClick();
                 break;
             case "button":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -229,6 +234,16 @@ public class Start {
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
     }
 
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The first text field under v (a dialog's field made without an id). */
     private static EditText field(View v) {
         if (v instanceof EditText) return (EditText) v;
@@ -249,7 +264,10 @@ public class Start {
         AdapterView<?> a = (AdapterView<?>) list;
         a.setSelection(index);
         idle();
-        return a.getChildAt(index - a.getFirstVisiblePosition());
+        for (int i = 0; i < a.getChildCount(); i++) {
+            if (a.getPositionForView(a.getChildAt(i)) == index) return a.getChildAt(i);
+        }
+        throw new IllegalArgumentException("row " + index + " is not shown");
     }
 
     private void row(View list, int index) {
