@@ -52,7 +52,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | in ID N VIEW | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | grant | deny | result ok|canceled | back | wait [MS] | later HOURS | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -102,6 +102,11 @@ public class Start {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        for (boolean top = true; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> gone = stack.pop(); // a new task: the old screens close
+            (top ? gone.pause().stop() : gone).destroy();
+            System.out.println("finished " + gone.get().getClass().getSimpleName());
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         System.out.println("started " + cls.getSimpleName());
@@ -208,6 +213,12 @@ public class Start {
                     idle();
                     Thread.sleep(50);
                 }
+                break;
+            case "later": // the app in the background for HOURS: the phone's clock (its time zone) moves on
+                stack.peek().pause().stop();
+                java.util.TimeZone zone = java.util.TimeZone.getDefault();
+                java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getRawOffset() + (int) (Double.parseDouble(w[1]) * 3600000), "later"));
+                stack.peek().restart().start().resume();
                 break;
             case "shot":
                 shot(w[1]);
