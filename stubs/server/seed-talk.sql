@@ -19,9 +19,9 @@ INSERT INTO tk_schedule (group_cd, part_cd, title, content, start_date, end_date
 VALUES ('G0001', NULL, '겨울 소풍', '눈썰매장으로 소풍을 갑니다. 가족 참여 신청을 받습니다.', '2026-12-20', '2026-12-20',
          '2026-12-01', '2026-12-18', '햇살 눈썰매장', '37.51', '127.02', 'T0001', 'Y', 6, '', TIMESTAMP '2026-12-01 10:00:00'),
        ('G0001', 'P0001', '해바라기반 생일잔치', '12월 생일 친구들을 축하해요.', '2026-12-10', '2026-12-10',
-         '', '', '', '', '', 'T0001', 'N', 0, '', TIMESTAMP '2026-12-02 11:00:00'),
+         '2026-12-10', '2026-12-10', '', '', '', 'T0001', 'N', 0, '', TIMESTAMP '2026-12-02 11:00:00'),
        ('G0001', NULL, '재롱잔치', '한 해 동안 배운 노래와 춤을 보여드려요.', '2026-12-24', '2026-12-24',
-         '', '', '햇살유치원 강당', '', '', 'T0001', 'N', 0, '', TIMESTAMP '2026-12-03 09:30:00');
+         '2026-12-24', '2026-12-24', '햇살유치원 강당', '', '', 'T0001', 'N', 0, '', TIMESTAMP '2026-12-03 09:30:00');
 INSERT INTO tk_schedule_file (sch_idx, physical_name, logical_name, ext, att_size, width, height)
 SELECT idx, 'sled.png', '/photo/C0001', 'png', '2048', '64', '64' FROM tk_schedule WHERE title = '겨울 소풍';
 INSERT INTO tk_schedule_req (sch_idx, cust_cd, ord, user_nm, req_state)
@@ -41,3 +41,8 @@ VALUES ('G0001', 'C0001', '01012345678', '이부모', '2026-12-15', '감기', '�
 INSERT INTO nt_cust_daily (group_cd, cust_id, section, check_date, data, start_sleep, end_sleep, memo, reg_user)
 VALUES ('G0001', 'C0001', 'C', '2026-12-14', '좋음|보통|정상|36.5|정량|많이|적게|보통', '13:00', '14:30', '친구들과 잘 놀았어요.', 'T0001'),
        ('G0001', 'C0001', 'C', '2026-12-15', '보통|좋음|미열|37.4|적게|정량|정량|설사', '13:10', '14:00', '콧물이 조금 있어요.', 'T0001');
+
+-- Pushes of a child's day and of the week's menu (section2: the date they open).
+INSERT INTO push_msg (group_cd, cust_cd, msg, user_id, user_nm, section1, section2)
+VALUES ('G0001', 'C0001', '[일과] 하늘이의 12월 14일 하루가 등록되었습니다.', 'T0001', '김선생', 'CDR', '2026-12-14'),
+       ('G0001', 'C0001', '[식단표] 이번 주 식단이 등록되었습니다.', 'T0001', '김선생', 'FDM', '2026-12-15');

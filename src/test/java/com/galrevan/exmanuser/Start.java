@@ -53,7 +53,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w360dp-h780dp")
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N [CHILD] | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
+            + " | draw ID | date ID YYYY-MM-DD | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -123,7 +123,11 @@ public class Start {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start();
+                    result(stack.peek().get(), done.get());
+                    stack.peek().resume();
+                }
             } else {
                 break;
             }
@@ -131,9 +135,27 @@ public class Start {
         }
     }
 
+    /** Hands a finished screen's result to the screen that started it for one. */
+    private static void result(Activity caller, Activity done) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
+        }
+    }
+
     /** Runs the main looper's due work and 100 ms of its clock (frames, posted delays). */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        if (top() != null) scroll(top().getWindow().getDecorView());
+    }
+
+    /** What a frame's drawing does to a scrolling view (a pager turning its page): Robolectric draws no frames. */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private View find(String name) {
@@ -153,8 +175,10 @@ public class Start {
     private static View pick(View root, int id) {
         java.util.List<View> all = new java.util.ArrayList<>();
         collect(root, id, all);
+        int[] xy = new int[2];
         for (View v : all) {
-            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            v.getLocationOnScreen(xy);
+            if (v.isShown() && xy[0] >= 0 && xy[0] < root.getWidth()) return v;
         }
         return all.isEmpty() ? null : all.get(0);
     }
@@ -185,7 +209,9 @@ public class Start {
                 String[] r = w[2].split(" ");
                 View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
                 // a row whose touch area is a view of its own: tap that view
-                if (r.length > 1) item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName())).performClick();
+                View part = r.length > 1 ? item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName())) : null;
+                if (r.length > 1 && part == null) throw new IllegalArgumentException("no " + r[1] + " in that row: " + item);
+                if (part != null) part.performClick();
                 else if (item != null) item.performClick();
                 break;
             case "button":
@@ -196,6 +222,11 @@ public class Start {
                 else if (d instanceof androidx.appcompat.app.AlertDialog)
                     ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
                 else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "date":
+                // the user turns a date picker's wheels to that day
+                String[] ymd = w[2].split("-");
+                ((android.widget.DatePicker) find(w[1])).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 break;
             case "draw":
                 draw(find(w[1]));
@@ -256,6 +287,8 @@ public class Start {
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
+            // a row scrolled out of the list's window: the row the list would show there
+            if (index < a.getFirstVisiblePosition() || index > a.getLastVisiblePosition()) child = a.getAdapter().getView(index, null, a);
             if (part || a.getOnItemClickListener() == null) return child;
             a.performItemClick(child, index, a.getItemIdAtPosition(index));
             return null;
