@@ -15,13 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job c: the child's day as the notice writer edits it in CustDailyActivity. */
 @RunWith(RobolectricTestRunner.class)
-// The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
-@Config(application = android.app.Application.class)
 public class CustDailyTest {
 
     private CustDailyActivity open() {

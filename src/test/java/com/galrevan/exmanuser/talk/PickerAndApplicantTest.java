@@ -3,13 +3,10 @@ package com.galrevan.exmanuser.talk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.galrevan.exmanuser.DatePickerActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.dialog.AddApplicantDialogActivity;
 import com.galrevan.exmanuser.item.AddApplicantItem;
@@ -21,34 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The date picker of the daily report (job c) and the applicants dialog of a schedule (job b). */
+/** The applicants dialog of a schedule (job b): an empty or repeated name is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PickerAndApplicantTest {
 
     @Before
     public void grant() {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WellPermission.PERMISSION);
-    }
-
-    @Test
-    public void pickedDayComesBackAsTheReportDate() {
-        // As DailyDetailFragment opens it for 2026-12-14.
-        Intent intent = new Intent().putExtra("year", 2026).putExtra("month", 11).putExtra("day", 14)
-                .putExtra("parentName", "yyyymmdd");
-        DatePickerActivity activity = Robolectric.buildActivity(DatePickerActivity.class, intent).setup().get();
-        ((DatePicker) activity.findViewById(R.id.datepicker)).updateDate(2026, 11, 15);
-        activity.findViewById(R.id.submit_btn).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("2026-12-15", shadowOf(activity).getResultIntent().getStringExtra("date"));
     }
 
     @Test

@@ -15,14 +15,12 @@ import com.galrevan.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job a: a talk opens with its messages; a reply is written, an empty one refused; the talk is deleted. */
+/** Job a: a talk opens with its messages; a reply is written, an empty one refused; the talk is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TalkTest {
 
@@ -31,7 +29,7 @@ public class TalkTest {
     }
 
     @Test
-    public void talkOpensWithItsRepliesTakesOneAndIsDeleted() throws Exception {
+    public void talkOpensTakesAReplyIsEditedAndDeleted() throws Exception {
         RenewalSubActivity main = TalkHost.open();
         String bid = StubServer.query("SELECT CAST(board_idx AS VARCHAR) AS b FROM nt_alarm WHERE section = 'TALK' AND writer_id = 'C0001'").get(0).get("b");
         main.goTalkDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", bid, "", "하늘맘", "2026-12-14 18:20:00", "1", "C0001");
@@ -48,6 +46,13 @@ public class TalkTest {
         main.findViewById(R.id.reply_btn).performClick();
         TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm_reply WHERE CAST(board_idx AS VARCHAR) = ? AND writer_id = 'C0001' AND comment = ?",
                 bid, "선생님 감사합니다") == 1);
+
+        main.findViewById(R.id.update_view).performClick();
+        TalkHost.waitFor(() -> main.findViewById(R.id.board_edit) != null);
+        ((EditText) main.findViewById(R.id.board_edit)).setText("눈사람을 그렸대요");
+        main.findViewById(R.id.save_view).performClick();
+        TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = ? AND content = ?", bid, "눈사람을 그렸대요") == 1
+                && main.findViewById(R.id.delete_view) != null);
 
         main.findViewById(R.id.delete_view).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
