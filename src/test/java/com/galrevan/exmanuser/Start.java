@@ -53,7 +53,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
+            + " | draw ID | date ID YYYY-MM-DD | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
             + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -165,6 +165,15 @@ public class Start {
     /** Runs the main looper's due work and 100 ms of its clock (frames, posted delays). */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        if (top() != null) scroll(top().getWindow().getDecorView());
+    }
+
+    /** What a frame's drawing does to a scrolling view (a pager turning its page): Robolectric draws no frames. */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private View find(String name) {
@@ -257,6 +266,11 @@ public class Start {
                 java.util.TimeZone zone = java.util.TimeZone.getDefault();
                 java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getRawOffset() + (int) (Double.parseDouble(w[1]) * 3600000), "later"));
                 stack.peek().restart().start().resume();
+                break;
+            case "date":
+                // the user turns a date picker's wheels to that day
+                String[] ymd = w[2].split("-");
+                ((android.widget.DatePicker) find(w[1])).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 break;
             case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
                 View scrolled = find(w[1]);
