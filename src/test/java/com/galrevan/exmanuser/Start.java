@@ -52,7 +52,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class)
 public class Start {
     static final String HELP = "commands: show | tap ID | row ID N | type ID TEXT | check ID | button positive|negative|neutral"
-            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | location LAT LNG | quit";
+            + " | grant | deny | result ok|canceled | back | wait [MS] | shot FILE.png | push KEY=VALUE ... | location LAT LNG | maptap NAME | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -122,11 +122,24 @@ public class Start {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 System.out.println("finished " + done.get().getClass().getSimpleName());
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start();
+                    result(done.get());
+                    stack.peek().resume();
+                }
             } else {
                 break;
             }
             idle();
+        }
+    }
+
+    /** Hands what a finished screen of the app set as its result to the screen that asked for it. */
+    private void result(Activity done) {
+        try {
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notAsked) {
+            // it was started without asking for a result
         }
     }
 
@@ -207,6 +220,9 @@ public class Start {
             case "push":
                 push(line.substring(4).trim());
                 break;
+            case "maptap":
+                mapTap(line.substring(6).trim());
+                break;
             case "location":
                 location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
                 break;
@@ -227,6 +243,33 @@ public class Start {
         }
         Robolectric.setupService(com.galrevan.exmanuser.gcm.MyFirebaseMessagingService.class).onMessageReceived(
                 new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** The map on the screen (the map SDK's stand-in hands it over on the main looper). */
+    private com.naver.maps.map.NaverMap map(View mapView) {
+        com.naver.maps.map.NaverMap[] map = new com.naver.maps.map.NaverMap[1];
+        ((com.naver.maps.map.MapView) mapView).getMapAsync(m -> map[0] = m);
+        idle();
+        return map[0];
+    }
+
+    /** Taps what the map shows under that name: an open info window's text, else a marker's tag. */
+    private void mapTap(String name) {
+        java.util.List<com.naver.maps.map.overlay.Overlay> overlays = map(find("mapView")).getOverlays();
+        for (com.naver.maps.map.overlay.Overlay o : overlays) {
+            if (o instanceof com.naver.maps.map.overlay.InfoWindow
+                    && name.equals(String.valueOf(((com.naver.maps.map.overlay.InfoWindow) o).getText()))) {
+                o.performClick();
+                return;
+            }
+        }
+        for (com.naver.maps.map.overlay.Overlay o : overlays) {
+            if (o instanceof com.naver.maps.map.overlay.Marker && name.equals(String.valueOf(o.getTag()))) {
+                o.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing named " + name + " on the map");
     }
 
     /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
@@ -325,6 +368,18 @@ public class Start {
         }
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             s.append(" rows=").append(((RecyclerView) v).getAdapter().getItemCount());
+        }
+        if (v instanceof com.naver.maps.map.MapView) {
+            com.naver.maps.map.NaverMap m = map(v);
+            s.append(" camera=").append(m.getCameraPosition().target.latitude).append(',').append(m.getCameraPosition().target.longitude);
+            for (com.naver.maps.map.overlay.Overlay o : m.getOverlays()) {
+                s.append("\n").append(indent).append("  ").append(o.getClass().getSimpleName());
+                if (o.getTag() != null) s.append(" \"").append(o.getTag()).append('"');
+                if (o instanceof com.naver.maps.map.overlay.Marker) s.append(" at ").append(((com.naver.maps.map.overlay.Marker) o).getPosition().latitude)
+                        .append(',').append(((com.naver.maps.map.overlay.Marker) o).getPosition().longitude);
+                if (o instanceof com.naver.maps.map.overlay.InfoWindow) s.append(" \"").append(((com.naver.maps.map.overlay.InfoWindow) o).getText()).append('"');
+                if (o instanceof com.naver.maps.map.overlay.PathOverlay) s.append(" points=").append(((com.naver.maps.map.overlay.PathOverlay) o).getCoords().size());
+            }
         }
         boolean useful = v.getId() != View.NO_ID || v instanceof TextView || !(v instanceof ViewGroup);
         if (useful) System.out.println(s);

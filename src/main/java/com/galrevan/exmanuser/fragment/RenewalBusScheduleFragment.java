@@ -146,6 +146,8 @@ public class RenewalBusScheduleFragment extends Fragment {
 		reload_view = (View)mRoot.findViewById(R.id.reload_view);
 		switch_size_view = (View)mRoot.findViewById(R.id.switch_size_view);
 		listview = (ExpandableListView)mRoot.findViewById(R.id.listview);
+		// a new list (the view rebuilt on coming back) gets its adapter with the next result
+		adapter = null;
 		day_txt = (TextView)mRoot.findViewById(R.id.main_day_txt);
 		day_img = (ImageView)mRoot.findViewById(R.id.main_day_img);
 		cal_view = (View)mRoot.findViewById(R.id.cal_view);

@@ -37,9 +37,9 @@ public class BusDetailTest {
     @Before
     public void open() {
         MapScreens.prepare();
-        // As RenewalSubActivity opens it for a child without a renewal bus.
-        Intent intent = new Intent().putExtra("groupCd", "G0001").putExtra("custId", "C0001")
-                .putExtra("groupNm", "햇살유치원").putExtra("parentName", "RenewalSubActivity");
+        // As RenewalSubActivity opens it for a child without a renewal bus (the third phone's).
+        Intent intent = new Intent().putExtra("groupCd", "G0002").putExtra("custId", "C0004")
+                .putExtra("groupNm", "달빛유치원").putExtra("parentName", "RenewalSubActivity");
         screen = Robolectric.buildActivity(BusDetailNMapActivity.class, intent).setup().get();
         map = MapScreens.map(screen);
         MapScreens.waitFor("the stops", () -> MapScreens.markerTags(map).size() == 4);
@@ -58,7 +58,7 @@ public class BusDetailTest {
         assertEquals(5, MapScreens.overlays(map, PathOverlay.class).get(0).getCoords().size());
         assertEquals(37.5664, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.top_layout).getVisibility());
-        assertEquals("덕수궁 돌담길", ((TextView) screen.findViewById(R.id.location_text)).getText().toString());
+        assertEquals("시청역 3번출구", ((TextView) screen.findViewById(R.id.location_text)).getText().toString());
 
         // The car moves on; the screen asks again after the server's auto_delay (30 s).
         StubServer.query("UPDATE bus_sch SET bus_location_order = 3 WHERE sch_id = 1");
