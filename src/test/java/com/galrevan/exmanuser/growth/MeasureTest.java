@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.growth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,18 @@ public class MeasureTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StaticObj.serviceDomain + StaticObj.MEASURE_URL2 + "?auth_key=A1002"));
         assertTrue(url, url.endsWith("&group_cd=G0001&cust_cd=C0001"));
+    }
+
+    @Test
+    public void aChildNeverMeasuredShowsNoneAndNoPages() throws Exception {
+        RenewalSubActivity main = GrowthHost.open();
+        main.goMeasureFragment(null, "C0002");  // the home tile, a news row or a push give only the child
+        GrowthHost.waitFor(() -> "체력측정 내역이 없습니다.".equals(measureDate(main)));
+        assertFalse(main.findViewById(R.id.measure_sub_touch1).isEnabled());
+    }
+
+    private static String measureDate(RenewalSubActivity main) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("MeasureFragment");
+        return f == null || f.getView() == null ? "" : ((TextView) f.getView().findViewById(R.id.date_text)).getText().toString();
     }
 }
