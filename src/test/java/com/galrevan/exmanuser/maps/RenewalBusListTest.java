@@ -1,0 +1,66 @@
+package com.galrevan.exmanuser.maps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.exmanuser.talk.TalkHost;
+import com.galrevan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job b: the top menu's bus list of renewal-bus children, and one child's schedules (no smart shuttle). */
+@RunWith(RobolectricTestRunner.class)
+public class RenewalBusListTest {
+
+    @After
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    private static View view(RenewalSubActivity main, String tag) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getView();
+    }
+
+    @Test
+    public void childrenListedAndOnesSchedulesOpened() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        // the children's bus services, as the login gives them (KIDSLOVE_S_CUST_NEW_INFO_V26)
+        main.mCustInfoArr.get(0).setRenewalBus("Y");
+        main.mCustInfoArr.get(0).setShuttleNew("Y");
+        CustInfoItem second = new CustInfoItem();
+        second.setGroupCd("G0001");
+        second.setCustId("C0002");
+        second.setCustNm("이바다");
+        second.setRenewalBus("Y");
+        second.setShuttleNew("N");
+        main.mCustInfoArr.add(second);
+
+        main.onTopMenuTouch("BUS");
+        MapScreens.waitFor("the bus list", () -> view(main, "YBusListFragment") != null
+                && ((ListView) view(main, "YBusListFragment").findViewById(R.id.listview)).getCount() == 3);
+        ListView list = view(main, "YBusListFragment").findViewById(R.id.listview);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("이바다", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+        assertEquals("운행중인 차량 없음", ((TextView) row.findViewById(R.id.top_text)).getText().toString());
+
+        list.performItemClick(row, 2, 0);
+        MapScreens.waitFor("the schedules", () -> view(main, "RenewalBusScheduleFragment") != null
+                && ((ExpandableListView) view(main, "RenewalBusScheduleFragment").findViewById(R.id.listview)).getExpandableListAdapter() != null);
+        ExpandableListView schedules = view(main, "RenewalBusScheduleFragment").findViewById(R.id.listview);
+        View mine = schedules.getExpandableListAdapter().getGroupView(0, true, null, schedules);
+        assertEquals("내 스케줄(1)", ((TextView) mine.findViewById(R.id.header_title)).getText().toString());
+        View drive = schedules.getExpandableListAdapter().getChildView(0, 0, true, null, schedules);
+        assertEquals("햇살 2호차, 오전 9:00", ((TextView) drive.findViewById(R.id.schedule_text)).getText().toString());
+    }
+}
