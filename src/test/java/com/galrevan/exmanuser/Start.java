@@ -54,7 +54,7 @@ import java.util.Deque;
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
             + " | draw ID | date ID YYYY-MM-DD | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
-            + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
+            + " | push KEY=VALUE ... | location LAT LNG | maptap NAME | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -319,6 +319,9 @@ public class Start {
             case "push":
                 push(line.substring(4).trim());
                 break;
+            case "maptap":
+                mapTap(line.substring(6).trim());
+                break;
             case "location":
                 location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
                 break;
@@ -362,6 +365,33 @@ public class Start {
             if (e != null) return e;
         }
         return null;
+    }
+
+    /** The map on the screen (the map SDK's stand-in hands it over on the main looper). */
+    private com.naver.maps.map.NaverMap map(View mapView) {
+        com.naver.maps.map.NaverMap[] map = new com.naver.maps.map.NaverMap[1];
+        ((com.naver.maps.map.MapView) mapView).getMapAsync(m -> map[0] = m);
+        idle();
+        return map[0];
+    }
+
+    /** Taps what the map shows under that name: an open info window's text, else a marker's tag. */
+    private void mapTap(String name) {
+        java.util.List<com.naver.maps.map.overlay.Overlay> overlays = map(find("mapView")).getOverlays();
+        for (com.naver.maps.map.overlay.Overlay o : overlays) {
+            if (o instanceof com.naver.maps.map.overlay.InfoWindow
+                    && name.equals(String.valueOf(((com.naver.maps.map.overlay.InfoWindow) o).getText()))) {
+                o.performClick();
+                return;
+            }
+        }
+        for (com.naver.maps.map.overlay.Overlay o : overlays) {
+            if (o instanceof com.naver.maps.map.overlay.Marker && name.equals(String.valueOf(o.getTag()))) {
+                o.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing named " + name + " on the map");
     }
 
     /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
@@ -527,6 +557,18 @@ public class Start {
         }
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             s.append(" rows=").append(((RecyclerView) v).getAdapter().getItemCount());
+        }
+        if (v instanceof com.naver.maps.map.MapView) {
+            com.naver.maps.map.NaverMap m = map(v);
+            s.append(" camera=").append(m.getCameraPosition().target.latitude).append(',').append(m.getCameraPosition().target.longitude);
+            for (com.naver.maps.map.overlay.Overlay o : m.getOverlays()) {
+                s.append("\n").append(indent).append("  ").append(o.getClass().getSimpleName());
+                if (o.getTag() != null) s.append(" \"").append(o.getTag()).append('"');
+                if (o instanceof com.naver.maps.map.overlay.Marker) s.append(" at ").append(((com.naver.maps.map.overlay.Marker) o).getPosition().latitude)
+                        .append(',').append(((com.naver.maps.map.overlay.Marker) o).getPosition().longitude);
+                if (o instanceof com.naver.maps.map.overlay.InfoWindow) s.append(" \"").append(((com.naver.maps.map.overlay.InfoWindow) o).getText()).append('"');
+                if (o instanceof com.naver.maps.map.overlay.PathOverlay) s.append(" points=").append(((com.naver.maps.map.overlay.PathOverlay) o).getCoords().size());
+            }
         }
         boolean useful = v.getId() != View.NO_ID || v instanceof TextView || !(v instanceof ViewGroup);
         if (useful) System.out.println(s);
