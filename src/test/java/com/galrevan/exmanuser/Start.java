@@ -123,7 +123,9 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 external = next;
-                System.out.println("intent for another app: " + next + " (answer with result ok|canceled)");
+                if (next.getExtras() != null) next.getExtras().keySet(); // unparcelled, so its extras print
+                System.out.println("intent for another app: " + next + (next.getExtras() != null ? " " + next.getExtras() : "")
+                        + " (answer with result ok|canceled)");
             } else if (top() != null && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
