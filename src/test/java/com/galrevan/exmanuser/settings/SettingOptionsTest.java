@@ -107,11 +107,11 @@ public class SettingOptionsTest {
         SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
                 && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
         Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
-        child.getView().findViewById(R.id.sex_text1_2).performClick();
+        child.getView().findViewById(R.id.sex_text2_1).performClick(); // the girl's page offers the boy
         child.getView().findViewById(R.id.save_view).performClick();
         SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", StubServer.query("SELECT sex FROM cust WHERE cust_id = ?", "C0001").get(0).get("sex"));
-        assertEquals("2", act.mCustInfoArr.get(0).getEtc2());
+        assertEquals("M", StubServer.query("SELECT sex FROM cust WHERE cust_id = ?", "C0001").get(0).get("sex"));
+        assertEquals("1", act.mCustInfoArr.get(0).getEtc2());
     }
 
     @Test
