@@ -216,10 +216,21 @@ public class Start {
     private static View pick(View root, int id) {
         java.util.List<View> all = new java.util.ArrayList<>();
         collect(root, id, all);
+        View inRow = null; // a list's rows may hold views of the screen's ids: the screen's own comes first
         for (View v : all) {
-            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                if (!inList(v)) return v;
+                if (inRow == null) inRow = v;
+            }
         }
-        return all.isEmpty() ? null : all.get(0);
+        return inRow != null ? inRow : all.isEmpty() ? null : all.get(0);
+    }
+
+    private static boolean inList(View v) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof AdapterView || p instanceof RecyclerView) return true;
+        }
+        return false;
     }
 
     private static void collect(View v, int id, java.util.List<View> all) {
