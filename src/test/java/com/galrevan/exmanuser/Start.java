@@ -53,8 +53,8 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | drag ID DX DY | zoom ID FACTOR | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | shot FILE.png | download | notification N"
-            + " | push KEY=VALUE ... | location LAT LNG | open URI | broadcast ACTION KEY=VALUE ... | quit";
+            + " | draw ID | drag ID DX DY | zoom ID FACTOR | date ID YYYY-MM-DD | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
+            + " | push KEY=VALUE ... | location LAT LNG | maptap NAME | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -106,6 +106,11 @@ public class Start {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        for (boolean top = true; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> gone = stack.pop(); // a new task: the old screens close
+            (top ? gone.pause().stop() : gone).destroy();
+            System.out.println("finished " + gone.get().getClass().getSimpleName());
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         System.out.println("started " + cls.getSimpleName());
@@ -122,7 +127,9 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 external = next;
+                if (next.getExtras() != null) next.getExtras().keySet(); // unparcelled, so its extras print
                 System.out.println("intent for another app: " + next + (next.getData() != null ? " " + next.getDataString() : "")
+                        + (next.getExtras() != null ? " " + next.getExtras() : "")
                         + " (answer with result ok|canceled)");
             } else if (top() != null && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -160,6 +167,15 @@ public class Start {
     /** Runs the main looper's due work and 100 ms of its clock (frames, posted delays). */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        if (top() != null) scroll(top().getWindow().getDecorView());
+    }
+
+    /** What a frame's drawing does to a scrolling view (a pager turning its page): Robolectric draws no frames. */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private View find(String name) {
@@ -200,10 +216,21 @@ public class Start {
     private static View pick(View root, int id) {
         java.util.List<View> all = new java.util.ArrayList<>();
         collect(root, id, all);
+        View inRow = null; // a list's rows may hold views of the screen's ids: the screen's own comes first
         for (View v : all) {
-            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                if (!inList(v)) return v;
+                if (inRow == null) inRow = v;
+            }
         }
-        return all.isEmpty() ? null : all.get(0);
+        return inRow != null ? inRow : all.isEmpty() ? null : all.get(0);
+    }
+
+    private static boolean inList(View v) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof AdapterView || p instanceof RecyclerView) return true;
+        }
+        return false;
     }
 
     private static void collect(View v, int id, java.util.List<View> all) {
@@ -246,6 +273,17 @@ public class Start {
                 else if (d instanceof androidx.appcompat.app.AlertDialog)
                     ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
                 else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "later": // the app in the background for HOURS: the phone's clock (its time zone) moves on
+                stack.peek().pause().stop();
+                java.util.TimeZone zone = java.util.TimeZone.getDefault();
+                java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getRawOffset() + (int) (Double.parseDouble(w[1]) * 3600000), "later"));
+                stack.peek().restart().start().resume();
+                break;
+            case "date":
+                // the user turns a date picker's wheels to that day
+                String[] ymd = w[2].split("-");
+                ((android.widget.DatePicker) find(w[1])).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 break;
             case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
                 View scrolled = find(w[1]);
@@ -301,6 +339,9 @@ public class Start {
             case "push":
                 push(line.substring(4).trim());
                 break;
+            case "maptap":
+                mapTap(line.substring(6).trim());
+                break;
             case "location":
                 location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
                 break;
@@ -344,6 +385,33 @@ public class Start {
             if (e != null) return e;
         }
         return null;
+    }
+
+    /** The map on the screen (the map SDK's stand-in hands it over on the main looper). */
+    private com.naver.maps.map.NaverMap map(View mapView) {
+        com.naver.maps.map.NaverMap[] map = new com.naver.maps.map.NaverMap[1];
+        ((com.naver.maps.map.MapView) mapView).getMapAsync(m -> map[0] = m);
+        idle();
+        return map[0];
+    }
+
+    /** Taps what the map shows under that name: an open info window's text, else a marker's tag. */
+    private void mapTap(String name) {
+        java.util.List<com.naver.maps.map.overlay.Overlay> overlays = map(find("mapView")).getOverlays();
+        for (com.naver.maps.map.overlay.Overlay o : overlays) {
+            if (o instanceof com.naver.maps.map.overlay.InfoWindow
+                    && name.equals(String.valueOf(((com.naver.maps.map.overlay.InfoWindow) o).getText()))) {
+                o.performClick();
+                return;
+            }
+        }
+        for (com.naver.maps.map.overlay.Overlay o : overlays) {
+            if (o instanceof com.naver.maps.map.overlay.Marker && name.equals(String.valueOf(o.getTag()))) {
+                o.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing named " + name + " on the map");
     }
 
     /** The phone's position (the host's part): a GPS fix the device's LocationManager reports. */
@@ -540,6 +608,18 @@ public class Start {
         }
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             s.append(" rows=").append(((RecyclerView) v).getAdapter().getItemCount());
+        }
+        if (v instanceof com.naver.maps.map.MapView) {
+            com.naver.maps.map.NaverMap m = map(v);
+            s.append(" camera=").append(m.getCameraPosition().target.latitude).append(',').append(m.getCameraPosition().target.longitude);
+            for (com.naver.maps.map.overlay.Overlay o : m.getOverlays()) {
+                s.append("\n").append(indent).append("  ").append(o.getClass().getSimpleName());
+                if (o.getTag() != null) s.append(" \"").append(o.getTag()).append('"');
+                if (o instanceof com.naver.maps.map.overlay.Marker) s.append(" at ").append(((com.naver.maps.map.overlay.Marker) o).getPosition().latitude)
+                        .append(',').append(((com.naver.maps.map.overlay.Marker) o).getPosition().longitude);
+                if (o instanceof com.naver.maps.map.overlay.InfoWindow) s.append(" \"").append(((com.naver.maps.map.overlay.InfoWindow) o).getText()).append('"');
+                if (o instanceof com.naver.maps.map.overlay.PathOverlay) s.append(" points=").append(((com.naver.maps.map.overlay.PathOverlay) o).getCoords().size());
+            }
         }
         boolean useful = v.getId() != View.NO_ID || v instanceof TextView || !(v instanceof ViewGroup);
         if (useful) System.out.println(s);
