@@ -80,6 +80,19 @@ public class Start {
             e.printStackTrace(System.out);
             if (app != null) app.uncaughtException(thread, e);
         });
+        // the app's services, each bindable as the system creates one for a binding
+        for (android.content.pm.ServiceInfo si : pm.getPackageInfo(info.activityInfo.packageName, PackageManager.GET_SERVICES).services) {
+            Intent svc = new Intent().setClassName(si.packageName, si.name);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c =
+                    Robolectric.buildService(Class.forName(si.name).asSubclass(android.app.Service.class), svc);
+            services.put(si.name, c);
+            try {
+                android.os.IBinder binder = c.get().onBind(svc);
+                if (binder != null) shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(), binder);
+            } catch (RuntimeException notYet) {
+                // a service whose binder needs its onCreate first
+            }
+        }
         open(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
         follow();
         System.out.println(HELP);
@@ -148,16 +161,19 @@ public class Start {
         }
     }
 
-    /** Runs the services the app started (the system's part), each one bindable by the app too. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private final java.util.Set<String> created = new java.util.HashSet<>();
+
+    /** Runs the services the app started (the system's part). */
     private void services() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (Intent svc; (svc = shadowOf(app).getNextStartedService()) != null; ) {
             try {
-                Class<? extends android.app.Service> cls = Class.forName(svc.getComponent().getClassName()).asSubclass(android.app.Service.class);
-                org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = Robolectric.buildService(cls, svc).create();
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(), c.get().onBind(svc));
-                c.startCommand(0, 1);
-                System.out.println("started service " + cls.getSimpleName());
+                String name = svc.getComponent().getClassName();
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+                if (created.add(name)) c.create(); // one instance a service, the one a binding got
+                c.withIntent(svc).startCommand(0, 1);
+                System.out.println("started service " + name.substring(name.lastIndexOf('.') + 1));
             } catch (Throwable t) {
                 System.out.println("service " + svc + " failed: " + t);
             }
