@@ -142,6 +142,7 @@ public final class StubServer {
             }
         }
         uploads = Files.createTempDirectory("stub-files");
+        Runtime.getRuntime().addShutdownHook(new Thread(this::dropUploads));
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
             files = HttpServer.create(new InetSocketAddress("127.0.0.1", FILES_PORT), 50);
@@ -175,6 +176,18 @@ public final class StubServer {
         try (Connection c = keeper) {
             c.createStatement().execute("SHUTDOWN");
         } catch (SQLException ignored) {
+        }
+        dropUploads();
+    }
+
+    /** The uploaded files go with the data. */
+    private void dropUploads() {
+        if (uploads == null) {
+            return;
+        }
+        try (java.util.stream.Stream<Path> all = Files.walk(uploads)) {
+            all.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException ignored) {
         }
     }
 
