@@ -9,16 +9,16 @@ INSERT INTO bus_sch (sch_id, group_cd, car_idx, sch_name, ampm, sch_time, start_
     (2, 'G0001', 2, '등원 2호차', 'AM', '09:00', '', 'Err_05', 0, 30);
 
 INSERT INTO bus_stop (location_cd, sch_id, order_num, location_name, latitude, longitude, arrive_time) VALUES
-    ('L0101', 1, 1, '햇살아파트 정문', '37.5651', '126.9770', '08:35'),
-    ('L0102', 1, 2, '시청역 3번출구', '37.5660', '126.9779', '08:40'),
-    ('L0103', 1, 3, '덕수궁 돌담길', '37.5670', '126.9750', '08:45'),
-    ('L0104', 1, 4, '햇살유치원', '37.5680', '126.9765', '08:50'),
-    ('L0201', 2, 1, '바다빌라 앞', '37.5600', '126.9800', '09:05'),
-    ('L0202', 2, 2, '햇살유치원', '37.5680', '126.9765', '09:15');
+    ('101', 1, 1, '햇살아파트 정문', '37.5651', '126.9770', '08:35'),
+    ('102', 1, 2, '시청역 3번출구', '37.5660', '126.9779', '08:40'),
+    ('103', 1, 3, '덕수궁 돌담길', '37.5670', '126.9750', '08:45'),
+    ('104', 1, 4, '햇살유치원', '37.5680', '126.9765', '08:50'),
+    ('201', 2, 1, '바다빌라 앞', '37.5600', '126.9800', '09:05'),
+    ('202', 2, 2, '햇살유치원', '37.5680', '126.9765', '09:15');
 
 INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES
-    ('C0001', 1, 'L0103', 'Y'),
-    ('C0002', 2, 'L0201', 'Y');
+    ('C0001', 1, '103', 'Y'),
+    ('C0002', 2, '201', 'Y');
 
 INSERT INTO bus_position (sch_id, seq, latitude, longitude, provider, log_time, accuracy) VALUES
     (1, 1, '37.5645', '126.9765', 'G', '2026-12-15 08:30:10', '8'),
@@ -35,7 +35,7 @@ INSERT INTO bus_board_log (cust_id, sch_id, log_date, state, rsv_time, msg, lati
     ('C0001', 1, '2026-12-15', '1', '2026-12-15 08:45:00', '이하늘 어린이가 승차했습니다.', '37.5670', '126.9750');
 
 INSERT INTO bus_alarm (group_cd, cust_id, type, l_ref, c_ref, weeks, times, s_time, e_time, lat, lon, radius, user_alarm_name) VALUES
-    ('G0001', 'C0001', 'S', 'L0103', '1', 'YYYYYNN', '1', '08:00', '09:00', '', '', '', '');
+    ('G0001', 'C0001', 'S', '103', '1', 'YYYYYNN', '1', '08:00', '09:00', '', '', '', '');
 
 INSERT INTO cust_location_yn (group_cd, cust_id, location_yn) VALUES ('G0001', 'C0001', 'Y');
 INSERT INTO cust_location (group_cd, cust_id, latitude, longitude, provider, check_time, accuracy, type) VALUES
@@ -55,14 +55,14 @@ INSERT INTO cust (cust_id, group_cd, phoneno, cust_nm, nick_nm, birthday, sex, t
 VALUES ('C0004', 'G0002', '01077778888', '최달', '달맘', '2020-05-20', 'F', '01077778888', '', 0, '150000', '10');
 INSERT INTO favorite_menu (phone_num, group_cd, data)
 VALUES ('01077778888', 'G0002', 'NEWS/Y,ATTEND/Y,ALBUM/Y,SCH/Y,TALK/Y,QNA/Y,BUS/Y,MEDICINE/Y,PAY/Y,LUNCH/Y,MEASURE/Y,BELT/N,ALARM/Y,');
-INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0004', 1, 'L0102', 'Y');
+INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0004', 1, '102', 'Y');
 INSERT INTO cust_route (group_cd, cust_id, r_ref) VALUES ('G0001', 'C0001', '1'), ('G0001', 'C0002', '2');
 
 -- C0001's afternoon drive home on car 1, not started yet (its stop can still be changed for a day).
 INSERT INTO bus_sch (sch_id, group_cd, car_idx, sch_name, ampm, sch_time, start_date, drive_state, bus_location_order, auto_delay)
 VALUES (3, 'G0001', 1, '하원 1호차', 'PM', '15:00', '', 'Err_05', 0, 30);
 INSERT INTO bus_stop (location_cd, sch_id, order_num, location_name, latitude, longitude, arrive_time) VALUES
-    ('L0301', 3, 1, '햇살유치원', '37.5680', '126.9765', '15:00'),
-    ('L0302', 3, 2, '덕수궁 돌담길', '37.5670', '126.9750', '15:10'),
-    ('L0303', 3, 3, '시청역 3번출구', '37.5660', '126.9779', '15:15');
-INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0001', 3, 'L0302', 'Y');
+    ('301', 3, 1, '햇살유치원', '37.5680', '126.9765', '15:00'),
+    ('302', 3, 2, '덕수궁 돌담길', '37.5670', '126.9750', '15:10'),
+    ('303', 3, 3, '시청역 3번출구', '37.5660', '126.9779', '15:15');
+INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0001', 3, '302', 'Y');

@@ -74,9 +74,9 @@ public class BusAdminTest {
         cars.add(car("1", "햇살 1호차", "12가3456", "S"));
         cars.add(car("2", "햇살 2호차", "34나5678", ""));
         ArrayList<BusLocationSortItem> stops = new ArrayList<>();
-        stops.add(stop("1", "L0101", "햇살아파트 정문"));
-        stops.add(stop("2", "L0102", "시청역 3번출구"));
-        stops.add(stop("3", "L0103", "덕수궁 돌담길"));
+        stops.add(stop("1", "101", "햇살아파트 정문"));
+        stops.add(stop("2", "102", "시청역 3번출구"));
+        stops.add(stop("3", "103", "덕수궁 돌담길"));
         Intent intent = new Intent().putExtra("groupCd", "G0001").putExtra("groupNm", "햇살유치원")
                 .putExtra("custId", "C0001").putExtra("custNm", "이하늘").putExtra("deviceType", "A")
                 .putExtra("floatBtn", "N").putExtra("parentName", "RenewalSubActivity")
