@@ -1,26 +1,8 @@
 package com.galrevan.exmanuser.settings;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
-
+import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.RenewalSubActivity;
-import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustInfoItem;
-import com.galrevan.exmanuser.item.SlideItem;
-import com.galrevan.exmanuser.item.SlideSelectItem;
-import com.galrevan.permission.WellPermission;
-import com.galrevan.stub.StubServer;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -31,27 +13,7 @@ final class SettingsHost {
     }
 
     static RenewalSubActivity open() {
-        StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        ApplicationInfo ai = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (ai.metaData == null) ai.metaData = new Bundle();
-        ai.metaData.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        StaticObj.SVR_ADDRESS = "";
-        StaticObj.PHONE_NUMBER = "01012345678";
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WellPermission.PERMISSION);
-        SlideSelectItem child = new SlideSelectItem();
-        child.setGroupCd("G0001");
-        child.setCustId("C0001");
-        child.setCustNm("이하늘");
-        child.setGroupNm("햇살유치원");
-        child.setPartNm("해바라기반");
-        CustInfoItem info = new CustInfoItem();
-        info.setGroupCd("G0001");
-        info.setCustId("C0001");
-        info.setCustNm("이하늘");
-        info.setGroupNm("햇살유치원");
-        info.setPartNm("해바라기반");
+        CustInfoItem info = MainScreenHost.child("C0001", "이하늘");
         info.setAttend("Y");
         info.setEtc2("1");
         info.setBirthDay("2020-03-14");
@@ -59,20 +21,11 @@ final class SettingsHost {
         info.setKey(0);
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
-        Intent intent = new Intent(app, RenewalSubActivity.class)
-                .putParcelableArrayListExtra("custInfoArr", children)
-                .putParcelableArrayListExtra("slideItemArr", new ArrayList<SlideItem>())
-                .putExtra("slideSelectItem", child);
-        return Robolectric.buildActivity(RenewalSubActivity.class, intent).setup().get();
+        return MainScreenHost.open(children, new ArrayList<>(), null);
     }
 
     /** Runs the main looper (and so the server's answers) until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the screen did not get there", condition.getAsBoolean());
+        MainScreenHost.waitFor(condition, false);
     }
 }
