@@ -53,8 +53,8 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | drag ID DX DY | zoom ID FACTOR | date ID YYYY-MM-DD | scroll LIST N | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
-            + " | push KEY=VALUE ... | location LAT LNG | maptap NAME | open URI | broadcast ACTION KEY=VALUE ... | quit";
+            + " | draw ID | drag ID DX DY | zoom ID FACTOR | date ID YYYY-MM-DD | spin ID N | scroll LIST N | scroll ID | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
+            + " | push KEY=VALUE ... | token VALUE | location LAT LNG | maptap NAME | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
     private Intent external;
@@ -70,6 +70,20 @@ public class Start {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // and its shared storage mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and its gallery (MediaStore): an image saved there lands in Pictures
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        for (int i = 1; i <= 200; i++) {
+            java.io.File image = new java.io.File(pictures, "image" + i + ".jpg");
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                    android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i)), () -> {
+                        try {
+                            pictures.mkdirs();
+                            return new FileOutputStream(image);
+                        } catch (java.io.IOException e) {
+                            throw new java.io.UncheckedIOException(e);
+                        }
+                    });
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -88,7 +102,10 @@ public class Start {
             services.put(si.name, c);
             try {
                 android.os.IBinder binder = c.get().onBind(svc);
-                if (binder != null) shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(), binder);
+                if (binder != null) {
+                    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(), binder);
+                    bindable.add(si.name);
+                }
             } catch (RuntimeException notYet) {
                 // a service whose binder needs its onCreate first
             }
@@ -105,6 +122,8 @@ public class Start {
                 System.out.println("> " + line);
                 command(line);
                 follow();
+            } catch (Finger.NotOnScreen t) {
+                System.out.println("error: " + t.getMessage());
             } catch (Throwable t) {
                 System.out.println("error: " + t);
                 t.printStackTrace(System.out);
@@ -163,13 +182,22 @@ public class Start {
 
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private final java.util.Set<String> created = new java.util.HashSet<>();
+    private final java.util.Set<String> bindable = new java.util.HashSet<>();
+    private int bindings;
 
-    /** Runs the services the app started (the system's part). */
+    /** Runs the services the app started (the system's part), once a start. */
     private void services() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // Robolectric lists a binding among the started services too: a binding starts nothing
+        int bound = shadowOf(app).getBoundServiceConnections().size(), unstarted = bound - bindings;
+        bindings = bound;
         for (Intent svc; (svc = shadowOf(app).getNextStartedService()) != null; ) {
             try {
                 String name = svc.getComponent().getClassName();
+                if (unstarted > 0 && bindable.contains(name)) {
+                    unstarted--;
+                    continue;
+                }
                 org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
                 if (created.add(name)) c.create(); // one instance a service, the one a binding got
                 c.withIntent(svc).startCommand(0, 1);
@@ -204,7 +232,7 @@ public class Start {
         // the app's ids, then the platform's (the list of a platform AlertDialog)
         for (String pkg : new String[] {top().getPackageName(), "android"}) {
             int id = top().getResources().getIdentifier(name, "id", pkg);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = dialog();
             android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             View v = popup != null && popup.isShowing() ? pick(popup.getContentView(), id) : null; // a popup menu's items
             if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = pick(dialog.getWindow().getDecorView(), id);
@@ -263,32 +291,42 @@ public class Start {
                 show();
                 break;
             case "tap":
-                find(w[1]).performClick();
-                break;
             case "check":
-                ((Checkable) find(w[1])).toggle();
+                touch(find(w[1]), w[1]);
                 break;
             case "type":
-                ((EditText) (w[1].equals("*") ? field(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : find(w[1]))).setText(w.length > 2 ? w[2] : "");
+                EditText typed = (EditText) (w[1].equals("*") ? field(dialog().getWindow().getDecorView()) : find(w[1]));
+                Finger.reach(typed, w[1]);
+                typed.setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
                 String[] r = w[2].split(" ");
-                View item = row(find(w[1]), Integer.parseInt(r[0]), r.length > 1);
-                // a row whose touch area is a view of its own: tap that view
-                if (r.length > 1) {
-                    View part = item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName()));
-                    (part != null ? part : item.findViewWithTag(r[1])).performClick(); // or a view the adapter tagged so
-                }
-                else if (item != null) click(item);
+                View item = row(find(w[1]), Integer.parseInt(r[0]));
+                if (item == null) break; // a pager turned to that page
+                // a row whose touch area is a view of its own: touch that view, else a switch the adapter made without an id
+                View part = r.length < 2 ? unnamedSwitch(item)
+                        : item.findViewById(top().getResources().getIdentifier(r[1], "id", top().getPackageName()));
+                if (part == null && r.length > 1) part = item.findViewWithTag(r[1]); // or a view the adapter tagged so
+                touch(part != null ? part : item, w[1] + " row " + w[2]);
                 break;
             case "button":
-                Dialog d = ShadowDialog.getLatestDialog();
+                Dialog d = dialog();
                 int which = w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
                         : w[1].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
-                if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
+                if (d instanceof AlertDialog) touch(((AlertDialog) d).getButton(which), w[1]);
                 else if (d instanceof androidx.appcompat.app.AlertDialog)
-                    ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+                    touch(((androidx.appcompat.app.AlertDialog) d).getButton(which), w[1]);
                 else throw new IllegalStateException("no alert dialog open");
+                break;
+            case "spin": // spin ID N: the user turns a number picker to N
+                android.widget.NumberPicker picker = (android.widget.NumberPicker) find(w[1]);
+                Finger.reach(picker, w[1]);
+                java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                turn.setAccessible(true);
+                turn.invoke(picker, Integer.parseInt(w[2]), true);
+                break;
+            case "token": // Firebase hands the app a new push token
+                Robolectric.setupService(com.galrevan.exmanuser.gcm.MyFirebaseMessagingService.class).onNewToken(w[1]);
                 break;
             case "later": // the app in the background for HOURS: the phone's clock (its time zone) moves on
                 stack.peek().pause().stop();
@@ -301,9 +339,10 @@ public class Start {
                 String[] ymd = w[2].split("-");
                 ((android.widget.DatePicker) find(w[1])).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 break;
-            case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end)
+            case "scroll": // scroll LIST N: the list shows row N (a list pages in as it reaches its end); scroll ID: the page shows view ID
                 View scrolled = find(w[1]);
-                if (scrolled instanceof RecyclerView) ((RecyclerView) scrolled).scrollToPosition(Integer.parseInt(w[2]));
+                if (w.length < 3) scrolled.requestRectangleOnScreen(new android.graphics.Rect(0, 0, scrolled.getWidth(), scrolled.getHeight()), true);
+                else if (scrolled instanceof RecyclerView) ((RecyclerView) scrolled).scrollToPosition(Integer.parseInt(w[2]));
                 else ((android.widget.AbsListView) scrolled).setSelection(Integer.parseInt(w[2]));
                 break;
             case "download":
@@ -331,10 +370,10 @@ public class Start {
                 result(w[1].equals("ok"));
                 break;
             case "item":
-                Dialog open = ShadowDialog.getLatestDialog();
+                Dialog open = dialog();
                 android.widget.ListView items = open instanceof AlertDialog ? ((AlertDialog) open).getListView()
                         : ((androidx.appcompat.app.AlertDialog) open).getListView();
-                items.performItemClick(null, Integer.parseInt(w[1]), items.getItemIdAtPosition(Integer.parseInt(w[1])));
+                touch(row(items, Integer.parseInt(w[1])), "item " + w[1]);
                 break;
             case "back":
                 top().onBackPressed();
@@ -342,6 +381,7 @@ public class Start {
             case "wait":
                 long until = System.currentTimeMillis() + (w.length > 1 ? Long.parseLong(w[1]) : 1500);
                 while (System.currentTimeMillis() < until) {
+                    services();
                     idle();
                     Thread.sleep(50);
                 }
@@ -485,9 +525,11 @@ public class Start {
             ids[i] = new android.view.MotionEvent.PointerProperties();
             ids[i].id = i;
         }
-        float[][] steps = {{d, 1}, {d, 2}, {d * factor, 2}, {d * factor, 2}, {d * factor, 1}};
+        // the fingers move apart in steps: a scale gesture begins on the first move, with a factor of 1
+        int move = android.view.MotionEvent.ACTION_MOVE;
+        float[][] steps = {{d, 1}, {d, 2}, {d, 2}, {d * (1 + (factor - 1) / 3), 2}, {d * (1 + 2 * (factor - 1) / 3), 2}, {d * factor, 2}, {d * factor, 2}, {d * factor, 1}};
         int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), android.view.MotionEvent.ACTION_UP};
+                move, move, move, move, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), android.view.MotionEvent.ACTION_UP};
         for (int s = 0; s < steps.length; s++) {
             int n = (int) steps[s][1];
             android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[n];
@@ -508,17 +550,20 @@ public class Start {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    /** Taps row N of an adapter view; else gives the row for the caller to tap. */
-    private View row(View list, int index, boolean part) {
+    /** Row N of a list, scrolled into view (null: a pager turned to page N). */
+    private View row(View list, int index) {
         if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() == 1 && ((ViewGroup) list).getChildAt(0) instanceof AdapterView) {
             list = ((ViewGroup) list).getChildAt(0); // a list set into a dialog's frame
         }
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
+            if (index < a.getFirstVisiblePosition() || index > a.getLastVisiblePosition()) {
+                a.setSelection(index); // a finger's swipe brings the row into view
+                idle();
+            }
             View child = a.getChildAt(index - a.getFirstVisiblePosition());
-            if (part || a.getOnItemClickListener() == null) return child;
-            a.performItemClick(child, index, a.getItemIdAtPosition(index));
-            return null;
+            if (child == null) throw new IllegalArgumentException("no row " + index + " in the list");
+            return child;
         } else if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(index);
@@ -535,15 +580,29 @@ public class Start {
         }
     }
 
-    /** Taps a row: the row itself, or the first view in it that takes taps (where the app listens). */
-    private static boolean click(View v) {
-        if (v.hasOnClickListeners()) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (click(((ViewGroup) v).getChildAt(i))) return true;
-            }
+    /** A switch or check box in a row that the adapter made without an id: the row's view that takes the touch. */
+    private static View unnamedSwitch(View v) {
+        if (v instanceof android.widget.CompoundButton && v.getId() == View.NO_ID) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = unnamedSwitch(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    /** A finger's touch on the view's middle; says where another view lies on top and takes it. */
+    private static void touch(View v, String name) {
+        View took = Finger.tap(v, name);
+        if (!Finger.reached(v, took)) System.out.println("the touch fell on " + (took == null ? "another window" : Finger.name(took)) + ", not on " + name);
+    }
+
+    /** The newest dialog that is still showing. */
+    private static Dialog dialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow().getDecorView().isAttachedToWindow()) return shown.get(i);
+        }
+        return null;
     }
 
     private void permissions(boolean grant) {
@@ -586,8 +645,8 @@ public class Start {
         Activity a = top();
         System.out.println("activity: " + (a == null ? "none" : a.getClass().getSimpleName()));
         if (a != null) dump(a.getWindow().getDecorView(), "  ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialog();
+        if (d != null) {
             System.out.println("dialog:");
             dump(d.getWindow().getDecorView(), "  ");
         }
@@ -619,6 +678,8 @@ public class Start {
             s.append(" \"").append(((TextView) v).getText().toString().replace('\n', ' ')).append('"');
         }
         if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+        if (v.getWidth() == 0 || v.getHeight() == 0) s.append(" [no size]");
+        if (v instanceof android.webkit.WebView) s.append(" url=").append(((android.webkit.WebView) v).getUrl());
         if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
             s.append(" rows=").append(((AdapterView<?>) v).getAdapter().getCount());
         }
@@ -649,8 +710,8 @@ public class Start {
         View root = top().getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialog();
+        if (d != null) {
             View dv = d.getWindow().getDecorView();
             Canvas c = new Canvas(bitmap);
             c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
