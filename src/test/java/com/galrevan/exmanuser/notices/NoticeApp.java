@@ -20,6 +20,7 @@ import com.galrevan.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The phone of the seed (01012345678) signed in: the app from its launcher to the main screen. */
@@ -54,6 +55,7 @@ final class NoticeApp {
         assertNotNull("the app did not open its main screen", next[0]);
         ActivityController<RenewalSubActivity> main = Robolectric.buildActivity(RenewalSubActivity.class, next[0]).setup();
         waitFor(() -> false);
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss); // the Play services notice, closed
         return main.get();
     }
 

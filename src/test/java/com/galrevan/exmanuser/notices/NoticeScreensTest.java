@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.fragment.AlarmWriteFragment;
@@ -66,7 +67,7 @@ public class NoticeScreensTest {
         assertEquals(24 + 2, list.getAdapter().getCount());
 
         assertEquals("N", StubServer.query("SELECT read_yn FROM nt_qna_msg WHERE r_idx = 2").get(0).get("read_yn"));
-        f.getView().findViewById(R.id.option_view).performClick();
+        Finger.tap(f.getView().findViewById(R.id.option_view));
         // the option menu's only item, "전체읽음표시", in the menu's popup
         ((android.view.ViewGroup) field(field(f, "quickActionV3"), "mTrack")).getChildAt(0).performClick();
         NoticeApp.waitFor(() -> "처리되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
@@ -228,7 +229,7 @@ public class NoticeScreensTest {
         assertEquals("2/2", count.getText().toString());
         ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
         assertEquals("1/2", count.getText().toString());
-        pager.findViewById(R.id.back_view).performClick();
+        Finger.tap(pager.findViewById(R.id.back_view));
         NoticeApp.waitFor(() -> false);
 
         root.findViewById(R.id.delete_view).performClick();
@@ -238,12 +239,17 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void boardQuestionAndItsNextMessageAreSaved() throws Exception {
+    public void boardQuestionOfAPickedCategoryAndItsNextMessageAreSaved() throws Exception {
         RenewalSubActivity act = NoticeApp.signIn();
         act.goBoardDetailListFragment("", "", "G0001", "햇살유치원", "C0001", "이하늘", "해바라기반", "QST", "", "", "new");
         NoticeApp.waitFor(() -> false);
         View root = NoticeApp.fragment(act, BoardDetailListFragment.class).getView();
         ListView list = root.findViewById(R.id.listview);
+
+        Finger.tap(root.findViewById(R.id.category_view));
+        NoticeApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        ListView kinds = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1); // 교육비
 
         ((EditText) root.findViewById(R.id.reply_edit)).setText("새 질문입니다");
         root.findViewById(R.id.reply_btn).performClick();
@@ -253,6 +259,7 @@ public class NoticeScreensTest {
         NoticeApp.waitFor(() -> list.getAdapter().getCount() == 3);
 
         assertEquals(2, StubServer.query("SELECT 1 FROM nt_qna_msg m JOIN nt_qna q ON q.b_idx = m.b_idx WHERE q.b_idx > 24").size());
+        assertEquals("교육비", StubServer.query("SELECT section_msg FROM nt_qna WHERE b_idx > 24").get(0).get("section_msg"));
     }
 
     private static java.util.Map<String, String> entry(String idx) {
