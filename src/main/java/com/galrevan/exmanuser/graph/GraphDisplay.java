@@ -115,9 +115,11 @@ public class GraphDisplay {
                 canvas.drawLine(left, y, right, y, axisPaint);
                 canvas.drawText(String.valueOf((int) h), 4, y + 8, textPaint);
             }
-            for (int a = (int) Math.ceil(minX); a <= maxX; a++) {
+            // An age label every few years, as many as fit side by side.
+            int step = Math.max(1, (int) Math.ceil((textPaint.measureText((int) maxX + "세") + 12) * (maxX - minX) / (right - left)));
+            for (int a = (int) Math.ceil(minX); a <= maxX; a += step) {
                 float x = mapX(a, minX, maxX, left, right);
-                canvas.drawText(a + "세", x - 16, getHeight() - 8, textPaint);
+                canvas.drawText(a + "세", Math.min(x - 16, getWidth() - textPaint.measureText(a + "세")), getHeight() - 8, textPaint);
             }
             canvas.drawPath(curve(avg, minX, maxX, minY, maxY, left, top, right, bottom), averagePaint);
             canvas.drawPath(curve(pred, minX, maxX, minY, maxY, left, top, right, bottom), predictionPaint);
