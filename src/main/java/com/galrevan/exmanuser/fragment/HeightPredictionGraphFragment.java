@@ -457,6 +457,7 @@ public class HeightPredictionGraphFragment extends Fragment {
                                         String savePath = StaticObj
                                                 .setAppDataPath("PHOTO_UPLOAD",
                                                         getActivity()) + "/";
+                                        new File(savePath).mkdirs();
                                         Bitmap bitmap = NewScreenshotUtil
                                                 .captureContent(body_layout);
 

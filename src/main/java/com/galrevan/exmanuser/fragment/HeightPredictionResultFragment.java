@@ -399,6 +399,7 @@ public class HeightPredictionResultFragment extends Fragment {
                                         // The share image always uses one fixed file name, so each
                                         // share overwrites the previous file.
                                         String path = StaticObj.setAppDataPath("PHOTO_UPLOAD", getActivity()) + "/";
+                                        new File(path).mkdirs();
                                         boolean result = ImageUtil.saveImageFile_PNG2(NewScreenshotUtil.captureContent(body_layout), path +"measure_result_share.png");
 
                                         if(result == true){

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.item.CustInfoItem;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job c: the interview questionnaire of the year, its states, one answered and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +62,12 @@ public class CustAnalysisTest {
         assertEquals("이하늘 | 해바라기반 | 6세 | 여", ((TextView) view(main, R.id.cust_info)).getText().toString());
 
         unfocus(main);  // a focused field makes the move ask for a temporary save first
-        view(main, R.id.prev_btn).performClick();  // the open one of this month
+        Finger.tap(view(main, R.id.prev_btn));  // the open one of this month
         GrowthHost.waitFor(() -> view(main, R.id.analysis_status).getVisibility() == View.GONE);
         ((EditText) view(main, R.id.p_iv_text1)).setText("밥을 잘 먹어요.");
         ((EditText) view(main, R.id.sub_text1)).setText("낮잠 시간을 알려 주세요.");
-        view(main, R.id.save_text).performClick();
+        Finger.tap(view(main, R.id.save_text));
+        ShadowLooper.idleMainLooper();  // the click a finger's lift posts
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GrowthHost.waitFor(() -> view(main, R.id.status_text) == null);
         assertEquals(1, StubServer.query("SELECT idx FROM cust_analysis WHERE idx = 13 AND p_write_yn = 'Y' AND p_content1 = ?",

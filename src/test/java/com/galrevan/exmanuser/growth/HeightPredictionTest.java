@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.stub.StubServer;
@@ -70,7 +71,7 @@ public class HeightPredictionTest {
             shadowOf(main.getContentResolver()).registerOutputStream(
                     Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), gallery);
         }
-        inTopScreen(main, R.id.down_view).performClick();
+        Finger.tap(inTopScreen(main, R.id.down_view));
         GrowthHost.waitFor(() -> dialogMessage().startsWith("저장이 완료되었습니다."));
         byte[] png = gallery.toByteArray();
         assertTrue(png.length > 8 && png[1] == 'P' && png[2] == 'N' && png[3] == 'G');

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galrevan.exmanuser.FavoriteSettingActivity;
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.SlideItem;
@@ -53,7 +54,8 @@ public class FavoriteSettingTest {
     }
 
     private static void saveAndWait(FavoriteSettingActivity activity, String toast) throws Exception {
-        activity.findViewById(R.id.save_txt).performClick();
+        Finger.tap(activity.findViewById(R.id.save_txt));
+        shadowOf(Looper.getMainLooper()).idle();  // the click a finger's lift posts
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
         if (dialog instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,9 +78,7 @@ public class FavoriteSettingTest {
     public void tappedItemJoinsTheFavouritesAndTheOrderIsSaved() throws Exception {
         FavoriteSettingActivity activity = open("NEWS/Y", "ATTEND/Y", "ALBUM/N", "SCH/N");
         androidx.recyclerview.widget.RecyclerView total = activity.findViewById(R.id.total_view);
-        total.measure(0, 0);
-        total.layout(0, 0, 1080, 1920);
-        total.getChildAt(2).findViewById(R.id.item_touch_view).performClick();
+        Finger.tap(total.getChildAt(2).findViewById(R.id.item_touch_view));
         shadowOf(Looper.getMainLooper()).idle();
 
         saveAndWait(activity, "저장되었습니다.");
