@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
@@ -36,7 +37,7 @@ public class MeasureTest {
         GrowthHost.waitFor(() -> main.findViewById(R.id.measure_sub_touch2) != null);
         assertEquals("2026-11-20", ((TextView) main.findViewById(R.id.date_text)).getText().toString());
 
-        main.findViewById(R.id.measure_sub_touch2).performClick();
+        Finger.tap(main.findViewById(R.id.measure_sub_touch2));
         GrowthHost.waitFor(() -> main.findViewById(R.id.web_container) != null);
         assertEquals("종합 리포트", ((TextView) main.findViewById(R.id.title_text)).getText().toString());
         WebView web = (WebView) ((FrameLayout) main.findViewById(R.id.web_container)).getChildAt(0);
