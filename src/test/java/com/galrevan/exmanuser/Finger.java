@@ -54,10 +54,29 @@ public final class Finger {
         reach(v, name);
         int[] at = middle(v);
         long t = SystemClock.uptimeMillis();
-        send(MotionEvent.ACTION_DOWN, t, at);
+        send(MotionEvent.ACTION_DOWN, t, at[0], at[1]);
         View took = target(v.getRootView());
-        send(MotionEvent.ACTION_UP, t, at);
+        send(MotionEvent.ACTION_UP, t, at[0], at[1]);
         return took;
+    }
+
+    /** A finger pressed on v's middle (held there first where `hold`: a long press), moved by dx, dy in steps, lifted. */
+    public static void drag(View v, String name, float dx, float dy, boolean hold) {
+        reach(v, name);
+        int[] at = middle(v);
+        long t = SystemClock.uptimeMillis();
+        send(MotionEvent.ACTION_DOWN, t, at[0], at[1]);
+        pass(hold ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 20);
+        for (int i = 1; i <= 5; i++) {
+            send(MotionEvent.ACTION_MOVE, t, at[0] + dx * i / 5, at[1] + dy * i / 5);
+            pass(20);
+        }
+        send(MotionEvent.ACTION_UP, t, at[0] + dx, at[1] + dy);
+    }
+
+    /** The main looper's clock moves on while the finger rests. */
+    private static void pass(long ms) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     /** Whether the touch that `took` took reached v (v itself, inside it, or a list holding it). */
@@ -77,8 +96,8 @@ public final class Finger {
         return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
     }
 
-    private static void send(int action, long down, int[] at) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+    private static void send(int action, long down, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         ShadowUiAutomation.injectInputEvent(e);
         e.recycle();

@@ -53,7 +53,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
 public class Start {
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
-            + " | draw ID | drag ID DX DY | zoom ID FACTOR | date ID YYYY-MM-DD | spin ID N | scroll LIST N | scroll ID | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
+            + " | draw ID | drag ID|LIST:N DX DY [hold] | zoom ID FACTOR | date ID YYYY-MM-DD | spin ID N | scroll LIST N | scroll ID | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
             + " | push KEY=VALUE ... | token VALUE | location LAT LNG | maptap NAME | open URI | broadcast ACTION KEY=VALUE ... | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last screen of another app (a settings page, a picker) that the app opened. */
@@ -358,9 +358,11 @@ public class Start {
             case "zoom": // zoom ID FACTOR: two fingers spread (or pinch) over the view's middle
                 zoom(find(w[1]), Float.parseFloat(w[2]));
                 break;
-            case "drag": // drag ID DX DY: one finger moves over the view by DX, DY pixels
+            case "drag": // drag ID|LIST:N DX DY [hold]: one finger moves over the view by DX, DY pixels (held first: a long press)
                 String[] d2 = w[2].split(" ");
-                drag(find(w[1]), Float.parseFloat(d2[0]), Float.parseFloat(d2[1]));
+                String[] listRow = w[1].split(":"); // LIST:N, row N of a list
+                Finger.drag(listRow.length > 1 ? row(find(listRow[0]), Integer.parseInt(listRow[1])) : find(w[1]), w[1],
+                        Float.parseFloat(d2[0]), Float.parseFloat(d2[1]), d2.length > 2);
                 break;
             case "grant":
             case "deny":
@@ -540,14 +542,6 @@ public class Start {
             }
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * s, actions[s], n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         }
-    }
-
-    private void drag(View v, float dx, float dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** Row N of a list, scrolled into view (null: a pager turned to page N). */
