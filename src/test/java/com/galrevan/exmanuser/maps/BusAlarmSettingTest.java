@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * Job c: changing the arrival alarm's start with the number picker and setting a range alarm in the
- * bus admin's arrival screen, then switching the arrival alarm off in the bus settings, each saved
- * on the server.
+ * bus admin's arrival screen, then switching the arrival alarm and the bus pushes off in the bus
+ * settings, each saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusAlarmSettingTest {
@@ -101,5 +101,17 @@ public class BusAlarmSettingTest {
         android.view.ViewGroup row = (android.view.ViewGroup) alarms.getAdapter().getView(0, null, alarms).findViewById(R.id.bus_on_of_layout);
         ((CompoundButton) row.getChildAt(row.getChildCount() - 1)).setChecked(false);
         MapScreens.waitFor("the switch", () -> "N".equals(alarm("S").get("use_yn")));
+
+        // its push switches: boarding by its own key, then the switch of all five
+        android.view.ViewGroup on = main.findViewById(R.id.bus_get_on_layout), all = main.findViewById(R.id.top_layout);
+        ((CompoundButton) on.getChildAt(on.getChildCount() - 1)).setChecked(false);
+        MapScreens.waitFor("the boarding switch", () -> "N".equals(busOption().get("push_dma_yn")) && "Y".equals(busOption().get("push_dmb_yn")));
+        ((CompoundButton) all.getChildAt(all.getChildCount() - 1)).setChecked(false);
+        MapScreens.waitFor("all bus switches", () -> "N".equals(busOption().get("push_dmd_yn")) && "N".equals(busOption().get("push_dms_yn")));
+    }
+
+    private static Map<String, String> busOption() {
+        return StubServer.query("SELECT b.*, o.push_dms_yn FROM bus_cust_option b JOIN cust_option o ON o.cust_cd = b.cust_cd WHERE b.cust_cd = 'C0001'").stream()
+                .findFirst().orElse(java.util.Collections.emptyMap());
     }
 }
