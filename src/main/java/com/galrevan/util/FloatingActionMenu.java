@@ -34,6 +34,9 @@ public class FloatingActionMenu extends ViewGroup {
         mMenuButton = new ImageButton(context);
         mMenuButton.setImageResource(R.drawable.float_main);
         mMenuButton.setBackground(null);
+        mMenuButton.setScaleType(ImageButton.ScaleType.FIT_XY); // 56dp: a finger's size, the image scaled to it
+        mMenuButton.setMinimumWidth(mSpacing * 7);
+        mMenuButton.setMinimumHeight(mSpacing * 7);
         mMenuButton.setOnClickListener(v -> toggle(true));
     }
 

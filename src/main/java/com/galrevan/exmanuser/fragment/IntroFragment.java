@@ -133,6 +133,7 @@ public class IntroFragment extends Fragment
         	sQRKey = params.getString("qr_key", "");
         	sQRSeq = params.getString("qr_seq", "");
         	sDefaultCustCd = params.getString("defaultCustCd", "");
+        	if (params.containsKey("phone")) StaticObj.PHONE_NUMBER = sPhone = params.getString("phone");
         }
         
         mAct = (IntroActivity)getActivity();
