@@ -79,7 +79,7 @@ public class FloatingActionMenu extends ViewGroup {
         int width = mMenuButton.getMeasuredWidth();
         int height = mMenuButton.getMeasuredHeight();
         for (FloatingActionButton item : mItems) {
-            if (item.getVisibility() == GONE) continue;
+            if (!mOpened || item.getVisibility() == GONE) continue; // closed: the menu button alone
             width = Math.max(width, item.getMeasuredWidth() + mSpacing + item.getLabelView().getMeasuredWidth());
             height += mSpacing + item.getMeasuredHeight();
         }
