@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
@@ -43,7 +44,7 @@ public class MemberCodeSignInTest {
                 && login[0].getView() != null && login[0].getView().findViewById(R.id.id_edit).getVisibility() == View.VISIBLE);
 
         ((EditText) login[0].getView().findViewById(R.id.id_edit)).setText("HANEUL01");
-        login[0].getView().findViewById(R.id.login_btn).performClick();
+        Finger.tap(login[0].getView().findViewById(R.id.login_btn));
         PhoneAuthTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "[ 01012345678 ] 번호로 로그인 하시겠습니까?".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.permission.WellPermission;
@@ -65,19 +66,20 @@ public class PhoneAuthTest {
         EditText number = dialog.findViewById(R.id.agree_number_editor);
 
         ((EditText) dialog.findViewById(R.id.agree_phonenum_editor)).setText("01012345678");
-        dialog.findViewById(R.id.send_phonenum_btn).performClick();
+        Finger.tap(dialog.findViewById(R.id.send_phonenum_btn));
         waitFor(() -> "인증번호 발송에 성공 했습니다.".equals(ShadowToast.getTextOfLatestToast()));
         String texted = StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", "01012345678").get(0).get("auth_num");
 
-        dialog.findViewById(R.id.send_agreenum_btn).performClick();
+        Finger.tap(dialog.findViewById(R.id.send_agreenum_btn));
+        ShadowLooper.idleMainLooper();
         assertEquals("인증번호를 입력해주세요.", ShadowToast.getTextOfLatestToast());
         number.setText(texted.equals("000000") ? "111111" : "000000");
-        dialog.findViewById(R.id.send_agreenum_btn).performClick();
+        Finger.tap(dialog.findViewById(R.id.send_agreenum_btn));
         waitFor(() -> "인증번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
 
         number.setText(texted);
-        dialog.findViewById(R.id.send_agreenum_btn).performClick();
+        Finger.tap(dialog.findViewById(R.id.send_agreenum_btn));
         waitFor(() -> !dialog.isShowing());
         assertEquals("Y", StubServer.query("SELECT confirm_yn FROM phone_auth WHERE phone_no = ?", "01012345678").get(0).get("confirm_yn"));
         assertEquals("01012345678", RuntimeEnvironment.getApplication().getSharedPreferences(com.galrevan.exmanuser.StaticObj.LOGIN_PHONE_PREF_NAME, 0).getString("phone_number", ""));
