@@ -34,6 +34,9 @@ public class FloatingActionMenu extends ViewGroup {
         mMenuButton = new ImageButton(context);
         mMenuButton.setImageResource(R.drawable.float_main);
         mMenuButton.setBackground(null);
+        mMenuButton.setScaleType(ImageButton.ScaleType.FIT_XY); // 56dp: a finger's size, the image scaled to it
+        mMenuButton.setMinimumWidth(mSpacing * 7);
+        mMenuButton.setMinimumHeight(mSpacing * 7);
         mMenuButton.setOnClickListener(v -> toggle(true));
     }
 
@@ -76,7 +79,7 @@ public class FloatingActionMenu extends ViewGroup {
         int width = mMenuButton.getMeasuredWidth();
         int height = mMenuButton.getMeasuredHeight();
         for (FloatingActionButton item : mItems) {
-            if (item.getVisibility() == GONE) continue;
+            if (!mOpened || item.getVisibility() == GONE) continue; // closed: the menu button alone
             width = Math.max(width, item.getMeasuredWidth() + mSpacing + item.getLabelView().getMeasuredWidth());
             height += mSpacing + item.getMeasuredHeight();
         }
