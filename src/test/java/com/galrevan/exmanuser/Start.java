@@ -377,8 +377,11 @@ public class Start {
                         : ((androidx.appcompat.app.AlertDialog) open).getListView();
                 touch(row(items, Integer.parseInt(w[1])), "item " + w[1]);
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": // the back key, pressed and let go, to the window that has the focus (an open dialog's)
+                long pressed = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                    org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(new android.view.KeyEvent(pressed, pressed, action, android.view.KeyEvent.KEYCODE_BACK, 0));
+                }
                 break;
             case "wait":
                 long until = System.currentTimeMillis() + (w.length > 1 ? Long.parseLong(w[1]) : 1500);
