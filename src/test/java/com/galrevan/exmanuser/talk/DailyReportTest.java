@@ -36,7 +36,7 @@ public class DailyReportTest {
         TalkHost.waitFor(() -> main.findViewById(R.id.health_txt) != null && text(main, R.id.health_txt).equals("좋음"));
         assertEquals("친구들과 잘 놀았어요.", text(main, R.id.total_memo));
 
-        main.findViewById(R.id.cal_view).performClick();
+        TalkHost.tap(main.findViewById(R.id.cal_view));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DatePickerActivity.class.getName(), request.intent.getComponent().getClassName());
         DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, request.intent).setup().get();

@@ -1,8 +1,19 @@
 package com.galrevan.exmanuser.talk;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.item.CustInfoItem;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -12,14 +23,26 @@ public final class TalkHost {
     private TalkHost() {
     }
 
-    public static RenewalSubActivity open() {
+    public static RenewalSubActivity open() throws InterruptedException {
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(MainScreenHost.child("C0001", "이하늘"));
-        return MainScreenHost.open(children, new ArrayList<>(), null);
+        RenewalSubActivity main = MainScreenHost.open(children, new ArrayList<>(), null);
+        // the user answers the Play services notice that the main screen opens over itself
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof AlertDialog) tap(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        return main;
     }
 
     /** Runs the main looper (and so the server's answers) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         MainScreenHost.waitFor(condition, false);
+    }
+
+    /** A finger's touch on v, once no other dialog (a progress spinner) lies over it; v must take it and its click has run. */
+    public static void tap(View v) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getWindow().getDecorView() != v.getRootView()));
+        assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

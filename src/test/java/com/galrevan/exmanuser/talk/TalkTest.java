@@ -39,22 +39,22 @@ public class TalkTest {
                 && ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() >= 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.delete_view).getVisibility());
 
-        main.findViewById(R.id.reply_btn).performClick();
+        TalkHost.tap(main.findViewById(R.id.reply_btn));
         assertEquals("댓글을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
 
         ((EditText) main.findViewById(R.id.reply_edit)).setText("선생님 감사합니다");
-        main.findViewById(R.id.reply_btn).performClick();
+        TalkHost.tap(main.findViewById(R.id.reply_btn));
         TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm_reply WHERE CAST(board_idx AS VARCHAR) = ? AND writer_id = 'C0001' AND comment = ?",
                 bid, "선생님 감사합니다") == 1);
 
-        main.findViewById(R.id.update_view).performClick();
+        TalkHost.tap(main.findViewById(R.id.update_view));
         TalkHost.waitFor(() -> main.findViewById(R.id.board_edit) != null);
         ((EditText) main.findViewById(R.id.board_edit)).setText("눈사람을 그렸대요");
-        main.findViewById(R.id.save_view).performClick();
+        TalkHost.tap(main.findViewById(R.id.save_view));
         TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = ? AND content = ?", bid, "눈사람을 그렸대요") == 1
                 && main.findViewById(R.id.delete_view) != null);
 
-        main.findViewById(R.id.delete_view).performClick();
+        TalkHost.tap(main.findViewById(R.id.delete_view));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = ? AND del_yn = 'Y'", bid) == 1);
