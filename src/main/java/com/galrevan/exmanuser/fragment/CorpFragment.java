@@ -214,6 +214,8 @@ public class CorpFragment extends Fragment {
 
                         mBankInfoArr.add(bankInfoItem);
                     }
+                    setSnsListView();
+                    setBankListView();
                     break;
                 case 2002:
                     String copyMessage = (String) msg.obj;

@@ -3,11 +3,14 @@ package com.galrevan.exmanuser.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.CorpNMapActivity;
 import com.galrevan.exmanuser.R;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10 job d: the school's page, its leaders, and the school on the map. */
+/** Issue 10 job d: the school's page, its leaders, SNS links and fee accounts, and the school on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CorpPagesTest {
 
@@ -36,6 +39,18 @@ public class CorpPagesTest {
         TextView info = corp.getView().findViewById(R.id.corp_text);
         SettingsHost.waitFor(() -> info.getText().toString().equals("햇살처럼 밝은 아이로 키웁니다."));
         assertEquals("박원장", ((TextView) corp.getView().findViewById(R.id.name_text)).getText().toString());
+
+        RecyclerView sns = corp.getView().findViewById(R.id.sns_list_view);
+        RecyclerView banks = corp.getView().findViewById(R.id.bank_list_view);
+        SettingsHost.waitFor(() -> sns.getChildCount() == 2 && banks.getChildCount() == 1);
+        shadowOf(act).clearNextStartedActivities();
+        sns.getChildAt(1).findViewById(R.id.sns_list_url_view).performClick();
+        SettingsHost.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals("http://files.example:27180/insta/", shadowOf(act).getNextStartedActivity().getDataString());
+        banks.getChildAt(0).findViewById(R.id.item_bank_copy_button).performClick();
+        ClipboardManager clip = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+        SettingsHost.waitFor(clip::hasPrimaryClip);
+        assertEquals("000000000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         corp.getView().findViewById(R.id.leader_view).performClick();
         ListView leaders = shown(act, "CorpLeaderFragment").getView().findViewById(R.id.listview);
