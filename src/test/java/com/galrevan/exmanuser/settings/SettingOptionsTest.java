@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 job b: the SMS switches and the child's sex are saved on the server and shown again. */
+/** Issue 10 job b: the SMS switches, the child's sex and the nicknames are saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingOptionsTest {
 
@@ -90,6 +90,20 @@ public class SettingOptionsTest {
         ListView again = nicknames(act);
         assertEquals("닉네임 : 하늘아빠", ((TextView) again.getAdapter().getView(again.getHeaderViewsCount(), null, again)
                 .findViewById(R.id.nick_name_text)).getText().toString());
+    }
+
+    @Test
+    public void anotherChildsNicknameIsPicked() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        com.galrevan.exmanuser.item.CustInfoItem sea = com.galrevan.exmanuser.MainScreenHost.child("C0002", "이바다");
+        sea.setNickName("바다맘");
+        act.mCustInfoArr.add(sea);
+        ListView list = nicknames(act);
+        SettingsHost.waitFor(() -> list.getChildCount() == list.getHeaderViewsCount() + 2);
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.select_btn).performClick();
+        SettingsHost.waitFor(() -> "닉네임이 설정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("C0002", StubServer.query("SELECT default_cust_id FROM parent WHERE phoneno = ?", "01012345678").get(0).get("default_cust_id"));
+        assertEquals("바다맘", ((TextView) act.findViewById(R.id.nick_text)).getText().toString());
     }
 
     @Test
