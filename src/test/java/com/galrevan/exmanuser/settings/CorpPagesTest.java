@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Issue 10 job d: the school's page, its leaders, SNS links and fee accounts, and the school on the map. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
 public class CorpPagesTest {
 
     private static Fragment shown(RenewalSubActivity act, String tag) throws Exception {
@@ -44,22 +46,23 @@ public class CorpPagesTest {
         RecyclerView banks = corp.getView().findViewById(R.id.bank_list_view);
         SettingsHost.waitFor(() -> sns.getChildCount() == 2 && banks.getChildCount() == 1);
         shadowOf(act).clearNextStartedActivities();
-        sns.getChildAt(1).findViewById(R.id.sns_list_url_view).performClick();
+        SettingsHost.tap(sns.getChildAt(1).findViewById(R.id.sns_list_url_view));
         SettingsHost.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
         assertEquals("http://files.example:27180/insta/", shadowOf(act).getNextStartedActivity().getDataString());
-        banks.getChildAt(0).findViewById(R.id.item_bank_copy_button).performClick();
+        SettingsHost.tap(banks.getChildAt(0).findViewById(R.id.item_bank_copy_button));
         ClipboardManager clip = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         SettingsHost.waitFor(clip::hasPrimaryClip);
         assertEquals("000000000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        corp.getView().findViewById(R.id.leader_view).performClick();
+        SettingsHost.tap(corp.getView().findViewById(R.id.leader_view));
         ListView leaders = shown(act, "CorpLeaderFragment").getView().findViewById(R.id.listview);
         SettingsHost.waitFor(() -> leaders.getAdapter() != null
                 && leaders.getAdapter().getCount() - leaders.getHeaderViewsCount() - leaders.getFooterViewsCount() == 2);
         act.getSupportFragmentManager().popBackStackImmediate();
+        com.galrevan.exmanuser.MainScreenHost.waitFor(() -> corp.getView().findViewById(R.id.addr_view).getWidth() > 0, true);
 
         shadowOf(act).clearNextStartedActivities();
-        corp.getView().findViewById(R.id.addr_view).performClick();
+        SettingsHost.tap(corp.getView().findViewById(R.id.addr_view));
         Intent map = shadowOf(act).getNextStartedActivity();
         assertEquals(CorpNMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(37.5636f, map.getFloatExtra("lat", 0), 0.0001f);

@@ -16,12 +16,14 @@ import com.galrevan.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10 job a: the bills, a child's bill detail, and registering the automatic transfer account. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
 public class PaymentTest {
 
     private static Fragment shown(RenewalSubActivity act, String tag) throws Exception {
@@ -91,9 +93,9 @@ public class PaymentTest {
         SettingsHost.waitFor(() -> rows(pay.getView().findViewById(R.id.listview)) == 3);
 
         // account and card both in use: the payment kind goes from the account (CMS) to the card
-        pay.getView().findViewById(R.id.cms_edit_view).performClick();
+        SettingsHost.tap(pay.getView().findViewById(R.id.cms_edit_view));
         Fragment kind = shown(act, "CMSPayChangeFragment");
-        kind.getView().findViewById(R.id.cms_pay_card_layout).performClick();
+        SettingsHost.tap(kind.getView().findViewById(R.id.cms_pay_card_layout));
         save(kind, "결제수단이 변경 되었습니다.");
         assertEquals("CARD", StubServer.query("SELECT pay_kind FROM fms_cust WHERE cust_cd = ?", "C0001").get(0).get("pay_kind"));
         SettingsHost.waitFor(() -> pay.getView() != null && rows(pay.getView().findViewById(R.id.listview)) == 3);
@@ -106,10 +108,10 @@ public class PaymentTest {
         SettingsHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receipt_edit) != null);
         Dialog receipt = ShadowDialog.getLatestDialog();
         ((TextView) receipt.findViewById(R.id.receipt_edit)).setText("0101234");
-        receipt.findViewById(R.id.submit_btn).performClick();
+        SettingsHost.tap(receipt.findViewById(R.id.submit_btn));
         assertEquals("현금영수증 발행번호의 자리수가 틀립니다.\n확인 후 다시 입력해 주세요.", ShadowToast.getTextOfLatestToast());
         ((TextView) receipt.findViewById(R.id.receipt_edit)).setText("01012345678");
-        receipt.findViewById(R.id.submit_btn).performClick();
+        SettingsHost.tap(receipt.findViewById(R.id.submit_btn));
         SettingsHost.waitFor(() -> "현금영수증 발급이 신청되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("01012345678", StubServer.query("SELECT receipt_num FROM payment_receipt WHERE pay_ref = ?", "301").get(0).get("receipt_num"));
         assertEquals("승인대기중", ((TextView) row(detail, 2).findViewById(R.id.option_value_text2)).getText().toString());

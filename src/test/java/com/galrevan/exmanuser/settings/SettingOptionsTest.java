@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10 job b: the SMS switches, the child's sex and the nicknames are saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
 public class SettingOptionsTest {
 
     private static CompoundButton attendSwitch(RenewalSubActivity act) throws Exception {
@@ -100,7 +102,7 @@ public class SettingOptionsTest {
         act.mCustInfoArr.add(sea);
         ListView list = nicknames(act);
         SettingsHost.waitFor(() -> list.getChildCount() == list.getHeaderViewsCount() + 2);
-        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.select_btn).performClick();
+        SettingsHost.tap(list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.select_btn));
         SettingsHost.waitFor(() -> "닉네임이 설정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("C0002", StubServer.query("SELECT default_cust_id FROM parent WHERE phoneno = ?", "01012345678").get(0).get("default_cust_id"));
         assertEquals("바다맘", ((TextView) act.findViewById(R.id.nick_text)).getText().toString());
@@ -121,7 +123,7 @@ public class SettingOptionsTest {
         SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
                 && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
         Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
-        child.getView().findViewById(R.id.sex_text2_1).performClick(); // the girl's page offers the boy
+        SettingsHost.tap(child.getView().findViewById(R.id.sex_text2_1)); // the girl's page offers the boy
         child.getView().findViewById(R.id.save_view).performClick();
         SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("M", StubServer.query("SELECT sex FROM cust WHERE cust_id = ?", "C0001").get(0).get("sex"));

@@ -15,13 +15,24 @@ final class SettingsHost {
     static RenewalSubActivity open() {
         CustInfoItem info = MainScreenHost.child("C0001", "이하늘");
         info.setAttend("Y");
-        info.setEtc2("1");
+        info.setEtc2("2");
         info.setBirthDay("2020-03-14");
         info.setNickName("하늘맘");
         info.setKey(0);
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
-        return MainScreenHost.open(children, new ArrayList<>(), null);
+        RenewalSubActivity act = MainScreenHost.open(children, new ArrayList<>(), null);
+        // this phone has no Play services: the user closes the app's notice about it first
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing()) d.dismiss();
+        }
+        return act;
+    }
+
+    /** A finger's tap on the view where the screen shows it, then the click it posts. */
+    static void tap(android.view.View v) {
+        com.galrevan.exmanuser.Finger.tap(v);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and so the server's answers) until the condition holds. */
