@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrevan.exmanuser.KidsAlbumDownload.AlbumListPagerFragment;
 import com.galrevan.exmanuser.KidsAlbumDownload.ImageDownloadForeground;
 import com.galrevan.exmanuser.KidsAlbumDownload.KidsAlbumDownloadMain;
 import com.galrevan.exmanuser.R;
@@ -24,6 +25,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +45,13 @@ import java.util.ArrayList;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlbumSaveTest {
 
-    @Test
-    public void photosOfAnAlbumAreSavedWithProgress() throws Exception {
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** The save-all screen of child C0001, as the floating menu's item9 starts it, with its photo grid shown. */
+    private static KidsAlbumDownloadMain openWithGrid() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // The login's albumDomain_v2 (KIDSLOVE_S_CUST_OUTPUT_OPTION_V3): the school's file domain and "/".
@@ -60,7 +67,17 @@ public class AlbumSaveTest {
         Intent intent = new Intent(app, KidsAlbumDownloadMain.class).putParcelableArrayListExtra("mCustInfoArr", children)
                 .putExtra("startAct", "slide").putExtra("position", 0); // as the floating menu's item9 starts it
         KidsAlbumDownloadMain main = Robolectric.buildActivity(KidsAlbumDownloadMain.class, intent).setup().get();
+        AlbumHost.waitFor(() -> {
+            RecyclerView list = main.findViewById(R.id.all_image_listview);
+            return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        return main;
+    }
 
+    @Test
+    public void photosOfAnAlbumAreSavedWithProgress() throws Exception {
+        KidsAlbumDownloadMain main = openWithGrid();
+        Application app = RuntimeEnvironment.getApplication();
         // The save service as the system would run it, bound to the screen.
         ServiceController<ImageDownloadForeground> service = Robolectric.buildService(ImageDownloadForeground.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageDownloadForeground.class),
@@ -72,10 +89,6 @@ public class AlbumSaveTest {
                     Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (i + 1)), saved[i]);
         }
 
-        AlbumHost.waitFor(() -> {
-            RecyclerView list = main.findViewById(R.id.all_image_listview);
-            return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null;
-        });
         RecyclerView list = main.findViewById(R.id.all_image_listview);
         // The newest album (미술 시간, 1 photo) comes first; its date title selects its photos.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_date_title).performClick();
@@ -99,5 +112,17 @@ public class AlbumSaveTest {
         }
         assertArrayEquals(expected, saved[0].toByteArray());
         assertEquals(0, saved[1].size());
+    }
+
+    @Test
+    public void aPhotosZoomOpensItsPagerOverTheGrid() throws Exception {
+        KidsAlbumDownloadMain main = openWithGrid();
+        RecyclerView list = main.findViewById(R.id.all_image_listview);
+        // Row 1: the newest album's photo (미술 시간), under its date title.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_grid_img_zoom).performClick();
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.pager_replace_layout) instanceof AlbumListPagerFragment);
+        assertEquals("미술 시간", ((TextView) main.findViewById(R.id.kids_list_title)).getText().toString());
+        main.findViewById(R.id.select_image).performClick(); // the photo shown is picked
+        assertEquals("Y", main.photoItems.get(1).getSelectYN());
     }
 }
