@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrevan.exmanuser.KidsAlbumDownload.AlbumListPagerFragment;
 import com.galrevan.exmanuser.KidsAlbumDownload.ImageDownloadForeground;
 import com.galrevan.exmanuser.KidsAlbumDownload.KidsAlbumDownloadMain;
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustInfoItem;
@@ -91,9 +92,10 @@ public class AlbumSaveTest {
 
         RecyclerView list = main.findViewById(R.id.all_image_listview);
         // The newest album (미술 시간, 1 photo) comes first; its date title selects its photos.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_date_title).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_date_title));
         AlbumHost.waitFor(() -> true);
-        main.findViewById(R.id.select_img_save_text).performClick();
+        Finger.tap(main.findViewById(R.id.select_img_save_text));
+        AlbumHost.waitFor(() -> true);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlbumHost.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
@@ -119,10 +121,12 @@ public class AlbumSaveTest {
         KidsAlbumDownloadMain main = openWithGrid();
         RecyclerView list = main.findViewById(R.id.all_image_listview);
         // Row 1: the newest album's photo (미술 시간), under its date title.
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_grid_img_zoom).performClick();
-        AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.pager_replace_layout) instanceof AlbumListPagerFragment);
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_grid_img_zoom));
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.pager_replace_layout) instanceof AlbumListPagerFragment
+                && main.findViewById(R.id.touch_imageview) != null && main.findViewById(R.id.touch_imageview).getWidth() > 0);
         assertEquals("미술 시간", ((TextView) main.findViewById(R.id.kids_list_title)).getText().toString());
-        main.findViewById(R.id.select_image).performClick(); // the photo shown is picked
+        Finger.tap(main.findViewById(R.id.select_image)); // the photo shown is picked
+        AlbumHost.waitFor(() -> true);
         assertEquals("Y", main.photoItems.get(1).getSelectYN());
     }
 }
