@@ -50,8 +50,20 @@ import java.util.Deque;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 // a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp")
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp", shadows = Start.ManagedDialogs.class)
 public class Start {
+    /** An activity's managed dialog, removed, is closed first as on a phone (Robolectric only forgets it). */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class ManagedDialogs extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void removeDialog(int id) {
+            Dialog shown = getDialogById(id);
+            if (shown != null && shown.isShowing()) shown.dismiss();
+            super.removeDialog(id);
+        }
+    }
+
     static final String HELP = "commands: show | tap ID|PARENT/ID | row ID N [CHILD] | type ID|* TEXT | check ID | button positive|negative|neutral"
             + " | draw ID | drag ID|LIST:N DX DY [hold] | zoom ID FACTOR | date ID YYYY-MM-DD | spin ID N | scroll LIST N | scroll ID | grant | deny | item N | result ok|canceled | pick FILE.jpg ... | back | wait [MS] | later HOURS | shot FILE.png | download | notification N"
             + " | push KEY=VALUE ... | token VALUE | location LAT LNG | maptap NAME | open URI | broadcast ACTION KEY=VALUE ... | quit";
