@@ -16,7 +16,6 @@ CREATE TABLE school (
     storage_version VARCHAR(10) DEFAULT '2' NOT NULL,
     intro_setting   VARCHAR(1) DEFAULT '0' NOT NULL,
     intro_img_path  VARCHAR(200) DEFAULT '' NOT NULL,
-    well_push_yn    VARCHAR(1) DEFAULT 'Y' NOT NULL,
     trans_yn        VARCHAR(1) DEFAULT 'N' NOT NULL,
     fever_show_yn   VARCHAR(1) DEFAULT 'Y' NOT NULL,
     handgrab_service_yn VARCHAR(1) DEFAULT 'N' NOT NULL,
@@ -47,12 +46,14 @@ CREATE TABLE teacher (
     photo_file VARCHAR(200) DEFAULT '' NOT NULL
 );
 
--- A parent's phone, the login of the app. agree: 1 push agreed, 2 not agreed.
+-- A parent's phone, the login of the app. agree: 1 the app's terms agreed, 2 not agreed;
+-- well_push_yn: the app maker's notices on (Y) or off (N).
 CREATE TABLE parent (
     phoneno        VARCHAR(20) PRIMARY KEY,
     parent_nm      VARCHAR(50) NOT NULL,
     nick_nm        VARCHAR(50) DEFAULT '' NOT NULL,
     agree          VARCHAR(1) DEFAULT '1' NOT NULL,
+    well_push_yn   VARCHAR(1) DEFAULT 'Y' NOT NULL,
     default_cust_id VARCHAR(20),
     uuid           VARCHAR(100) DEFAULT '' NOT NULL,
     device_model   VARCHAR(100) DEFAULT '' NOT NULL,

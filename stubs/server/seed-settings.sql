@@ -33,6 +33,13 @@ INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, 
     (2, 'K', 'R', '0', 'sms', '문자', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', 'http://files.example:27180/photo/logo.png'),
     (3, 'K', 'S', '0', 'com.kakao.talk', '카카오톡', '', '', '', ''),
     (4, 'K', 'S', '0', 'sms', '문자', '', '', '', '');
+-- The same two apps for each item type that the screens hand the share screen (ShareFragment's cards).
+INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, app_name, body_text, icon_url, link_url, image_url)
+SELECT 4 + 2 * t.n + a.k, 'K', 'S', t.item_type, a.pkg, a.nm, '', '', '', ''
+FROM (VALUES (1, '1'), (2, '2'), (3, '3'), (4, '4'), (5, '5'), (6, '6'), (7, '8'), (8, '9'), (9, '10'), (10, '11'),
+             (11, '12'), (12, '16'), (13, '2001'), (14, '6001'), (15, '6002'), (16, '8001'), (17, '10001'),
+             (18, '10011')) t(n, item_type)
+CROSS JOIN (VALUES (-1, 'com.kakao.talk', '카카오톡'), (0, 'sms', '문자')) a(k, pkg, nm);
 
 INSERT INTO corp_info (group_cd, logo_file, leader, lat, lon, info)
 VALUES ('G0001', '/photo/logo.png', '박원장', '37.5636', '126.9976', '햇살처럼 밝은 아이로 키웁니다.');
@@ -51,3 +58,7 @@ INSERT INTO beacon_product (seq, product_info) VALUES (1, '<b>손잡고 비콘</
 
 -- A banner over the school's news that opens the hand-holding beacon's help (section HND).
 INSERT INTO banner (group_cd, section, section_idx, title) VALUES ('G0001', 'HND', '', '손잡고 서비스 안내');
+
+-- 최달's automatic transfer waits for the parent's consent by phone (the login's ARS list).
+INSERT INTO fms_cust (group_cd, cust_cd, pay_kind, bank_cd, bank_account, bank_owner, bank_birthday, state)
+VALUES ('G0002', 'C0004', 'CMS', '088', '11022233344', '김부모', '800202', '1');

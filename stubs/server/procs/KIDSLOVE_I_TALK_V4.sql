@@ -13,7 +13,7 @@ WHERE @bid IS NOT NULL AND COALESCE(:location, '') <> '';
 -- The photos the upload service stored ('|' lists of paths, sizes, extensions, widths, heights).
 INSERT INTO nt_alarm_file (board_idx, physical_name, logical_name, ext, att_size, width, height)
 SELECT @bid, REGEXP_SUBSTR(:photo_arr, '[^|]+', 1, CAST("X" AS INT)),
-       REGEXP_REPLACE(REGEXP_SUBSTR(:photo_arr, '[^|]+', 1, CAST("X" AS INT)), '^.*/', ''),
+       REGEXP_REPLACE(REGEXP_SUBSTR(:photo_arr, '[^|]+', 1, CAST("X" AS INT)), '\.[^./]*$', ''),
        COALESCE(REGEXP_SUBSTR(:photo_ext_arr, '[^|]+', 1, CAST("X" AS INT)), ''),
        COALESCE(REGEXP_SUBSTR(:photo_size_arr, '[^|]+', 1, CAST("X" AS INT)), '0'),
        COALESCE(REGEXP_SUBSTR(:photo_width_arr, '[^|]+', 1, CAST("X" AS INT)), '0'),

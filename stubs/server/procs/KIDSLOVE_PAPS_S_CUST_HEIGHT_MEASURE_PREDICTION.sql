@@ -1,5 +1,5 @@
 -- What was last entered for the child's height prediction (no row: nothing entered yet).
-SELECT FORMATDATETIME(reg_date, 'yyyy-MM-dd HH:mm:ss') AS last_measure_day, cust_height, cust_weight,
+SELECT last_measure_day, cust_height, cust_weight,
        father_height, mother_height, age
 FROM height_prediction
 WHERE group_cd = :group_cd AND cust_id = :cust_id

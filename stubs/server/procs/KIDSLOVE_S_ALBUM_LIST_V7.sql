@@ -9,7 +9,7 @@ SELECT ROW_NUMBER() OVER (ORDER BY a.reg_at DESC) AS onum, a.c_idx, a.b_idx, a.c
        COALESCE((SELECT LISTAGG(t.photo_file || '&' || t.storage_version, '|') WITHIN GROUP (ORDER BY t.a_idx)
                  FROM (SELECT p.*, ROW_NUMBER() OVER (PARTITION BY p.b_idx ORDER BY p.a_idx) AS rn FROM album_photo p) t
                  WHERE t.b_idx = a.b_idx AND t.rn <= 3), '') AS files,
-       '' AS group_nm, a.emoticon,
+       (SELECT sc.group_nm FROM school sc WHERE sc.group_cd = a.group_cd) AS group_nm, a.emoticon,
        (SELECT COUNT(*) FROM album_photo p WHERE p.b_idx = a.b_idx AND p.a_file_type = '2') AS attach_video_cnt,
        (SELECT COUNT(*) FROM album_reply r WHERE r.b_idx = a.b_idx AND r.del_yn = 'N') AS rpl_cnt,
        a.reply_allow
@@ -20,4 +20,5 @@ LIMIT CASE WHEN COALESCE(:rows, '') IN ('', '0') THEN 1000 ELSE CAST(:rows AS IN
 OFFSET CASE WHEN COALESCE(:rows, '') IN ('', '0') THEN 0
             ELSE (CAST(COALESCE(NULLIF(:page, ''), '1') AS INT) - 1) * CAST(:rows AS INT) END;
 --@out
-SELECT '' AS groupNm, '' AS custNm, 'Y' AS reply_yn;
+SELECT (SELECT group_nm FROM school WHERE group_cd = :group_cd) AS groupNm,
+       COALESCE((SELECT cust_nm FROM cust WHERE cust_id = :user_id), '') AS custNm, 'Y' AS reply_yn;

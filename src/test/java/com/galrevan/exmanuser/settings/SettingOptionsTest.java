@@ -42,8 +42,8 @@ public class SettingOptionsTest {
                 "G0001", "C0001").get(0).get("sms_att_yn");
     }
 
-    private static String agree() {
-        return StubServer.query("SELECT agree FROM parent WHERE phoneno = ?", "01012345678").get(0).get("agree");
+    private static String wellPush() {
+        return StubServer.query("SELECT well_push_yn FROM parent WHERE phoneno = ?", "01012345678").get(0).get("well_push_yn");
     }
 
     private static android.widget.Switch wellSwitch(RenewalSubActivity act) throws Exception {
@@ -59,9 +59,9 @@ public class SettingOptionsTest {
         com.galrevan.exmanuser.StaticObj.WELL_PUSH_YN = "Y";
         android.widget.Switch well = wellSwitch(act);
         well.setChecked(false);
-        SettingsHost.waitFor(() -> agree().equals("2"));
+        SettingsHost.waitFor(() -> wellPush().equals("N"));
         well.setChecked(true);
-        SettingsHost.waitFor(() -> agree().equals("1") && ShadowToast.shownToastCount() == 2);
+        SettingsHost.waitFor(() -> wellPush().equals("Y") && ShadowToast.shownToastCount() == 2);
         act.getSupportFragmentManager().popBackStackImmediate();
         assertEquals(true, wellSwitch(act).isChecked());
     }
