@@ -1,8 +1,9 @@
--- The stops of drive sch_id with their times on date (rows), and where its car is (OUT): as
--- KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION_V4, for the arrival screen.
+-- The stops of drive sch_id that its car has reached, with their times on date (rows), and where
+-- its car is (OUT): as KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION_V4, for the arrival screen.
 SELECT st.location_cd AS l_ref, st.location_name, :date AS arrive_date, st.arrive_time || ':00' AS arrive_time
 FROM bus_stop st
-WHERE CAST(st.sch_id AS VARCHAR) = :sch_id
+JOIN bus_sch b ON b.sch_id = st.sch_id
+WHERE CAST(st.sch_id AS VARCHAR) = :sch_id AND st.order_num <= b.bus_location_order
 ORDER BY st.order_num;
 --@out
 SELECT CAST(b.auto_delay AS VARCHAR) AS auto_delay,
