@@ -1,5 +1,6 @@
 package com.galrevan.stub;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -18,7 +19,8 @@ import java.util.Map;
  * http://api.example/Api/App/addr_geocoding.aspx?word=..&pg=.. (api.example is 127.0.0.1 by
  * stubs/hosts). It answers from the addresses it holds: those containing every word of the query,
  * PAGE_SIZE a page, as {"totalCount": "n", "addr": [{"rank","addr","lat","lng"}, ...]}.
- * Port: the system property address.stub.port, else 80 (the port the app's URL names).
+ * Port: the system property address.stub.port, else 80 (the port the app's URL names); any other
+ * path there is the school's file store (StubServer).
  */
 public final class AddressSearchStub {
     public static final int PAGE_SIZE = 5;
@@ -63,6 +65,16 @@ public final class AddressSearchStub {
             }
         });
         NeisStub.register(server);
+        // Any other address on this port: the school's file store (http://files.example/PATH).
+        server.createContext("/", exchange -> {
+            Object files = System.getProperties().get(StubServer.KEY_FILES);
+            if (files instanceof HttpHandler) {
+                ((HttpHandler) files).handle(exchange);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
         server.start();
         System.getProperties().put(KEY, (Runnable) () -> server.stop(0));
     }

@@ -1,6 +1,7 @@
 package com.galrevan.stub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -38,7 +39,8 @@ import java.util.regex.Pattern;
  * Stand-in for the school's server (see stubs/server/README.md): runs each procedure by name as
  * the SQL file procs/NAME.sql over an in-memory H2 database loaded from schema*.sql and seed*.sql,
  * answering HttpClientHelper's form POST on 127.0.0.1:27101/sp with a small JSON document; and a
- * plain file store for uploads and downloads on 127.0.0.1:27180 (and 80); and the vendor's https pages on
+ * plain file store for uploads and downloads on 127.0.0.1:27180 (and on port 80 beside the address
+ * search, AddressSearchStub); and the vendor's https pages on
  * 127.0.0.1:443 (the profile upload, the storage token, else the file store), with a key that only
  * this JVM trusts (TlsStub).
  */
@@ -46,12 +48,12 @@ public final class StubServer {
     public static final int PORT = Integer.getInteger("stub.server.port", 27101);
     public static final int FILES_PORT = Integer.getInteger("stub.files.port", 27180);
     public static final int TLS_PORT = Integer.getInteger("stub.tls.port", 443);
-    public static final int HTTP_PORT = Integer.getInteger("stub.http.port", 80);
 
     // The running instance is announced in the system properties (java.* types only), so a copy of
     // this class in another class loader of the same JVM (a second Robolectric sandbox) finds it.
     private static final String KEY_QUERY = "stub.server.query";
     private static final String KEY_STOP = "stub.server.stop";
+    static final String KEY_FILES = "stub.server.files";
     private static final Pattern NAME = Pattern.compile("[A-Za-z0-9_]+");
     private static int instances;
 
@@ -60,7 +62,6 @@ public final class StubServer {
     private Connection keeper;
     private HttpServer server;
     private HttpServer files;
-    private HttpServer http;
     private HttpsServer tls;
     private final List<String> tokens = new ArrayList<>();
     private Path uploads;
@@ -81,6 +82,7 @@ public final class StubServer {
             s.open();
             System.getProperties().put(KEY_QUERY, (BiFunction<String, Object[], List<Map<String, String>>>) s::select);
             System.getProperties().put(KEY_STOP, (Runnable) s::close);
+            System.getProperties().put(KEY_FILES, (HttpHandler) s::file);
             AddressSearchStub.start();
         } catch (Exception e) {
             throw new IllegalStateException("stub server: " + e, e);
@@ -91,6 +93,7 @@ public final class StubServer {
     public static synchronized void stop() {
         Object stop = System.getProperties().remove(KEY_STOP);
         System.getProperties().remove(KEY_QUERY);
+        System.getProperties().remove(KEY_FILES);
         if (stop != null) {
             ((Runnable) stop).run();
         }
@@ -148,7 +151,6 @@ public final class StubServer {
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
             files = HttpServer.create(new InetSocketAddress("127.0.0.1", FILES_PORT), 50);
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 50);
             tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 50);
         } catch (BindException e) {
             close();
@@ -156,12 +158,11 @@ public final class StubServer {
         }
         server.createContext("/sp", this::procedure);
         files.createContext("/", this::file);
-        http.createContext("/", this::file);
         tls.setHttpsConfigurator(new HttpsConfigurator(TlsStub.serverContext(new File(dir.getParentFile(), "hosts"), uploads)));
         tls.createContext("/", this::file);
         tls.createContext("/common/profile_upload.aspx", this::profileUpload);
         tls.createContext("/Api/App/storage_token", this::storageToken);
-        for (HttpServer h : new HttpServer[]{server, files, http, tls}) {
+        for (HttpServer h : new HttpServer[]{server, files, tls}) {
             h.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -172,7 +173,7 @@ public final class StubServer {
     }
 
     private void close() {
-        for (HttpServer h : new HttpServer[]{server, files, http, tls}) {
+        for (HttpServer h : new HttpServer[]{server, files, tls}) {
             if (h != null) {
                 h.stop(0);
             }
