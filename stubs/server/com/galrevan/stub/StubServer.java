@@ -1,6 +1,7 @@
 package com.galrevan.stub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -38,7 +39,8 @@ import java.util.regex.Pattern;
  * Stand-in for the school's server (see stubs/server/README.md): runs each procedure by name as
  * the SQL file procs/NAME.sql over an in-memory H2 database loaded from schema*.sql and seed*.sql,
  * answering HttpClientHelper's form POST on 127.0.0.1:27101/sp with a small JSON document; and a
- * plain file store for uploads and downloads on 127.0.0.1:27180; and the vendor's https pages on
+ * plain file store for uploads and downloads on 127.0.0.1:27180 (and on port 80 beside the address
+ * search, AddressSearchStub); and the vendor's https pages on
  * 127.0.0.1:443 (the profile upload, the storage token, else the file store), with a key that only
  * this JVM trusts (TlsStub).
  */
@@ -51,6 +53,7 @@ public final class StubServer {
     // this class in another class loader of the same JVM (a second Robolectric sandbox) finds it.
     private static final String KEY_QUERY = "stub.server.query";
     private static final String KEY_STOP = "stub.server.stop";
+    static final String KEY_FILES = "stub.server.files";
     private static final Pattern NAME = Pattern.compile("[A-Za-z0-9_]+");
     private static int instances;
 
@@ -79,6 +82,7 @@ public final class StubServer {
             s.open();
             System.getProperties().put(KEY_QUERY, (BiFunction<String, Object[], List<Map<String, String>>>) s::select);
             System.getProperties().put(KEY_STOP, (Runnable) s::close);
+            System.getProperties().put(KEY_FILES, (HttpHandler) s::file);
             AddressSearchStub.start();
         } catch (Exception e) {
             throw new IllegalStateException("stub server: " + e, e);
@@ -89,6 +93,7 @@ public final class StubServer {
     public static synchronized void stop() {
         Object stop = System.getProperties().remove(KEY_STOP);
         System.getProperties().remove(KEY_QUERY);
+        System.getProperties().remove(KEY_FILES);
         if (stop != null) {
             ((Runnable) stop).run();
         }
