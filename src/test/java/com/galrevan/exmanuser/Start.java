@@ -513,7 +513,8 @@ public class Start {
             org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(request);
             java.io.File target = new java.io.File(r.getDestination().getPath());
             target.getParentFile().mkdirs();
-            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+            android.net.Uri from = r.getUri(); // a name in another script goes out percent-encoded, as a phone sends it
+            try (java.io.InputStream in = new java.net.URL(new java.net.URI(from.getScheme(), from.getAuthority(), from.getPath(), from.getQuery(), null).toASCIIString()).openStream()) {
                 java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 r.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
             } catch (java.io.IOException e) {
