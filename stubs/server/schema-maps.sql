@@ -147,11 +147,13 @@ CREATE TABLE sos_info (
     att_size     VARCHAR(20) DEFAULT '' NOT NULL
 );
 
--- The bus service of a child where it differs from its school's (renewal_bus, shuttle_new Y/N).
+-- The bus service of a child where it differs from its school's (renewal_bus, shuttle_new Y/N);
+-- device_type B: the child's bus is followed by location (LBS), A: by its drives.
 CREATE TABLE cust_bus (
     cust_id     VARCHAR(20) PRIMARY KEY REFERENCES cust(cust_id),
     renewal_bus VARCHAR(1) NOT NULL,
-    shuttle_new VARCHAR(1) NOT NULL
+    shuttle_new VARCHAR(1) NOT NULL,
+    device_type VARCHAR(1) DEFAULT 'A' NOT NULL
 );
 
 -- The routes a parent follows for a child on the route map (r_ref: a drive).

@@ -66,3 +66,13 @@ INSERT INTO bus_stop (location_cd, sch_id, order_num, location_name, latitude, l
     ('302', 3, 2, '덕수궁 돌담길', '37.5670', '126.9750', '15:10'),
     ('303', 3, 3, '시청역 3번출구', '37.5660', '126.9779', '15:15');
 INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0001', 3, '302', 'Y');
+
+-- The second parent's other child, at the first school, whose bus is followed by location.
+INSERT INTO cust (cust_id, group_cd, part_cd, phoneno, cust_nm, nick_nm, birthday, sex, tel, photo_file, point, payment, payday)
+VALUES ('C0005', 'G0001', 'P0001', '01077778888', '최별', '달맘', '2021-04-11', 'M', '01077778888', '', 0, '150000', '10');
+INSERT INTO cust_bus (cust_id, renewal_bus, shuttle_new, device_type) VALUES ('C0005', 'Y', 'N', 'B');
+
+-- C0002 boarded drive 2 at its stop today.
+INSERT INTO bus_board_log (cust_id, sch_id, log_date, state, rsv_time, msg, latitude, longitude)
+VALUES ('C0002', 2, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd'), '1', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 09:05:00',
+        '이바다 어린이가 승차했습니다.', '37.5600', '126.9800');
