@@ -18,6 +18,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -62,7 +63,10 @@ public final class MainScreenHost {
                 .putParcelableArrayListExtra("slideItemArr", tabs)
                 .putExtra("slideSelectItem", chosen);
         if (defaultTag != null) intent.putExtra("defaultTag", defaultTag);
-        return Robolectric.buildActivity(RenewalSubActivity.class, intent).setup().get();
+        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, intent).setup().get();
+        // this phone has no Play services: the user closes the app's notice about it, which lies over the screen
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+        return main;
     }
 
     /**

@@ -247,8 +247,8 @@ public class Start {
             Dialog dialog = dialog();
             android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             View v = popup != null && popup.isShowing() ? pick(popup.getContentView(), id) : null; // a popup menu's items
-            if (v == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) v = pick(dialog.getWindow().getDecorView(), id);
-            if (v == null && dialog != null && dialog.isShowing()) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
+            if (v == null && dialog != null) v = pick(dialog.getWindow().getDecorView(), id);
+            if (v == null && dialog != null) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
             if (v == null) v = pick(top().getWindow().getDecorView(), id);
             if (v != null) return v;
         }

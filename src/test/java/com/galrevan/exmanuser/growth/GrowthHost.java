@@ -4,8 +4,6 @@ import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.item.CustInfoItem;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -25,9 +23,7 @@ final class GrowthHost {
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
         children.add(second);
-        RenewalSubActivity main = MainScreenHost.open(children, new ArrayList<>(), null);
-        ShadowDialog.getLatestDialog().dismiss();  // the user's OK on the Play services notice, which lies over the screen
-        return main;
+        return MainScreenHost.open(children, new ArrayList<>(), null);
     }
 
     /** Runs the main looper (and so the server's answers), its clock going with the wait, until the condition holds. */

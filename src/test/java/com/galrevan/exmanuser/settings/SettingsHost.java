@@ -21,12 +21,7 @@ final class SettingsHost {
         info.setKey(0);
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(info);
-        RenewalSubActivity act = MainScreenHost.open(children, new ArrayList<>(), null);
-        // this phone has no Play services: the user closes the app's notice about it first
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof android.app.AlertDialog && d.isShowing()) d.dismiss();
-        }
-        return act;
+        return MainScreenHost.open(children, new ArrayList<>(), null);
     }
 
     /** A finger's tap on the view where the screen shows it, then the click it posts. */

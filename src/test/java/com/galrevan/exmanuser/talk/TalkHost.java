@@ -3,8 +3,6 @@ package com.galrevan.exmanuser.talk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,15 +21,10 @@ public final class TalkHost {
     private TalkHost() {
     }
 
-    public static RenewalSubActivity open() throws InterruptedException {
+    public static RenewalSubActivity open() {
         ArrayList<CustInfoItem> children = new ArrayList<>();
         children.add(MainScreenHost.child("C0001", "이하늘"));
-        RenewalSubActivity main = MainScreenHost.open(children, new ArrayList<>(), null);
-        // the user answers the Play services notice that the main screen opens over itself
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d instanceof AlertDialog) tap(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE));
-        }
-        return main;
+        return MainScreenHost.open(children, new ArrayList<>(), null);
     }
 
     /** Runs the main looper (and so the server's answers) until the condition holds. */
