@@ -48,8 +48,3 @@ VALUES ('G0001', 'C0001', 'PMS', '1', '1', '12월 교육비 150,000원이 납부
 
 -- The school offers translation of its notices (the languages of nt_trans).
 UPDATE school SET trans_yn = 'Y' WHERE group_cd = 'G0001';
-
--- A notice is shared as its card (item_type 8001) to the same apps.
-INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, app_name, body_text, icon_url, link_url, image_url) VALUES
-    (81, 'K', 'S', '8001', 'com.kakao.talk', '카카오톡', '', '', '', ''),
-    (82, 'K', 'S', '8001', 'sms', '문자', '', '', '', '');

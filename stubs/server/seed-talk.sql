@@ -28,10 +28,10 @@ INSERT INTO tk_schedule_req (sch_idx, cust_cd, ord, user_nm, req_state)
 SELECT idx, 'C0002', 0, '이바다', 'Y' FROM tk_schedule WHERE title = '겨울 소풍';
 
 INSERT INTO tk_food_menu (group_cd, f_date, food_txt_1, food_txt_2, food_txt_3, food_img_1, food_img_2, food_img_3)
-VALUES ('G0001', '2026-12-14', '우유, 바나나', '현미밥, 미역국, 불고기, 김치', '고구마, 보리차', '/food/20261214_1.png|W|2.0', '/food/20261214_2.png|W|2.0', '/food/20261214_3.png|W|2.0'),
-       ('G0001', '2026-12-15', '요구르트, 사과', '잡곡밥, 된장국, 생선구이, 깍두기', '떡, 우유', '/food/20261215_1.png|W|2.0', '/food/20261215_2.png|W|2.0', '/food/20261215_3.png|W|2.0'),
-       ('G0001', '2026-12-16', '두유, 귤', '카레라이스, 계란국, 단무지', '감자, 보리차', '/food/20261216_1.png|W|2.0', '/food/20261216_2.png|W|2.0', '/food/20261216_3.png|W|2.0'),
-       ('G0001', '2026-12-21', '우유, 배', '비빔밥, 콩나물국, 배추김치', '옥수수, 우유', '/food/20261221_1.png|W|2.0', '/food/20261221_2.png|W|2.0', '/food/20261221_3.png|W|2.0');
+VALUES ('G0001', '2026-12-14', '우유, 바나나', '현미밥, 미역국, 불고기, 김치', '고구마, 보리차', '/food/1.png|W|2.0', '/food/2.png|W|2.0', '/food/3.png|W|2.0'),
+       ('G0001', '2026-12-15', '요구르트, 사과', '잡곡밥, 된장국, 생선구이, 깍두기', '떡, 우유', '/food/1.png|W|2.0', '/food/2.png|W|2.0', '/food/3.png|W|2.0'),
+       ('G0001', '2026-12-16', '두유, 귤', '카레라이스, 계란국, 단무지', '감자, 보리차', '/food/1.png|W|2.0', '/food/2.png|W|2.0', '/food/3.png|W|2.0'),
+       ('G0001', '2026-12-21', '우유, 배', '비빔밥, 콩나물국, 배추김치', '옥수수, 우유', '/food/1.png|W|2.0', '/food/2.png|W|2.0', '/food/3.png|W|2.0');
 
 INSERT INTO tk_medicine (group_cd, cust_id, phone_num, parent_nm, d_date, symptom, type, capacity, count, time, storage,
                          cust_memo, signature, admin_arr, read_yn, report_yn, report_memo, report_date)
