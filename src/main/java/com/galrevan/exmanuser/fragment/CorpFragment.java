@@ -337,6 +337,8 @@ public class CorpFragment extends Fragment {
             KIDSLOVE_S_CORP_INFO(sGroupCd, sCustId);
         } else {
             setCorpView();
+            setSnsListView();
+            setBankListView();
         }
 
         setOnClickEvent();

@@ -42,6 +42,13 @@ public class CorpPagesTest {
         SettingsHost.waitFor(() -> info.getText().toString().equals("햇살처럼 밝은 아이로 키웁니다."));
         assertEquals("박원장", ((TextView) corp.getView().findViewById(R.id.name_text)).getText().toString());
 
+        SettingsHost.tap(corp.getView().findViewById(R.id.leader_view));
+        ListView leaders = shown(act, "CorpLeaderFragment").getView().findViewById(R.id.listview);
+        SettingsHost.waitFor(() -> leaders.getAdapter() != null
+                && leaders.getAdapter().getCount() - leaders.getHeaderViewsCount() - leaders.getFooterViewsCount() == 2);
+        act.getSupportFragmentManager().popBackStackImmediate();
+        com.galrevan.exmanuser.MainScreenHost.waitFor(() -> corp.getView().findViewById(R.id.addr_view).getWidth() > 0, true);
+        // The retained page draws its SNS links and fee accounts again on its new view.
         RecyclerView sns = corp.getView().findViewById(R.id.sns_list_view);
         RecyclerView banks = corp.getView().findViewById(R.id.bank_list_view);
         SettingsHost.waitFor(() -> sns.getChildCount() == 2 && banks.getChildCount() == 1);
@@ -53,13 +60,6 @@ public class CorpPagesTest {
         ClipboardManager clip = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         SettingsHost.waitFor(clip::hasPrimaryClip);
         assertEquals("000000000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
-
-        SettingsHost.tap(corp.getView().findViewById(R.id.leader_view));
-        ListView leaders = shown(act, "CorpLeaderFragment").getView().findViewById(R.id.listview);
-        SettingsHost.waitFor(() -> leaders.getAdapter() != null
-                && leaders.getAdapter().getCount() - leaders.getHeaderViewsCount() - leaders.getFooterViewsCount() == 2);
-        act.getSupportFragmentManager().popBackStackImmediate();
-        com.galrevan.exmanuser.MainScreenHost.waitFor(() -> corp.getView().findViewById(R.id.addr_view).getWidth() > 0, true);
 
         shadowOf(act).clearNextStartedActivities();
         SettingsHost.tap(corp.getView().findViewById(R.id.addr_view));
