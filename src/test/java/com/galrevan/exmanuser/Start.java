@@ -155,7 +155,7 @@ public class Start {
             (top ? gone.pause().stop() : gone).destroy();
             System.out.println("finished " + gone.get().getClass().getSimpleName());
         }
-        if (!stack.isEmpty()) stack.peek().pause().stop();
+        if (!stack.isEmpty()) cover(stack.peek().pause().stop().get(), true);
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         System.out.println("started " + cls.getSimpleName());
     }
@@ -184,11 +184,38 @@ public class Start {
                     // hand the result back to the screen that asked for it
                     shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
                 }
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                if (!stack.isEmpty()) cover(stack.peek().restart().start().resume().get(), false);
+            } else if (finishingUnder() != null) { // a covered screen that finished closes too
+                ActivityController<? extends Activity> done = finishingUnder();
+                stack.remove(done);
+                done.destroy();
+                System.out.println("finished " + done.get().getClass().getSimpleName());
             } else {
                 break;
             }
             idle();
+        }
+    }
+
+    private ActivityController<? extends Activity> finishingUnder() {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c != stack.peek() && c.get().isFinishing()) return c;
+        }
+        return null;
+    }
+
+    private final java.util.Set<View> hidden = new java.util.HashSet<>();
+
+    /** The window manager's part: a covered screen's dialogs and popups are hidden and take no touch, until it is on top again. */
+    private void cover(Activity a, boolean covered) {
+        View decor = a.getWindow().getDecorView();
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            android.os.IBinder token = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token; // the screen's, or its window's (a popup)
+            if (root == decor || token == null || token != a.getWindow().getAttributes().token && token != decor.getWindowToken()) continue;
+            if (covered ? root.getVisibility() != View.VISIBLE || !hidden.add(root) : !hidden.remove(root)) continue;
+            root.setVisibility(covered ? View.INVISIBLE : View.VISIBLE);
+            android.view.WindowManager.LayoutParams p = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+            p.flags = covered ? p.flags | p.FLAG_NOT_TOUCHABLE : p.flags & ~p.FLAG_NOT_TOUCHABLE;
         }
     }
 
@@ -245,8 +272,8 @@ public class Start {
         for (String pkg : new String[] {top().getPackageName(), "android"}) {
             int id = top().getResources().getIdentifier(name, "id", pkg);
             Dialog dialog = dialog();
-            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            View v = popup != null && popup.isShowing() ? pick(popup.getContentView(), id) : null; // a popup menu's items
+            android.widget.PopupWindow popup = popup();
+            View v = popup != null ? pick(popup.getContentView(), id) : null; // a popup menu's items
             if (v == null && dialog != null) v = pick(dialog.getWindow().getDecorView(), id);
             if (v == null && dialog != null) v = named(dialog.getWindow().getDecorView(), name); // a library's id of that name
             if (v == null) v = pick(top().getWindow().getDecorView(), id);
@@ -606,11 +633,17 @@ public class Start {
         if (!Finger.reached(v, took)) System.out.println("the touch fell on " + (took == null ? "another window" : Finger.name(took)) + ", not on " + name);
     }
 
+    /** The newest popup, where it is showing. */
+    private static android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().isShown() ? popup : null;
+    }
+
     /** The newest dialog that is still showing. */
     private static Dialog dialog() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).getWindow().getDecorView().isAttachedToWindow()) return shown.get(i);
+            if (shown.get(i).isShowing() && shown.get(i).getWindow().getDecorView().isShown()) return shown.get(i);
         }
         return null;
     }
@@ -660,8 +693,8 @@ public class Start {
             System.out.println("dialog:");
             dump(d.getWindow().getDecorView(), "  ");
         }
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        android.widget.PopupWindow popup = popup();
+        if (popup != null) {
             System.out.println("popup:");
             dump(popup.getContentView(), "  ");
         }
@@ -708,7 +741,7 @@ public class Start {
                 if (o instanceof com.naver.maps.map.overlay.PathOverlay) s.append(" points=").append(((com.naver.maps.map.overlay.PathOverlay) o).getCoords().size());
             }
         }
-        boolean useful = v.getId() != View.NO_ID || v instanceof TextView || !(v instanceof ViewGroup);
+        boolean useful = v.getId() != View.NO_ID || v instanceof TextView || v instanceof android.webkit.WebView || !(v instanceof ViewGroup);
         if (useful) System.out.println(s);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -726,6 +759,14 @@ public class Start {
             Canvas c = new Canvas(bitmap);
             c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
             dv.draw(c);
+        }
+        if (popup() != null) { // drawn where it stands on the screen
+            View pv = popup().getContentView().getRootView();
+            int[] at = new int[2];
+            pv.getLocationOnScreen(at);
+            Canvas c = new Canvas(bitmap);
+            c.translate(at[0], at[1]);
+            pv.draw(c);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
