@@ -67,9 +67,13 @@ INSERT INTO bus_stop (location_cd, sch_id, order_num, location_name, latitude, l
     ('303', 3, 3, '시청역 3번출구', '37.5660', '126.9779', '15:15');
 INSERT INTO bus_cust (cust_id, sch_id, location_cd, push_auto_yn) VALUES ('C0001', 3, '302', 'Y');
 
--- The second parent's other child, at the first school, whose bus is followed by location.
+-- A fourth parent's phone, whose one child, at the first school, has its bus followed by location.
+INSERT INTO parent (phoneno, parent_nm, nick_nm, agree, default_cust_id, uuid)
+VALUES ('01066667777', '최아빠', '별아빠', '1', 'C0005', 'seed-device-4');
 INSERT INTO cust (cust_id, group_cd, part_cd, phoneno, cust_nm, nick_nm, birthday, sex, tel, photo_file, point, payment, payday)
-VALUES ('C0005', 'G0001', 'P0001', '01077778888', '최별', '달맘', '2021-04-11', 'M', '01077778888', '', 0, '150000', '10');
+VALUES ('C0005', 'G0001', 'P0001', '01066667777', '최별', '별아빠', '2021-04-11', 'M', '01066667777', '', 0, '150000', '10');
+INSERT INTO favorite_menu (phone_num, group_cd, data)
+VALUES ('01066667777', 'G0001', 'NEWS/Y,ATTEND/Y,ALBUM/Y,SCH/Y,TALK/Y,QNA/Y,BUS/Y,MEDICINE/Y,PAY/Y,LUNCH/Y,MEASURE/Y,BELT/N,ALARM/Y,');
 INSERT INTO cust_bus (cust_id, renewal_bus, shuttle_new, device_type) VALUES ('C0005', 'Y', 'N', 'B');
 
 -- C0002 boarded drive 2 at its stop today.

@@ -75,4 +75,17 @@ public class RenewalBusAlarmAddTest {
         MapScreens.waitFor("the delete", () -> "0".equals(count())
                 && ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 0);
     }
+
+    @Test
+    public void rangeMapOfAChildFollowedByLocationOpensAtItsPosition() {
+        RenewalSubActivity main = TalkHost.open();
+        main.goRenewalBusSettingFragment("G0001", "C0005", "햇살유치원", "최별", 40, 40, "B");
+        MapScreens.waitFor("the bus settings", () -> main.findViewById(R.id.notification_add_view) != null);
+        tap(main.findViewById(R.id.notification_add_view));
+        MapScreens.waitFor("the range alarm form", () -> main.findViewById(R.id.range_map_view) != null);
+        tap(main.findViewById(R.id.range_map_view));
+        MapScreens.waitFor("the range map", () -> main.findViewById(R.id.mapView) != null);
+        NaverMap map = MapScreens.map(main);
+        assertEquals(37.5636, map.getCameraPosition().target.latitude, 1e-6);
+    }
 }

@@ -61,4 +61,22 @@ public class MainMenusTest {
         PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("TalkWriteFragment") != null);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("TalkWriteFragment").getView());
     }
+
+    @Test
+    public void aPhoneOfTheFirstBusServiceOpensItsBusList() throws Exception {
+        Intent next = MainScreenTest.nextScreen(MainScreenTest.launchAndConfirm("01077778888"));
+        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, next).setup().get();
+        // The transfer consent (ARS) that this phone's sign-in opens over the main screen is closed first.
+        PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ARSWebViewFragment") != null);
+        main.onBackPressed();
+        RecyclerView top = main.findViewById(R.id.top_view);
+        PhoneAuthTest.waitFor(() -> top.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder bus = top.findViewHolderForAdapterPosition(1);
+        assertEquals("통학버스", ((TextView) bus.itemView.findViewById(R.id.item_name)).getText().toString());
+        bus.itemView.findViewById(R.id.item_touch_view).performClick();
+        PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BusListFragment") != null);
+        ListView list = main.getSupportFragmentManager().findFragmentByTag("BusListFragment").getView().findViewById(R.id.listview);
+        PhoneAuthTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertEquals("최달", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name_text)).getText().toString());
+    }
 }
