@@ -26,16 +26,16 @@ INSERT INTO point_history (group_cd, cust_id, reg_date, point, memo) VALUES
     ('G0001', 'C0001', DATEADD('DAY', 10, DATEADD('MONTH', -1, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP))), 200, '발표 포인트'),
     ('G0001', 'C0002', DATEADD('HOUR', 10, DATE_TRUNC('MONTH', CURRENT_TIMESTAMP)), 300, '출석 포인트');
 
--- share_type R: recommending the app; S: sharing a result image. manifest_package "sms" is the
--- phone's messages.
+-- share_type R: recommending the app; S: sharing a result image (with body_text beside it).
+-- manifest_package "sms" is the phone's messages.
 INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, app_name, body_text, icon_url, link_url, image_url) VALUES
     (1, 'K', 'R', '0', 'com.kakao.talk', '카카오톡', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', 'http://files.example:27180/photo/logo.png'),
     (2, 'K', 'R', '0', 'sms', '문자', '햇살유치원 부모님 앱으로 아이 소식을 받아보세요.', '', 'http://files.example:27180/app/', 'http://files.example:27180/photo/logo.png'),
-    (3, 'K', 'S', '0', 'com.kakao.talk', '카카오톡', '', '', '', ''),
-    (4, 'K', 'S', '0', 'sms', '문자', '', '', '', '');
+    (3, 'K', 'S', '0', 'com.kakao.talk', '카카오톡', '햇살유치원 부모님 앱에서 보낸 소식입니다.', '', '', ''),
+    (4, 'K', 'S', '0', 'sms', '문자', '햇살유치원 부모님 앱에서 보낸 소식입니다.', '', '', '');
 -- The same two apps for each item type that the screens hand the share screen (ShareFragment's cards).
 INSERT INTO share_info (seq, app_type, share_type, item_type, manifest_package, app_name, body_text, icon_url, link_url, image_url)
-SELECT 4 + 2 * t.n + a.k, 'K', 'S', t.item_type, a.pkg, a.nm, '', '', '', ''
+SELECT 4 + 2 * t.n + a.k, 'K', 'S', t.item_type, a.pkg, a.nm, '햇살유치원 부모님 앱에서 보낸 소식입니다.', '', '', ''
 FROM (VALUES (1, '1'), (2, '2'), (3, '3'), (4, '4'), (5, '5'), (6, '6'), (7, '8'), (8, '9'), (9, '10'), (10, '11'),
              (11, '12'), (12, '16'), (13, '2001'), (14, '6001'), (15, '6002'), (16, '8001'), (17, '10001'),
              (18, '10011')) t(n, item_type)

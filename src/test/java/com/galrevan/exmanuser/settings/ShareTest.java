@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.exmanuser.item.ContentItem;
 import com.galrevan.permission.WellPermission;
 import com.galrevan.stub.StubServer;
 
@@ -68,5 +70,21 @@ public class ShareTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=com.kakao.talk", next.getDataString());
+    }
+
+    @Test
+    public void sharingACardByTextHandsOnTheText() throws Exception {
+        StaticObj.bGetShareInfoData = false;
+        Intent intent = new Intent().putExtra("share_type", "S").putExtra("parentName", "RenewalSubActivity")
+                .putExtra("item_type", 1).putExtra("item", new ContentItem());
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.share_gridview) != null
+                && ((GridView) activity.findViewById(R.id.share_gridview)).getCount() == 2);
+        GridView grid = activity.findViewById(R.id.share_gridview);
+        assertEquals("문자", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.share_app_name)).getText().toString());
+
+        shadowOf(grid).performItemClick(1);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("햇살유치원 부모님 앱에서 보낸 소식입니다.", sent.getStringExtra("sms_body"));
     }
 }
