@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * answering HttpClientHelper's form POST on 127.0.0.1:27101/sp with a small JSON document; and a
  * plain file store for uploads and downloads on 127.0.0.1:27180 (and on port 80 beside the address
  * search, AddressSearchStub); and the vendor's https pages on
- * 127.0.0.1:443 (the profile upload, the storage token, else the file store), with a key that only
+ * 127.0.0.1:443 (the profile upload, the storage token, the terms pages, else the file store), with a key that only
  * this JVM trusts (TlsStub).
  */
 public final class StubServer {
@@ -162,6 +162,7 @@ public final class StubServer {
         tls.createContext("/", this::file);
         tls.createContext("/common/profile_upload.aspx", this::profileUpload);
         tls.createContext("/Api/App/storage_token", this::storageToken);
+        tls.createContext("/provision.aspx", this::provision);
         for (HttpServer h : new HttpServer[]{server, files, tls}) {
             h.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -566,6 +567,20 @@ public final class StubServer {
         String json = "{\"Storage_Url\":" + quote("http://files.example:" + FILES_PORT + "/storage")
                 + ",\"Auth_Token\":" + quote(token) + "}";
         send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The terms pages (R.string.provision_url on StaticObj.serviceDomain): provision.aspx?code=CODE
+     * answers the document of that code, the page files/provision/CODE.html.
+     */
+    private void provision(HttpExchange ex) throws IOException {
+        Matcher m = Pattern.compile("(?:^|&)code=([A-Za-z0-9_]+)(?:&|$)").matcher(String.valueOf(ex.getRequestURI().getRawQuery()));
+        File f = m.find() ? new File(dir, "files/provision/" + m.group(1) + ".html") : null;
+        if (f == null || !f.isFile()) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(f.toPath()));
     }
 
     private String store(String path, byte[] data) throws IOException {

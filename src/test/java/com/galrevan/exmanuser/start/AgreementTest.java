@@ -1,11 +1,13 @@
 package com.galrevan.exmanuser.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.galrevan.exmanuser.AgreePopActivity;
 import com.galrevan.exmanuser.IntroActivity;
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Job c of issue 4: a phone that has not agreed to the terms agrees on the terms screen and goes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,9 @@ public class AgreementTest {
         Intent pop = shadowOf(intro).getNextStartedActivity();
         assertEquals(AgreePopActivity.class.getName(), pop.getComponent().getClassName());
         AgreePopActivity page = Robolectric.buildActivity(AgreePopActivity.class, pop).setup().get();
+        try (InputStream doc = new URL(((WebView) page.findViewById(R.id.agree_view)).getUrl()).openStream()) {
+            assertTrue(new String(doc.readAllBytes(), StandardCharsets.UTF_8).contains("<title>이용약관</title>"));
+        }
         page.findViewById(R.id.agree_pop_check).performClick();
         shadowOf(intro).receiveResult(pop, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
