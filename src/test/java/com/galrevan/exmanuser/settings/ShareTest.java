@@ -9,6 +9,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.StaticObj;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Issue 10 job c: recommending the app offers the server's apps and hands on to the chosen one. */
@@ -75,6 +79,10 @@ public class ShareTest {
     @Test
     public void sharingACardByTextHandsOnTheText() throws Exception {
         StaticObj.bGetShareInfoData = false;
+        // FileProvider keeps the folders of the test that used it first (each test has its own).
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Intent intent = new Intent().putExtra("share_type", "S").putExtra("parentName", "RenewalSubActivity")
                 .putExtra("item_type", 1).putExtra("item", new ContentItem());
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
