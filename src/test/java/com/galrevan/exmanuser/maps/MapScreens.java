@@ -1,12 +1,17 @@
 package com.galrevan.exmanuser.maps;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.permission.WellPermission;
 import com.galrevan.stub.StubServer;
@@ -17,6 +22,7 @@ import com.naver.maps.map.overlay.Marker;
 import com.naver.maps.map.overlay.Overlay;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -49,6 +55,21 @@ final class MapScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A finger's touch on control v, once no dialog is up, where `shows` (v, or the word under it) shows `word` whole. */
+    static void touch(View v, View shows, String word) {
+        waitFor("no dialog over " + word, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        assertTrue(Finger.name(shows) + " shows no word", shows instanceof TextView);
+        TextView text = (TextView) shows;
+        assertEquals(word, text.getText().toString());
+        assertTrue(word + " cut: " + text.getHeight() + "px high", text.getHeight() - text.getPaddingTop() - text.getPaddingBottom() >= text.getTextSize());
+        assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void touch(View v, String word) {
+        touch(v, v, word);
     }
 
     static NaverMap map(Activity activity) {
