@@ -2,6 +2,7 @@ package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -45,7 +46,11 @@ public class RenewalBusLbsTest {
             carAtLatest |= m.getPosition().latitude == 37.5664 && m.getPosition().longitude == 126.9768;
         }
         assertTrue("a marker at the car's latest point", carAtLatest);
-        screen.findViewById(R.id.bus_focus_icon).performClick();
+        MapScreens.touch(screen.findViewById(R.id.bus_focus_icon), "버스 위치");
         assertEquals(37.5664, map.getCameraPosition().target.latitude, 1e-6);
+        MapScreens.touch(screen.findViewById(R.id.phone_icon), "전화");
+        assertEquals("tel:01055500011", shadowOf(screen).getNextStartedActivity().getDataString());
+        MapScreens.touch(screen.findViewById(R.id.back_view), "<");
+        assertTrue(screen.isFinishing());
     }
 }
