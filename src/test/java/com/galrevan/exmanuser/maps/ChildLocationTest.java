@@ -17,6 +17,8 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.stub.StubServer;
 import com.galrevan.util.SwitchButton;
+import com.naver.maps.geometry.LatLng;
+import com.naver.maps.map.CameraPosition;
 import com.naver.maps.map.NaverMap;
 import com.naver.maps.map.overlay.Marker;
 
@@ -60,6 +62,9 @@ public class ChildLocationTest {
         MapScreens.waitFor("the child's place", () -> !MapScreens.overlays(map, Marker.class).isEmpty());
         assertEquals("[이하늘] 아동 현재위치", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         assertEquals(37.5671, map.getCameraPosition().target.latitude, 1e-6);
+        map.setCameraPosition(new CameraPosition(new LatLng(37.55, 126.99), 16));
+        MapScreens.touch(screen.findViewById(R.id.focus_icon), "아이 위치");
+        MapScreens.waitFor("the child's place again", () -> map.getCameraPosition().target.latitude == 37.5671);
         SwitchButton consent = screen.findViewById(R.id.cust_location_btn);
         assertTrue(consent.isChecked());
 
@@ -68,6 +73,8 @@ public class ChildLocationTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         MapScreens.waitFor("the consent saved", () -> "자녀 위치정보 수신 여부가 변경되었습니다. [거부]".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("N", StubServer.query("SELECT location_yn FROM cust_location_yn WHERE cust_id = 'C0001'").get(0).get("location_yn"));
+        MapScreens.touch(screen.findViewById(R.id.back_view), "<");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
