@@ -89,7 +89,7 @@ public class RenewalBusDetailTest {
         assertTrue(state, state.startsWith("승차시간 : "));
         assertEquals("이하늘 어린이가 승차했습니다.", ((TextView) screen.findViewById(R.id.list_layout1_drive_msg)).getText().toString());
 
-        screen.findViewById(R.id.list_layout1_location_btn).performClick();
+        MapScreens.touch(screen.findViewById(R.id.list_layout1_location_btn), "위치");
         Intent where = shadowOf(screen).getNextStartedActivity();
         assertEquals(RenewalBusDetailNMapMyLocationActivity.class.getName(), where.getComponent().getClassName());
         RenewalBusDetailNMapMyLocationActivity place = Robolectric.buildActivity(RenewalBusDetailNMapMyLocationActivity.class, where).setup().get();
