@@ -62,5 +62,10 @@ public class RenewalBusListTest {
         assertEquals("내 스케줄(1)", ((TextView) mine.findViewById(R.id.header_title)).getText().toString());
         View drive = schedules.getExpandableListAdapter().getChildView(0, 0, true, null, schedules);
         assertEquals("햇살 2호차, 오전 9:00", ((TextView) drive.findViewById(R.id.schedule_text)).getText().toString());
+
+        MapScreens.touch(view(main, "RenewalBusScheduleFragment").findViewById(R.id.route_text), "운행 노선 보기");
+        MapScreens.waitFor("the routes", () -> view(main, "RenewalBusRouteFragment") != null);
+        MapScreens.touch(view(main, "RenewalBusRouteFragment").findViewById(R.id.back_view), "<");
+        MapScreens.waitFor("the schedules again", () -> view(main, "RenewalBusRouteFragment") == null);
     }
 }
