@@ -86,6 +86,10 @@ public class BusAdminTest {
 
         MapScreens.waitFor("the cars", () -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 2);
         assertEquals("햇살 1호차 (12가3456)", rowText(list(screen), 0, R.id.carName_text));
+        MapScreens.touch(screen.findViewById(R.id.route_list_view), "등하원 노선관리");
+        MapScreens.waitFor("the routes", () -> screen.getSupportFragmentManager().findFragmentByTag("RenewalBusRouteFragment") != null);
+        MapScreens.touch(screen.findViewById(R.id.back_view), "<");
+        MapScreens.waitFor("the cars again", () -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 2);
 
         list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.detail_view).performClick();
         MapScreens.waitFor("the car's drives", () -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() > 0
@@ -101,6 +105,8 @@ public class BusAdminTest {
         MapScreens.waitFor("the schedule's stops", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusInSettingDetailFragment") != null
                 && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 3);
         assertEquals("덕수궁 돌담길", rowText(list(screen), 2, R.id.location_name));
+        MapScreens.touch(screen.findViewById(R.id.back_view), "<");
+        MapScreens.waitFor("the schedules again", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusInSettingFragment") != null);
 
         MapScreens.waitFor("the arrival list", () -> {
             // the menu takes a tap only 800 ms after the last one
