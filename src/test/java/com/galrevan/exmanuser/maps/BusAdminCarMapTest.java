@@ -1,9 +1,12 @@
 package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.YBusLbsNMapNewActivity;
 import com.naver.maps.map.NaverMap;
 import com.naver.maps.map.overlay.Marker;
@@ -34,5 +37,10 @@ public class BusAdminCarMapTest {
         Marker car = MapScreens.overlays(map, Marker.class).get(0);
         assertEquals("햇살 1호차(2026-12-15 08:42:30)", car.getTag());
         assertEquals(37.5664, car.getPosition().latitude, 1e-6);
+        MapScreens.touch(screen.findViewById(R.id.bus_focus_icon), "버스 위치");
+        MapScreens.touch(screen.findViewById(R.id.phone_icon), "전화");
+        assertEquals("tel:01055500011", shadowOf(screen).getNextStartedActivity().getDataString());
+        MapScreens.touch(screen.findViewById(R.id.back_view), "<");
+        assertTrue(screen.isFinishing());
     }
 }
