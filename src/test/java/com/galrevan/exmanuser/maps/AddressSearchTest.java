@@ -2,6 +2,7 @@ package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,8 @@ public class AddressSearchTest {
         screen.findViewById(R.id.search_btn).performClick();
         assertEquals("검색어를 입력해 주세요", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        MapScreens.touch(screen.findViewById(R.id.back_view), "<");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
