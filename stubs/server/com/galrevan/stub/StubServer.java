@@ -447,19 +447,17 @@ public final class StubServer {
             return;
         }
         if (method.equals("GET") || method.equals("HEAD")) {
-            Path p = uploads.resolve(path);
-            if (!Files.isRegularFile(p)) {
-                // the containers are made publicly readable (x-container-read .r:*)
-                p = uploads.resolve("storage/" + path);
+            Path p = find(path);
+            if (p == null) {
+                // an upload stores an object by its name without the extension (..._R), which the
+                // readers add (logical name + "." + extension): NAME.EXT is the object NAME
+                p = find(path.replaceFirst("\\.[A-Za-z0-9]+$", ""));
             }
-            if (!Files.isRegularFile(p)) {
-                p = new File(dir, "files/" + path).toPath();
-            }
-            if (!Files.isRegularFile(p)) {
+            if (p == null) {
                 send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
-            String type = URLConnection.guessContentTypeFromName(p.getFileName().toString());
+            String type = URLConnection.guessContentTypeFromName(path);
             send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(p));
             return;
         }
@@ -470,6 +468,17 @@ public final class StubServer {
             json.append(i > 0 ? "," : "").append(quote("/" + stored.get(i)));
         }
         send(ex, 200, "application/json", json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The uploaded file at path, else the public container's object, else the seed's file; null if none. */
+    private Path find(String path) {
+        for (Path p : new Path[]{uploads.resolve(path), uploads.resolve("storage/" + path), new File(dir, "files/" + path).toPath()}) {
+            // the containers are made publicly readable (x-container-read .r:*)
+            if (Files.isRegularFile(p)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /**

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.album.service.NewUploadService;
+import com.galrevan.exmanuser.fragment.TalkDetailFragment;
 import com.galrevan.exmanuser.fragment.TalkWriteFragment;
 import com.galrevan.exmanuser.fragment_renewal.TalkRenewalFragment;
 import com.galrevan.stub.StubServer;
@@ -79,7 +82,9 @@ public class PhotoUploadTest {
         AlbumHost.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Robolectric.buildService(NewUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-        String sql = "SELECT f.physical_name FROM nt_alarm_file f JOIN nt_alarm a ON a.board_idx = f.board_idx WHERE a.content = ?";
+        // each photo's address as the talk's detail builds it: domain + logical name + "." + extension
+        String sql = "SELECT s.file_domain || f.logical_name || '.' || f.ext AS url FROM nt_alarm_file f"
+                + " JOIN nt_alarm a ON a.board_idx = f.board_idx JOIN school s ON s.group_cd = a.group_cd WHERE a.content = ?";
         AlbumHost.waitFor(() -> {
             try {
                 return StubServer.query(sql, "소풍 사진 보내요").size() == 2;
@@ -89,8 +94,7 @@ public class PhotoUploadTest {
         });
         List<Map<String, String>> photos = StubServer.query(sql, "소풍 사진 보내요");
         for (Map<String, String> photo : photos) {
-            // the stored photo, as the app's image domain serves it
-            HttpURLConnection c = (HttpURLConnection) new URL("http://files.example:27180" + photo.get("physical_name")).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(photo.get("url")).openConnection();
             assertEquals(200, c.getResponseCode());
             try (InputStream in = c.getInputStream()) {
                 assertTrue(in.readAllBytes().length > 0);
@@ -106,5 +110,19 @@ public class PhotoUploadTest {
             }
             return false;
         });
+        // its detail (the first photo, on this small screen), then its edit screen (both) draw them
+        String bid = StubServer.query("SELECT CAST(board_idx AS VARCHAR) AS b FROM nt_alarm WHERE content = ?", "소풍 사진 보내요").get(0).get("b");
+        main.goTalkDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", bid, "", "이하늘", "", "1", "C0001");
+        AlbumHost.waitFor(() -> fragment(main, TalkDetailFragment.class) != null && drawn(fragment(main, TalkDetailFragment.class).getView()) == 1);
+        fragment(main, TalkDetailFragment.class).getView().findViewById(R.id.update_view).performClick();
+        AlbumHost.waitFor(() -> fragment(main, TalkWriteFragment.class) != null && drawn(fragment(main, TalkWriteFragment.class).getView()) == 2);
+    }
+
+    /** The pictures shown under v: its image views that have one. */
+    private static int drawn(View v) {
+        if (v instanceof ImageView) return ((ImageView) v).getDrawable() != null ? 1 : 0;
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += drawn(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 }
