@@ -1,5 +1,5 @@
 -- The school's albums, newest first, a page of `rows` at a time; bid picks one album. files holds
--- up to three thumbnails as "path&storage_version|...". OUT: group name, customer name, reply flag.
+-- up to two thumbnails (a row draws two or one) as "path&storage_version|...". OUT: group name, customer name, reply flag.
 SELECT ROW_NUMBER() OVER (ORDER BY a.reg_at DESC) AS onum, a.c_idx, a.b_idx, a.c_title, a.b_title, a.b_content,
        'Y' AS b_upload, 'Y' AS b_open, a.b_writer,
        FORMATDATETIME(a.reg_at, 'yyyy-MM-dd HH:mm:ss') AS reg_date, FORMATDATETIME(a.reg_at, 'HH:mm') AS reg_time,
@@ -8,7 +8,7 @@ SELECT ROW_NUMBER() OVER (ORDER BY a.reg_at DESC) AS onum, a.c_idx, a.b_idx, a.c
        (SELECT COUNT(*) FROM album_photo p WHERE p.b_idx = a.b_idx AND p.a_file_type = '1') AS attach_cnt,
        COALESCE((SELECT LISTAGG(t.photo_file || '&' || t.storage_version, '|') WITHIN GROUP (ORDER BY t.a_idx)
                  FROM (SELECT p.*, ROW_NUMBER() OVER (PARTITION BY p.b_idx ORDER BY p.a_idx) AS rn FROM album_photo p) t
-                 WHERE t.b_idx = a.b_idx AND t.rn <= 3), '') AS files,
+                 WHERE t.b_idx = a.b_idx AND t.rn <= 2), '') AS files,
        (SELECT sc.group_nm FROM school sc WHERE sc.group_cd = a.group_cd) AS group_nm, a.emoticon,
        (SELECT COUNT(*) FROM album_photo p WHERE p.b_idx = a.b_idx AND p.a_file_type = '2') AS attach_video_cnt,
        (SELECT COUNT(*) FROM album_reply r WHERE r.b_idx = a.b_idx AND r.del_yn = 'N') AS rpl_cnt,

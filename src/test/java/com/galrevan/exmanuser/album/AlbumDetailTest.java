@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.fragment.AlbumDetailFragment;
 import com.galrevan.exmanuser.fragment_renewal.AlbumRenewalFragment;
 import com.galrevan.exmanuser.item.AlbumItem;
@@ -82,13 +84,19 @@ public class AlbumDetailTest {
     @Test
     public void albumOpensAndReplyIsWrittenEditedAndMadePrivate() throws Exception {
         RenewalSubActivity main = AlbumHost.open("ALBUM");
+        // The login's albumDomain_v2: the school's file domain and "/".
+        StaticObj.UCLOUD_DOMAIN_V2 = StubServer.query("SELECT file_domain || '/' AS d FROM school WHERE group_cd = ?", "G0001").get(0).get("d");
         // The album tab, then the row of album 1 (봄 소풍, the second newest).
         main.setPagerCurrentItem("ALBUM");
         AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
                 && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
         ListView albums = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
                 .findFirst().get().getView().findViewById(R.id.listview);
-        items(albums).getView(1, null, albums).findViewById(R.id.item_touch_view).performClick();
+        // Its row draws the first two of its three photos.
+        View row1 = items(albums).getView(1, null, albums);
+        AlbumHost.waitFor(() -> ((ImageView) row1.findViewById(R.id.album_img_1)).getDrawable() != null
+                && ((ImageView) row1.findViewById(R.id.album_img_2)).getDrawable() != null);
+        row1.findViewById(R.id.item_touch_view).performClick();
         // The detail's views share ids with the main screen's: look them up in the album's own view.
         AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.sub_container) instanceof AlbumDetailFragment
                 && count(items(detail(main).findViewById(R.id.listview)), "R", "즐거운 하루였어요") == 1);
