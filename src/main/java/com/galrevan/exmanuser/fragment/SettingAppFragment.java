@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
@@ -392,6 +394,7 @@ public class SettingAppFragment extends Fragment{
 					if (!file.exists()) {
 						String sURL = "http://files.example/upload/report/" + mFileName;
 						progressShow();
+						ContextCompat.registerReceiver(getActivity(), completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
 						long id = Util.downloadForURL(getActivity(), sURL, Environment.DIRECTORY_DOWNLOADS, mFileName);
 						// An id of -1 means the download was not queued, so nothing is stored.
 						if(id != -1){

@@ -68,6 +68,21 @@ public class SettingOptionsTest {
         assertEquals(true, wellSwitch(act).isChecked());
     }
 
+    @Test
+    public void appManualDownloadSaysSoAndOffersTheManual() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        wellSwitch(act);
+        SettingsHost.tap(act.findViewById(R.id.app_use_view));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        long id = app.getSharedPreferences("fileInfo", 0).getLong("키즈사랑_학부모용V2.pdf", -1);
+        android.app.DownloadManager manager = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(manager).getRequest(id)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new android.content.Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
+        SettingsHost.waitFor(() -> "다운로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("앱 매뉴얼 보기", ((TextView) act.findViewById(R.id.app_use_text)).getText().toString());
+    }
+
     private static ListView nicknames(RenewalSubActivity act) throws Exception {
         act.goSettingCustFragment();
         SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingCustFragment") != null
