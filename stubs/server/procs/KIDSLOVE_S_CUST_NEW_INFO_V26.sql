@@ -1,5 +1,7 @@
 -- Login (first procedure of request 9035): records the phone's device, gives the parent's
--- settings as OUT values (agree 3 = phone not registered) and the parent's children as rows.
+-- settings as OUT values (agree 3 = phone not registered; qr_login_yn Y when the link's authkey and
+-- reqseq name a measurement of this phone's child, as KIDSLOVE_PAPS_S_CUST_RESULT_LIST numbers them)
+-- and the parent's children as rows.
 UPDATE parent SET uuid = :uuid, device_model = :device_model, os_type = :os_type,
        app_version = :version, last_login = CURRENT_TIMESTAMP
  WHERE phoneno = :phoneno;
@@ -14,7 +16,10 @@ SELECT p.nick_nm,
        v.version_msg,
        p.default_cust_id AS default_cust_cd,
        c.group_cd AS default_group_cd,
-       CASE WHEN COALESCE(:schema_auth_key, '') <> '' THEN 'Y' ELSE 'N' END AS qr_login_yn,
+       CASE WHEN EXISTS (SELECT 1 FROM (SELECT x.auth_key, x.cust_id, ROW_NUMBER() OVER (PARTITION BY x.cust_id ORDER BY x.measure_date) AS seq
+                                 FROM paps_result x) q JOIN cust qc ON qc.cust_id = q.cust_id
+                          WHERE q.auth_key = :schema_auth_key AND CAST(q.seq AS VARCHAR) = :schema_seq AND qc.phoneno = :phoneno)
+            THEN 'Y' ELSE 'N' END AS qr_login_yn,
        LPAD(CAST(v.version AS VARCHAR), 6, '0') AS update_version,
        'N' AS update_popup_show
   FROM (VALUES (1)) one(x)

@@ -222,11 +222,6 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         this.startActivity(intent2);
         this.overridePendingTransition(0, 0);
         Log.v((String)"test", (String)("SCHEME_LOGIN = " + StaticObj.SCHEME_LOGIN));
-        // SCHEME_LOGIN is consumed once: reset to "N" before the measure screen opens.
-        if (Util.nvl(StaticObj.SCHEME_LOGIN).equals((Object)"Y")) {
-            StaticObj.SCHEME_LOGIN = "N";
-            this.goMeasureFragment(null, this.sDefaultCustCd);
-        }
         try {
             // The default child is cleared so it is not reused after this activity finishes.
             this.sDefaultCustCd = "";

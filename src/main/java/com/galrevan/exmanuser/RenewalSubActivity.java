@@ -1806,6 +1806,7 @@ public class RenewalSubActivity extends BaseActivity implements
             // The flag is cleared before navigating so the measure screen opens only once per
             // scheme login.
             StaticObj.SCHEME_LOGIN = "N";
+            setSubContainerVisible();
             goMeasureFragment(null, mSlideSelectItem.getCustId());
         }
 

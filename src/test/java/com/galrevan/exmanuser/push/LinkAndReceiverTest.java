@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.galrevan.exmanuser.IntroActivity;
+import com.galrevan.exmanuser.MainScreenHost;
+import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.UrlSchemeActivity;
 import com.galrevan.exmanuser.gcm.NotificationReceiver;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Issue 10 job g: an exmanuser: address opens UrlSchemeActivity and IntroActivity; the receivers act on their broadcasts. */
+/** Issue 10 job g: an exmanuser: address opens UrlSchemeActivity and IntroActivity (a QR sign-in then the measure screen); the receivers act on their broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndReceiverTest {
 
@@ -66,5 +69,23 @@ public class LinkAndReceiverTest {
             Thread.sleep(10);
         }
         assertEquals(1, StubServer.query("SELECT * FROM push_receive WHERE send_id = ?", "S88").size());
+    }
+
+    @Test
+    public void qrSignInOpensTheMeasureScreen() throws Exception {
+        StubServer.stop(); // the seed's data: no payment by CMS, whose consent page would open over the measure screen
+        StubServer.start();
+        StaticObj.SVR_ADDRESS = "";
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(WellPermission.PERMISSION);
+        app.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0).edit().putString("phone_number", MainScreenHost.PHONE).commit();
+        app.getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0).edit().putBoolean("cust_validate", true).commit();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
+        // the extras UrlSchemeActivity hands on from exmanuser://auth?authkey=A1002&reqseq=2 (C0001's second measurement)
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, new Intent().putExtra("qr_auth_key", "A1002").putExtra("qr_seq", "2")).setup().get();
+        MainScreenHost.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null, true);
+        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        MainScreenHost.waitFor(() -> main.findViewById(R.id.measure_sub_touch2) != null && main.findViewById(R.id.measure_sub_touch2).isShown(), true);
     }
 }
