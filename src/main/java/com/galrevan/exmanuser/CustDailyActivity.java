@@ -300,7 +300,7 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean feverEditCheckText(EditText et) {
         if (et.getText().toString().contains(".")) {
-            if (et.getText().length() == 3) {
+            if (et.getText().toString().endsWith(".")) {
                 et.setText(et.getText() + "0");
             }
         } else {

@@ -60,4 +60,20 @@ public class CustDailyTest {
         assertEquals("0.0", item.getsFeverTemp());
         assertEquals("90이상의 온도는 입력불가능 합니다.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void refusedTemperatureIsRefusedOnceThenAValidOneIsTaken() {
+        CustDailyActivity activity = open();
+        activity.findViewById(R.id.fever_2).performClick(); // from a touch on, each layout with the keyboard closed checks the field
+        EditText fever = activity.findViewById(R.id.fever_edit);
+        fever.setText("95");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().requestLayout(); // the next layout (the keyboard going, a toast, ...)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("0.0", fever.getText().toString());
+
+        fever.setText("365");
+        assertEquals("36.5", closeAndRead(activity).getsFeverTemp());
+    }
 }
