@@ -127,6 +127,7 @@ public final class StubServer {
     }
 
     private void open() throws Exception {
+        org.h2.Driver.load(); // this class loader's driver: DriverManager holds only the first Robolectric sandbox's until it is loaded
         keeper = DriverManager.getConnection(url);
         List<File> scripts = new ArrayList<>();
         for (String kind : new String[]{"schema", "seed"}) {
