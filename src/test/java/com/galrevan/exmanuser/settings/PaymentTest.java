@@ -116,8 +116,8 @@ public class PaymentTest {
         assertEquals("01012345678", StubServer.query("SELECT receipt_num FROM payment_receipt WHERE pay_ref = ?", "301").get(0).get("receipt_num"));
         assertEquals("승인대기중", ((TextView) row(detail, 2).findViewById(R.id.option_value_text2)).getText().toString());
 
-        // the unpaid November bill opens the payment page; no stand-in pays, so the bill stays unpaid
-        row(detail, 1).findViewById(R.id.option_value_touch_r_2).performClick();
+        // the unpaid November bill's 납부하기, touched where the list shows it, opens the payment page; no stand-in pays, so the bill stays unpaid
+        SettingsHost.tap(detail.getChildAt(detail.getHeaderViewsCount() + 1 - detail.getFirstVisiblePosition()).findViewById(R.id.option_value_touch_r_2));
         SettingsHost.waitFor(() -> pay.getView().findViewById(R.id.webview_layout).getVisibility() == View.VISIBLE);
         assertEquals("2", status(302));
     }
