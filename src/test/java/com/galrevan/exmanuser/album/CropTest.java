@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.PhotoPicker;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.crop.CropRectView;
 import com.galrevan.exmanuser.crop.CustCropActivity;
 import com.galrevan.stub.StubServer;
 
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,6 +39,8 @@ import java.io.File;
 /** Job d: a child's photo picked from the phone is cropped by CustCropActivity into the file the profile takes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's pixels
+@Config(qualifiers = "w411dp-h891dp") // the start's phone screen
 public class CropTest {
 
     @After
@@ -57,6 +66,11 @@ public class CropTest {
         assertEquals(CustCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         CustCropActivity cropper = Robolectric.buildActivity(CustCropActivity.class, crop.intent).setup().get();
         AlbumHost.waitFor(() -> true);
+        ImageView image = cropper.findViewById(R.id.image_view);
+        Finger.drag(image, "image_view", 0, 300, false); // the photo moved down as far as the frame lets it
+        float[] m = new float[9];
+        image.getImageMatrix().getValues(m);
+        RectF frame = ((CropRectView) cropper.findViewById(R.id.rect)).getRectSize();
         cropper.findViewById(R.id.save_layout).performClick();
         AlbumHost.waitFor(cropper::isFinishing);
         Intent result = shadowOf(cropper).getResultIntent();
@@ -67,6 +81,15 @@ public class CropTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(cropped.getPath(), size);
         assertTrue(size.outWidth > 0 && size.outWidth <= 200);
+        // the saved photo is what the frame showed: the photo's colour under points across the frame
+        Bitmap photo = BitmapFactory.decodeFile("src/test/resources/photos/photo1.jpg"), saved = BitmapFactory.decodeFile(cropped.getPath());
+        for (float i = 0.1f; i < 1; i += 0.2f) {
+            for (float j = 0.1f; j < 1; j += 0.2f) {
+                int shown = photo.getPixel((int) ((frame.left + frame.width() * i - m[2]) / m[0]), (int) ((frame.top + frame.height() * j - m[5]) / m[4]));
+                int kept = saved.getPixel((int) (saved.getWidth() * i), (int) (saved.getHeight() * j));
+                assertTrue(i + "," + j, Math.abs(android.graphics.Color.blue(shown) - android.graphics.Color.blue(kept)) < 60);
+            }
+        }
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, result); // the profile takes the cropped file
         AlbumHost.waitFor(() -> true);
     }
