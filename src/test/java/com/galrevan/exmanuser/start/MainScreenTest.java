@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.IntroActivity;
+import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
@@ -45,6 +47,18 @@ public class MainScreenTest {
         RecyclerView rows = main.findViewById(R.id.main_view);
         PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) main.findViewById(R.id.nick_text)).getText().toString().contains("하늘맘"));
+    }
+
+    @Test
+    public void oneChildsSchoolNameAndClassStandBesideThePhoto() throws Exception {
+        java.util.ArrayList<com.galrevan.exmanuser.item.CustInfoItem> one = new java.util.ArrayList<>();
+        one.add(MainScreenHost.child("C0001", "이하늘"));
+        RenewalSubActivity main = MainScreenHost.open(one, new java.util.ArrayList<>(), null);
+        View photo = main.findViewById(R.id.photo_image);
+        PhoneAuthTest.waitFor(() -> photo.getWidth() > 0);
+        for (int id : new int[] {R.id.group_text, R.id.name_text, R.id.info_text}) {
+            assertTrue(main.getResources().getResourceEntryName(id), main.findViewById(id).getLeft() >= photo.getRight());
+        }
     }
 
     /** Launches the app and confirms the phone with the texted number (job b). */
