@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,5 +131,24 @@ public class MedicineRequestTest {
             listed |= ((TextView) row.findViewById(R.id.date_text)).getText().toString().startsWith(tomorrow.replace("-", "."));
         }
         assertTrue("the history lists the request", listed);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void signatureDialogHidesTheFormAndShowsThePad() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        main.goCustMedicineFragment("G0001", "햇살유치원", "C0001", "이하늘");
+        TalkHost.waitFor(() -> main.findViewById(R.id.signature_btn) != null);
+        main.findViewById(R.id.signature_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View pad = dialog.findViewById(R.id.sign_pad), window = dialog.getWindow().getDecorView();
+        TalkHost.waitFor(() -> window.getWidth() > 0);
+        Bitmap seen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        seen.eraseColor(Color.MAGENTA); // the form under the dialog
+        window.draw(new Canvas(seen));
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        int beside = seen.getPixel(at[0] - 4, at[1] + pad.getHeight() / 2); // left of the pad
+        assertTrue(Integer.toHexString(beside), beside != Color.MAGENTA && beside != seen.getPixel(at[0] + 5, at[1] + 5));
     }
 }
