@@ -119,6 +119,7 @@ public class PaymentTest {
         // the unpaid November bill's 납부하기, touched where the list shows it, opens the payment page; no stand-in pays, so the bill stays unpaid
         SettingsHost.tap(detail.getChildAt(detail.getHeaderViewsCount() + 1 - detail.getFirstVisiblePosition()).findViewById(R.id.option_value_touch_r_2));
         SettingsHost.waitFor(() -> pay.getView().findViewById(R.id.webview_layout).getVisibility() == View.VISIBLE);
+        assertEquals(null, com.galrevan.exmanuser.Finger.unreachable(pay.getView().findViewById(R.id.web_container))); // the page is seen
         assertEquals("2", status(302));
     }
 }
