@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,8 +21,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galrevan.exmanuser.Finger;
+import com.galrevan.exmanuser.PhotoPicker;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.album.service.NewUploadService;
 import com.galrevan.exmanuser.fragment.AlarmWriteFragment;
 import com.galrevan.exmanuser.fragment.BoardDetailListFragment;
 import com.galrevan.exmanuser.fragment.BoardListFragment;
@@ -33,6 +38,7 @@ import com.galrevan.stub.StubServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -175,11 +182,31 @@ public class NoticeScreensTest {
         admins.performItemClick(admins.getAdapter().getView(0, null, admins), 0, 0);
         picker.findViewById(R.id.ok_txt).performClick();
         ((EditText) root.findViewById(R.id.board_edit)).setText("내일 결석합니다");
+        root.findViewById(R.id.gallery_touch_view).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PhotoPicker.answer(
+                new File("src/test/resources/photos/photo1.jpg"), new File("src/test/resources/photos/photo2.jpg")));
+        NoticeApp.waitFor(() -> false);
         root.findViewById(R.id.save_view).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        NoticeApp.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(NewUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         NoticeApp.waitFor(() -> "[알림장]등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("T0001|", StubServer.query("SELECT admin_arr FROM nt_alarm WHERE section = 'PRM' AND content = ?",
-                "내일 결석합니다").get(0).get("admin_arr"));
+        java.util.Map<String, String> row = StubServer.query("SELECT CAST(board_idx AS VARCHAR) AS idx, admin_arr FROM nt_alarm"
+                + " WHERE section = 'PRM' AND content = ?", "내일 결석합니다").get(0);
+        assertEquals("T0001|", row.get("admin_arr"));
+        // the entry's detail draws both photos, fetched at the address it builds
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", row.get("idx"), "PRM");
+        NoticeApp.waitFor(() -> false);
+        ListView detail = NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.listview);
+        ArrayList<ImageView> photos = new ArrayList<>();
+        for (int i = 0; i < detail.getAdapter().getCount(); i++) {
+            ImageView photo = detail.getAdapter().getView(i, null, detail).findViewById(R.id.photo_image);
+            if (photo != null) photos.add(photo);
+        }
+        assertEquals(2, photos.size());
+        NoticeApp.waitFor(() -> photos.stream().allMatch(p -> p.getDrawable() != null));
+        assertTrue(photos.stream().allMatch(p -> p.getDrawable() != null));
     }
 
     @Test
