@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,13 +129,23 @@ public class NoticeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
     public void noticeIsTranslatedAndTheTeachersReplyReported() throws Exception {
         RenewalSubActivity act = NoticeApp.signIn();
         act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", "1", "NOT");
         NoticeApp.waitFor(() -> false);
         ListView list = NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.listview);
 
-        rowWith(list, R.id.trans_view).findViewById(R.id.trans_view).performClick();
+        list.setSelection(list.getPositionForView(list.findViewById(R.id.icon_view))); // scrolled up to 내 표정 and 번역
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View face = list.findViewById(R.id.icon_view); // the faces' popup
+        assertTrue(Finger.reached(face, Finger.tap(face)));
+        NoticeApp.waitFor(() -> false);
+        PopupWindow faces = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(faces.isShowing());
+        faces.dismiss();
+        View translate = list.findViewById(R.id.trans_view);
+        assertTrue(Finger.reached(translate, Finger.tap(translate)));
         java.util.function.Supplier<View> dialogList = () -> ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
         NoticeApp.waitFor(() -> dialogList.get() != null);
         ListView languages = (ListView) dialogList.get();
