@@ -1,20 +1,27 @@
 package com.galrevan.exmanuser.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,15 +35,43 @@ public class TalkTest {
         return StubServer.query(sql, args).size();
     }
 
-    @Test
-    public void talkOpensTakesAReplyIsEditedAndDeleted() throws Exception {
-        RenewalSubActivity main = TalkHost.open();
+    @After
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    /** The parent's own talk opened, as its row in the talk tab opens it; its board_idx. */
+    private static String open(RenewalSubActivity main) throws InterruptedException {
         String bid = StubServer.query("SELECT CAST(board_idx AS VARCHAR) AS b FROM nt_alarm WHERE section = 'TALK' AND writer_id = 'C0001'").get(0).get("b");
         main.goTalkDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", bid, "", "하늘맘", "2026-12-14 18:20:00", "1", "C0001");
         // The photo, the text and the teacher's reply.
         TalkHost.waitFor(() -> main.findViewById(R.id.listview) != null
                 && ((ListView) main.findViewById(R.id.listview)).getAdapter() != null
                 && ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() >= 3);
+        return bid;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
+    public void talksFacesAndShareAreTouched() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        open(main);
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView();
+        ListView list = screen.findViewById(R.id.listview);
+        list.setSelection(list.getPositionForView(list.findViewById(R.id.icon_view))); // scrolled up to 내 표정 and 번역
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TalkHost.tap(list.findViewById(R.id.icon_view));
+        PopupWindow faces = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(faces.isShowing());
+        faces.dismiss();
+        TalkHost.tap(screen.findViewById(R.id.share_view));
+        assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void talkOpensTakesAReplyIsEditedAndDeleted() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        String bid = open(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.delete_view).getVisibility());
 
         TalkHost.tap(main.findViewById(R.id.reply_btn));
