@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
@@ -53,12 +55,14 @@ public class TalkTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
-    public void talksFacesAndShareAreTouched() throws Exception {
+    public void talkIsHeadedAndItsFacesAndShareAreTouched() throws Exception {
         RenewalSubActivity main = TalkHost.open();
         open(main);
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView();
+        TextView heading = (TextView) ((ViewGroup) screen.findViewById(R.id.back_view).getParent()).getChildAt(1);
+        assertEquals("단체방", heading.getText().toString()); // the talk tab's name
         ListView list = screen.findViewById(R.id.listview);
-        list.setSelection(list.getPositionForView(list.findViewById(R.id.icon_view))); // scrolled up to 내 표정 and 번역
+        list.setSelection(list.getPositionForView(list.findViewById(R.id.icon_view))); // scrolled up to 내 표정
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TalkHost.tap(list.findViewById(R.id.icon_view));
         PopupWindow faces = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
