@@ -43,6 +43,7 @@ public class PickerAndApplicantTest {
         AddApplicantDialogActivity activity = Robolectric.buildActivity(AddApplicantDialogActivity.class,
                 new Intent().putExtra("addPersonnel", persons)).setup().get();
         EditText name = activity.findViewById(R.id.add_edit);
+        assertEquals("이름", String.valueOf(name.getHint())); // the field the refusal names
 
         activity.findViewById(R.id.add_btn).performClick();
         assertEquals("이름을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
