@@ -2,9 +2,11 @@ package com.galrevan.exmanuser.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.fragment.AlbumDetailFragment;
@@ -24,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +62,7 @@ public class AlbumDetailTest {
         return -1;
     }
 
-    private static List<Map<String, String>> mine() throws Exception {
+    private static List<Map<String, String>> mine() {
         return StubServer.query("SELECT r_comment, public_type FROM album_reply WHERE reg_user = ? AND del_yn = 'N'", "C0001");
     }
 
@@ -79,10 +84,9 @@ public class AlbumDetailTest {
         StubServer.stop();
     }
 
-    @Test
-    public void albumOpensAndReplyIsWrittenEditedAndMadePrivate() throws Exception {
+    /** The album tab, then the row of album 1 (봄 소풍, the second newest): the album's own view. */
+    private static View openAlbum1() throws Exception {
         RenewalSubActivity main = AlbumHost.open("ALBUM");
-        // The album tab, then the row of album 1 (봄 소풍, the second newest).
         main.setPagerCurrentItem("ALBUM");
         AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
                 && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
@@ -92,7 +96,40 @@ public class AlbumDetailTest {
         // The detail's views share ids with the main screen's: look them up in the album's own view.
         AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.sub_container) instanceof AlbumDetailFragment
                 && count(items(detail(main).findViewById(R.id.listview)), "R", "즐거운 하루였어요") == 1);
-        View screen = detail(main);
+        return detail(main);
+    }
+
+    private static void tap(View v) {
+        assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
+    public void facesAndAPrivateReplyAreTouched() throws Exception {
+        View screen = openAlbum1();
+        ListView list = screen.findViewById(R.id.listview);
+        int faces = 0;
+        while (!"E".equals(((AlbumReplyItem) items(list).getItem(faces)).getType())) faces++;
+        list.setSelection(list.getHeaderViewsCount() + faces); // scrolled down to 내 표정, below the photos
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewById(R.id.icon_view));
+        AlbumHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // the faces
+
+        ((EditText) screen.findViewById(R.id.reply_edit)).setText("저만 볼게요");
+        shadowOf(Looper.getMainLooper()).idle(); // the field takes its typed size
+        tap(screen.findViewById(R.id.private_comment_checkbox));
+        AlbumHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()); // [비공개]로 변경하시겠습니까?
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlbumHost.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        tap(shown(screen, R.id.reply_btn));
+        AlbumHost.waitFor(() -> mine().size() == 1);
+        assertEquals("0", mine().get(0).get("public_type"));
+    }
+
+    @Test
+    public void albumOpensAndReplyIsWrittenEditedAndMadePrivate() throws Exception {
+        View screen = openAlbum1();
         View send = shown(screen, R.id.reply_btn); // the list's rows have a hidden one too
         ListView replies = screen.findViewById(R.id.listview);
         assertEquals(3, count(items(replies), "I", null));
