@@ -36,7 +36,9 @@ public class MemberCodeSignInTest {
     @Test
     public void theMemberCodesPhoneOpensItsMainScreen() throws Exception {
         IntroActivity intro = MainScreenTest.launchAndConfirm("01055550000"); // a phone without a child
-        PhoneAuthTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        PhoneAuthTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null // the phone's answer, else it covers the login button
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("학부모님 등록은 소속 기관"));
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // the back key
         intro.mReturnCode = "3"; // the login's answer for a phone that signs in by member code
         intro.goLoginFragment();
         Fragment[] login = new Fragment[1];
