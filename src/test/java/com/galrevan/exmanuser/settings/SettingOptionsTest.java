@@ -123,6 +123,8 @@ public class SettingOptionsTest {
         SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
                 && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
         Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
+        ListView groups = child.getView().findViewById(R.id.listview); // its belt's answer resets the page's sex choice: wait for it
+        SettingsHost.waitFor(() -> "노란띠".equals(((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.belt_text)).getText().toString()));
         SettingsHost.tap(child.getView().findViewById(R.id.sex_text2_1)); // the girl's page offers the boy
         child.getView().findViewById(R.id.save_view).performClick();
         SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
