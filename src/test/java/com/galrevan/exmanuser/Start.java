@@ -50,7 +50,7 @@ import java.util.Deque;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 // a phone-sized screen (the default 320x470 leaves the main screen's home tiles no room)
-@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp", shadows = Start.ManagedDialogs.class)
+@org.robolectric.annotation.Config(application = ExmanUserApplication.class, qualifiers = "w411dp-h891dp", shadows = {Start.ManagedDialogs.class, Start.PostedPages.class})
 public class Start {
     /** An activity's managed dialog, removed, is closed first as on a phone (Robolectric only forgets it). */
     @org.robolectric.annotation.Implements(Activity.class)
@@ -61,6 +61,15 @@ public class Start {
             Dialog shown = getDialogById(id);
             if (shown != null && shown.isShowing()) shown.dismiss();
             super.removeDialog(id);
+        }
+    }
+
+    /** A page posted to (a form sent) is loaded at its address, which a WebView then gives as its own (Robolectric keeps only loaded ones). */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class PostedPages extends org.robolectric.shadows.ShadowWebView {
+        @org.robolectric.annotation.Implementation
+        protected void postUrl(String url, byte[] postData) {
+            loadUrl(url);
         }
     }
 
