@@ -1,4 +1,5 @@
--- Edits the parent's own notice-book entry b_idx. 1 when done.
+-- Edits the parent's own notice-book entry b_idx: text, recipients, removed photos (del_photo_arr
+-- "12|15") and added ones. 1 when done.
 --@out
 SELECT CASE WHEN EXISTS (SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = :b_idx AND cust_cd = :cust_cd AND writer_id = :cust_cd
                          AND group_cd = :group_cd AND del_yn = 'N') AND TRIM(COALESCE(:content, '')) <> ''
@@ -6,3 +7,19 @@ SELECT CASE WHEN EXISTS (SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR)
 UPDATE nt_alarm SET content = :content, admin_arr = COALESCE(NULLIF(:admin_arr, ''), admin_arr)
 WHERE CAST(board_idx AS VARCHAR) = :b_idx AND cust_cd = :cust_cd AND writer_id = :cust_cd AND group_cd = :group_cd
   AND del_yn = 'N' AND TRIM(COALESCE(:content, '')) <> '';
+DELETE FROM nt_alarm_file
+WHERE CAST(board_idx AS VARCHAR) = :b_idx AND '|' || COALESCE(:del_photo_arr, '') || '|' LIKE '%|' || CAST(att_idx AS VARCHAR) || '|%'
+  AND EXISTS (SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = :b_idx AND cust_cd = :cust_cd AND writer_id = :cust_cd AND group_cd = :group_cd
+                AND del_yn = 'N' AND TRIM(COALESCE(:content, '')) <> '');
+-- The photos the upload service stored ('|' lists of paths, sizes, extensions, widths, heights).
+INSERT INTO nt_alarm_file (board_idx, physical_name, logical_name, ext, att_size, width, height)
+SELECT board_idx, REGEXP_SUBSTR(:photo_arr, '[^|]+', 1, CAST("X" AS INT)),
+       REGEXP_REPLACE(REGEXP_SUBSTR(:photo_arr, '[^|]+', 1, CAST("X" AS INT)), '\.[^./]*$', ''),
+       COALESCE(REGEXP_SUBSTR(:photo_ext_arr, '[^|]+', 1, CAST("X" AS INT)), ''),
+       COALESCE(REGEXP_SUBSTR(:photo_size_arr, '[^|]+', 1, CAST("X" AS INT)), '0'),
+       COALESCE(REGEXP_SUBSTR(:photo_width_arr, '[^|]+', 1, CAST("X" AS INT)), '0'),
+       COALESCE(REGEXP_SUBSTR(:photo_height_arr, '[^|]+', 1, CAST("X" AS INT)), '0')
+FROM nt_alarm, SYSTEM_RANGE(1, 50)
+WHERE CAST(board_idx AS VARCHAR) = :b_idx AND cust_cd = :cust_cd AND writer_id = :cust_cd AND group_cd = :group_cd
+  AND del_yn = 'N' AND TRIM(COALESCE(:content, '')) <> ''
+  AND REGEXP_SUBSTR(COALESCE(:photo_arr, ''), '[^|]+', 1, CAST("X" AS INT)) IS NOT NULL;

@@ -215,6 +215,8 @@ public class NoticeScreensTest {
         StubServer.query("INSERT INTO nt_alarm (group_cd, cust_cd, section, content, writer_id, writer_name, admin_arr)"
                 + " VALUES ('G0001', 'C0001', 'PRM', '내일 늦게 등원합니다', 'C0001', '이하늘', 'T0001|')");
         String idx = StubServer.query("SELECT board_idx FROM nt_alarm WHERE section = 'PRM'").get(0).get("board_idx");
+        StubServer.query("INSERT INTO nt_alarm_file (board_idx, physical_name, logical_name, ext) VALUES (?, '/p/a.jpg', '/p/a', 'jpg')", Integer.parseInt(idx));
+        String att = StubServer.query("SELECT att_idx FROM nt_alarm_file WHERE logical_name = '/p/a'").get(0).get("att_idx");
         act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", idx, "PRM");
         NoticeApp.waitFor(() -> false);
 
@@ -224,9 +226,19 @@ public class NoticeScreensTest {
         EditText edit = write.findViewById(R.id.board_edit);
         assertEquals("내일 늦게 등원합니다", edit.getText().toString());
         edit.setText("내일 10시에 등원합니다");
+        write.findViewWithTag(att).performClick(); // the old photo removed, a new one added
+        write.findViewById(R.id.gallery_touch_view).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PhotoPicker.answer(new File("src/test/resources/photos/photo1.jpg")));
+        NoticeApp.waitFor(() -> false);
         write.findViewById(R.id.save_view).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        NoticeApp.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(NewUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         NoticeApp.waitFor(() -> "[알림장]수정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("내일 10시에 등원합니다", entry(idx).get("content"));
+        assertEquals("jpg", StubServer.query("SELECT ext FROM nt_alarm_file WHERE board_idx = ? AND logical_name <> '/p/a'", Integer.parseInt(idx)).get(0).get("ext"));
+        assertEquals(1, StubServer.query("SELECT 1 FROM nt_alarm_file WHERE board_idx = ?", Integer.parseInt(idx)).size());
 
         act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", idx, "PRM"); // the entry opened again
         NoticeApp.waitFor(() -> false);
