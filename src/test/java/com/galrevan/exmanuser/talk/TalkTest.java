@@ -1,23 +1,33 @@
 package com.galrevan.exmanuser.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.galrevan.exmanuser.MainScreenHost;
+import com.galrevan.exmanuser.PhotoPicker;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.exmanuser.album.service.NewUploadService;
 import com.galrevan.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Job a: a talk opens with its messages; a reply is written, an empty one refused; the talk is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +60,19 @@ public class TalkTest {
         TalkHost.tap(main.findViewById(R.id.update_view));
         TalkHost.waitFor(() -> main.findViewById(R.id.board_edit) != null);
         ((EditText) main.findViewById(R.id.board_edit)).setText("눈사람을 그렸대요");
+        // a photo added while editing is recorded with the talk
+        StaticObj.UCLOUD_TOKEN_URL_V2 = "/Api/App/storage_token"; // as the login's option procedure gives it
+        StaticObj.ALB_IMG_MAX = "10"; // as the talk tab's list gives it
+        int photos = count("SELECT 1 FROM nt_alarm_file WHERE CAST(board_idx AS VARCHAR) = ?", bid);
+        TalkHost.tap(main.findViewById(R.id.gallery_touch_view));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PhotoPicker.answer(new File("src/test/resources/photos/photo1.jpg")));
         TalkHost.tap(main.findViewById(R.id.save_view));
-        TalkHost.waitFor(() -> count("SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = ? AND content = ?", bid, "눈사람을 그렸대요") == 1
-                && main.findViewById(R.id.delete_view) != null);
+        MainScreenHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, true);
+        Robolectric.buildService(NewUploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MainScreenHost.waitFor(() -> count("SELECT 1 FROM nt_alarm WHERE CAST(board_idx AS VARCHAR) = ? AND content = ?", bid, "눈사람을 그렸대요") == 1
+                && main.findViewById(R.id.delete_view) != null, true);
+        assertEquals(photos + 1, count("SELECT 1 FROM nt_alarm_file WHERE CAST(board_idx AS VARCHAR) = ?", bid));
 
         TalkHost.tap(main.findViewById(R.id.delete_view));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
