@@ -239,6 +239,14 @@ public class Start {
         // Robolectric lists a binding among the started services too: a binding starts nothing
         int bound = shadowOf(app).getBoundServiceConnections().size(), unstarted = bound - bindings;
         bindings = bound;
+        for (String name : new java.util.ArrayList<>(created)) { // one that stopped itself is destroyed: the next start makes a new one
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (bindable.contains(name) || !shadowOf(c.get()).isStoppedBySelf()) continue;
+            c.destroy();
+            created.remove(name);
+            services.put(name, Robolectric.buildService(c.get().getClass(), new Intent().setClassName(app, name)));
+            System.out.println("stopped service " + name.substring(name.lastIndexOf('.') + 1));
+        }
         for (Intent svc; (svc = shadowOf(app).getNextStartedService()) != null; ) {
             try {
                 String name = svc.getComponent().getClassName();
