@@ -733,9 +733,11 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
                     }else{
 
-                        // With no rows the previous record's text stays in the fields. Only the
-                        // date label changes.
+                        // With no rows the previous record's text stays in the fields. The date
+                        // label changes and prev and next are hidden.
                         tDateText.setText("등록된 면담 일정 없음");
+                        mPrevBtn.setVisibility(View.GONE);
+                        mNextBtn.setVisibility(View.GONE);
                         mAct.showToast("등록된 면담 일정이 없습니다.", 0);
                     }
                     break;

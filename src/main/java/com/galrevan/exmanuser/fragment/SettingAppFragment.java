@@ -583,6 +583,7 @@ public class SettingAppFragment extends Fragment{
 	private BroadcastReceiver completeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			progressDismiss();
 			Toast.makeText(context, "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
 			setAppManualState();
 

@@ -2,8 +2,11 @@ package com.galrevan.exmanuser.growth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,5 +84,11 @@ public class CustAnalysisTest {
         unfocus(main);
         view(main, R.id.prev_btn).performClick();  // September's, past its end
         GrowthHost.waitFor(() -> status(main).startsWith("면담일지 기간만료"));
+
+        Finger.tap(view(main, R.id.cal_view));  // a year with no records hides both arrows
+        ShadowLooper.idleMainLooper();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("date", "2025"));
+        GrowthHost.waitFor(() -> "등록된 면담 일정 없음".equals(((TextView) view(main, R.id.date_text)).getText().toString()));
+        assertTrue(view(main, R.id.prev_btn).getVisibility() != View.VISIBLE && view(main, R.id.next_btn).getVisibility() != View.VISIBLE);
     }
 }

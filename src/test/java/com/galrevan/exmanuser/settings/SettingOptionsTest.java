@@ -81,6 +81,7 @@ public class SettingOptionsTest {
                 .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
         SettingsHost.waitFor(() -> "다운로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("앱 매뉴얼 보기", ((TextView) act.findViewById(R.id.app_use_text)).getText().toString());
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the download's spinner
     }
 
     private static ListView nicknames(RenewalSubActivity act) throws Exception {
