@@ -1,14 +1,19 @@
 package com.galrevan.exmanuser.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.dialog.AddApplicantDialogActivity;
 import com.galrevan.stub.StubServer;
 
@@ -16,15 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job b: a schedule's detail and files; applying with a person coming along is saved and confirmed. */
+/** Job b: a schedule's detail and files, its 내 표정, 문의, 더보기 and 공유 touched; applying with a person coming along is saved and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScheduleTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
     public void scheduleOpensIsCountedAndTakesAnApplication() throws Exception {
         RenewalSubActivity main = TalkHost.open();
         String idx = StubServer.query("SELECT CAST(idx AS VARCHAR) AS i FROM tk_schedule WHERE title = '겨울 소풍'").get(0).get("i");
@@ -33,6 +41,16 @@ public class ScheduleTest {
                 && ((Button) main.findViewById(R.id.sch_req_btn)).getText().toString().equals("신청하기"));
         assertEquals("겨울 소풍", ((TextView) main.findViewById(R.id.sch_text)).getText().toString());
         assertEquals(1, StubServer.query("SELECT read_cnt FROM tk_read_count WHERE cust_cd = 'C0001' AND section_idx = ?", idx).size());
+        View bar = main.findViewById(R.id.etc_text);
+        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true); // scrolled down to 내 표정
+        for (int id : new int[]{R.id.icon_view, R.id.board_view, R.id.etc_text}) { // the faces, inquiry and report menus
+            TalkHost.tap(main.findViewById(id));
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            menu.dismiss();
+        }
+        TalkHost.tap(main.findViewById(R.id.share_view));
+        assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.sch_req_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
