@@ -981,13 +981,13 @@ public class NotiDetailFragment extends Fragment {
             date_text.setText(Util.getYearMonthDate(mNotiItem.getBWriteDay()));
 
             // The payment sections PCS, PUS and PUT show the payment link in place of the
-            // report/block menu.
+            // report/block menu, which is hidden on the user's own post too.
             if (sSection.equals("PCS") || sSection.equals("PUS") || sSection.equals("PUT")) {
                 pay_text.setVisibility(View.VISIBLE);
                 etc_text.setVisibility(View.GONE);
             } else {
                 pay_text.setVisibility(View.GONE);
-                etc_text.setVisibility(View.VISIBLE);
+                etc_text.setVisibility(Util.nvl(mNotiItem.getBWriterId()).equals(sCustId) ? View.GONE : View.VISIBLE);
             }
 
             pay_text.setOnClickListener(new View.OnClickListener() {

@@ -90,6 +90,7 @@ public class NoticeScreensTest {
         View root = NoticeApp.fragment(act, NotiDetailFragment.class).getView();
         ListView list = root.findViewById(R.id.listview);
         int rows = list.getAdapter().getCount();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.etc_text).getVisibility()); // 신고/차단 on the teacher's notice
 
         root.findViewById(R.id.reply_btn).performClick();
         assertEquals("댓글을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
@@ -230,6 +231,7 @@ public class NoticeScreensTest {
         String att = StubServer.query("SELECT att_idx FROM nt_alarm_file WHERE logical_name = '/p/a'").get(0).get("att_idx");
         act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", idx, "PRM");
         NoticeApp.waitFor(() -> false);
+        assertEquals(View.GONE, NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.etc_text).getVisibility()); // no 신고/차단 on one's own entry
 
         NoticeApp.fragment(act, NotiDetailFragment.class).getView().findViewById(R.id.modify_text).performClick();
         NoticeApp.waitFor(() -> false);
