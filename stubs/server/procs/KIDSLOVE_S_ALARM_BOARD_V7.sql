@@ -12,7 +12,7 @@ SELECT CAST(a.board_idx AS VARCHAR) AS "BOARD_IDX", a.writer_name AS "B_WRITER_N
        CASE WHEN a.section = 'PRM' THEN a.admin_arr ELSE a.title END AS "SECTION_MSG", CASE WHEN a.section = 'PRM' THEN COALESCE((SELECT LISTAGG(r.admin_nm, ', ') WITHIN GROUP (ORDER BY r.admin_nm) FROM teacher r
             WHERE '|' || a.admin_arr LIKE '%|' || r.admin_id || '|%'), '') ELSE COALESCE(t.admin_nm, '') END AS "ADMIN_NAME", '0' AS "CUST_BADGE_COUNT", '' AS "MSG_IDX",
        '' AS lat, '' AS lon, '' AS location, COALESCE(p.part_nm, '') AS cm_code_name,
-       COALESCE(e.emoticon, '') AS emoticon, s.group_nm, c.cust_nm, a.html_tag,
+       COALESCE(e.emoticon, '0') AS emoticon, s.group_nm, c.cust_nm, a.html_tag,
        CASE WHEN t.admin_id IS NULL THEN 'P' ELSE 'A' END AS sector,
        CASE WHEN t.admin_id IS NULL THEN '학부모' ELSE '선생님' END AS sector_nm
 FROM nt_alarm a

@@ -13,7 +13,7 @@ SELECT CAST(s.idx AS VARCHAR) AS idx, s.title, s.content, s.start_date AS "start
        s.latitude, s.longitude, s.admin_id, t.admin_nm, '선생님' AS cm_code_name,
        FORMATDATETIME(s.reg_date, 'yyyy-MM-dd') AS reg_date, FORMATDATETIME(s.reg_date, 'HH:mm') AS reg_time,
        COALESCE((SELECT e.emoticon FROM nt_emoticon e WHERE e.cust_cd = :cust_cd AND e.section = 'ACD'
-                 AND e.section_idx = CAST(s.idx AS VARCHAR)), '') AS emoticon,
+                 AND e.section_idx = CAST(s.idx AS VARCHAR)), '0') AS emoticon,
        s.app_yn, CAST(s.app_num AS VARCHAR) AS app_num, s.price,
        COALESCE((SELECT MAX(r.req_state) FROM tk_schedule_req r WHERE r.sch_idx = s.idx AND r.cust_cd = :cust_cd), '') AS req_state,
        CAST((SELECT COUNT(*) FROM tk_schedule_req r WHERE r.sch_idx = s.idx AND r.cust_cd = :cust_cd) AS VARCHAR) AS req_cnt,

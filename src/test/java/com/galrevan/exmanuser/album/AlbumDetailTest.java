@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
@@ -120,6 +121,7 @@ public class AlbumDetailTest {
         while (!"E".equals(((AlbumReplyItem) items(list).getItem(faces)).getType())) faces++;
         list.setSelection(list.getHeaderViewsCount() + faces); // scrolled down to 내 표정, below the photos
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("내 표정을 남겨주세요.", ((TextView) list.findViewById(R.id.icon_text)).getText().toString()); // no face chosen yet
         tap(list.findViewById(R.id.icon_view));
         AlbumHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // the faces

@@ -146,6 +146,7 @@ public class NoticeScreensTest {
 
         list.setSelection(list.getPositionForView(list.findViewById(R.id.icon_view))); // scrolled up to 내 표정 and 번역
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("내 표정을 남겨주세요.", ((TextView) list.findViewById(R.id.icon_text)).getText().toString()); // no face chosen yet
         View face = list.findViewById(R.id.icon_view); // the faces' popup
         assertTrue(Finger.reached(face, Finger.tap(face)));
         NoticeApp.waitFor(() -> false);

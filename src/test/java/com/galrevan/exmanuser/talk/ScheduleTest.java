@@ -32,6 +32,8 @@ public class ScheduleTest {
         TalkHost.waitFor(() -> main.findViewById(R.id.sch_req_btn) != null
                 && ((Button) main.findViewById(R.id.sch_req_btn)).getText().toString().equals("신청하기"));
         assertEquals("겨울 소풍", ((TextView) main.findViewById(R.id.sch_text)).getText().toString());
+        assertEquals("내 표정을 남겨주세요.", ((TextView) main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView()
+                .findViewById(R.id.icon_text)).getText().toString()); // no face chosen yet
         assertEquals(1, StubServer.query("SELECT read_cnt FROM tk_read_count WHERE cust_cd = 'C0001' AND section_idx = ?", idx).size());
 
         main.findViewById(R.id.sch_req_btn).performClick();
