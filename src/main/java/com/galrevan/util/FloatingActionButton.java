@@ -28,6 +28,8 @@ public class FloatingActionButton extends ImageButton {
         mLabel.setText(getContentDescription());
         mLabelBackground.setCornerRadius(8 * getResources().getDisplayMetrics().density);
         mLabel.setBackground(mLabelBackground);
+        mLabel.setPadding(Math.round(8 * getResources().getDisplayMetrics().density), 0, Math.round(8 * getResources().getDisplayMetrics().density), 0);
+        mLabel.setMinHeight(Math.round(40 * getResources().getDisplayMetrics().density)); // a finger's size
         mLabel.setOnClickListener(v -> performClick());
     }
 

@@ -80,7 +80,7 @@ public class FloatingActionMenu extends ViewGroup {
         int height = mMenuButton.getMeasuredHeight();
         for (FloatingActionButton item : mItems) {
             if (!mOpened || item.getVisibility() == GONE) continue; // closed: the menu button alone
-            width = Math.max(width, item.getMeasuredWidth() + mSpacing + item.getLabelView().getMeasuredWidth());
+            width = Math.max(width, (mMenuButton.getMeasuredWidth() + item.getMeasuredWidth()) / 2 + mSpacing + item.getLabelView().getMeasuredWidth()); // the item is centred over the button
             height += mSpacing + item.getMeasuredHeight();
         }
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),

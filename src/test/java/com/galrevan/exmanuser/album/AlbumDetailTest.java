@@ -136,6 +136,22 @@ public class AlbumDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the floating menu's button lies
+    public void theLastAlbumsShareComesOutFromUnderTheFloatingMenu() throws Exception {
+        RenewalSubActivity main = AlbumHost.open("ALBUM");
+        main.setPagerCurrentItem("ALBUM");
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
+                && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
+        ListView albums = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
+                .findFirst().get().getView().findViewById(R.id.listview);
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
+        AlbumHost.waitFor(() -> { pager.computeScroll(); return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth(); }); // the frames that turn the page
+        albums.setSelection(albums.getCount() - 1); // a finger's swipe up to the list's end
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(albums.getChildAt(albums.getChildCount() - 1).findViewById(R.id.share_view));
+    }
+
+    @Test
     public void albumOpensAndReplyIsWrittenEditedAndMadePrivate() throws Exception {
         View screen = openAlbum1();
         View send = shown(screen, R.id.reply_btn); // the list's rows have a hidden one too

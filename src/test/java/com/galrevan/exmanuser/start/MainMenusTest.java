@@ -2,14 +2,24 @@ package com.galrevan.exmanuser.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrevan.exmanuser.Finger;
+import com.galrevan.exmanuser.KidsAlbumDownload.KidsAlbumDownloadMain;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.stub.StubServer;
@@ -19,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job e of issue 4: the slide menu's children, the top menu and the floating menu of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +73,29 @@ public class MainMenusTest {
         main.findViewById(R.id.item4).performClick();
         PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("TalkWriteFragment") != null);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("TalkWriteFragment").getView());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' words measured as a phone measures them
+    public void theOpenFloatingMenusLabelsStandWholeOnTheirOwnBackground() throws Exception {
+        RenewalSubActivity main = MainScreenTest.openMain();
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss); // the notice that this phone has no Play services
+        ViewGroup menu = main.findViewById(R.id.floating_menu);
+        Finger.tap(menu); // closed, it is its button alone
+        shadowOf(Looper.getMainLooper()).idle();
+        View download = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (!(menu.getChildAt(i) instanceof TextView) || menu.getChildAt(i).getWidth() == 0) continue;
+            TextView label = (TextView) menu.getChildAt(i); // over the home grid's tiles
+            assertTrue(label.getText() + " is cut", label.getLeft() >= 0);
+            ColorStateList back = ((GradientDrawable) ((RippleDrawable) label.getBackground()).getDrawable(0)).getColor();
+            assertEquals(label.getText() + "", 255, Color.alpha(back.getDefaultColor()));
+            if ("사진 다운로드".contentEquals(label.getText())) download = label;
+        }
+        assertTrue(Finger.reached(download, Finger.tap(download)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(KidsAlbumDownloadMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
