@@ -2483,14 +2483,14 @@ public class RenewalSubActivity extends BaseActivity implements
 
         // A touch outside the open menu closes it.
         float_menu.setClosedOnTouchOutside(true);
-        float_item1.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item2.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item3.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item4.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item6.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item7.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item8.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
-        float_item9.setLabelColors(Color.WHITE, Color.parseColor("#EEEEEE"), Color.parseColor("#DDDDDD"));
+        float_item1.setLabelColors(0,0,0);
+        float_item2.setLabelColors(0,0,0);
+        float_item3.setLabelColors(0,0,0);
+        float_item4.setLabelColors(0,0,0);
+        float_item6.setLabelColors(0,0,0);
+        float_item7.setLabelColors(0,0,0);
+        float_item8.setLabelColors(0,0,0);
+        float_item9.setLabelColors(0,0,0);
         // One shared listener for all items. Each branch reads the child currently held in
         // mSlideSelectItem.
         View.OnClickListener clickListener = new View.OnClickListener() {

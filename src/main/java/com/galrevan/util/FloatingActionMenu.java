@@ -69,6 +69,7 @@ public class FloatingActionMenu extends ViewGroup {
     public void toggle(boolean animate) {
         mOpened = !mOpened;
         mMenuButton.setImageResource(mOpened ? R.drawable.float_main_1 : R.drawable.float_main);
+        setBackgroundColor(mOpened ? 0xF2FFFFFF : 0); // open: a light backdrop behind the labels and items
         requestLayout();
         invalidate();
     }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,19 +76,18 @@ public class MainMenusTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp") // the start's phone screen
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' words measured as a phone measures them
-    public void theOpenFloatingMenusLabelsStandWholeOnTheirOwnBackground() throws Exception {
+    public void theOpenFloatingMenusLabelsStandWholeOnABackdrop() throws Exception {
         RenewalSubActivity main = MainScreenTest.openMain();
         ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss); // the notice that this phone has no Play services
         ViewGroup menu = main.findViewById(R.id.floating_menu);
         Finger.tap(menu); // closed, it is its button alone
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Color.alpha(((ColorDrawable) menu.getBackground()).getColor()) > 200); // the labels stand on a backdrop
         View download = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (!(menu.getChildAt(i) instanceof TextView) || menu.getChildAt(i).getWidth() == 0) continue;
             TextView label = (TextView) menu.getChildAt(i); // over the home grid's tiles
             assertTrue(label.getText() + " is cut", label.getLeft() >= 0);
-            ColorStateList back = ((GradientDrawable) ((RippleDrawable) label.getBackground()).getDrawable(0)).getColor();
-            assertEquals(label.getText() + "", 255, Color.alpha(back.getDefaultColor()));
             if ("사진 다운로드".contentEquals(label.getText())) download = label;
         }
         assertTrue(Finger.reached(download, Finger.tap(download)));
