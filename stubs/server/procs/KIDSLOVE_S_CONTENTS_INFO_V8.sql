@@ -1,6 +1,6 @@
 -- The news list of a child, newest first, 20 a page: the notices sent to the child (NOT, KNC, MSG,
 -- LNC, NTC; PRM the parent's notice-book entries, to the teacher named in section_var4) and the attendance of each day (ATT, section_int the attend code, section_var1 the
--- time). Between sdate and edate when given; selectFlag other than "total" keeps that section.
+-- time). Between sdate and edate when given; selectFlag other than "total" keeps the sections it lists ("KNC,NTC,").
 -- The parent's emoticon on each row comes from nt_emoticon ("0" when none).
 --@out
 SELECT s.file_domain AS albumdomain,
@@ -51,6 +51,6 @@ SELECT * FROM (
      WHERE t.cust_id = :cust_cd
 ) x
  WHERE (COALESCE(:sdate, '') = '' OR LEFT(x.reg_date, 10) BETWEEN :sdate AND :edate)
-   AND (COALESCE(:selectFlag, 'total') IN ('', 'total') OR x.section = :selectFlag)
+   AND (COALESCE(:selectFlag, 'total') IN ('', 'total') OR ',' || :selectFlag || ',' LIKE '%,' || x.section || ',%')
  ORDER BY x.sort_date DESC
  OFFSET (GREATEST(CAST(COALESCE(NULLIF(:pageNumber, ''), '1') AS INT), 1) - 1) * 20 ROWS FETCH NEXT 20 ROWS ONLY;

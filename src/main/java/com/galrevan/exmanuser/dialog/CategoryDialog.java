@@ -167,9 +167,10 @@ public class CategoryDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Size changes take effect only when written back by setAttributes below.
+        // Size changes take effect only when written back by setAttributes below. The full width
+        // gives the grid's tiles, whose heights follow their widths, an exact width to measure by.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         // Back-key or outside cancel runs this empty listener, so cancelListener is called only

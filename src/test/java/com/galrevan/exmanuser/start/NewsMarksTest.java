@@ -1,8 +1,12 @@
 package com.galrevan.exmanuser.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -10,8 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.adapter.MainAdapter;
@@ -25,7 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** Job g of issue 4: an emoticon on a news row and a service notice's read state, kept by the server and shown after a reload. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +76,64 @@ public class NewsMarksTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.delete_btn).getVisibility());
     }
 
+    /** The 학부모 filter sends "PRM,", 카테고리 선택 its choices as "ATT,KNC,NTC,": each keeps the sections listed. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
+    public void theParentFilterAndTheChosenCategoriesShowTheirSectionsOnly() throws Exception {
+        RenewalSubActivity main = MainScreenTest.openMain();
+        StubServer.query("INSERT INTO nt_alarm (group_cd, cust_cd, section, content, writer_id, writer_name, admin_arr, reg_date) VALUES"
+                + " ('G0001', 'C0001', 'PRM', '내일 늦게 등원합니다', 'C0001', '이하늘', 'T0001|', TIMESTAMP '2026-12-15 12:00:00')");
+        openNews(main);
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // the user closes the notice that this phone has no Play services
+        Finger.tap(newsView(main, R.id.parent_alarm)); // sends "PRM,"
+        PhoneAuthTest.waitFor(() -> Set.of("PRM").equals(sections(main)));
+
+        Dialog dialog = openCategories(main);
+        touch(tile(dialog, 0)); // 출결 "ATT,"
+        touch(tile(dialog, 5)); // 공지 "KNC,NTC,"
+        Finger.tap(dialog.findViewById(R.id.btn_ok));
+        PhoneAuthTest.waitFor(() -> Set.of("ATT", "NTC").equals(sections(main)));
+
+        dialog = openCategories(main);
+        Finger.tap(dialog.findViewById(R.id.init_text));
+        touch(tile(dialog, 8)); // 버스, the last row: nothing of it
+        Finger.tap(dialog.findViewById(R.id.btn_ok));
+        PhoneAuthTest.waitFor(() -> sections(main).isEmpty());
+        PhoneAuthTest.waitFor(() -> { // shown under the school's banner
+            ArrayList<View> empty = new ArrayList<>();
+            newsList(main).findViewsWithText(empty, "작성된 알림장이 없습니다.", View.FIND_VIEWS_WITH_TEXT);
+            return !empty.isEmpty() && ((View) empty.get(0).getParent()).getHeight() > 0;
+        });
+    }
+
+    private static void touch(View v) {
+        assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog marks the tile by a message
+    }
+
+    private static Dialog openCategories(RenewalSubActivity main) throws Exception {
+        Finger.tap(newsView(main, R.id.category_txt));
+        PhoneAuthTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Category N's tile in the open dialog, as laid out (none where the grid has no room for it). */
+    private static View tile(Dialog dialog, int n) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) dialog.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(n);
+        assertNotNull("category " + n + " is not laid out", holder);
+        return holder.itemView.findViewById(R.id.item_touch_view);
+    }
+
+    private static Set<String> sections(RenewalSubActivity main) {
+        MainAdapter news = (MainAdapter) ((HeaderViewListAdapter) newsList(main).getAdapter()).getWrappedAdapter();
+        Set<String> found = new TreeSet<>();
+        for (int i = 0; i < news.getCount(); i++) found.add(((ContentItem) news.getItem(i)).getSection());
+        return found;
+    }
+
     private static MainAdapter openNews(RenewalSubActivity main) throws Exception {
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false); // no drawing here to run a smooth scroll
         PhoneAuthTest.waitFor(() -> newsList(main) != null && newsList(main).getAdapter() != null
                 && ((HeaderViewListAdapter) newsList(main).getAdapter()).getWrappedAdapter().getCount() > 0);
         return (MainAdapter) ((HeaderViewListAdapter) newsList(main).getAdapter()).getWrappedAdapter();
@@ -78,8 +146,12 @@ public class NewsMarksTest {
     }
 
     private static ListView newsList(RenewalSubActivity main) {
+        return newsView(main, R.id.listview);
+    }
+
+    private static <T extends View> T newsView(RenewalSubActivity main, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsRenewalFragment && f.getView() != null) return f.getView().findViewById(R.id.listview);
+            if (f instanceof NewsRenewalFragment && f.getView() != null) return f.getView().findViewById(id);
         }
         return null;
     }
