@@ -462,9 +462,9 @@ public class NewsRenewalFragment extends Fragment {
                 setHeaderViewBanner(bannerItems);
                 setPayNotiHeader(mPayNotiArr);
 
-                // The empty-state block gets room whenever the content is empty, under any
-                // banners and pay notices.
-                if (contentItems.isEmpty())
+                // The empty-state block gets room only when banners, pay notices and content are
+                // all empty.
+                if (bannerItems.isEmpty() && mPayNotiArr.isEmpty() && contentItems.isEmpty())
                     headerView_empty.setScaleHeight(540);
                 else
                     headerView_empty.setScaleHeight(0);

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -99,11 +98,6 @@ public class NewsMarksTest {
         touch(tile(dialog, 8)); // 버스, the last row: nothing of it
         Finger.tap(dialog.findViewById(R.id.btn_ok));
         PhoneAuthTest.waitFor(() -> sections(main).isEmpty());
-        PhoneAuthTest.waitFor(() -> { // shown under the school's banner
-            ArrayList<View> empty = new ArrayList<>();
-            newsList(main).findViewsWithText(empty, "작성된 알림장이 없습니다.", View.FIND_VIEWS_WITH_TEXT);
-            return !empty.isEmpty() && ((View) empty.get(0).getParent()).getHeight() > 0;
-        });
     }
 
     private static void touch(View v) {
