@@ -92,8 +92,9 @@ CREATE TABLE bus_none_day (
 );
 
 -- A child's bus alarms: type S arrival at a stop (l_ref), R a range of radius metres around
--- lat/lon, H home; c_ref the car (0: all cars); weeks the days (Mon..Sun as Y/N); times and the
--- s_time..e_time window; use_yn switched by the parent.
+-- lat/lon, H home; c_ref the car (0: all cars); weeks the days as the app writes them, day numbers
+-- 1 Sunday .. 7 Saturday ("2,3,4,5,6": Mon..Fri); times and the s_time..e_time window; use_yn
+-- switched by the parent.
 CREATE TABLE bus_alarm (
     idx       INT AUTO_INCREMENT PRIMARY KEY,
     group_cd  VARCHAR(20) NOT NULL,

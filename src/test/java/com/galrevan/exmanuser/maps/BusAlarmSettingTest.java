@@ -73,9 +73,11 @@ public class BusAlarmSettingTest {
         MapScreens.waitFor("the alarm's form", () -> screen.findViewById(R.id.select_text).isShown());
         ((SeekBar) screen.findViewById(R.id.seek_bar)).setProgress(80);
         pick(screen, R.id.bus_alarm_time1_text, 7, 30);
+        screen.findViewById(R.id.week7_text).performClick(); // 토 added to its Mon..Fri
         screen.findViewById(R.id.select_text).performClick();
         MapScreens.waitFor("the change", () -> "수동 알람이 설정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("07:30", alarm("S").get("s_time"));
+        assertEquals("2,3,4,5,6,7", alarm("S").get("weeks"));
         assertEquals("80", alarm("S").get("radius"));
 
         ShadowToast.reset();
