@@ -116,6 +116,20 @@ public class AlbumSaveTest {
         assertEquals(0, saved[1].size());
     }
 
+    /** The 알림장 tab lists the images of the notices to the child, the 단체방 tab those of the talks. */
+    @Test
+    public void eachTabListsItsOwnPhotos() throws Exception {
+        KidsAlbumDownloadMain main = openWithGrid();
+        int[] tabs = {R.id.alarm_tab_text, R.id.talk_tab_text};
+        String[] expected = {"[/notice/snow]", "[/photo/C0001]"};
+        for (int i = 0; i < 2; i++) {
+            Finger.tap(main.findViewById(tabs[i]));
+            AlbumHost.waitFor(() -> !main.photoItems.isEmpty());
+            assertEquals(expected[i], main.photoItems.stream().map(p -> p.getA_file_path_t())
+                    .filter(p -> !p.isEmpty()).collect(java.util.stream.Collectors.toList()).toString());
+        }
+    }
+
     @Test
     public void aPhotosZoomOpensItsPagerOverTheGrid() throws Exception {
         KidsAlbumDownloadMain main = openWithGrid();
