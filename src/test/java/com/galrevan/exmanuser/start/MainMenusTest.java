@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,31 @@ public class MainMenusTest {
         assertTrue(Finger.reached(download, Finger.tap(download)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(KidsAlbumDownloadMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen
+    public void theInquiryControlCallsTheSchoolAndThePushControlOpensTheMonthsPushes() throws Exception {
+        RenewalSubActivity main = MainScreenTest.openMain();
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss); // the notice that this phone has no Play services
+        TextView board = main.findViewById(R.id.m_board_view);
+        assertEquals("문의", board.getText().toString());
+        assertTrue(Finger.reached(board, Finger.tap(board)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
+        View tel = menu.getChildAt(0);
+        assertEquals("전화", ((TextView) tel.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(Finger.reached(tel, Finger.tap(tel)));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("햇살유치원", ((TextView) dialog.findViewById(R.id.group_name_text)).getText().toString());
+        dialog.dismiss();
+
+        TextView push = main.findViewById(R.id.push_list_view);
+        assertEquals("푸시알림", push.getText().toString());
+        assertTrue(Finger.reached(push, Finger.tap(push)));
+        RecyclerView rows = main.findViewById(R.id.sub_main_push_list_view);
+        PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5); // a day's header and its 4 pushes
     }
 
     @Test
