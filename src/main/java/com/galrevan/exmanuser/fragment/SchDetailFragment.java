@@ -254,7 +254,7 @@ public class SchDetailFragment extends Fragment {
 
         sSectionIdx = sIdx;
         if(Util.nvl(sIdx).equals("")) {
-            mSchItem = bundle.getParcelable("schItem");
+            if (!viewCreate) mSchItem = bundle.getParcelable("schItem");
             sAdminNm = mSchItem.getAdminNm()+" "+mSchItem.getCmCodeName();
             sSectionIdx = mSchItem.getIdx();
         }

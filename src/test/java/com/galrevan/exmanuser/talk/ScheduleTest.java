@@ -66,4 +66,32 @@ public class ScheduleTest {
         assertEquals("[{user_nm=이하늘}, {user_nm=엄마}]", StubServer.query(
                 "SELECT user_nm FROM tk_schedule_req WHERE cust_cd = 'C0001' AND CAST(sch_idx AS VARCHAR) = ? ORDER BY ord", idx).toString());
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void listScheduleShowsWhatItLoadedAfterAnInquiry() throws Exception {
+        com.galrevan.exmanuser.item.SlideItem tab = new com.galrevan.exmanuser.item.SlideItem(); // the login's 일정 tab
+        tab.setsTag("SCH");
+        tab.setsFavoriteYn("Y");
+        tab.setPagerItem(true);
+        RenewalSubActivity main = com.galrevan.exmanuser.MainScreenHost.open(new java.util.ArrayList<>(java.util.List.of(
+                com.galrevan.exmanuser.MainScreenHost.child("C0001", "이하늘"))), new java.util.ArrayList<>(java.util.List.of(tab)), "SCH");
+        TalkHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
+                && f instanceof com.galrevan.exmanuser.fragment_renewal.SchRenewalFragment));
+        android.widget.ListView list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.galrevan.exmanuser.fragment_renewal.SchRenewalFragment).findFirst().get().getView().findViewById(R.id.listview);
+        TalkHost.waitFor(() -> list.getChildCount() > 1);
+        TalkHost.tap(list.getChildAt(1).findViewById(R.id.item_touch_view)); // 겨울 소풍
+        TalkHost.waitFor(() -> main.findViewById(R.id.sch_req_text) != null
+                && ((TextView) main.findViewById(R.id.sch_req_text)).getText().toString().equals("신청자 : 1/6"));
+        View detail = main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView();
+        detail.findViewById(R.id.board_view).performClick(); // 문의
+        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tracks)).getChildAt(1).performClick(); // 새문의
+        TalkHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView() != detail);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View again = main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView();
+        assertEquals("신청자 : 1/6", ((TextView) again.findViewById(R.id.sch_req_text)).getText().toString());
+        assertEquals("2026년 12월 1일 오전 10:00", ((TextView) again.findViewById(R.id.date_text)).getText().toString());
+    }
 }
