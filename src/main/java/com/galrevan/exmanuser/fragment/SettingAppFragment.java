@@ -367,7 +367,7 @@ public class SettingAppFragment extends Fragment{
 					}, 150);
 				} catch(Exception x) {}
 
-				String sSavePath = StaticObj.setRootPath(getActivity());
+				String sSavePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 				mFileName = "키즈사랑_학부모용V1.pdf";
 				// Group codes starting with "KI" get V1 and all others get V2. mGroupCd needs at
 				// least two characters or this throws.

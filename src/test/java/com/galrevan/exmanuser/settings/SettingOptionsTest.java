@@ -76,12 +76,24 @@ public class SettingOptionsTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
         long id = app.getSharedPreferences("fileInfo", 0).getLong("키즈사랑_학부모용V2.pdf", -1);
         android.app.DownloadManager manager = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-        org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(manager).getRequest(id)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(manager).getRequest(id));
+        java.io.File saved = new java.io.File(request.getDestination().getPath()); // where the download manager saves it
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        // as on a phone, the public Download folder lies inside external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().toPath());
+        request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new android.content.Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
         SettingsHost.waitFor(() -> "다운로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("앱 매뉴얼 보기", ((TextView) act.findViewById(R.id.app_use_text)).getText().toString());
         assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the download's spinner
+
+        SettingsHost.tap(act.findViewById(R.id.app_use_view)); // 앱 매뉴얼 보기 opens the saved manual
+        assertEquals(1, org.robolectric.Shadows.shadowOf(manager).getRequestCount());
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals("application/pdf", open.getType());
+        assertEquals("키즈사랑_학부모용V2.pdf", open.getData().getLastPathSegment());
     }
 
     private static ListView nicknames(RenewalSubActivity act) throws Exception {
