@@ -8,13 +8,19 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.dialog.AddApplicantDialogActivity;
+import com.galrevan.exmanuser.fragment_renewal.SchRenewalFragment;
+import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.exmanuser.item.SchItem;
+import com.galrevan.exmanuser.item.SlideItem;
 import com.galrevan.stub.StubServer;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /** Job b: a schedule's detail and files, its 내 표정, 문의, 더보기 and 공유 touched; applying with a person coming along is saved and confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +73,43 @@ public class ScheduleTest {
         TalkHost.waitFor(() -> ((Button) main.findViewById(R.id.sch_req_btn)).getText().toString().equals("신청완료"));
         assertEquals("[{user_nm=이하늘}, {user_nm=엄마}]", StubServer.query(
                 "SELECT user_nm FROM tk_schedule_req WHERE cust_cd = 'C0001' AND CAST(sch_idx AS VARCHAR) = ? ORDER BY ord", idx).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aRowWithoutAPlaceTakesItsFaceInquiryAndShare() throws Exception { // on the 일정 tab, as the row with a place
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(MainScreenHost.child("C0001", "이하늘"));
+        SlideItem sch = new SlideItem();
+        sch.setsTag("SCH");
+        sch.setsFavoriteYn("Y");
+        sch.setPagerItem(true);
+        ArrayList<SlideItem> tabs = new ArrayList<>();
+        tabs.add(sch);
+        RenewalSubActivity main = MainScreenHost.open(children, tabs, "HOME");
+        main.setPagerCurrentItem("SCH"); // the 일정 tab
+        TalkHost.waitFor(() -> schedules(main) != null && schedules(main).getCount() > 2);
+        ListView list = schedules(main);
+        int at = 0; // 해바라기반 생일잔치 has no place, so its row is sch_list_item2
+        while (!(list.getItemAtPosition(at) instanceof SchItem && ((SchItem) list.getItemAtPosition(at)).getTitle().equals("해바라기반 생일잔치"))) at++;
+        list.setSelection(at); // swiped into view
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
+        MainScreenHost.waitFor(() -> { pager.computeScroll(); return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth(); }, true); // the frames that turn the page
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        for (int id : new int[]{R.id.emo_view, R.id.board_view}) { // the faces and inquiry menus
+            TalkHost.tap(row.findViewById(id));
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            menu.dismiss();
+        }
+        TalkHost.tap(row.findViewById(R.id.share_view));
+        assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView schedules(RenewalSubActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SchRenewalFragment && f.getView() != null) return f.getView().findViewById(R.id.listview);
+        }
+        return null;
     }
 }
