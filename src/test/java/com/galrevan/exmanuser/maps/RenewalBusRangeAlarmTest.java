@@ -1,10 +1,17 @@
 package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.talk.TalkHost;
@@ -14,13 +21,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The renewal bus's route list leads to the alarm settings; an arrival alarm by a range drawn on the map, touched as a finger does. */
+/** The renewal bus's route list leads to the alarm settings, whose switches look on or off; an arrival alarm by a range drawn on the map, touched as a finger does. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalBusRangeAlarmTest {
 
@@ -34,13 +43,28 @@ public class RenewalBusRangeAlarmTest {
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.back_view);
     }
 
+    private static Bitmap look(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the switch's pixels
     public void routeListLeadsToTheAlarmSettings() {
         RenewalSubActivity main = TalkHost.open();
         main.goRenewalBusLbsFragment("G0001", "C0002", "햇살유치원", "이바다");
         MapScreens.waitFor("the route list", () -> main.findViewById(R.id.setting_view) != null);
         MapScreens.touch(main.findViewById(R.id.setting_view), "알림 설정");
         MapScreens.waitFor("the alarm settings", () -> main.findViewById(R.id.notification_add_view) != null);
+        ViewGroup boarding = main.findViewById(R.id.bus_get_on_layout); // its thumb sized by the route list's switch_size_view
+        CompoundButton sw = (CompoundButton) boarding.getChildAt(boarding.getChildCount() - 1);
+        MapScreens.waitFor("the settings", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        boolean was = sw.isChecked();
+        Bitmap before = look(sw);
+        Finger.tap(sw);
+        MapScreens.waitFor("the switch turned", () -> sw.isChecked() != was);
+        assertFalse("승차 알림 on and off look the same", before.sameAs(look(sw)));
         MapScreens.touch(back(main, "RenewalBusSettingFragment"), "<");
         MapScreens.waitFor("the route list again", () -> back(main, "RenewalBusLbsFragment") != null);
         MapScreens.touch(back(main, "RenewalBusLbsFragment"), "<");
