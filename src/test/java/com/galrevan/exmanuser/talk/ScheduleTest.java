@@ -8,13 +8,19 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.dialog.AddApplicantDialogActivity;
+import com.galrevan.exmanuser.fragment_renewal.SchRenewalFragment;
+import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.exmanuser.item.SchItem;
+import com.galrevan.exmanuser.item.SlideItem;
 import com.galrevan.stub.StubServer;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /** Job b: a schedule's detail and files, its 내 표정, 문의, 더보기 and 공유 touched; applying with a person coming along is saved and confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,17 +78,9 @@ public class ScheduleTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void listScheduleShowsWhatItLoadedAfterAnInquiry() throws Exception {
-        com.galrevan.exmanuser.item.SlideItem tab = new com.galrevan.exmanuser.item.SlideItem(); // the login's 일정 tab
-        tab.setsTag("SCH");
-        tab.setsFavoriteYn("Y");
-        tab.setPagerItem(true);
-        RenewalSubActivity main = com.galrevan.exmanuser.MainScreenHost.open(new java.util.ArrayList<>(java.util.List.of(
-                com.galrevan.exmanuser.MainScreenHost.child("C0001", "이하늘"))), new java.util.ArrayList<>(java.util.List.of(tab)), "SCH");
-        TalkHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
-                && f instanceof com.galrevan.exmanuser.fragment_renewal.SchRenewalFragment));
-        android.widget.ListView list = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.galrevan.exmanuser.fragment_renewal.SchRenewalFragment).findFirst().get().getView().findViewById(R.id.listview);
-        TalkHost.waitFor(() -> list.getChildCount() > 1);
+        RenewalSubActivity main = scheduleTab("SCH");
+        TalkHost.waitFor(() -> schedules(main) != null && schedules(main).getChildCount() > 1);
+        ListView list = schedules(main);
         TalkHost.tap(list.getChildAt(1).findViewById(R.id.item_touch_view)); // 겨울 소풍
         TalkHost.waitFor(() -> main.findViewById(R.id.sch_req_text) != null
                 && ((TextView) main.findViewById(R.id.sch_req_text)).getText().toString().equals("신청자 : 1/6"));
@@ -93,5 +93,49 @@ public class ScheduleTest {
         View again = main.getSupportFragmentManager().findFragmentById(R.id.sub_container).getView();
         assertEquals("신청자 : 1/6", ((TextView) again.findViewById(R.id.sch_req_text)).getText().toString());
         assertEquals("2026년 12월 1일 오전 10:00", ((TextView) again.findViewById(R.id.date_text)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aRowWithoutAPlaceTakesItsFaceInquiryAndShare() throws Exception { // on the 일정 tab, as the row with a place
+        RenewalSubActivity main = scheduleTab("HOME");
+        main.setPagerCurrentItem("SCH"); // the 일정 tab
+        TalkHost.waitFor(() -> schedules(main) != null && schedules(main).getCount() > 2);
+        ListView list = schedules(main);
+        int at = 0; // 해바라기반 생일잔치 has no place, so its row is sch_list_item2
+        while (!(list.getItemAtPosition(at) instanceof SchItem && ((SchItem) list.getItemAtPosition(at)).getTitle().equals("해바라기반 생일잔치"))) at++;
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
+        MainScreenHost.waitFor(() -> { pager.computeScroll(); return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth(); }, true); // the frames that turn the page
+        list.setSelection(at);
+        com.galrevan.exmanuser.Finger.drag(list, "listview", 0, -list.getHeight() / 3f, false); // a finger lifts its 공유 from under the floating menu
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        for (int id : new int[]{R.id.emo_view, R.id.board_view}) { // the faces and inquiry menus
+            TalkHost.tap(row.findViewById(id));
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            menu.dismiss();
+        }
+        TalkHost.tap(row.findViewById(R.id.share_view));
+        assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RenewalSubActivity scheduleTab(String first) throws Exception { // the main screen with the login's 일정 tab
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(MainScreenHost.child("C0001", "이하늘"));
+        SlideItem sch = new SlideItem();
+        sch.setsTag("SCH");
+        sch.setsFavoriteYn("Y");
+        sch.setPagerItem(true);
+        ArrayList<SlideItem> tabs = new ArrayList<>();
+        tabs.add(sch);
+        return MainScreenHost.open(children, tabs, first);
+    }
+
+    private static ListView schedules(RenewalSubActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SchRenewalFragment && f.getView() != null) return f.getView().findViewById(R.id.listview);
+        }
+        return null;
     }
 }
