@@ -89,6 +89,9 @@ public class SettingOptionsTest {
         assertEquals("앱 매뉴얼 보기", ((TextView) act.findViewById(R.id.app_use_text)).getText().toString());
         assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the download's spinner
 
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true); // FileProvider keeps the folders of the test that used it first (each test has its own)
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         SettingsHost.tap(act.findViewById(R.id.app_use_view)); // 앱 매뉴얼 보기 opens the saved manual
         assertEquals(1, org.robolectric.Shadows.shadowOf(manager).getRequestCount());
         android.content.Intent open = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
