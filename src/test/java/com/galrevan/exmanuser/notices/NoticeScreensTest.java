@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.PhotoPicker;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.album.service.NewUploadService;
 import com.galrevan.exmanuser.fragment.AlarmWriteFragment;
 import com.galrevan.exmanuser.fragment.BoardDetailListFragment;
@@ -100,6 +101,13 @@ public class NoticeScreensTest {
         NoticeApp.waitFor(() -> list.getAdapter().getCount() > rows);
         assertEquals(rows + 1, list.getAdapter().getCount());
         assertEquals(1, StubServer.query("SELECT 1 FROM nt_alarm_reply WHERE board_idx = 1 AND comment = ?", "테스트 댓글").size());
+
+        assertEquals("공유", touched(root.findViewById(R.id.share_view)));
+        NoticeApp.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(ShareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("〈", touched(root.findViewById(R.id.back_view)));
+        NoticeApp.waitFor(() -> false);
+        assertEquals(null, NoticeApp.fragment(act, NotiDetailFragment.class));
     }
 
     @Test
@@ -331,6 +339,12 @@ public class NoticeScreensTest {
             if (v != null && v.getVisibility() == View.VISIBLE) return row;
         }
         return null;
+    }
+
+    /** The word the control shows, once a finger touched it. */
+    private static String touched(View v) {
+        assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
+        return ((TextView) v).getText().toString();
     }
 
     private static String texts(View v) {
