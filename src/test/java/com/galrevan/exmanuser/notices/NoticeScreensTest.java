@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -283,6 +284,10 @@ public class NoticeScreensTest {
             View photo = list.getAdapter().getView(i, null, list).findViewWithTag("content_photo_image");
             if (photo != null && photo.getVisibility() == View.VISIBLE) secondPhoto = photo;
         }
+        assertEquals("카메라", ((TextView) root.findViewById(R.id.camera_touch_view)).getText().toString());
+        assertEquals("갤러리", touched(root.findViewById(R.id.gallery_touch_view)));
+        NoticeApp.waitFor(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(act).getNextStartedActivityForResult().intent.getAction());
         secondPhoto.performClick();
         NoticeApp.waitFor(() -> NoticeApp.fragment(act, BoardPhotoFragment.class) != null);
         View pager = NoticeApp.fragment(act, BoardPhotoFragment.class).getView();
@@ -290,6 +295,9 @@ public class NoticeScreensTest {
         assertEquals("2/2", count.getText().toString());
         ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
         assertEquals("1/2", count.getText().toString());
+        assertEquals("저장", touched(pager.findViewById(R.id.down_view)));
+        NoticeApp.waitFor(() -> "다운로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("다운로드가 완료되었습니다.", ShadowToast.getTextOfLatestToast());
         Finger.tap(pager.findViewById(R.id.back_view));
         NoticeApp.waitFor(() -> false);
 
