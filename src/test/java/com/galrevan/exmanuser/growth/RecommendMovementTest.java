@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.growth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.item.MeasureItem;
@@ -42,5 +44,10 @@ public class RecommendMovementTest {
         GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("WebViewFragment") != null);
         Fragment movie = main.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
         assertEquals("http://files.example:27180/movie/E02.mp4", movie.getArguments().getString("url"));
+        TextView back = movie.getView().findViewById(R.id.back_view);
+        assertEquals("〈", back.getText().toString());
+        assertTrue(Finger.reached(back, Finger.tap(back)));
+        GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("WebViewFragment") == null);
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("WebViewFragment"));
     }
 }
