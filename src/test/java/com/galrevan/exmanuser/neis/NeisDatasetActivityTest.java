@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.NeisDatasetActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SchoolInfoItem;
@@ -117,5 +118,10 @@ public class NeisDatasetActivityTest {
         screen.findViewById(R.id.neis_school_search_button).performClick();
         assertEquals("검색어를 입력해 주세요", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.neis_school_list_view)).getAdapter().getItemCount());
+        TextView back = screen.findViewById(R.id.neis_back_button);
+        assertEquals("〈", back.getText().toString());
+        assertTrue(Finger.reached(back, Finger.tap(back)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }
