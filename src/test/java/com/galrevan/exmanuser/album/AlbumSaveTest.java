@@ -119,6 +119,14 @@ public class AlbumSaveTest {
     @Test
     public void aPhotosZoomOpensItsPagerOverTheGrid() throws Exception {
         KidsAlbumDownloadMain main = openWithGrid();
+        android.view.View help = main.findViewById(R.id.help_manual);
+        android.view.ViewGroup bar = (android.view.ViewGroup) help.getParent();
+        assertEquals("도움말", ((TextView) bar.getChildAt(bar.indexOfChild(help) + 1)).getText().toString()); // the word over its block
+        Finger.tap(help); // asks before fetching the manual
+        AlbumHost.waitFor(() -> true);
+        assertEquals("메뉴얼은 앱 내부에 저장되며 앱 삭제시 자동으로 삭제됩니다.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         RecyclerView list = main.findViewById(R.id.all_image_listview);
         // Row 1: the newest album's photo (미술 시간), under its date title.
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_grid_img_zoom));
