@@ -73,6 +73,7 @@ public class NewsMarksTest {
         assertEquals("Y", ((ContentItem) reloaded.getItem(find(reloaded, "NTC"))).getRead_YN());
         View row = reloaded.getView(find(reloaded, "NTC"), null, newsList(again));
         assertEquals(View.VISIBLE, row.findViewById(R.id.delete_btn).getVisibility());
+        assertEquals("삭제", ((TextView) row.findViewById(R.id.delete_btn)).getText().toString()); // a word, not a bare block
     }
 
     /** The 학부모 filter sends "PRM,", 카테고리 선택 its choices as "ATT,KNC,NTC,": each keeps the sections listed. */
