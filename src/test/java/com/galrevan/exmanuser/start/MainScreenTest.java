@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.R;
@@ -47,6 +50,16 @@ public class MainScreenTest {
         RecyclerView rows = main.findViewById(R.id.main_view);
         PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) main.findViewById(R.id.nick_text)).getText().toString().contains("하늘맘"));
+
+        main.findViewById(R.id.location_service_provision).performClick(); // the terms' dialog
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        View close = terms.findViewById(R.id.provision_close_btn);
+        ViewGroup box = (ViewGroup) close.getParent();
+        assertEquals("닫기", ((TextView) box.getChildAt(box.indexOfChild(close) + 1)).getText().toString()); // the word over its block
+        assertTrue(Finger.reached(close, Finger.tap(close)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(terms.isShowing());
     }
 
     @Test
