@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.PhotoPicker;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.album.service.NewUploadService;
 import com.galrevan.exmanuser.fragment.AlarmWriteFragment;
 import com.galrevan.exmanuser.fragment.BoardDetailListFragment;
@@ -100,6 +102,13 @@ public class NoticeScreensTest {
         NoticeApp.waitFor(() -> list.getAdapter().getCount() > rows);
         assertEquals(rows + 1, list.getAdapter().getCount());
         assertEquals(1, StubServer.query("SELECT 1 FROM nt_alarm_reply WHERE board_idx = 1 AND comment = ?", "테스트 댓글").size());
+
+        assertEquals("공유", touched(root.findViewById(R.id.share_view)));
+        NoticeApp.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(ShareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("〈", touched(root.findViewById(R.id.back_view)));
+        NoticeApp.waitFor(() -> false);
+        assertEquals(null, NoticeApp.fragment(act, NotiDetailFragment.class));
     }
 
     @Test
@@ -275,6 +284,10 @@ public class NoticeScreensTest {
             View photo = list.getAdapter().getView(i, null, list).findViewWithTag("content_photo_image");
             if (photo != null && photo.getVisibility() == View.VISIBLE) secondPhoto = photo;
         }
+        assertEquals("카메라", ((TextView) root.findViewById(R.id.camera_touch_view)).getText().toString());
+        assertEquals("갤러리", touched(root.findViewById(R.id.gallery_touch_view)));
+        NoticeApp.waitFor(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(act).getNextStartedActivityForResult().intent.getAction());
         secondPhoto.performClick();
         NoticeApp.waitFor(() -> NoticeApp.fragment(act, BoardPhotoFragment.class) != null);
         View pager = NoticeApp.fragment(act, BoardPhotoFragment.class).getView();
@@ -282,6 +295,9 @@ public class NoticeScreensTest {
         assertEquals("2/2", count.getText().toString());
         ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
         assertEquals("1/2", count.getText().toString());
+        assertEquals("저장", touched(pager.findViewById(R.id.down_view)));
+        NoticeApp.waitFor(() -> "다운로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("다운로드가 완료되었습니다.", ShadowToast.getTextOfLatestToast());
         Finger.tap(pager.findViewById(R.id.back_view));
         NoticeApp.waitFor(() -> false);
 
@@ -331,6 +347,12 @@ public class NoticeScreensTest {
             if (v != null && v.getVisibility() == View.VISIBLE) return row;
         }
         return null;
+    }
+
+    /** The word the control shows, once a finger touched it. */
+    private static String touched(View v) {
+        assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
+        return ((TextView) v).getText().toString();
     }
 
     private static String texts(View v) {
