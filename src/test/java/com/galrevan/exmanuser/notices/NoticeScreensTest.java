@@ -71,6 +71,7 @@ public class NoticeScreensTest {
         BoardListFragment f = NoticeApp.fragment(act, BoardListFragment.class);
         ListView list = f.getView().findViewById(R.id.listview);
         assertEquals(20 + 2, list.getAdapter().getCount()); // 20 rows, the empty-state header, the footer
+        assertEquals("더보기", touched(list.getChildAt(1).findViewById(R.id.pop_view))); // the first row's 작성 / 삭제 menu
 
         f.onScroll(list, 21, 1, 22); // the user reaches the end of the list
         NoticeApp.waitFor(() -> list.getAdapter().getCount() > 22);
