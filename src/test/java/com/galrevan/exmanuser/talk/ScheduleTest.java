@@ -53,14 +53,7 @@ public class ScheduleTest {
         assertEquals(1, StubServer.query("SELECT read_cnt FROM tk_read_count WHERE cust_cd = 'C0001' AND section_idx = ?", idx).size());
         View bar = main.findViewById(R.id.etc_text);
         bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true); // scrolled down to 내 표정
-        for (int id : new int[]{R.id.icon_view, R.id.board_view, R.id.etc_text}) { // the faces, inquiry and report menus
-            TalkHost.tap(main.findViewById(id));
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertTrue(menu.isShowing());
-            menu.dismiss();
-        }
-        TalkHost.tap(main.findViewById(R.id.share_view));
-        assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        menusAndShareOpen(main, main.getWindow().getDecorView(), R.id.icon_view, R.id.board_view, R.id.etc_text); // the faces, inquiry and report menus
 
         main.findViewById(R.id.sch_req_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -110,13 +103,17 @@ public class ScheduleTest {
         com.galrevan.exmanuser.Finger.drag(list, "listview", 0, -list.getHeight() / 3f, false); // a finger lifts its 공유 from under the floating menu
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = list.getChildAt(at - list.getFirstVisiblePosition());
-        for (int id : new int[]{R.id.emo_view, R.id.board_view}) { // the faces and inquiry menus
-            TalkHost.tap(row.findViewById(id));
+        menusAndShareOpen(main, row, R.id.emo_view, R.id.board_view); // the faces and inquiry menus
+    }
+
+    private static void menusAndShareOpen(RenewalSubActivity main, View screen, int... menus) throws Exception {
+        for (int id : menus) {
+            TalkHost.tap(screen.findViewById(id));
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(menu.isShowing());
             menu.dismiss();
         }
-        TalkHost.tap(row.findViewById(R.id.share_view));
+        TalkHost.tap(screen.findViewById(R.id.share_view));
         assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
