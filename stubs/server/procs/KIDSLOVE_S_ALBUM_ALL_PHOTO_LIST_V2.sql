@@ -18,7 +18,7 @@ ORDER BY x.reg_at DESC, x.a_idx
 LIMIT CAST(COALESCE(NULLIF(:rowsPerPage, ''), '100') AS INT)
 OFFSET (CAST(COALESCE(NULLIF(:pageNumber, ''), '1') AS INT) - 1) * CAST(COALESCE(NULLIF(:rowsPerPage, ''), '100') AS INT);
 --@out
-SELECT '100' AS saveCount, :pageNumber AS sendPageNum,
+SELECT '100' AS saveCount, CAST(COALESCE(NULLIF(:pageNumber, ''), '1') AS INT) + 1 AS sendPageNum,
        GREATEST(0, COUNT(*) - CAST(COALESCE(NULLIF(:pageNumber, ''), '1') AS INT) * CAST(COALESCE(NULLIF(:rowsPerPage, ''), '100') AS INT)) AS nextItemCount
 FROM (SELECT 'album' AS flag FROM album_photo p JOIN album a ON a.b_idx = p.b_idx WHERE a.group_cd = :groupCD
       UNION ALL

@@ -71,9 +71,9 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
     RecyclerView kidsListView;
     KidsCustListAdapter kidsCustListAdapter;
     TextView alarm, title, album, talk, saveBtn, nextImageCount;
-    TextView saveIconText;
+    TextView saveIconText, helpManual;
     public TextView selectCount;
-    ImageView helpManual, iconChecked, iconDownload;
+    ImageView iconChecked, iconDownload;
     public LinearLayout selectImage, imageFlagButtonLayout, selectDownload, pagerParentLayout;
     RelativeLayout relativeLayout;
     ScalableLayout toolbar;

@@ -130,23 +130,46 @@ public class AlbumSaveTest {
         }
     }
 
+    /** 사진 불러오기 shows at the grid's end while photos are left and adds the next page (100 a page: 3 dates, 100 photos, then 4). */
+    @Test
+    public void theLoadButtonAddsTheNextPageUntilTheEnd() throws Exception {
+        KidsAlbumDownloadMain main = openWithGrid();
+        RecyclerView list = main.findViewById(R.id.all_image_listview);
+        android.view.View load = main.findViewById(R.id.image_load_btn);
+        assertEquals(false, load.isShown());
+        list.scrollToPosition(102);
+        AlbumHost.waitFor(() -> load.isShown());
+        assertEquals("4개 사진 불러오기", ((TextView) main.findViewById(R.id.next_image_count_text)).getText().toString());
+        Finger.tap(load);
+        AlbumHost.waitFor(() -> list.getAdapter().getItemCount() > 103);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AlbumHost.waitFor(() -> true);
+        assertEquals(107, list.getAdapter().getItemCount());
+        assertEquals(false, load.isShown());
+    }
+
     @Test
     public void aPhotosZoomOpensItsPagerOverTheGrid() throws Exception {
         KidsAlbumDownloadMain main = openWithGrid();
-        android.view.View help = main.findViewById(R.id.help_manual);
-        android.view.ViewGroup bar = (android.view.ViewGroup) help.getParent();
-        assertEquals("도움말", ((TextView) bar.getChildAt(bar.indexOfChild(help) + 1)).getText().toString()); // the word over its block
+        TextView help = main.findViewById(R.id.help_manual);
+        assertEquals("도움말", help.getText().toString()); // the button is its word
         Finger.tap(help); // asks before fetching the manual
         AlbumHost.waitFor(() -> true);
         assertEquals("메뉴얼은 앱 내부에 저장되며 앱 삭제시 자동으로 삭제됩니다.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true); // FileProvider keeps the folders of the test that used it first (each test has its own)
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 확인: the manual is fetched and opened
+        AlbumHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("kids_photo_download_manual.pdf", shadowOf(main).getNextStartedActivity().getData().getLastPathSegment());
         RecyclerView list = main.findViewById(R.id.all_image_listview);
         // Row 1: the newest album's photo (미술 시간), under its date title.
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_grid_img_zoom));
         AlbumHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.pager_replace_layout) instanceof AlbumListPagerFragment
                 && main.findViewById(R.id.touch_imageview) != null && main.findViewById(R.id.touch_imageview).getWidth() > 0);
         assertEquals("미술 시간", ((TextView) main.findViewById(R.id.kids_list_title)).getText().toString());
+        assertEquals(false, help.isShown()); // no 도움말 on the photo page
         Finger.tap(main.findViewById(R.id.select_image)); // the photo shown is picked
         AlbumHost.waitFor(() -> true);
         assertEquals("Y", main.photoItems.get(1).getSelectYN());
