@@ -91,8 +91,9 @@ CREATE TABLE bus_none_day (
     PRIMARY KEY (cust_id, none_date)
 );
 
--- A child's bus alarms: type S arrival at a stop (l_ref), R a range of radius metres around
--- lat/lon, H home; c_ref the car (0: all cars); weeks the days as the app writes them, day numbers
+-- A child's bus alarms: type S arrival at a stop (l_ref), R a range around lat/lon, H home;
+-- radius in metres for every type (the app asks it of each, 50 for a new one); c_ref the car
+-- (0: all cars); weeks the days as the app writes them, day numbers
 -- 1 Sunday .. 7 Saturday ("2,3,4,5,6": Mon..Fri); times and the s_time..e_time window; use_yn
 -- switched by the parent.
 CREATE TABLE bus_alarm (

@@ -35,7 +35,7 @@ INSERT INTO bus_board_log (cust_id, sch_id, log_date, state, rsv_time, msg, lati
     ('C0001', 1, '2026-12-15', '1', '2026-12-15 08:45:00', '이하늘 어린이가 승차했습니다.', '37.5670', '126.9750');
 
 INSERT INTO bus_alarm (group_cd, cust_id, type, l_ref, c_ref, weeks, times, s_time, e_time, lat, lon, radius, user_alarm_name) VALUES
-    ('G0001', 'C0001', 'S', '103', '1', '2,3,4,5,6', '1', '08:00', '09:00', '', '', '', '');
+    ('G0001', 'C0001', 'S', '103', '1', '2,3,4,5,6', '1', '08:00', '09:00', '', '', '50', '');
 
 INSERT INTO cust_location_yn (group_cd, cust_id, location_yn) VALUES ('G0001', 'C0001', 'Y');
 INSERT INTO cust_location (group_cd, cust_id, latitude, longitude, provider, check_time, accuracy, type) VALUES

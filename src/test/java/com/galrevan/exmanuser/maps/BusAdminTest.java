@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,6 +108,8 @@ public class BusAdminTest {
         assertEquals("덕수궁 돌담길", rowText(list(screen), 2, R.id.location_name));
         MapScreens.touch(screen.findViewById(R.id.back_view), "<");
         MapScreens.waitFor("the schedules again", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusInSettingFragment") != null);
+        MapScreens.touch(((ViewGroup) screen.findViewById(R.id.no_check_layout)).getChildAt(0), screen.findViewById(R.id.no_check_txt), "[이하늘] 미탑승 설정");
+        MapScreens.waitFor("the day not ridden", () -> !StubServer.query("SELECT * FROM bus_none_day WHERE cust_id = 'C0001' AND onoff = 'ON'").isEmpty());
 
         MapScreens.waitFor("the arrival list", () -> {
             // the menu takes a tap only 800 ms after the last one

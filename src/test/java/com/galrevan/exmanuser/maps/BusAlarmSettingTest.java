@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.SeekBar;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
@@ -71,17 +71,17 @@ public class BusAlarmSettingTest {
         ListView list = screen.findViewById(R.id.listView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_item).performClick();
         MapScreens.waitFor("the alarm's form", () -> screen.findViewById(R.id.select_text).isShown());
-        ((SeekBar) screen.findViewById(R.id.seek_bar)).setProgress(80);
         pick(screen, R.id.bus_alarm_time1_text, 7, 30);
         screen.findViewById(R.id.week7_text).performClick(); // 토 added to its Mon..Fri
         screen.findViewById(R.id.select_text).performClick();
         MapScreens.waitFor("the change", () -> "수동 알람이 설정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("07:30", alarm("S").get("s_time"));
         assertEquals("2,3,4,5,6,7", alarm("S").get("weeks"));
-        assertEquals("80", alarm("S").get("radius"));
+        assertEquals("50", alarm("S").get("radius")); // its radius, untouched
 
         ShadowToast.reset();
         MapScreens.waitFor("the list again", () -> !screen.findViewById(R.id.select_text).isShown());
+        assertFalse("the form shows on the list", screen.findViewById(R.id.week7_text).isShown() || screen.findViewById(R.id.seek_bar).isShown());
         screen.findViewById(R.id.float_alarm_type_btn).performClick();
         screen.findViewById(R.id.float_alarm_type_btn).performClick();
         MapScreens.waitFor("the range form", () -> screen.findViewById(R.id.range_create_radius_name_edit).isShown());
