@@ -86,8 +86,8 @@ public class RecommendFragment extends Fragment {
 		txt.setText(Html.fromHtml(String.format("<font color='#777777'>아직</font>&nbsp;<font color='" + getResources().getColor(R.color.main_color) + "'>" + getString(R.string.app_name) + "</font>&nbsp;<font color='#777777'>을 모르는<br/>주변 분들께 추천해 주세요!</font>"))
 				,TextView.BufferType.SPANNABLE);
 
-		// This header sits at list position 0, so every item position is shifted by one.
-		mListView.addHeaderView(sl);
+		// This header sits at list position 0, so every item position is shifted by one. It takes no item touch.
+		mListView.addHeaderView(sl, null, false);
 
 		return v;
 	}

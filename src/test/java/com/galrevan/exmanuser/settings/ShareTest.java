@@ -69,6 +69,10 @@ public class ShareTest {
         assertEquals("문자", ((TextView) list.getAdapter().getView(first + 1, null, list)
                 .findViewById(R.id.share_app_name)).getText().toString());
 
+        com.galrevan.exmanuser.Finger.tap(list.getChildAt(0)); // the header "아직 … 추천해 주세요!" takes no item touch
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list's click follows the press
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
         // KakaoTalk is not on this phone: its store page opens.
         shadowOf(list).performItemClick(first);
         Intent next = shadowOf(activity).getNextStartedActivity();

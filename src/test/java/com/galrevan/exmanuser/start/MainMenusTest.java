@@ -105,7 +105,12 @@ public class MainMenusTest {
         assertEquals("문의", board.getText().toString());
         assertTrue(Finger.reached(board, Finger.tap(board)));
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] arrow = new int[2], at = new int[2];
+        popup.findViewById(R.id.arrow_down).getLocationOnScreen(arrow);
+        board.getLocationOnScreen(at); // the popup's arrow points at 문의's middle
+        assertEquals(at[0] + board.getWidth() / 2, arrow[0] + popup.findViewById(R.id.arrow_down).getWidth() / 2, 2);
+        ViewGroup menu = popup.findViewById(R.id.tracks);
         View tel = menu.getChildAt(0);
         assertEquals("전화", ((TextView) tel.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(Finger.reached(tel, Finger.tap(tel)));
