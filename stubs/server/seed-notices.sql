@@ -35,7 +35,7 @@ VALUES (1, 'G0001', 'C0001', 'QST', '일반문의', TIMESTAMP '2026-12-14 10:00:
 INSERT INTO nt_qna_msg (b_idx, writer_id, writer_name, admin_id, content, attach_file, read_yn, reg_date)
 VALUES (1, 'C0001', '이하늘', '', '겨울방학은 언제 시작하나요?', '', 'Y', TIMESTAMP '2026-12-14 10:00:00'),
        (1, 'T0001', '김선생', 'T0001', '12월 26일부터입니다.', '', 'N', TIMESTAMP '2026-12-14 11:00:00'),
-       (2, 'C0001', '이하늘', '', '내일 차량 시간이 바뀌나요?', 'board/bus1.png|board/bus2.png', 'Y', TIMESTAMP '2026-12-13 08:00:00');
+       (2, 'C0001', '이하늘', '', '내일 차량 시간이 바뀌나요?', '/board/bus1.png|/board/bus2.png', 'Y', TIMESTAMP '2026-12-13 08:00:00');
 
 -- 22 older questions, so that the board list has a second page.
 INSERT INTO nt_qna (c_idx, group_cd, cust_cd, section, section_msg, reg_date)

@@ -9,7 +9,7 @@ SELECT CAST(q.c_idx AS VARCHAR) AS c_idx, CAST(q.b_idx AS VARCHAR) AS b_idx, CAS
        CAST(m.report_count AS VARCHAR) AS r_report_count, m.writer_id, m.writer_name,
        CASE WHEN n."X" = 0 THEN m.content ELSE '' END AS content,
        FORMATDATETIME(m.reg_date, 'yyyy-MM-dd HH:mm:ss') AS write_day, CASE m.read_yn WHEN 'Y' THEN '1' ELSE '0' END AS count,
-       m.admin_id, CASE WHEN n."X" = 0 THEN '' ELSE REGEXP_SUBSTR(m.attach_file, '[^|]+', 1, CAST(n."X" AS INT)) END AS r_attach_file,
+       m.admin_id, CASE WHEN n."X" = 0 THEN '' ELSE LTRIM(REGEXP_SUBSTR(m.attach_file, '[^|]+', 1, CAST(n."X" AS INT)), '/') END AS r_attach_file,
        s.storage_version, CASE WHEN m.admin_id = '' THEN '학부모' ELSE '선생님' END AS sector_nm
 FROM nt_qna q
 JOIN nt_qna_msg m ON m.b_idx = q.b_idx

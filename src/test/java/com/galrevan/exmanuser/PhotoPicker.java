@@ -64,8 +64,8 @@ public class PhotoPicker extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
+    public Uri insert(Uri uri, ContentValues values) { // the gallery's new record, numbered as the phone's resolver numbers its inserts
+        return Uri.withAppendedPath(uri, String.valueOf(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size()));
     }
 
     @Override

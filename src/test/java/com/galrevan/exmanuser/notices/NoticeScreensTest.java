@@ -173,16 +173,7 @@ public class NoticeScreensTest {
         assertEquals("http://service-host.example/trans?sl=ko&tl=zh-CN&text=" + URLEncoder.encode("오늘의 알림장 1번째 내용입니다.", "UTF-8"),
                 shadowOf(act).getNextStartedActivity().getDataString());
 
-        rowWith(list, R.id.etc_view).findViewById(R.id.etc_view).performClick(); // the teacher's reply
-        NoticeApp.waitFor(() -> false);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) menu.getContentView().findViewById(R.id.tracks)).getChildAt(0).performClick(); // 신고하기
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView reasons = picker.findViewById(R.id.listview);
-        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
-        picker.findViewById(R.id.confirm_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        NoticeApp.waitFor(() -> "정상적으로 접수되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        report(list); // the teacher's reply
         assertEquals("광고/스팸", StubServer.query("SELECT report_memo FROM nt_report WHERE reply_idx = '2' AND flag = 'R'").get(0).get("report_memo"));
         assertEquals(null, rowWith(list, R.id.etc_view)); // the reported reply offers no more menu
     }
@@ -330,6 +321,31 @@ public class NoticeScreensTest {
 
         assertEquals(2, StubServer.query("SELECT 1 FROM nt_qna_msg m JOIN nt_qna q ON q.b_idx = m.b_idx WHERE q.b_idx > 24").size());
         assertEquals("교육비", StubServer.query("SELECT section_msg FROM nt_qna WHERE b_idx > 24").get(0).get("section_msg"));
+    }
+
+    @Test
+    public void boardPostIsReportedOnItsOwnRow() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        act.goBoardDetailListFragment("1", "1", "G0001", "햇살유치원", "C0001", "이하늘", "해바라기반", "QST", "", "일반문의", "reply");
+        NoticeApp.waitFor(() -> false);
+        ListView list = NoticeApp.fragment(act, BoardDetailListFragment.class).getView().findViewById(R.id.listview);
+        report(list); // the teacher's answer
+        assertTrue(texts(list.getAdapter().getView(2, null, list)).contains("[부적절한 컨텐츠로 신고 접수된 글입니다.]"));
+        assertEquals("0", StubServer.query("SELECT report_count FROM nt_alarm_reply WHERE reply_idx = 2").get(0).get("report_count"));
+    }
+
+    /** 신고하기 on the first row of the list that offers its menu, for the reason 광고/스팸. */
+    private static void report(ListView list) throws InterruptedException {
+        rowWith(list, R.id.etc_view).findViewById(R.id.etc_view).performClick();
+        NoticeApp.waitFor(() -> false);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.tracks)).getChildAt(0).performClick(); // 신고하기
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView reasons = picker.findViewById(R.id.listview);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NoticeApp.waitFor(() -> "정상적으로 접수되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static java.util.Map<String, String> entry(String idx) {
