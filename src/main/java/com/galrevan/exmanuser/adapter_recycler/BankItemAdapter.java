@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -75,7 +74,7 @@ public class BankItemAdapter extends RecyclerView.Adapter {
     class BankItemViewHolder extends RecyclerView.ViewHolder{
         TextView title;
         TextView account;
-        ImageView copy;
+        TextView copy;
 
         public BankItemViewHolder(@NonNull View itemView) {
             super(itemView);

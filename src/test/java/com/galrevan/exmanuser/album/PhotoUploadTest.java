@@ -66,7 +66,10 @@ public class PhotoUploadTest {
         StaticObj.UCLOUD_TOKEN_URL_V2 = "/Api/App/storage_token"; // as the login's option procedure gives it
         main.setPagerCurrentItem("TALK");
         AlbumHost.waitFor(() -> fragment(main, TalkRenewalFragment.class) != null && !StaticObj.ALB_IMG_MAX.isEmpty());
-        fragment(main, TalkRenewalFragment.class).getView().findViewById(R.id.float_parent_touch_view).performClick();
+        TextView button = fragment(main, TalkRenewalFragment.class).getView().findViewById(R.id.float_parent_view);
+        assertEquals("단체방 글쓰기", button.getText().toString()); // it opens the talk tab's write screen
+        AlbumHost.waitFor(() -> { main.pager.computeScroll(); return com.galrevan.exmanuser.Finger.unreachable(button) == null; }); // the frames that turn the page
+        com.galrevan.exmanuser.Finger.tap(button);
         AlbumHost.waitFor(() -> fragment(main, TalkWriteFragment.class) != null);
         View write = fragment(main, TalkWriteFragment.class).getView();
 

@@ -45,11 +45,25 @@ public class BeltTest {
         assertEquals("2026-09-01", text(first, R.id.belt_date));
         assertEquals("노란띠", text(first, R.id.belt_grade));
         assertEquals("합격", text(first, R.id.belt_result));
+
+        GrowthHost.tapArrow(shown(main, "BeltDetailFragment").findViewById(R.id.back_view), "〈");
+        GrowthHost.tapArrow(shown(main, "BeltListFragment").findViewById(R.id.back_view), "〈");
+        GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BeltListFragment") == null);
+    }
+
+    /** The screen of the fragment with this tag, once it is shown. */
+    private static View shown(RenewalSubActivity main, String tag) throws InterruptedException {
+        GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     @Test
     public void choosingAChildReopensTheMainScreenForIt() throws Exception {
         RenewalSubActivity main = GrowthHost.open();
+        main.goCustSelectFragment();
+        GrowthHost.tapArrow(shown(main, "CustSelectFragment").findViewById(R.id.back_view), "〈");
+        GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CustSelectFragment") == null);
         main.goCustSelectFragment();
         GrowthHost.waitFor(() -> main.findViewById(R.id.listview) != null
                 && ((ListView) main.findViewById(R.id.listview)).getCount() == 2);

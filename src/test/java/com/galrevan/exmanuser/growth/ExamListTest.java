@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.growth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,13 +48,18 @@ public class ExamListTest {
         assertEquals("채점중", text(list, 1, R.id.exam_item_jumsu));
         assertEquals("채점 완료", text(list, 3, R.id.exam_item_jumsu));
 
-        activity.findViewById(R.id.exam_list_left_btn).performClick();
+        GrowthHost.tapArrow(activity.findViewById(R.id.exam_list_left_btn), "〈");
         GrowthHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("그림 그리기", text(list, 1, R.id.exam_item_title));
 
-        activity.findViewById(R.id.exam_list_left_btn).performClick();
+        GrowthHost.tapArrow(activity.findViewById(R.id.exam_list_left_btn), "〈");
         View empty = activity.findViewById(R.id.exam_empty_layout);
         GrowthHost.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        GrowthHost.tapArrow(activity.findViewById(R.id.exam_list_right_btn), "〉");
+        GrowthHost.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        GrowthHost.tapArrow(activity.findViewById(R.id.exam_list_back), "〈");
+        assertTrue(activity.isFinishing());
     }
 }

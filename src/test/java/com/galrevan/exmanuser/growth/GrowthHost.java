@@ -1,5 +1,14 @@
 package com.galrevan.exmanuser.growth;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.item.CustInfoItem;
@@ -24,6 +33,15 @@ final class GrowthHost {
         children.add(info);
         children.add(second);
         return MainScreenHost.open(children, new ArrayList<>(), null);
+    }
+
+    /** Touches an arrow control (〈 back, 〈 〉 months) by finger, after checking its word and that it is finger-sized (48dp). */
+    static void tapArrow(View v, String word) {
+        assertEquals(word, ((TextView) v).getText().toString());
+        int dp48 = (int) (48 * v.getResources().getDisplayMetrics().density);
+        assertTrue(Finger.name(v) + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() >= dp48 && v.getHeight() >= dp48);
+        assertTrue(Finger.reached(v, Finger.tap(v)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and so the server's answers), its clock going with the wait, until the condition holds. */

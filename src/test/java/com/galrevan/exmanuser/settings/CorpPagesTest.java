@@ -56,7 +56,9 @@ public class CorpPagesTest {
         SettingsHost.tap(sns.getChildAt(1).findViewById(R.id.sns_list_url_view));
         SettingsHost.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
         assertEquals("http://files.example:27180/insta/", shadowOf(act).getNextStartedActivity().getDataString());
-        SettingsHost.tap(banks.getChildAt(0).findViewById(R.id.item_bank_copy_button));
+        TextView copy = banks.getChildAt(0).findViewById(R.id.item_bank_copy_button);
+        assertEquals("복사", copy.getText().toString());
+        SettingsHost.tap(copy);
         ClipboardManager clip = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         SettingsHost.waitFor(clip::hasPrimaryClip);
         assertEquals("000000000000", clip.getPrimaryClip().getItemAt(0).getText().toString());

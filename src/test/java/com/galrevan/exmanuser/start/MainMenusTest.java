@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.Finger;
@@ -42,11 +43,21 @@ public class MainMenusTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen
     public void choosingTheOtherChildReloadsTheTabs() throws Exception {
         RenewalSubActivity main = MainScreenTest.openMain();
-        main.findViewById(R.id.cust_change_view).performClick();
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss); // the notice that this phone has no Play services
+        Finger.tap(main.findViewById(R.id.cust_change_view));
         ListView children = main.findViewById(R.id.slidemenu_listview);
         assertEquals(2, children.getAdapter().getCount());
+        // a child's row in the drawer offers 아이 설정, which opens that child's settings
+        PhoneAuthTest.waitFor(() -> ((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(main.findViewById(R.id.slidemenu_view)));
+        TextView setting = children.getChildAt(1).findViewById(R.id.setting_image);
+        assertEquals("아이 설정", setting.getText().toString());
+        assertTrue(Finger.reached(setting, Finger.tap(setting)));
+        PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null);
+        View page = main.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView();
+        assertEquals("이바다", ((TextView) page.findViewById(R.id.name_text)).getText().toString());
         android.view.View second = children.getAdapter().getView(1, null, children);
         assertEquals("이바다", ((TextView) second.findViewById(R.id.name_text)).getText().toString());
 
