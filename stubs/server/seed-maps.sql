@@ -46,9 +46,10 @@ INSERT INTO cust_location (group_cd, cust_id, latitude, longitude, provider, che
 INSERT INTO cust_bus (cust_id, renewal_bus, shuttle_new) VALUES ('C0002', 'Y', 'N');
 
 -- A second parent's phone, whose one child goes to a school with the first bus service (the bus
--- list and its detail) and rides drive 1.
-INSERT INTO school (group_cd, group_nm, group_kind_cd, org_nm, tel, address, file_domain, renewal_bus, shuttle_new)
-VALUES ('G0002', '달빛유치원', 'K', '달빛유치원', '02-555-0200', '서울시 중구 달빛로 2', 'http://files.example:27180', 'N', 'N');
+-- list and its detail) and rides drive 1. The school has no menu of its own (carte N): its 급식정보
+-- is the lunch of a school that the parent picks (학교 설정, 오늘의 급식).
+INSERT INTO school (group_cd, group_nm, group_kind_cd, org_nm, tel, address, file_domain, renewal_bus, shuttle_new, carte)
+VALUES ('G0002', '달빛유치원', 'K', '달빛유치원', '02-555-0200', '서울시 중구 달빛로 2', 'http://files.example:27180', 'N', 'N', 'N');
 INSERT INTO parent (phoneno, parent_nm, nick_nm, agree, default_cust_id, uuid)
 VALUES ('01077778888', '김부모', '달맘', '1', 'C0004', 'seed-device-3');
 INSERT INTO cust (cust_id, group_cd, phoneno, cust_nm, nick_nm, birthday, sex, tel, photo_file, point, payment, payday)

@@ -1,7 +1,8 @@
 -- Login (first procedure of request 9035): records the phone's device, gives the parent's
 -- settings as OUT values (agree 3 = phone not registered; qr_login_yn Y when the link's authkey and
 -- reqseq name a measurement of this phone's child, as KIDSLOVE_PAPS_S_CUST_RESULT_LIST numbers them)
--- and the parent's children as rows.
+-- and the parent's children as rows: tel is the school's, ORG_NM and its codes the school whose lunch
+-- the parent picked (info_food, KIDSLOVE_U_CUST_SCHOOL_CODE), else the school's own.
 UPDATE parent SET uuid = :uuid, device_model = :device_model, os_type = :os_type,
        app_version = :version, last_login = CURRENT_TIMESTAMP
  WHERE phoneno = :phoneno;
@@ -40,15 +41,16 @@ SELECT c.cust_id, c.cust_nm,
        CAST((SELECT COUNT(*) FROM bus_cust bc WHERE bc.cust_id = c.cust_id) AS VARCHAR) AS bus_schedule_cnt, '0' AS bus_alarm_cnt,
        FORMATDATETIME(c.mod_date, 'yyyy-MM-dd HH:mm:ss') AS mod_date,
        FORMATDATETIME(c.reg_date, 'yyyy-MM-dd HH:mm:ss') AS reg_date,
-       CAST(c.point AS VARCHAR) AS point, c.nick_nm, c.tel, COALESCE(cb.device_type, 'A') AS exd_device_type,
-       s.org_nm AS "ORG_NM", c.payment, c.payday, c.easy_pay_status, c.child_care_key,
+       CAST(c.point AS VARCHAR) AS point, c.nick_nm, s.tel, COALESCE(cb.device_type, 'A') AS exd_device_type,
+       COALESCE(f.school_nm, s.org_nm) AS "ORG_NM", c.payment, c.payday, c.easy_pay_status, c.child_care_key,
        s.carte, c.non_att_yn, c.parent_alarm_yn, c.location_yn, c.status,
-       s.atpt_ofcdc_sc_code AS "ATPT_OFCDC_SC_CODE", s.sd_schul_code AS "SD_SCHUL_CODE",
+       COALESCE(f.atpt_ofcdc_sc_code, s.atpt_ofcdc_sc_code) AS "ATPT_OFCDC_SC_CODE", COALESCE(f.sd_schul_code, s.sd_schul_code) AS "SD_SCHUL_CODE",
        c.after_class_yn AS "isAfterClassYn"
   FROM cust c
   JOIN school s ON s.group_cd = c.group_cd
   JOIN parent p ON p.phoneno = c.phoneno
   LEFT JOIN cust_bus cb ON cb.cust_id = c.cust_id
   LEFT JOIN part pt ON pt.part_cd = c.part_cd
+  LEFT JOIN info_food f ON f.group_cd = c.group_cd AND f.cust_cd = c.cust_id
  WHERE c.phoneno = :phoneno
  ORDER BY c.cust_id;

@@ -5,19 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.Finger;
+import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.KidsAlbumDownload.KidsAlbumDownloadMain;
+import com.galrevan.exmanuser.NeisDatasetActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.stub.StubServer;
@@ -32,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job e of issue 4: the slide menu's children, the top menu and the floating menu of the main screen. */
+/** Job e of issue 4: the slide menu's children, the top menu and the floating menu of the main screen; the lunch tile of a school without its own menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenusTest {
 
@@ -112,6 +116,7 @@ public class MainMenusTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("햇살유치원", ((TextView) dialog.findViewById(R.id.group_name_text)).getText().toString());
+        assertEquals("02-555-0100", ((TextView) dialog.findViewById(R.id.tel_text)).getText().toString()); // the school's number
         dialog.dismiss();
 
         TextView push = main.findViewById(R.id.push_list_view);
@@ -121,16 +126,58 @@ public class MainMenusTest {
         PhoneAuthTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5); // a day's header and its 4 pushes
     }
 
-    @Test
-    public void aPhoneOfTheFirstBusServiceOpensItsBusList() throws Exception {
-        Intent next = MainScreenTest.nextScreen(MainScreenTest.launchAndConfirm("01077778888"));
-        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, next).setup().get();
-        // The transfer consent (ARS) that this phone's sign-in opens over the main screen is closed first.
+    /** The main screen that the intro opens for 01077778888, its transfer consent (ARS) that the sign-in opens over it closed. */
+    private static RenewalSubActivity moonMain(IntroActivity intro) throws Exception {
+        RenewalSubActivity main = Robolectric.buildActivity(RenewalSubActivity.class, MainScreenTest.nextScreen(intro)).setup().get();
         PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ARSWebViewFragment") != null);
         main.onBackPressed();
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss); // the notice that this phone has no Play services
         RecyclerView top = main.findViewById(R.id.top_view);
         PhoneAuthTest.waitFor(() -> top.findViewHolderForAdapterPosition(1) != null);
-        RecyclerView.ViewHolder bus = top.findViewHolderForAdapterPosition(1);
+        return main;
+    }
+
+    /** The home's 급식정보 tile, then the child in its list: the screen that this opens. */
+    private static Intent lunchOf(RenewalSubActivity main) throws Exception {
+        View tile = ((RecyclerView) main.findViewById(R.id.top_view)).findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("급식정보", ((TextView) tile.findViewById(R.id.item_name)).getText().toString());
+        assertTrue(Finger.reached(tile, Finger.tap(tile.findViewById(R.id.item_touch_view))));
+        PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FoodMenuListFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView children = main.getSupportFragmentManager().findFragmentByTag("FoodMenuListFragment").getView().findViewById(R.id.listview);
+        assertTrue(Finger.reached(children.getChildAt(1), Finger.tap(children.getChildAt(1)))); // under its header
+        Intent[] next = new Intent[1];
+        PhoneAuthTest.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start's phone screen
+    public void aSchoolWithoutItsOwnMenuShowsTheLunchOfTheSchoolChosenAndKeptAtTheNextSignIn() throws Exception {
+        RenewalSubActivity main = moonMain(MainScreenTest.launchAndConfirm("01077778888"));
+        Intent setting = lunchOf(main);
+        assertEquals("학교 설정", setting.getStringExtra("titleStr"));
+        NeisDatasetActivity neis = Robolectric.buildActivity(NeisDatasetActivity.class, setting).setup().get();
+        ((EditText) neis.findViewById(R.id.neis_edit_school_name_view)).setText("달빛");
+        Finger.tap(neis.findViewById(R.id.neis_school_search_button));
+        RecyclerView schools = neis.findViewById(R.id.neis_school_list_view);
+        PhoneAuthTest.waitFor(() -> schools.getChildCount() == 1);
+        View pick = schools.getChildAt(0).findViewById(R.id.item_school_list_select_button);
+        assertTrue(Finger.reached(pick, Finger.tap(pick)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).receiveResult(setting, Activity.RESULT_OK, shadowOf(neis).getResultIntent());
+        PhoneAuthTest.waitFor(() -> !StubServer.query("SELECT 1 FROM info_food WHERE cust_cd = ?", "C0004").isEmpty());
+
+        Intent lunch = lunchOf(moonMain(Robolectric.buildActivity(IntroActivity.class).setup().get())); // the app opened again
+        assertEquals("오늘의 급식", lunch.getStringExtra("titleStr"));
+        assertEquals("달빛초등학교 J10 7530001", lunch.getStringExtra("schoolNm") + " " + lunch.getStringExtra("ATPT_OFCDC_SC_CODE")
+                + " " + lunch.getStringExtra("SD_SCHUL_CODE"));
+    }
+
+    @Test
+    public void aPhoneOfTheFirstBusServiceOpensItsBusList() throws Exception {
+        RenewalSubActivity main = moonMain(MainScreenTest.launchAndConfirm("01077778888"));
+        RecyclerView.ViewHolder bus = ((RecyclerView) main.findViewById(R.id.top_view)).findViewHolderForAdapterPosition(1);
         assertEquals("통학버스", ((TextView) bus.itemView.findViewById(R.id.item_name)).getText().toString());
         bus.itemView.findViewById(R.id.item_touch_view).performClick();
         PhoneAuthTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BusListFragment") != null);
