@@ -1,6 +1,7 @@
 // Stand-in for the map SDK's MapView (the SDK is not served). It draws a plain map area: a grid,
 // the paths, circles, markers, info windows and the location dot of its NaverMap, placed around
-// the camera target (Web Mercator scale). A tap opens the marker under it, else is a map click.
+// the camera target (Web Mercator scale). A tap opens the marker under it, else is a map click; a
+// two-finger pinch zooms the camera.
 package com.naver.maps.map;
 
 import android.content.Context;
@@ -174,9 +175,22 @@ public class MapView extends FrameLayout {
         canvas.drawText(text.toString(), p.x - tw / 2, p.y - lift - 7 * d, paint);
     }
 
+    // The two fingers' distance at a pinch's last step (0: no pinch since the first finger went down).
+    private float spread;
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP) return true;
+        if (event.getPointerCount() == 2) { // a pinch zooms by the change of the fingers' distance
+            float now = (float) Math.hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
+            CameraPosition c = map.getCameraPosition();
+            if (spread > 0 && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                map.setCameraPosition(new CameraPosition(c.target, c.zoom + Math.log(now / spread) / Math.log(2), c.tilt, c.bearing));
+            }
+            spread = now;
+            return true;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) spread = 0;
+        if (event.getAction() != MotionEvent.ACTION_UP || spread > 0) return true;
         float d = getResources().getDisplayMetrics().density;
         List<Overlay> overlays = map.getOverlays();
         for (int i = overlays.size() - 1; i >= 0; i--) {

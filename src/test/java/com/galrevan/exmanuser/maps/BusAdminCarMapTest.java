@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.YBusLbsNMapNewActivity;
+import com.naver.maps.map.CameraPosition;
 import com.naver.maps.map.NaverMap;
-import com.naver.maps.map.overlay.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The bus admin's live-position row: the car's map, opened with no route, shows the car's current drive. */
+import java.time.Duration;
+import java.util.Arrays;
+
+/** The bus admin's live-position row: the car's map, opened with no route, shows the current drive, its stops and its reload interval. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BusAdminCarMapTest {
@@ -33,10 +38,13 @@ public class BusAdminCarMapTest {
                 .putExtra("adminNmArr", new String[0]).putExtra("phoneNoArr", new String[0]);
         YBusLbsNMapNewActivity screen = Robolectric.buildActivity(YBusLbsNMapNewActivity.class, intent).setup().get();
         NaverMap map = MapScreens.map(screen);
-        MapScreens.waitFor("the car's marker", () -> !MapScreens.overlays(map, Marker.class).isEmpty());
-        Marker car = MapScreens.overlays(map, Marker.class).get(0);
-        assertEquals("햇살 1호차(2026-12-15 08:42:30)", car.getTag());
-        assertEquals(37.5664, car.getPosition().latitude, 1e-6);
+        // Zoomed in, the map shows the drive's stops; the next reload is the drive's auto_delay away.
+        map.setCameraPosition(new CameraPosition(map.getCameraPosition().target, map.getCameraPosition().zoom + 1));
+        MapScreens.waitFor("the drive's stops", () -> MapScreens.markerTags(map).containsAll(Arrays.asList(
+                "햇살아파트 정문", "시청역 3번출구", "덕수궁 돌담길", "햇살유치원", "햇살 1호차(2026-12-15 08:42:30)")));
+        assertEquals(37.5664, map.getCameraPosition().target.latitude, 1e-6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("30초 후 갱신", ((TextView) screen.findViewById(R.id.map_tip)).getText().toString());
         MapScreens.touch(screen.findViewById(R.id.bus_focus_icon), "버스 위치");
         MapScreens.touch(screen.findViewById(R.id.phone_icon), "전화");
         assertEquals("tel:01055500011", shadowOf(screen).getNextStartedActivity().getDataString());
