@@ -61,7 +61,7 @@ public class SettingOptionsTest {
         com.galrevan.exmanuser.StaticObj.WELL_PUSH_YN = "Y";
         android.widget.Switch well = wellSwitch(act);
         assertEquals(false, well.isShown());
-        SettingsHost.tap(act.findViewById(R.id.app_alarm_view)); // 알림 설정 shows the switch at the first touch
+        SettingsHost.tap(act.findViewById(R.id.app_alarm_btn)); // 알림 설정's > shows the switch at the first touch
         assertEquals(true, well.isShown());
         well.setChecked(false);
         SettingsHost.waitFor(() -> wellPush().equals("N"));
