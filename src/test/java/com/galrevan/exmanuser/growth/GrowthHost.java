@@ -13,6 +13,8 @@ import com.galrevan.exmanuser.MainScreenHost;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.item.CustInfoItem;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +38,8 @@ final class GrowthHost {
     }
 
     /** Touches an arrow control (〈 back, 〈 〉 months) by finger, after checking its word and that it is finger-sized (48dp). */
-    static void tapArrow(View v, String word) {
+    static void tapArrow(View v, String word) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // a reload's spinner gone, as a user waits
         assertEquals(word, ((TextView) v).getText().toString());
         int dp48 = (int) (48 * v.getResources().getDisplayMetrics().density);
         assertTrue(Finger.name(v) + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() >= dp48 && v.getHeight() >= dp48);
