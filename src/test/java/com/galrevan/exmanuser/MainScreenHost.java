@@ -82,6 +82,7 @@ public final class MainScreenHost {
 
     /** Runs the main looper (and so the server's answers), with its clock too when asked, until the condition holds. */
     public static void waitFor(BooleanSupplier condition, boolean clock) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle(); // a touch's click, posted as the finger lifts, runs before the first look
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the app's delayed posts too
             else shadowOf(Looper.getMainLooper()).idle();

@@ -49,6 +49,7 @@ public class PhoneAuthTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper.idleMainLooper(); // a touch's click, posted as the finger lifts, runs before the first look
         boolean ok = done.getAsBoolean();
         for (int i = 0; i < 200 && !ok; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
