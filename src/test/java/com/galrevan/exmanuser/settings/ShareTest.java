@@ -47,7 +47,6 @@ public class ShareTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle(); // a touch's click, posted as the finger lifts, runs before the first look
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
