@@ -10,8 +10,8 @@ INSERT INTO album_photo (b_idx, photo_file, photo_file_r, photo_name) VALUES
   (1, '/PHOTO_2026/20261201/G0001/picnic3_T', '/PHOTO_2026/20261201/G0001/picnic3_R', 'picnic3.jpg'),
   (2, '/PHOTO_2026/20261208/G0001/art1_T', '/PHOTO_2026/20261208/G0001/art1_R', 'art1.jpg');
 INSERT INTO album_photo (b_idx, photo_file, photo_file_r, photo_name)
-SELECT 3, '/PHOTO_2026/20261201/G0001/picnic' || (MOD("X", 3) + 1) || '_T',
-       '/PHOTO_2026/20261201/G0001/picnic' || (MOD("X", 3) + 1) || '_R', 'sports' || "X" || '.jpg'
+SELECT 3, '/PHOTO_2026/20261120/G0001/sports' || "X" || '_T',
+       '/PHOTO_2026/20261120/G0001/sports' || "X" || '_R', 'sports' || "X" || '.jpg'
 FROM SYSTEM_RANGE(1, 100);
 INSERT INTO album_reply (b_idx, group_cd, reg_user, cust_nm, r_comment) VALUES
   (1, 'G0001', 'T0001', '김선생', '즐거운 하루였어요');

@@ -174,4 +174,14 @@ public class AlbumSaveTest {
         AlbumHost.waitFor(() -> true);
         assertEquals("Y", main.photoItems.get(1).getSelectYN());
     }
+
+    /** 봄 소풍's first photo (row 3, after 미술 시간's title and photo and its own title) zooms to itself, the pager's second page. */
+    @Test
+    public void aPhotosZoomOpensOnThatPhoto() throws Exception {
+        KidsAlbumDownloadMain main = openWithGrid();
+        RecyclerView list = main.findViewById(R.id.all_image_listview);
+        Finger.tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rc_grid_img_zoom));
+        AlbumHost.waitFor(() -> main.findViewById(R.id.all_image_pager) != null);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.all_image_pager)).getCurrentItem());
+    }
 }
