@@ -50,6 +50,8 @@ public class RecommendFragment extends Fragment {
 	private RecommendAdapter mRecommendAdapter;
 
 	private String sPath = "";
+	// Picasso keeps a Target only weakly, so the fragment keeps the one loading the logo.
+	private Target targetImage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +118,7 @@ public class RecommendFragment extends Fragment {
 				ShareItem si = (ShareItem) mRecommendAdapter.getItem(position - 1);
 
 				if ( si.getsManifestPackage().equals("sms") ) {
-					Target targetImage = new Target() {
+					targetImage = new Target() {
 						@Override
 						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 							File file = new File(sPath);

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -78,6 +79,33 @@ public class ShareTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=com.kakao.talk", next.getDataString());
+    }
+
+    @Test
+    public void recommendingByTextSendsTheLogoThoughACollectionComesBeforeIt() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Intent intent = new Intent().putExtra("share_type", "R").putExtra("parentName", "RenewalSubActivity");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.recommend_listview) != null);
+        ListView list = activity.findViewById(R.id.recommend_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+
+        shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1); // 문자
+        // Picasso keeps the Target only weakly: a collection before the logo arrives must not lose it.
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        for (int i = 0; i < 100 && probe.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // Picasso hands results on in 200 ms batches
+            Thread.sleep(10);
+        }
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("햇살유치원 부모님 앱으로 아이 소식을 받아보세요.\nhttp://files.example:27180/app/", sent.getStringExtra("sms_body"));
     }
 
     @Test
