@@ -644,6 +644,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 		detail_close_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				detail_text.setText("상세보기");
 				detailView = false;
 				map_layout.setVisibility(View.VISIBLE);
 				detail_layout.setVisibility(View.GONE);

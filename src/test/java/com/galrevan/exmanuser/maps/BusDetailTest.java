@@ -79,4 +79,14 @@ public class BusDetailTest {
         assertEquals("운전기사 : 박기사", ((TextView) screen.findViewById(R.id.driver_text)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.date_text_1)).getText().toString().contains("12"));
     }
+
+    @Test
+    public void closingTheDetailSetsTheControlBackToDetail() {
+        screen.findViewById(R.id.detail_text).performClick();
+        MapScreens.waitFor("the drive history", () ->
+                ((TextView) screen.findViewById(R.id.log_text_2)).getText().length() > 0);
+        screen.findViewById(R.id.detail_close_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.map_layout).getVisibility());
+        assertEquals("상세보기", ((TextView) screen.findViewById(R.id.detail_text)).getText().toString());
+    }
 }
