@@ -158,12 +158,15 @@ public class YBusAdminAdapter extends BaseAdapter {
         if (mScheduleItem.getState().equals("S")) {
             item.txtStatus.setText("운행중");
             item.txtStatus.setBackgroundColor(Color.parseColor("#FF0000"));
+            item.txtStatus.setTextColor(Color.BLACK);
         } else if (mScheduleItem.getState().equals("E")) {
             item.txtStatus.setText("운행완료");
             item.txtStatus.setBackgroundColor(Color.parseColor("#000000"));
+            item.txtStatus.setTextColor(Color.WHITE);
         } else if (mScheduleItem.getState().equals("")) {
             item.txtStatus.setText("운행전");
             item.txtStatus.setBackgroundColor(Color.parseColor("#B2B2B2"));
+            item.txtStatus.setTextColor(Color.BLACK);
         }
 
         // Only SCHEDULE_VIEW binds time, route and kids-bus views, since only its layout holds

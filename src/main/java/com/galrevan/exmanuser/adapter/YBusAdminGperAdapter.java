@@ -94,12 +94,15 @@ public class YBusAdminGperAdapter extends BaseAdapter {
         if (mRouterItem.getsState().equals("S")) {
             item.txtStatus.setText("운행중");
             item.txtStatus.setBackgroundColor(Color.parseColor("#FF0000"));
+            item.txtStatus.setTextColor(Color.BLACK);
         } else if (mRouterItem.getsState().equals("E")) {
             item.txtStatus.setText("운행완료");
             item.txtStatus.setBackgroundColor(Color.parseColor("#000000"));
+            item.txtStatus.setTextColor(Color.WHITE);
         } else if (mRouterItem.getsState().equals("")) {
             item.txtStatus.setText("운행전");
             item.txtStatus.setBackgroundColor(Color.parseColor("#B2B2B2"));
+            item.txtStatus.setTextColor(Color.BLACK);
         }
 
         // The handler gets what 5059 with the position in arg1. obj is looked up when the tap
