@@ -127,6 +127,8 @@ public class ARSWebViewActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				if(!backKey) {
+					try { if(mProgressDialog != null) { mProgressDialog.dismiss(); } }
+					catch(Exception e){}
 					mProgressDialog = MyProgressDialog.show(ARSWebViewActivity.this, "", "", true, true, null);
 				} else {
 					backKey = false;
@@ -148,8 +150,8 @@ public class ARSWebViewActivity extends Activity {
 		super.onDestroy();
 		
 		// activity 종료 시 webview 종료해줌
-		mWebContainer.removeAllViews();
-		mWebView.destroy();
+		if (mWebContainer != null) mWebContainer.removeAllViews();
+		if (mWebView != null) mWebView.destroy();
 	}
 	
 	// 인터페이스 선언

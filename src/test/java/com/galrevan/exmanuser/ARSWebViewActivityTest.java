@@ -67,4 +67,13 @@ public class ARSWebViewActivityTest {
         assertEquals(ARSWebViewActivity.class, next.getSerializableExtra("class"));
         assertEquals("C0001", next.getStringExtra("custCd"));
     }
+
+    @Test
+    public void withoutThePermissionsTheClosedScreenGoesAwayQuietly() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WellPermission.PERMISSION);
+        ActivityController<ARSWebViewActivity> c = open();
+
+        c.pause().stop().destroy();
+        assertTrue(c.get().isDestroyed());
+    }
 }

@@ -155,6 +155,9 @@ public class ARSWebViewFragment extends Fragment {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				if (!backKey) {
 					try {
+						if (mProgressDialog != null) {
+							mProgressDialog.dismiss();
+						}
 						mProgressDialog = MyProgressDialog.show(getActivity(), "",
 								"", true, true, null);
 					}catch(Exception e) {
