@@ -164,6 +164,7 @@ public class AddressPopActivity extends BaseActivity implements  AbsListView.OnS
 						Toast.makeText(getApplicationContext(), "조회에 실패했습니다.\n다시 시도해 주세요", Toast.LENGTH_SHORT).show();
 					}
 					catch(Exception e) {}
+					lockListView = false;
 					break;
 			}
 		}
