@@ -67,7 +67,6 @@ public class AddressPopActivity extends BaseActivity implements  AbsListView.OnS
 			WellPermission.requestAllPermission(this, false, true); return;
 		}
 
-		setContentView(R.layout.address_pop_act);
 		Intent it = getIntent();
 		mAddressArr = it.getParcelableArrayListExtra("addressArr");
 		sKeyword = it.getStringExtra("keyword");

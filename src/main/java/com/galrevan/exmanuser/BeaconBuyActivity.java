@@ -30,7 +30,6 @@ public class BeaconBuyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.beacon_buy_activity);
 
         String sGroupCd = getIntent().getStringExtra("groupCd");
         String sCustId = getIntent().getStringExtra("custId");

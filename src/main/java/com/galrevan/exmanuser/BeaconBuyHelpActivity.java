@@ -30,14 +30,11 @@ public class BeaconBuyHelpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Returning before setContentView leaves the screen without its layout or fragment while
-        // permissions are missing.
+        // Returning here leaves the screen without its fragment while permissions are missing.
         if(!WellPermission.checkAllPermission(getApplicationContext())){
             WellPermission.requestAllPermission(this, false, true);
             return;
         }
-
-        setContentView(R.layout.beacon_help_activity);
 
         sGroupCd = getIntent().getStringExtra("groupCd");
         sCustId = getIntent().getStringExtra("custId");

@@ -56,8 +56,6 @@ public class BeaconOrderActivity extends BaseActivity {
             return;
         }
 
-        setContentView(R.layout.beacon_order_activity);
-
         sGroupCd = getIntent().getStringExtra("groupCd");
         sCustId = getIntent().getStringExtra("custId");
 

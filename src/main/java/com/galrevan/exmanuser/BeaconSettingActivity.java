@@ -49,13 +49,12 @@ public class BeaconSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without every permission the activity requests them and returns before setContentView,
-        // so no view is bound, no listener is set and nothing below runs for this instance.
+        // Without every permission the activity requests them and returns before any view is
+        // bound, so no listener is set and nothing below runs for this instance.
         if(!WellPermission.checkAllPermission(getApplicationContext())){
             WellPermission.requestAllPermission(this, false, true);
             return;
         }
-        setContentView(R.layout.beacon_setting_activity);
 
         sGroupCd = getIntent().getStringExtra("groupCd");
         sCustId = getIntent().getStringExtra("custId");

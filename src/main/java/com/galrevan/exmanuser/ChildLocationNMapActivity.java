@@ -346,7 +346,6 @@ public class ChildLocationNMapActivity extends BaseActivity {
             SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
             sirenYn = pref.getString("siren_yn", "N");
 
-            setContentView(R.layout.child_location_map_activity);
             locationSource = new FusedLocationSource(this, LOCATION_PERMISSION_REQUEST_CODE);
             mapView = findViewById(R.id.mapView);
             mapView.onCreate(savedInstanceState);

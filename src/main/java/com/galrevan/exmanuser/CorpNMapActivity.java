@@ -57,15 +57,13 @@ public class CorpNMapActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		// Returning here skips setContentView, the map setup and the receiver registration, so the
+		// Returning here skips the map setup and the receiver registration, so the
 		// receiver fields stay null.
 		if (!WellPermission.checkAllPermission(getApplicationContext())) {
 			WellPermission.requestAllPermission(CorpNMapActivity.this, false, true);
 			return;
 		}
 
-        setContentView(R.layout.corp_map_activity);
-        
         mapView = (MapView) findViewById(R.id.mapView);
     	mapView.onCreate(savedInstanceState);
 

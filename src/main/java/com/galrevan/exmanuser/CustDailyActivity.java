@@ -82,11 +82,10 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The window feature must be requested before super.onCreate and setContentView add
+        // The window feature must be requested before super.onCreate adds
         // content, or the platform rejects it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cust_daily_activity);
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

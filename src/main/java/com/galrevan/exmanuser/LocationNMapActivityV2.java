@@ -83,13 +83,12 @@ public class LocationNMapActivityV2 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Returns before setContentView, so no views, map or receiver are set up on this pass.
+        // Returns before the map and receiver are set up on this pass.
         if(!WellPermission.checkAllPermission(getApplicationContext())){
             WellPermission.requestAllPermission(this, false, true);
             return;
         }
 
-        setContentView(R.layout.location_map_activity_v2);
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(new OnMapReadyCallback() {

@@ -606,7 +606,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without all permissions the request is made and setup stops here, before setContentView.
+        // Without all permissions the request is made and setup stops here.
         if(!WellPermission.checkAllPermission(getApplicationContext())) {
             WellPermission.requestAllPermission(this, false, true);
             return;
@@ -614,8 +614,6 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
         // Set here and cleared in onDestroy, so it is true while this screen exists.
         StaticObj.BUS_DETAIL_VIEW = true;
-
-        setContentView(R.layout.renewal_bus_detail_activity);
 
         mapView = (MapView) findViewById(R.id.mapView);
         // MapView needs each activity lifecycle call forwarded; the onStart to onLowMemory

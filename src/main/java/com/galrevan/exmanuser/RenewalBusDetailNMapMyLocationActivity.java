@@ -37,7 +37,6 @@ public class RenewalBusDetailNMapMyLocationActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.corp_map_activity);
 
         final String sLocation = getIntent().getStringExtra("location");
         final String sLat = getIntent().getStringExtra("lat");

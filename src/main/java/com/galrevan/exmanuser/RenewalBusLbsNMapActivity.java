@@ -110,13 +110,11 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without every permission granted, the layout and map are never set up and no data is
+        // Without every permission granted, the map is never set up and no data is
         // requested.
         if(!WellPermission.checkAllPermission(getApplicationContext())) {
             WellPermission.requestAllPermission(this,false,true);
         } else {
-            setContentView(R.layout.renewal_bus_lbs_map_activity);
-
             mapView = (MapView) findViewById(R.id.mapView);
             mapView.onCreate(savedInstanceState);
             // The map arrives asynchronously, so mNaverMap stays null until onMapReady runs.

@@ -133,8 +133,6 @@ public class CustCropActivity extends BaseActivity implements View.OnTouchListen
             return;
         }
 
-        setContentView(R.layout.image_crop_activity);
-
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
