@@ -23,6 +23,7 @@ import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IllegalFormatException;
 
 /**
  * Shows product info loaded from the server, plus buttons to dial, open the order list or buy.
@@ -121,8 +122,14 @@ public class BeaconBuyHelpFragment extends Fragment {
                     String product_info = outputlList.get(0);
                     Log.v("test", "product_info[" + product_info + "]");
                     // String.format with no arguments still parses '%' in the server text, so a
-                    // literal percent must arrive as "%%".
-                    product_info_text.setText(Html.fromHtml(String.format(product_info)));
+                    // literal percent arrives as "%%". Text that does not parse is shown as is.
+                    String info_text;
+                    try {
+                        info_text = String.format(product_info);
+                    } catch (IllegalFormatException e) {
+                        info_text = product_info;
+                    }
+                    product_info_text.setText(Html.fromHtml(info_text));
                 }
             }
         }, getActivity(), param);

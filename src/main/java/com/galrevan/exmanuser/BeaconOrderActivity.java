@@ -25,6 +25,7 @@ import com.galrevan.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IllegalFormatException;
 
 /**
  * Lists the customer's beacon orders. Tapping a row that has a link opens BeaconBuyActivity for
@@ -202,9 +203,15 @@ public class BeaconOrderActivity extends BaseActivity {
             textView.setText(getItem(position).sTextInfo);
 
             if(!TextUtils.isEmpty(getItem(position).sTextInfo)){
-                // As with the help text, '%' in buy_info must be sent as "%%" because of
-                // String.format.
-                textView.setText(Html.fromHtml(String.format(getItem(position).sTextInfo)), TextView.BufferType.SPANNABLE);
+                // As with the help text, '%' in buy_info arrives as "%%" because of
+                // String.format. Text that does not parse is shown as is.
+                String info_text;
+                try {
+                    info_text = String.format(getItem(position).sTextInfo);
+                } catch (IllegalFormatException e) {
+                    info_text = getItem(position).sTextInfo;
+                }
+                textView.setText(Html.fromHtml(info_text), TextView.BufferType.SPANNABLE);
             }else{
                 textView.setText("");
             }

@@ -75,6 +75,19 @@ public class BeaconScreensTest {
     }
 
     @Test
+    public void helpShowsAPlainPercentSign() throws Exception {
+        StubServer.query("UPDATE beacon_product SET product_info = ? WHERE seq = 1", "지금 주문하면 10% 할인");
+        try {
+            BeaconBuyHelpActivity help = Robolectric.buildActivity(BeaconBuyHelpActivity.class, child()).setup().get();
+            TextView info = help.findViewById(R.id.product_info_text);
+            waitFor(() -> info.getText().length() > 0);
+            assertEquals("지금 주문하면 10% 할인", info.getText().toString());
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    @Test
     public void ordersListAndOnlyAPayableOneOpensTheBuyPage() throws Exception {
         BeaconOrderActivity orders = Robolectric.buildActivity(BeaconOrderActivity.class, child()).setup().get();
         ListView list = orders.findViewById(R.id.listview);
