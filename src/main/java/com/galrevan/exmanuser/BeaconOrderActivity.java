@@ -90,7 +90,22 @@ public class BeaconOrderActivity extends BaseActivity {
         super.onResume();
 
         // Runs on every resume, so the list reloads after returning from BeaconBuyActivity.
+        if(mListView == null){
+            return;
+        }
         KIDSLOVE_S_CUST_BEACON_ORDER_INFO();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void KIDSLOVE_S_CUST_BEACON_ORDER_INFO(){
