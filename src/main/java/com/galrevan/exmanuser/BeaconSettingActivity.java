@@ -325,7 +325,7 @@ public class BeaconSettingActivity extends BaseActivity {
 
                         if (BeaconPreference.save_setting_scan_exit_time_period(getApplicationContext(), value)) {
 
-                            BeaconManager.setRegionExitPeriod(value * 1000);
+                            BeaconManager.setRegionExitPeriod(BeaconPreference.restore_setting_scan_exit_time(getApplicationContext()) * 1000);
                             
                             if(value >= 60)
                             	scan_exit_time_period_text.setText((value / 60) + "분마다");
