@@ -387,12 +387,17 @@ public class BusDetailNMapActivity extends BaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		mapView.onStart();
+		if (mapView != null) {
+			mapView.onStart();
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mapView == null) {
+			return;
+		}
 		mapView.onResume();
 
 		// Starts the refresh timer, which onPause cancels so no reload runs while hidden. The
@@ -416,7 +421,9 @@ public class BusDetailNMapActivity extends BaseActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
 
 		try {
 			if (mRunnable != null) {
@@ -428,19 +435,25 @@ public class BusDetailNMapActivity extends BaseActivity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mapView.onStop();
+		if (mapView != null) {
+			mapView.onStop();
+		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle mSavedInstanceState) {
 		super.onSaveInstanceState(mSavedInstanceState);
-		mapView.onSaveInstanceState(mSavedInstanceState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(mSavedInstanceState);
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 
 		try {
 			if (intentFilter != null && broadcastReceiver != null) {
@@ -454,7 +467,9 @@ public class BusDetailNMapActivity extends BaseActivity{
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mapView.onLowMemory();
+		if (mapView != null) {
+			mapView.onLowMemory();
+		}
 	}
 
 	private void setBusIcon(){
@@ -1437,7 +1452,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 
 	private void setBusPosition(String bus_location_order, String cust_location_cd, String nextLocation){
 		double dLat1=0, dLon1=0, dLat2=0, dLon2=0;
-		int nBusLocationOrder = Integer.parseInt(bus_location_order);
+		int nBusLocationOrder = Util.nvl(bus_location_order).equals("") ? 0 : Integer.parseInt(bus_location_order);
 		
 		for(int i=0; i<mBusLocationItemArr.size(); i++){
 			if(Util.nvl(bus_location_order).equals("")||Util.nvl(bus_location_order).equals("0")){ // 출발 지점
@@ -1545,6 +1560,7 @@ public class BusDetailNMapActivity extends BaseActivity{
         // loses list order, which the sort below restores. Customer name and change flag are not
         // carried through this step.
         HashSet<String> hs = new HashSet<String>(aList);
+        ArrayList<LocationInfoItem> mSrcArr = new ArrayList<LocationInfoItem>(mLocationInfoArr);
         ArrayList<String> aList2 = new ArrayList<String>(hs);
         
         mLocationInfoArr.clear();
@@ -1552,18 +1568,16 @@ public class BusDetailNMapActivity extends BaseActivity{
         String locationInfo = "";
         for (int i = 0 ; i < aList2.size(); i++) {
         	locationInfo = aList2.get(i);
-        	// Fields come back in the order they were joined: name, code, order, latitude,
-        	// longitude.
-        	String[] locationInfoArr = locationInfo.split("_");
+        	// Each unique entry is rebuilt from the first stop that produced it: name, code,
+        	// order, latitude, longitude.
         	
         	LocationInfoItem mItem = new LocationInfoItem();
-        	mItem.setLocationName(locationInfoArr[0]);
-        	mItem.setLocationCd(locationInfoArr[1]);
-        	if(!Util.nvl(locationInfoArr[2]).equals("")){
-        		mItem.setOrderNum(Integer.parseInt(locationInfoArr[2]));
-        	}
-        	mItem.setLatitude(locationInfoArr[3]);
-        	mItem.setLongitude(locationInfoArr[4]);
+        	LocationInfoItem mSrcItem = mSrcArr.get(aList.indexOf(locationInfo));
+        	mItem.setLocationName(mSrcItem.getLocationName());
+        	mItem.setLocationCd(mSrcItem.getLocationCd());
+        	mItem.setOrderNum(mSrcItem.getOrderNum());
+        	mItem.setLatitude(mSrcItem.getLatitude());
+        	mItem.setLongitude(mSrcItem.getLongitude());
         	
         	mLocationInfoArr.add(mItem);
         }

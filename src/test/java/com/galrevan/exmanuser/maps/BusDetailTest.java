@@ -71,6 +71,14 @@ public class BusDetailTest {
     }
 
     @Test
+    public void aStopNamedWithAnUnderscoreKeepsItsNameOnTheMap() {
+        StubServer.query("UPDATE bus_stop SET location_name = '덕수궁_돌담길' WHERE location_name = '덕수궁 돌담길'");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        MapScreens.waitFor("the refresh", () -> MapScreens.markerTags(map).contains("덕수궁_돌담길"));
+        assertEquals(4, MapScreens.markerTags(map).size());
+    }
+
+    @Test
     public void detailShowsTheDriverAndEarlierDrives() {
         screen.findViewById(R.id.detail_text).performClick();
         MapScreens.waitFor("the drive history", () ->
