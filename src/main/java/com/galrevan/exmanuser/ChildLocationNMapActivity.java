@@ -66,6 +66,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,6 +105,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
     private double dCustLat = 0, dCustLon = 0;
     private String sDefaultLat = "", sDefaultLon = "";
     private String sLocationYn = "N";
+    private String sPrevLocationYn = "N"; // 변경 요청 전 수신 여부 (실패 시 복원)
     private String sirenYn = "N"; // (사이렌 소리 설정)
 
     /**
@@ -150,7 +152,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
     private int sosIdx = 0;
 
     // SOS음성
-    private boolean isRecordPlaying = false;
+    private volatile boolean isRecordPlaying = false;
     private String mUploadPath = "";
     private String recFilename = "";
     private String recordUrl = "";
@@ -206,7 +208,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         String sUploadName = sGroupCd + "_" + sCustId + "_"
                                 + Util.getHourMinuteSecond(0L).replaceAll(":", "");
                         // The folder is "SOS_" plus the first four characters of
-                        // Util.getTodayDate(), then mUploadPath from sendSos.
+                        // Util.getTodayDate(), then mUploadPath from the 9057 reply.
                         String sUploadPath = "SOS_" + Util.getTodayDate().substring(0, 4) + "/" + mUploadPath;
                         String sFilePath = recFilename;
                         new SendSosTask(sUploadName, sUploadPath, sFilePath);
@@ -218,6 +220,13 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         // A zero result keeps the previous SOS number. SendSosTask later sends
                         // whatever number is held here.
                         sosIdx = msg.arg1;
+                    }
+                    // The upload is requested only after this reply, so SendSosTask sends the
+                    // number from it. The 5073 reply builds its storage path from mUploadPath.
+                    // An SOS without a recording (recFilename "") uploads nothing.
+                    if (!recFilename.equals("")) {
+                        mUploadPath = AlbumUtil.getNowDate_DBformat();
+                        new NewUcloudHTTP(ChildLocationNMapActivity.this, mHandler, 5073, mUploadPath);
                     }
                     break;
                 case 9058: {
@@ -306,6 +315,9 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         cust_location_btn.setChecked(sLocationYn.equals("Y"));
                     } else {
                         Util.ToggleMsgShort(ChildLocationNMapActivity.this, "변경에 실패했습니다.");
+                        sLocationYn = sPrevLocationYn;
+                        custRegState = "Y".equals(sLocationYn) ? 0 : 2;
+                        cust_location_btn.setChecked("Y".equals(sLocationYn));
                     }
                     break;
                 default:
@@ -566,6 +578,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                     return;
                 }
 
+                sPrevLocationYn = sLocationYn;
                 String str = "Y".equals(sLocationYn) ? "허용" : "거부";
                 String tmp = "자녀 위치정보 수신 여부를\n변경하시겠습니까? [현재 : " + str + "]";
                 SpannableString allow = new SpannableString("허용");
@@ -635,9 +648,8 @@ public class ChildLocationNMapActivity extends BaseActivity {
                             }
                         }
                     };
-                    seekBarThread.start();
-
                     isRecordPlaying = true;
+                    seekBarThread.start();
                 }else{
                     control_view.setBackgroundResource(R.drawable.play_btn);
 
@@ -842,11 +854,6 @@ public class ChildLocationNMapActivity extends BaseActivity {
 
         KIDSLOVE_I_CUST_COORDINATE(sGroupCd, sCustId, String.valueOf(latitude), String.valueOf(longitude), gpsType, checkTime,
                 String.valueOf(accuracy), "S");
-
-        // This must be set before the upload request. The 5073 reply builds its storage path from
-        // mUploadPath.
-        mUploadPath = AlbumUtil.getNowDate_DBformat();
-        NewUcloudHTTP ucloudHTTP = new NewUcloudHTTP(this, mHandler, 5073, mUploadPath);
     }
 
     private void recodingVoice() {
@@ -860,10 +867,16 @@ public class ChildLocationNMapActivity extends BaseActivity {
 
         try {
             recorder.prepare();
-        } catch (IOException e) {
-            Log.e(TAG, "MediaRecorder prepare() failed");
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "MediaRecorder prepare()/start() failed");
+            recorder.release();
+            recorder = null;
+            // The SOS is still sent, without a recording.
+            recFilename = "";
+            sendSos();
+            return;
         }
-        recorder.start();
 
         //5초 뒤엔 녹음 중단하게 한다.
         if (recodingStopTimer != null) {
@@ -955,10 +968,12 @@ public class ChildLocationNMapActivity extends BaseActivity {
 
         Util.setStaticData(this);
 
-        // The history is reloaded on every resume, including after returning from the settings
-        // screen.
+        // The history is reloaded on every resume once the screen is set up, including after
+        // returning from the settings screen.
         if (!StaticObj.PHONE_SECTOR.equals("CTN")) {
-            KIDSLOVE_S_CUST_LOCATION_MAP();  // 아동 위치 조회
+            if (mapView != null) {
+                KIDSLOVE_S_CUST_LOCATION_MAP();  // 아동 위치 조회
+            }
         } else {
             if(mNaverMap != null && !mNaverMap.isDestroyed()) {
                 mNaverMap.setLocationSource(locationSource);
@@ -1329,25 +1344,25 @@ public class ChildLocationNMapActivity extends BaseActivity {
                             marker.setTag(mCustLocationArr.get(i).getsCheckTime());
                             marker.setMap(mNaverMap);
 
-                            final int pos = i;
+                            final CustLocationItem posItem = mCustLocationArr.get(i);
                             marker.setOnClickListener(new Overlay.OnClickListener() {
                                 @Override
                                 public boolean onClick(@NonNull Overlay overlay) {
                                     infoWindow.open(marker);
-                                    if (mCustLocationArr.get(pos).getsType().equals("S")) {
+                                    if (posItem.getsType().equals("S")) {
                                         marker.setIcon(OverlayImage.fromResource(R.drawable.btn_sos_on));
 
-                                        if (!mCustLocationArr.get(pos).getsRecord().equals("")) {
+                                        if (!posItem.getsRecord().equals("")) {
                                             record_layout.setVisibility(View.VISIBLE);
 
                                             // Storage version exactly "1.0" uses UCLOUD_DOMAIN;
                                             // any other value uses UCLOUD_DOMAIN_V2.
-                                            String ucloudUrl = mCustLocationArr.get(pos).getsStorageVer().equals("1.0") ? StaticObj.UCLOUD_DOMAIN :StaticObj.UCLOUD_DOMAIN_V2;
+                                            String ucloudUrl = posItem.getsStorageVer().equals("1.0") ? StaticObj.UCLOUD_DOMAIN :StaticObj.UCLOUD_DOMAIN_V2;
                                             try {
                                                 // Form encoding also escapes slashes and turns
                                                 // spaces into "+": "a b/c.mp4" becomes
                                                 // "a+b%2Fc.mp4".
-                                                recordUrl = ucloudUrl + URLEncoder.encode(mCustLocationArr.get(pos).getsRecord(), "UTF-8");
+                                                recordUrl = ucloudUrl + URLEncoder.encode(posItem.getsRecord(), "UTF-8");
                                             } catch (UnsupportedEncodingException e) {
                                             }
 
@@ -1396,10 +1411,10 @@ public class ChildLocationNMapActivity extends BaseActivity {
             return retCode;
         }
 
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        FileInputStream fileInputStream = null;
         try {
-            HttpURLConnection conn = null;
-            DataOutputStream dos = null;
-            FileInputStream fileInputStream = null;
             String string = SDCardPath;
             File file = new File(string);
 
@@ -1445,8 +1460,6 @@ public class ChildLocationNMapActivity extends BaseActivity {
                 return -20;
             }
 
-            dos.writeBytes("\r\n" );//End of send data
-            dos.writeBytes("--" + "*****" + "--" + "\r\n"); //End of send data
             // The response code is read before the streams are closed. If any earlier step throws,
             // the method returns -1 from the outer catch.
             serverResponseCode = conn.getResponseCode();
@@ -1457,8 +1470,24 @@ public class ChildLocationNMapActivity extends BaseActivity {
             return serverResponseCode;
         }catch(Exception e) {
             Log.d("myLog", "-fileUpload ERROR->" + e.getMessage());
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(dos);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return retCode;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
