@@ -217,31 +217,31 @@ public class CorpNMapActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onStart();
+        if (mapView != null) mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) mapView.onResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if (mapView != null) mapView.onStop();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) mapView.onDestroy();
         
         try {
 	        // The fields are set only when BroadcastReceiver() ran. After the early permission
@@ -258,7 +258,7 @@ public class CorpNMapActivity extends BaseActivity
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
     }
 
 	@Override

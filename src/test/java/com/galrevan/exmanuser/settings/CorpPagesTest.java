@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrevan.exmanuser.CorpNMapActivity;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
+import com.galrevan.permission.WellPermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Issue 10 job d: the school's page, its leaders, SNS links and fee accounts, and the school on the map. */
@@ -70,5 +72,12 @@ public class CorpPagesTest {
         assertEquals(37.5636f, map.getFloatExtra("lat", 0), 0.0001f);
         CorpNMapActivity shownMap = Robolectric.buildActivity(CorpNMapActivity.class, map).setup().get();
         assertEquals("햇살유치원", ((TextView) shownMap.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void mapOpenedWithoutPermissionsAsksForThem() {
+        Intent map = new Intent(RuntimeEnvironment.getApplication(), CorpNMapActivity.class).putExtra("groupNm", "햇살유치원");
+        CorpNMapActivity shownMap = Robolectric.buildActivity(CorpNMapActivity.class, map).setup().get();
+        assertEquals(WellPermissionActivity.class.getName(), shadowOf(shownMap).getNextStartedActivity().getComponent().getClassName());
     }
 }
