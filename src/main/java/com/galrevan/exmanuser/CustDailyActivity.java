@@ -66,6 +66,7 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
     private String SleepTime1 = "00:00";
     private String SleepTime2 = "00:00";
     private String QuantityValue = "";
+    private String feverTempShown = "";
     private TimePickerDialog.OnTimeSetListener onTimeSetListener1;
     private TimePickerDialog.OnTimeSetListener onTimeSetListener2;
     Toast toast = null;
@@ -313,8 +314,10 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
                 et.setText(sb.toString());
             }
         }
-        // The item is marked modified on every check, even when the text did not change.
-        custDailyItem.setsModYn("Y");
+        // The item is marked modified only when the text differs from what setValue showed.
+        if (!et.getText().toString().equals(feverTempShown)) {
+            custDailyItem.setsModYn("Y");
+        }
         // Empty text and "0.0" both mean no temperature was entered, so they skip the range check.
         // "0.0" is also what a rejected value is reset to.
         if (!et.getText().toString().equals("") && !et.getText().toString().equals("0.0")) {
@@ -409,6 +412,7 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
         // A stored "0.0" means no temperature, so the field is shown empty rather than with a
         // zero.
         feverEdit.setText(item.getsFeverTemp().equals("0.0") ? "" : item.getsFeverTemp());
+        feverTempShown = feverEdit.getText().toString();
     }
 
     /**
@@ -555,6 +559,7 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
                 // r.bottom at 1900, the gap is 100, which is less than 300, so it counts as
                 // closed.
                 if (screenHeight - r.bottom < screenHeight * 0.15) {
+                    rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     feverEditCheckText(feverEdit);
                 }
             }

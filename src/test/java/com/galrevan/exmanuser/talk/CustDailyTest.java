@@ -52,6 +52,11 @@ public class CustDailyTest {
     }
 
     @Test
+    public void untouchedRecordComesBackUnmarked() {
+        assertEquals("N", closeAndRead(open()).getsModYn());
+    }
+
+    @Test
     public void temperatureAboveNinetyIsRefused() {
         CustDailyActivity activity = open();
         ((EditText) activity.findViewById(R.id.fever_edit)).setText("95");
