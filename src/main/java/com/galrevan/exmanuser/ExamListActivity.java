@@ -100,12 +100,15 @@ public class ExamListActivity extends BaseActivity {
                 rows.addAll((ArrayList) map.get("rowSet"));
                 alResult.addAll((ArrayList) map.get("outPutSet"));
 
-                // Holds the dates seen in this response only, not across pages.
+                // Holds the dates already in the list, across pages, and those seen in this response.
                 ArrayList<String> duplicateCheckArr = new ArrayList<>();
 
                 // A first output value of "1" rebuilds the list, and any other value appends to
                 // it. A second value of "Y" marks that more pages remain.
                 if (alResult.get(0).equals("1")) examItems.clear();
+                for (ExamItem existing : examItems) {
+                    duplicateCheckArr.add(existing.gettDate());
+                }
                 havingNextPate = alResult.get(1).equals("Y");
 
                 if (havingNextPate) {
@@ -113,7 +116,7 @@ public class ExamListActivity extends BaseActivity {
                 }
 
                 // Rows dated A, A, B become: header A, row, row, header B, row. A date already
-                // seen in this response gets no second header.
+                // in the list gets no second header.
                 for (int index = 0; index < rows.size(); index++) {
                     ExamItem examItem = new ExamItem();
                     examItem.settDate(rows.get(index).get("tdate"));
