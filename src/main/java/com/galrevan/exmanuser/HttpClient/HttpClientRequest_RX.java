@@ -66,6 +66,7 @@ public class HttpClientRequest_RX {
     private boolean timeOutAsyncCancel = false;
     private int nConnectionTimeOut = 10;
     private Disposable task;
+    private String mSvrAddressUsed;
 
     public HttpClientRequest_RX(Handler handler, Context context, ParamData paramData) {
         this.mHandler = handler;
@@ -100,11 +101,14 @@ public class HttpClientRequest_RX {
                         // raised the address switches once rather than once per request.
                         // svrAddressCheck runs on every request and only fills the address when it
                         // is still empty.
-                        if (StaticObj.TIMEOUT_SERVER_INFO_CHANGE) {
-                            StaticObj.TIMEOUT_SERVER_INFO_CHANGE = false;
-                            setNewSvrAddress();
+                        synchronized (HttpClientRequest_RX.class) {
+                            if (StaticObj.TIMEOUT_SERVER_INFO_CHANGE) {
+                                StaticObj.TIMEOUT_SERVER_INFO_CHANGE = false;
+                                setNewSvrAddress();
+                            }
+                            svrAddressCheck();
+                            mSvrAddressUsed = StaticObj.SVR_ADDRESS;
                         }
-                        svrAddressCheck();
                     } catch (Exception e) {
                         // Both address methods catch their own exceptions, so this branch only
                         // sees what escapes them. It is reported with the same code as a failed
@@ -202,9 +206,12 @@ public class HttpClientRequest_RX {
                     // is therefore routed through these branches as well.
                     if (message == -1000) {
                         // A failed call switches the stored server address, so the next request
-                        // goes to the other host. It also appends an entry to the server error log
-                        // when logging is enabled.
-                        setNewSvrAddress();
+                        // goes to the other host, unless the address has already moved away from
+                        // the host this request used. It also appends an entry to the server error
+                        // log when logging is enabled.
+                        if (Util.nvl(StaticObj.SVR_ADDRESS).equals(Util.nvl(mSvrAddressUsed))) {
+                            setNewSvrAddress();
+                        }
                         setServerErrLog("SERVER_ERROR");
                         msg.what = -1000;
                         // The handler receives the ParamData of the request that failed. The -1003
