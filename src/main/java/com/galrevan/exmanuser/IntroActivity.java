@@ -516,7 +516,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
     private void serverConnectError_Back(String title, final ParamData paramData) {
         try {
             // Each failure waits one second and resends the same request. At the limit the count
-            // goes back to zero and no further request is sent.
+            // goes back to zero, no further request is sent and an alert closes the screen.
             if (StaticObj.SERVER_RETRY_MAX_COUNT > this.mServerRetryCount2) {
                 ++this.mServerRetryCount2;
                 this.serverErrAlertShow2 = false;
@@ -533,6 +533,13 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
                 handler.postDelayed(runnable, 1000L);
             } else {
                 this.mServerRetryCount2 = 0;
+                this.serverErrAlertShow2 = false;
+                new AlertDialog.Builder((Context)this).setMessage((CharSequence)(TextUtils.isEmpty(title) ? "서버 접속에 실패했습니다." : title)).setCancelable(false).setPositiveButton(17039370, new DialogInterface.OnClickListener(){
+
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        IntroActivity.this.finish();
+                    }
+                }).show();
             }
         }
         catch (Exception e) {
