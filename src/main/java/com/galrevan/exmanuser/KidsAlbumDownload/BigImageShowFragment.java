@@ -41,15 +41,15 @@ public class BigImageShowFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Steps back one place when position is past the end. This only covers an overshoot of
+        // one.
+        if (photoItems.size() > 0 && photoItems.size() <= position) {
+            position -= 1;
+        }
         // title entries have an empty path and show no image
-        if (photoItems.size() <= 0 || photoItems.get(position).getA_file_path_t() == null || !photoItems.get(position).getA_file_path_t().equals("")) {
+        if (photoItems.size() <= 0 || photoItems.get(position).getA_file_path_t() != null && !photoItems.get(position).getA_file_path_t().equals("")) {
             imageView = (TouchImageView) view.findViewById(R.id.touch_imageview);
             if (photoItems != null && photoItems.size() > 0) {
-                // Steps back one place when position is past the end. This only covers an
-                // overshoot of one.
-                if (photoItems.size() <= position) {
-                    position -= 1;
-                }
                 try {
                     String photoUrl = "";
                     // Storage version "1.0" selects the first domain, and any other value selects
