@@ -66,7 +66,7 @@ public class ImageDownloadForeground extends Service {
     boolean isFailed = false;
     /**
      * setThreadStatsTag tags traffic only on the thread that calls it, which here is the thread
-     * running onCreate.
+     * running onCreate and each download worker thread.
      */
     int trafficsTag = 2255;
 
@@ -130,7 +130,7 @@ public class ImageDownloadForeground extends Service {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
 
         // After the system restarts a sticky service, the intent can be null, and then nothing is
         // downloaded.
@@ -140,6 +140,8 @@ public class ImageDownloadForeground extends Service {
             Thread myThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    TrafficStats.setThreadStatsTag(trafficsTag);
+                    synchronized (ImageDownloadForeground.this) {
                     albumPhotoItems = intent.getParcelableArrayListExtra("saveList");
 
 
@@ -162,7 +164,7 @@ public class ImageDownloadForeground extends Service {
                     builder.setContentTitle("사진 다운로드..");
                     builder.setAutoCancel(true);
                     builder.setOnlyAlertOnce(true);
-                    builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     int count = albumPhotoItems.size();
                     notificationManagerCompat = NotificationManagerCompat.from(getBaseContext());
 
@@ -190,7 +192,9 @@ public class ImageDownloadForeground extends Service {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, albumPhotoItems.get(i).getA_file_name());
                             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                            }
 
                             // If the MediaStore insert returns null, the throw ends the whole loop
                             // and goes to the failure path below.
@@ -199,8 +203,11 @@ public class ImageDownloadForeground extends Service {
                                 throw new IOException("Failed to create new MediaStore record.");
                             }
 
-                            OutputStream output = getContentResolver().openOutputStream(imageUri);
-                            InputStream input = new BufferedInputStream(url.openStream());
+                            OutputStream output = null;
+                            InputStream input = null;
+                            try {
+                            output = getContentResolver().openOutputStream(imageUri);
+                            input = new BufferedInputStream(url.openStream());
 
                             // Copies in 1 KB chunks until read returns -1.
                             byte data[] = new byte[1024];
@@ -225,6 +232,17 @@ public class ImageDownloadForeground extends Service {
                             output.flush();
                             output.close();
                             input.close();
+                            } catch (Exception copyEx) {
+                                getContentResolver().delete(imageUri, null, null);
+                                throw copyEx;
+                            } finally {
+                                if (output != null) {
+                                    output.close();
+                                }
+                                if (input != null) {
+                                    input.close();
+                                }
+                            }
 
                             // Counts only photos whose bytes were fully written. The callback
                             // receives the path and the running count.
@@ -269,7 +287,7 @@ public class ImageDownloadForeground extends Service {
                         builder.setContentTitle(successCount + "개의 사진 저장 완료.");
                         builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
                         builder.setVibrate(new long[]{0});
-                        builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+                        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                         builder.setAutoCancel(true);
                         builder.setOnlyAlertOnce(true);
                         builder.setContentIntent(pendingIntent);
@@ -289,9 +307,8 @@ public class ImageDownloadForeground extends Service {
                         successCount = 0;
                         if (Build.VERSION.SDK_INT >= 24) {
                             stopForeground(STOP_FOREGROUND_REMOVE);
-                        } else {
-                            stopSelf(NOTIFICATION_ID);
                         }
+                        stopSelf(startId);
                         // commit also writes the IS_FAILED value put in onCreate, because both use
                         // the same editor.
                         saveEditor.putString("IS_SAVED", "N");
@@ -304,9 +321,8 @@ public class ImageDownloadForeground extends Service {
 
                             if (Build.VERSION.SDK_INT >= 24) {
                                 stopForeground(STOP_FOREGROUND_REMOVE);
-                            } else {
-                                stopSelf(NOTIFICATION_ID);
                             }
+                            stopSelf(startId);
 
                             // On failure the report goes out 2 s after the service leaves the
                             // foreground.
@@ -316,6 +332,7 @@ public class ImageDownloadForeground extends Service {
                         } catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();
                         }
+                    }
                     }
                 }
             });
@@ -382,8 +399,8 @@ public class ImageDownloadForeground extends Service {
     public void saveImageFileListSQL(String uri) {
         boolean isNotData = false;
 
+        SQLiteDatabase mDatabase = null;
         try {
-            SQLiteDatabase mDatabase;
             mDatabase = this.openOrCreateDatabase("save_image_list", MODE_PRIVATE, null);
             String sqlString = "CREATE TABLE IF NOT EXISTS " + "saveList" + "( index_num INTEGER PRIMARY KEY AUTOINCREMENT, " + "photoPath" + " VARCHAR(100)" + ")";
             mDatabase.execSQL(sqlString);
@@ -392,10 +409,12 @@ public class ImageDownloadForeground extends Service {
                 sqlString = "INSERT INTO " + "saveList" + " (" + "photoPath" + ") " + "VALUES" + "(?);";
                 mDatabase.execSQL(sqlString, new Object[]{uri});
             }
-            mDatabase.close();
-
         } catch (Exception ex) {
             Log.e("sqliteException", ex.getMessage());
+        } finally {
+            if (mDatabase != null) {
+                mDatabase.close();
+            }
         }
     }
 
