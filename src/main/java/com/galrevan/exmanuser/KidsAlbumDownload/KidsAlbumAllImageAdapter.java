@@ -187,15 +187,19 @@ public class KidsAlbumAllImageAdapter extends RecyclerView.Adapter{
             try{
                 String storage_domain = "";
                 // Storage version "1.0" uses the first domain; any other value uses the V2 domain.
-                if(photoItems.get(position).getA_storage_ver().equals("1.0")){
+                if("1.0".equals(photoItems.get(position).getA_storage_ver())){
                     storage_domain = StaticObj.UCLOUD_DOMAIN;
                 }else{
                     storage_domain = StaticObj.UCLOUD_DOMAIN_V2;
                 }
                 // The thumbnail path is URL-encoded as UTF-8, then the file type is appended after
                 // a dot.
-                String encodePath = URLEncoder.encode(photoItems.get(position).getA_file_path_t(), "UTF-8");
-                String fullPath = storage_domain + encodePath + "." + photoItems.get(position).getA_file_type();
+                String thumbPath = photoItems.get(position).getA_file_path_t();
+                String fullPath = null;
+                if(thumbPath != null){
+                    String encodePath = URLEncoder.encode(thumbPath, "UTF-8");
+                    fullPath = storage_domain + encodePath + "." + photoItems.get(position).getA_file_type();
+                }
 
                 RequestBuilder<Drawable> thumbnailRequest =  Glide.with(mContext).load(fullPath).placeholder(R.drawable.progress_animation);
 
