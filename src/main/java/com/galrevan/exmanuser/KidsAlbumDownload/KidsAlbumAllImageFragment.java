@@ -111,7 +111,9 @@ public class KidsAlbumAllImageFragment extends Fragment {
         }
 
         // Progress stays shown until a 9056 response sends PROGRESSBAR_DISMISS.
-        mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
+        if(mainHandler != null){
+            mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
+        }
 
         imageLoadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +187,9 @@ public class KidsAlbumAllImageFragment extends Fragment {
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what){
                 case 9056:
-                    mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
+                    if(mainHandler != null){
+                        mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
+                    }
                     // 새로 요청하기 전 마지막 스크롤 위치 저장
                     state = photoListView.getLayoutManager().onSaveInstanceState();
 
@@ -270,7 +274,9 @@ public class KidsAlbumAllImageFragment extends Fragment {
                         photoListView.getLayoutManager().onRestoreInstanceState(state);
                     }
 
-                    mainHandler.sendEmptyMessage(PROGRESSBAR_DISMISS);
+                    if(mainHandler != null){
+                        mainHandler.sendEmptyMessage(PROGRESSBAR_DISMISS);
+                    }
 
                     if(main != null){
                         main.toobarListenerSet(true);
