@@ -353,31 +353,31 @@ public class LocationNMapActivityV2 extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onStart();
+        if (mapView != null) mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) mapView.onResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if (mapView != null) mapView.onStop();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) mapView.onDestroy();
         try{
             // Same condition as at registration, so unregister only runs for a receiver that was
             // created.
@@ -391,7 +391,7 @@ public class LocationNMapActivityV2 extends BaseActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
     }
 
     /**
