@@ -60,7 +60,7 @@ public class LogUtils {
             Float p2 = 100 - (((float) Runtime.getRuntime().freeMemory() / (float) Runtime.getRuntime().totalMemory()) * 100.f);
 
             s.append(String.format("%s (%.0f) ] ", x, p1));
-            s.append(String.format("%s (%.0f)", y, p2));
+            s.append(String.format("%s (%.0f) ]", y, p2));
         } catch (Exception ex) {
             ex.printStackTrace();
             s.append(ex.getMessage());
@@ -245,6 +245,8 @@ public class LogUtils {
                  stringBuffer.append(line+ "\n");
 
              }
+             br.close();
+             process.destroy();
 
          } catch (Exception e) {
              stringBuffer.append(e.getMessage());
@@ -268,6 +270,8 @@ public class LogUtils {
 
             // only the first output line is returned
             stringBuffer.append(br.readLine());
+            br.close();
+            process.destroy();
 
         } catch (Exception e) {
             stringBuffer.append(e.getMessage());
@@ -288,6 +292,11 @@ public class LogUtils {
         {
             TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
+            if(ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            {
+                return s.toString();
+            }
+
             s.append("Call:" + telManager.getCallState() + "|");
 
             s.append("NetOperNm:" + telManager.getNetworkOperatorName() + "|");
@@ -306,11 +315,6 @@ public class LogUtils {
                 s.append("Wifi:ON|");
             } else {
                 s.append("Wifi:OFF|");
-            }
-
-            if(ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-            {
-                return s.toString();
             }
         }
         catch(Exception ex)
