@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
@@ -118,6 +119,7 @@ public class NoticeFileDownloadReceiver extends BroadcastReceiver{
                 // download.
                 manager2.notify((int) downloadId, builder.build());
             }
+            cursor.close();
             LocalBroadcastManager mBroadcastManager = LocalBroadcastManager.getInstance(context);
             Intent bwnNotice = new Intent();
             bwnNotice.setAction("com.galrevan.exmanuser.broadcast.file.download.complete");
@@ -165,6 +167,9 @@ public class NoticeFileDownloadReceiver extends BroadcastReceiver{
                 }else if(fileExtension.equals("pdf")){
                     viewIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "application/pdf");
                 }
+            } else {
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+                viewIntent.setDataAndType(Uri.fromFile(file), mimeType != null ? mimeType : "video/mp4");
             }
 
             // startActivity throws when no installed app handles the type. The user is then sent
