@@ -247,6 +247,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     };
 
     private Runnable mRunnable;
+    private boolean bPaused = false;
 
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -405,7 +406,9 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 						};
 						// nAutoDelay is in seconds. Example: the default 30 gives a 30000 ms
 						// delay.
-						mHandler.postDelayed(mRunnable, nAutoDelay * 1000);
+						if(!bPaused) {
+							mHandler.postDelayed(mRunnable, nAutoDelay * 1000);
+						}
 					} catch(Exception e) {}
 
                     break;
@@ -898,13 +901,19 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onStart();
+        if(mapView != null) {
+            mapView.onStart();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
+        bPaused = false;
+        if(mapView == null) {
+            return;
+        }
         mapView.onResume();
 
         // Restarts the auto refresh cancelled in onPause, counting a full nAutoDelay from now.
@@ -928,7 +937,10 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 	public void onPause() {
         super.onPause();
 
-        mapView.onPause();
+        bPaused = true;
+        if(mapView != null) {
+            mapView.onPause();
+        }
 
 		try {
 			// Stops the auto refresh while the screen is not in the foreground.
@@ -941,19 +953,25 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if(mapView != null) {
+            mapView.onStop();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if(mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if(mapView != null) {
+            mapView.onDestroy();
+        }
 
         try {
             // Unregisters only when BroadcastReceiver() reached registration.
@@ -972,7 +990,9 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if(mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 
     /**
@@ -1590,7 +1610,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                         mTmpData.clear();
                         sTmpOrderName = item.getR_ref();
 
-                        nIndex = 1;
+                        item.setnIndex(1);
+                        nIndex = 2;
                     }
 
                     mTmpData.add(item);
@@ -1958,7 +1979,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
      * reached yet, and the first recorded track point stands in as the start.
      */
     private void setBusPosition(String bus_order, String cust_location_cd){
-        int nBusOrder = Integer.parseInt(bus_order);
+        int nBusOrder = Util.nvl(bus_order).equals("") ? 0 : Integer.parseInt(bus_order);
         int nCalcTotalDist;
         int nCalcDist;
 
@@ -2218,10 +2239,12 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
             nMapPOIdataBusOverlay.setMap(mNaverMap);
 
             //버스 아이콘 넣고 줌 설정
-            mNaverMap.setCameraPosition(new com.naver.maps.map.CameraPosition(
-                    new LatLng(dBusLat, dBusLon),
-                    nZoomLevel
-            ));
+            if(mNaverMap != null) {
+                mNaverMap.setCameraPosition(new com.naver.maps.map.CameraPosition(
+                        new LatLng(dBusLat, dBusLon),
+                        nZoomLevel
+                ));
+            }
         }
 
         // Real stops are renumbered 0..n in display order, with the start placeholder as 0.
