@@ -336,13 +336,14 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onStart();
+        if(mapView != null) mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        bPaused = false;
+        if(mapView != null) mapView.onResume();
 
         try {
             // The pending poll is removed before a new one is posted so only one poll chain runs.
@@ -365,7 +366,8 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        bPaused = true;
+        if(mapView != null) mapView.onPause();
 
         try {
             // Polling stops while the activity is paused.
@@ -377,26 +379,26 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if(mapView != null) mapView.onStop();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if(mapView != null) mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if(mapView != null) mapView.onDestroy();
         mHandler.removeCallbacks(mRunnable);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if(mapView != null) mapView.onLowMemory();
     }
 
     private void setLocationInfo(ArrayList<HashMap<String, String>> outputArr1, ArrayList<HashMap<String, String>> outputArr2) {
@@ -538,7 +540,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
         }
 
         LatLng busCenter = new LatLng(dBusLat, dBusLon);
-        if (busCenter.isValid()) {
+        if (busCenter.isValid() && (dBusLat != 0 || dBusLon != 0)) {
             nMapPOIdataBusOverlay = new Marker();
             nMapPOIdataBusOverlay.setPosition(busCenter);
 
@@ -661,7 +663,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
         }
 
         LatLng busCenter = new LatLng(dBusLat, dBusLon);
-        if (busCenter.isValid()) {
+        if (busCenter.isValid() && (dBusLat != 0 || dBusLon != 0)) {
             nMapPOIdataBusOverlay = new Marker();
             nMapPOIdataBusOverlay.setPosition(busCenter);
 
@@ -751,6 +753,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
             switch (msg.what) {
                 // [BUS_LOCATION_AUTO_LOAD]
                 case 1: {
+                    if(bPaused) break;
                     StaticObj.SUB_BUS_LIST_RELOAD = 1;
 
                     KIDSLOVE_S_RENEWAL_BUS_LBS_MAP();
@@ -972,6 +975,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
      * Holds the currently posted poll so it can be removed before another is posted.
      */
     private Runnable mRunnable;
+    private boolean bPaused = false;
 
     /**
      * 버스 위치 정보

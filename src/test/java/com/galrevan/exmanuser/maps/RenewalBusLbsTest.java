@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalBusLbsNMapActivity;
+import com.galrevan.permission.WellPermissionActivity;
 import com.naver.maps.map.NaverMap;
 import com.naver.maps.map.overlay.Marker;
 import com.naver.maps.map.overlay.Overlay;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -52,5 +54,14 @@ public class RenewalBusLbsTest {
         assertEquals("tel:01055500011", shadowOf(screen).getNextStartedActivity().getDataString());
         MapScreens.touch(screen.findViewById(R.id.back_view), "<");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionsTheScreenHandsOverToThePermissionScreen() {
+        // Finished in onCreate, the screen goes straight to onDestroy, as on a phone.
+        ActivityController<RenewalBusLbsNMapActivity> controller = Robolectric.buildActivity(RenewalBusLbsNMapActivity.class).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals(WellPermissionActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
