@@ -125,6 +125,7 @@ public class ScalableLayout extends FrameLayout {
 
     /** Grows (or shrinks) the text view's height to its text, moving what lies below and this layout's height with it. */
     private void wrapTextHeight(View child, LayoutParams lp) {
+        if (mRatio <= 0) return;
         child.measure(MeasureSpec.makeMeasureSpec(px(lp.mScale_Width), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         float needed = child.getMeasuredHeight() / mRatio;
