@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
@@ -93,7 +94,7 @@ public class ShareActivity extends BaseActivity {
             return ;
         }
 
-        if(savedInstanceState == null) {
+        if(savedInstanceState == null || TextUtils.isEmpty(savedInstanceState.getString("share_type"))) {
             sShareType = getIntent().getStringExtra("share_type");
         }else{
             sShareType = savedInstanceState.getString("share_type");
@@ -354,7 +355,7 @@ public class ShareActivity extends BaseActivity {
                     }
 
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                            fragment, fragment.getClass().getSimpleName()).commit();
+                            fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
 
 
                     break;
