@@ -193,8 +193,9 @@ public class YBusAdminActivity extends BaseActivity implements View.OnClickListe
                 inSettingNoTxt.setVisibility(View.GONE);
                 inSettingNoTxt.setText("");
 
-                // This runs before eTime is updated, so its own debounce does not block the
+                // eTime is cleared first, so its own debounce does not block the
                 // highlight.
+                eTime = 0;
                 setMenuBtn(R.id.arrive_alarm);
                 eTime = System.currentTimeMillis();
 
@@ -419,7 +420,7 @@ public class YBusAdminActivity extends BaseActivity implements View.OnClickListe
         super.onWindowFocusChanged(hasFocus);
         // This runs on every focus gain after layout, so the heights read here are measured, and
         // the bar state is checked again each time the user returns.
-        if(hasFocus){   //뷰 그리기 이후 메소드 실행(크기 측정)
+        if(hasFocus && bottom_bar != null){   //뷰 그리기 이후 메소드 실행(크기 측정)
             nBottomBarH = bottom_bar.getHeight();
 
             SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
@@ -769,6 +770,12 @@ public class YBusAdminActivity extends BaseActivity implements View.OnClickListe
         // Only the fragments listed here get custom back handling. Any other fragment falls
         // through to super.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
+            // The SMS screen leaves through the back stack, so the shown fragment is read again.
+            if (mFragment instanceof SettingSmsFragment) {
+                getSupportFragmentManager().executePendingTransactions();
+                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.bus_container);
+                if (shown != null) mFragment = shown;
+            }
             if (mFragment instanceof YBusArriveCommonFragment) {   //도착알림/조회 에서 나오는 back key는 도착알림/조회 첫화면으로 back
                 if (screenStatus == 2){ //위치조회 화면
                     screenStatus = 0;
