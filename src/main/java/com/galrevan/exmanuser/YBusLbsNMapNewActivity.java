@@ -98,6 +98,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
     private String[] szAdminNm, szPhoneNo;
 
     private boolean bDevice = false;
+    private boolean bPaused = false;
 
     private String sDeviceType;
 
@@ -154,7 +155,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                                     break;
                                 }
                             }
-                            if(nMapPOIdataBusOverlay.getInfoWindow() != null) {
+                            if(nMapPOIdataBusOverlay != null && nMapPOIdataBusOverlay.getInfoWindow() != null) {
                                 nMapPOIdataBusOverlay.getInfoWindow().close();
                             }
                         }
@@ -330,11 +331,11 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
             @Override
             public void onClick(View v0) {
 
-                // && binds tighter than ||, so this reads as (both lengths equal and zero) or no
-                // names. Splitting an empty string gives one empty element, so when no number was
+                // && binds tighter than ||, so this reads as no list yet, (both lengths equal and
+                // zero) or no names. Splitting an empty string gives one empty element, so when no number was
                 // kept both arrays hold a single "" and the empty-number branch below shows the
                 // toast instead.
-                if(szPhoneNo.length == szAdminNm.length && szPhoneNo.length == 0 || szAdminNm.length == 0){
+                if(szPhoneNo == null || szAdminNm == null || szPhoneNo.length == szAdminNm.length && szPhoneNo.length == 0 || szAdminNm.length == 0){
                     Toast.makeText(getApplicationContext(), "등록된 전화번호가 없습니다.", Toast.LENGTH_SHORT).show();
                 }else {
 
@@ -407,13 +408,15 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onStart();
+        if (mapView != null) mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mapView == null) return;
         mapView.onResume();
+        bPaused = false;
 
         // Coming back resets the countdown, replaces any pending refresh, fetches at once and
         // restarts the one-second ticks.
@@ -440,7 +443,8 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) mapView.onPause();
+        bPaused = true;
 
         // Stops both timers so nothing polls the server while the screen is not in front.
         secondCnt = 0;
@@ -456,19 +460,19 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if (mapView != null) mapView.onStop();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) mapView.onDestroy();
         // Clears everything still queued so no refresh or tick reaches a destroyed activity.
         mHandler.removeCallbacks(mRunnable);
         mHandler.removeMessages(REFRESH_DELAY);
@@ -478,7 +482,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
     }
 
     @Override
@@ -670,6 +674,13 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
 
         }
 
+        // If either coordinate is missing, these fixed coordinates are used, so the
+        // bus marker and camera always get a position.
+        if(dBusLat == 0 || dBusLon == 0) {
+            dBusLat = 37.482501983642578;
+            dBusLon = 126.87745666503906;
+        }
+
         Log.v("test", "dBusLon = "+dBusLon +", dBusLat = "+dBusLat);
 
         if(nMapPOIdataBusOverlay != null && nMapPOIdataBusOverlay.isAdded()){
@@ -794,6 +805,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                     mServerRetryCount = 0;
                     ArrayList<HashMap<String, String>> tempRowSet = new ArrayList<HashMap<String, String>>();
                     tempRowSet.addAll((ArrayList<HashMap<String, String>>) (((HashMap<String, Object>) msg.obj).get("rowSet")));
+                    mRouterData.clear();
                     for (int i = 0; i < tempRowSet.size(); i++) {
                         RenewalBusLbsRouterItem mData = new RenewalBusLbsRouterItem();
                         mData.setsAdminNm(tempRowSet.get(i).get("admin_nm"));
@@ -806,8 +818,8 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
 
                     // Only numbers longer than nine characters are kept, and a number already in
                     // sPhoneNo is skipped, so a driver listed twice under one number appears once.
-                    // mRouterData is only ever appended to here, so on a repeated lookup this
-                    // check also keeps numbers from being listed twice.
+                    // mRouterData is cleared before each lookup, so it holds only the current
+                    // car's drivers.
                     for(int i = 0; i < mRouterData.size(); i++) {
 
                         if(mRouterData.get(i).getsPhoneNo().length() > 9) {
@@ -901,13 +913,6 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                         }
                     }
 
-                    // If either coordinate is missing, these fixed coordinates are used, so the
-                    // bus marker and camera always get a position.
-                    if(dBusLat == 0 || dBusLon == 0) {
-                        dBusLat = 37.482501983642578;
-                        dBusLon = 126.87745666503906;
-                    }
-
                     try {
                         if (infoData.size() != 0) {
                             for (int i = 0; i < infoData.size(); i++) {
@@ -998,9 +1003,12 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                     }
 
                     try {
+                        busLocation.clear();
                         busLocation.addAll(tempBusLocationData);
                         setLocationMapInfo();
                     }catch (Exception e1){}
+
+                    if (bPaused) break;
 
                     try {
                         if (mRunnable != null) {

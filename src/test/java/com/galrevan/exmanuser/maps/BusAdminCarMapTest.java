@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -50,5 +51,21 @@ public class BusAdminCarMapTest {
         assertEquals("tel:01055500011", shadowOf(screen).getNextStartedActivity().getDataString());
         MapScreens.touch(screen.findViewById(R.id.back_view), "<");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anotherCarOnTopOffersOnlyItsDriver() {
+        MapScreens.prepare();
+        // As YBusAdminActivity.goYBusLbsNMapNewActivity opens car 1, then car 2 while the map is on top.
+        Intent car1 = new Intent().putExtra("groupCd", "G0001").putExtra("custId", "C0001").putExtra("routeName", "햇살 1호차")
+                .putExtra("c_ref", 1).putExtra("car_name", "햇살 1호차").putExtra("car_num", "12가3456").putExtra("device_type", "A");
+        ActivityController<YBusLbsNMapNewActivity> controller = Robolectric.buildActivity(YBusLbsNMapNewActivity.class, car1).setup();
+        YBusLbsNMapNewActivity screen = controller.get();
+        MapScreens.waitFor("car 1's drive", () -> MapScreens.markerTags(MapScreens.map(screen)).contains("햇살 1호차(2026-12-15 08:42:30)"));
+        controller.newIntent(new Intent(car1).putExtra("routeName", "햇살 2호차").putExtra("c_ref", 2)
+                .putExtra("car_name", "햇살 2호차").putExtra("car_num", "34나5678"));
+        MapScreens.waitFor("car 2's drive", () -> MapScreens.markerTags(MapScreens.map(screen)).contains("햇살 2호차(운행기록 없음)"));
+        MapScreens.touch(screen.findViewById(R.id.phone_icon), "전화");
+        assertEquals("tel:01055500012", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }
