@@ -202,7 +202,13 @@ public class AlbumListAdapter extends BaseAdapter {
 
         String[] realFiles;
         // Two entries fill album_img_1 and album_img_2; a single entry fills album_img_3 alone.
-        // Any other count leaves the image views as the recycled row had them.
+        // Any other count leaves all image views and play overlays hidden.
+        holder.album_img_1.setVisibility(View.GONE);
+        holder.album_img_2.setVisibility(View.GONE);
+        holder.album_img_3.setVisibility(View.GONE);
+        holder.album_img_1_play.setVisibility(View.GONE);
+        holder.album_img_2_play.setVisibility(View.GONE);
+        holder.album_img_3_play.setVisibility(View.GONE);
         if (!Util.nvl(mAlbumItemArr.get(pos).getFiles()).equals("")) {
             // entries are "name&version" separated by '|'
             realFiles = mAlbumItemArr.get(pos).getFiles().split("[|]");

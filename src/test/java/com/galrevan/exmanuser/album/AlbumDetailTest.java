@@ -189,4 +189,23 @@ public class AlbumDetailTest {
         assertEquals("0", mine().get(0).get("public_type"));
         assertTrue(ShadowToast.showedToast("상태가 변경되었습니다."));
     }
+
+    @Test
+    public void aRowReusedForAnAlbumWithoutPhotosShowsNoneOfTheOthersPhotos() throws Exception {
+        StubServer.query("INSERT INTO album (group_cd, c_title, b_title, b_writer, reg_at)"
+                + " VALUES ('G0001', '일상', '낮잠 시간', '김선생', TIMESTAMP '2026-11-01 10:00:00')");
+        RenewalSubActivity main = AlbumHost.open("ALBUM");
+        StaticObj.UCLOUD_DOMAIN_V2 = StubServer.query("SELECT file_domain || '/' AS d FROM school WHERE group_cd = ?", "G0001").get(0).get("d");
+        main.setPagerCurrentItem("ALBUM");
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
+                && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 3));
+        ListView albums = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
+                .findFirst().get().getView().findViewById(R.id.listview);
+        View row = items(albums).getView(1, null, albums); // 봄 소풍 draws two photos
+        AlbumHost.waitFor(() -> ((ImageView) row.findViewById(R.id.album_img_1)).getDrawable() != null);
+        assertEquals("낮잠 시간", ((AlbumItem) items(albums).getItem(3)).getBtitle());
+        items(albums).getView(3, row, albums); // scrolled down, the row is reused for the album without photos
+        assertEquals(View.GONE, row.findViewById(R.id.album_img_1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.album_img_2).getVisibility());
+    }
 }
