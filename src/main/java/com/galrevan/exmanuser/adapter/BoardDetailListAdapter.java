@@ -447,7 +447,7 @@ public class BoardDetailListAdapter extends BaseAdapter {
                     holder.content_photo_image.setPadding(nPadding,nPadding,nPadding,nPadding);
                     holder.content_photo_image.setBackgroundResource(R.drawable.board_back_to);
 
-                    ScalableLayout.LayoutParams param7 = new ScalableLayout.LayoutParams(163,90,785,400,42);
+                    ScalableLayout.LayoutParams param7 = new ScalableLayout.LayoutParams(259,90,785,400,42);
                     param7.setTextView_WrapContent(ScalableLayout.TextView_WrapContent_Direction.Bottom,true,true);
                     holder.item_layout.addView(holder.content_photo_image,param7);
                     final String storageVer = mBoardDetailListItemArr.get(position).getStorageVer();
