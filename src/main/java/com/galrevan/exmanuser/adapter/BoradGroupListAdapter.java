@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class BoradGroupListAdapter extends BaseAdapter {
 	    	nGroupTextSize = (int)holder.group_name_text.getTextSize();
 	    }
 	    
-	    holder.group_name_text.setTextSize(nGroupTextSize);
+	    holder.group_name_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, nGroupTextSize);
 	    // Clears text left by a recycled row, because the line below appends rather than sets.
 	    holder.group_name_text.setText("");
 	    
