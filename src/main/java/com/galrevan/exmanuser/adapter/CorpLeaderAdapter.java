@@ -106,7 +106,7 @@ public class CorpLeaderAdapter extends BaseAdapter {
 		if(!Util.nvl(mCorpLeaderArr.get(pos).getPhotoFile()).equals("")){
 			Glide.with(mContext).load(mCorpLeaderArr.get(pos).getPhotoFile()).placeholder(R.drawable.k_img01_2).into(holder.photo_image);
 		} else {
-			Picasso.with(mContext).load(R.drawable.k_img01_2).into(holder.photo_image);
+			Glide.with(mContext).load(R.drawable.k_img01_2).into(holder.photo_image);
 		}
 		
 		if(mCorpLeaderArr.get(pos).isSubVisible()) {
