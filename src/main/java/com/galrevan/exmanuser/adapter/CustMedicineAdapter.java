@@ -106,7 +106,7 @@ public class CustMedicineAdapter extends BaseAdapter {
             Glide.with(mContext).load(medicineDataArr.get(pos).getPhotoFile()).placeholder(R.drawable.k_img01).into(holder.cust_img);
         }
         else {
-            Picasso.with(mContext).load(R.drawable.k_img01).into(holder.cust_img);
+            Glide.with(mContext).load(R.drawable.k_img01).into(holder.cust_img);
         }
 
         /* Cust Name */
