@@ -220,7 +220,7 @@ public class CustSelectAdapter extends BaseAdapter {
         // With no default photo file the stock image is shown. Otherwise the photo file loads,
         // with the stock image as placeholder until it arrives.
         if(Util.nvl(mCustInfoArr.get(mainPos).getDefaultPhotoFile()).equals("")) {
-            Picasso.with(mContext).load(R.drawable.k_img01).into(holder.photoImage);
+            Glide.with(mContext).load(R.drawable.k_img01).into(holder.photoImage);
         } else {
             Glide.with(mContext).load(mCustInfoArr.get(mainPos).getPhotoFile()).placeholder(R.drawable.k_img01).into(holder.photoImage);
         }
