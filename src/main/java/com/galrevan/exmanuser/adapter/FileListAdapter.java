@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class FileListAdapter extends BaseAdapter {
 		// only a successful download turns them back on.
 		holder.folder.setVisibility(View.GONE);
 		holder.folder_tmp.setVisibility(View.GONE);
-		holder.file_name.setTextSize(nTextSize);
+		holder.file_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, nTextSize);
 
 		if(!Util.nvl(mFileArr.get(position).getAttLFile()).equals("")) {
 			sAttName = mFileArr.get(position).getAttLFile().substring(mFileArr.get(position).getAttLFile().lastIndexOf("/")+1, mFileArr.get(position).getAttLFile().length());
