@@ -61,15 +61,19 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // CLICK 시 선택 항목 전달
         try {
-            // A tap posts what=5018 with arg1 set to the bound position and obj set to the item at
-            // that position.
+            // A tap posts what=5018 with arg1 set to the holder's current position and obj set to
+            // the item at that position.
             mHolder.item_touch_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int curPos = mHolder.getAdapterPosition();
+                    if (curPos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Message msg = mhandler.obtainMessage();
                     msg.what = 5018;
-                    msg.arg1 = pos;
-                    msg.obj = getSlideItem(pos);
+                    msg.arg1 = curPos;
+                    msg.obj = getSlideItem(curPos);
                     mhandler.sendMessage(msg);
                 }
             });
