@@ -3,6 +3,7 @@ package com.galrevan.exmanuser.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -273,6 +274,7 @@ public class MainAdapter extends BaseAdapter
 				holder.board_view = convertView.findViewById(R.id.board_view);
 				holder.share_view = convertView.findViewById(R.id.share_view);
 				holder.item_view = convertView.findViewById(R.id.item_view);
+				holder.pay_text_color = holder.pay_text.getTextColors();
 				holder.item_touch_view = convertView.findViewById(R.id.item_touch_view);
 				holder.emo_view_pop = convertView.findViewById(R.id.emo_view_pop);
 				holder.board_btn = convertView.findViewById(R.id.board_btn);
@@ -971,6 +973,13 @@ public class MainAdapter extends BaseAdapter
 						}
 					} catch(Exception ignored) { }
 				}
+			} else {
+				holder.album_img_1_play.setVisibility(View.GONE);
+				holder.album_img_2_play.setVisibility(View.GONE);
+				holder.album_img_3_play.setVisibility(View.GONE);
+				holder.album_img_1.setVisibility(View.GONE);
+				holder.album_img_2.setVisibility(View.GONE);
+				holder.album_img_3.setVisibility(View.GONE);
 			}
 			
 			// Sends what=5015 with a map. "item" holds a BoardGroupItem copied from this row, and
@@ -1119,6 +1128,8 @@ public class MainAdapter extends BaseAdapter
 			if(mContentItemArr.get(pos).getSection().equals("PUS")) {
 				pay_msg = pay_msg + "\r\n\r\n※ 화면을 터치하면 바로 납부가 가능 합니다.";
 				holder.pay_text.setTextColor(Color.parseColor("#000000"));
+			} else {
+				holder.pay_text.setTextColor(holder.pay_text_color);
 			}
 			
 			holder.pay_text.setText(pay_msg);
@@ -2991,6 +3002,7 @@ public class MainAdapter extends BaseAdapter
 		public TextView date_text;
 		public TextView cust_text;
 		public TextView pay_text;
+		public ColorStateList pay_text_color;
 		public View item_touch_view;
 		public View item_view;
 		public TextView album_title_text;
