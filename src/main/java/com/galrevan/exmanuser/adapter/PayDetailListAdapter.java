@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -83,6 +84,7 @@ public class PayDetailListAdapter extends BaseAdapter{
 		TextView pay_date_text;
 		TextView pay_text;
 		TextView pay_status_text;
+		ColorStateList pay_status_colors;
 		View pay_icon1;
 		View pay_icon2;
 		View pay_icon3;
@@ -121,6 +123,7 @@ public class PayDetailListAdapter extends BaseAdapter{
 			holder.tel_view = (View) view.findViewById(R.id.tel_view);
 			
 			holder.pay_status_text = (TextView) view.findViewById(R.id.pay_status_text);
+			holder.pay_status_colors = holder.pay_status_text.getTextColors();
 			
 			holder.parent_layout = (ScalableLayout) view.findViewById(R.id.parent_layout);
 			holder.option_text1 = (TextView) view.findViewById(R.id.option_text1);
@@ -191,6 +194,7 @@ public class PayDetailListAdapter extends BaseAdapter{
 			}else if(Util.nvl(mPayInfoArr.get(pos).getState()).equals("4")){
 				
 				holder.pay_status_text.setText("");
+				holder.pay_status_text.setTextColor(holder.pay_status_colors);
 				SpannableStringBuilder builder = new SpannableStringBuilder("출금중\n(자동이체)"); 
 				try{
 					// The text "출금중\n(자동이체)" has 10 chars: 3 + newline + 6. Range 4..10 is

@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -74,6 +75,7 @@ public class PayListAdapter extends BaseAdapter {
 			holder.pay_icon2 = view.findViewById(R.id.pay_icon2);
 			holder.pay_icon3 = view.findViewById(R.id.pay_icon3);
 			holder.pay_status_text = (TextView)view.findViewById(R.id.pay_status_text);
+			holder.pay_status_colors = holder.pay_status_text.getTextColors();
 			holder.parent_layout = (ScalableLayout)view.findViewById(R.id.parent_layout);
 			holder.option_text1 = (TextView)view.findViewById(R.id.option_text1);
 			holder.option_text2 = (TextView)view.findViewById(R.id.option_text2);
@@ -154,6 +156,7 @@ public class PayListAdapter extends BaseAdapter {
 			else if (Util.nvl(mPayInfoArr.get(position).getState()).equals("4")) // 출
 				{
 				holder.pay_status_text.setText("");
+				holder.pay_status_text.setTextColor(holder.pay_status_colors);
 
 				SpannableStringBuilder sb = new SpannableStringBuilder("출금중\n(자동이체)");
 
@@ -321,6 +324,7 @@ public class PayListAdapter extends BaseAdapter {
 		View pay_icon2;
 		View pay_icon3;
 		TextView pay_status_text;
+		ColorStateList pay_status_colors;
 		ScalableLayout parent_layout;
 		TextView option_text1;
 		TextView option_text2;
