@@ -64,6 +64,7 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         ShareItem item = mShareItemArr.get(position);
+        Picasso.with(parent.getContext()).cancelRequest(holder.share_app_icon);
 
         // The sms entry uses the bundled icon. Others load their icon from serviceDomain plus the
         // relative URL. Without a URL, the icon and background are cleared so a recycled row shows
