@@ -179,6 +179,7 @@ public class RenewalBusCustAlarmAdapter extends BaseAdapter {
 		
 		holder.setting_text.setText(all_when);
 		
+		holder.bus_on_off_switch.setOnCheckedChangeListener(null);
 		// The switch reflects use_yn only while the master switch is on.
 		if( mAllSwitch )
 			holder.bus_on_off_switch.setChecked(mCustAlarmItemArr.get(position).getUse_yn().equals("Y") ? true : false);
