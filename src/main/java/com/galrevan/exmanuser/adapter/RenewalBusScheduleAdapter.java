@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -72,6 +73,7 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
     	ScalableLayout layoutView;
     	TextView txtSchedule;
     	TextView txtStatus;
+    	ColorStateList statusColors;
     	View detailView;
     	
     }   
@@ -160,6 +162,7 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
 			
 			holderItem.txtSchedule = (TextView) view.findViewById(R.id.schedule_text);
 			holderItem.txtStatus = (TextView) view.findViewById(R.id.state_text);
+			holderItem.statusColors = holderItem.txtStatus.getTextColors();
 			holderItem.detailView = (View) view.findViewById(R.id.detail_view);
 			view.setTag(holderItem);
 		
@@ -193,6 +196,7 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
 		
 		
 		// State codes: "S" shows 운행중 in red, "E" shows 운행완료, and an empty string shows 운행전.
+		holderItem.txtStatus.setTextColor(holderItem.statusColors);
 		if(item.getState().equals("S"))  {
 			holderItem.txtStatus.setText("운행중");
 			holderItem.txtStatus.setTextColor(Color.parseColor("#FF0000"));
@@ -200,6 +204,8 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
 			holderItem.txtStatus.setText("운행완료");
 		}else if(item.getState().equals(""))  {
 			holderItem.txtStatus.setText("운행전");
+		}else {
+			holderItem.txtStatus.setText("");
 		}
 		
 		
