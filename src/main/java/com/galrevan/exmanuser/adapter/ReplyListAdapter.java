@@ -134,6 +134,7 @@ public class ReplyListAdapter extends BaseAdapter {
 		// With no photo the default image is set directly. Otherwise Glide shows that same image
 		// as a placeholder while the photo loads.
 		if (Util.nvl(photoFile).equals("")) {
+			Glide.with(mContext).clear(holder.photo_image);
 			holder.photo_image.setImageResource(R.drawable.k_img01);
 		} else {
 			RequestBuilder<Drawable> builder = Glide.with(mContext).load(photoFile).placeholder(R.drawable.k_img01);
@@ -178,6 +179,8 @@ public class ReplyListAdapter extends BaseAdapter {
 		}
 
 		// The buttons are shown only when the writer id equals the customer id and AdminYn is "N".
+		holder.update_btn.setVisibility(View.GONE);
+		holder.delete_btn.setVisibility(View.GONE);
 		if (Util.nvl(sCustId).equals(mReplyItmeList.get(pos).getWriterId())) {
 			if (Util.nvl(mReplyItmeList.get(pos).getAdminYn()).equals("N")) {
 				holder.update_btn.setVisibility(View.VISIBLE);
