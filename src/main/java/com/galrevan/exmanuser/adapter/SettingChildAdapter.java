@@ -84,11 +84,11 @@ public class SettingChildAdapter extends BaseAdapter {
 
 		int beltUpFlag = 0;
 
-		// A row gets the badge when any grade entry shares its group code or its customer id,
+		// A row gets the badge when any grade entry shares its non-empty group code or customer id,
 		// compared after Util.nvl. The first match ends the search.
 		for (int i = 0; i < mGradeInfoArr.size(); i++) {
-			if (Util.nvl(mGradeInfoArr.get(i).getGroupCd()).equals(Util.nvl(mGroupInfoArr.get(position).getGroupCd()))
-					|| Util.nvl(mGradeInfoArr.get(i).getCustId()).equals(Util.nvl(mGroupInfoArr.get(position).getCustId()))) {
+			if ((!Util.nvl(mGroupInfoArr.get(position).getGroupCd()).equals("") && Util.nvl(mGradeInfoArr.get(i).getGroupCd()).equals(Util.nvl(mGroupInfoArr.get(position).getGroupCd())))
+					|| (!Util.nvl(mGroupInfoArr.get(position).getCustId()).equals("") && Util.nvl(mGradeInfoArr.get(i).getCustId()).equals(Util.nvl(mGroupInfoArr.get(position).getCustId())))) {
 				beltUpFlag = 1;
 				break;
 			}
