@@ -125,13 +125,13 @@ public class SettingOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         void bind(HeaderData data) {
             // "센터명 + 그룹명" 형태, 센터명 부분만 검정색
-            String fullText = data.custNm + " " + data.groupNm;
+            String fullText = Util.nvl(data.custNm) + " " + Util.nvl(data.groupNm);
             SpannableStringBuilder ssb = new SpannableStringBuilder(fullText);
             try {
                 ssb.setSpan(
                         new ForegroundColorSpan(Color.BLACK),
                         0,
-                        data.custNm.length(),
+                        Util.nvl(data.custNm).length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
             } catch (Exception ignored) {}
