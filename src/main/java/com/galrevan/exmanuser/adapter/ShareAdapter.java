@@ -53,6 +53,7 @@ public class ShareAdapter extends BaseAdapter {
 
 		ShareItem shareItem = mShareItemArr.get(position);
 
+		Picasso.with(parent.getContext()).cancelRequest(viewHolder.share_app_icon);
 		// The "sms" entry uses the bundled icon instead of a download.
 		if (shareItem.getsManifestPackage().equals("sms")) {
 			viewHolder.share_app_icon.setImageResource(R.drawable.icon_sms);
