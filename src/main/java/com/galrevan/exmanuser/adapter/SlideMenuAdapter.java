@@ -201,6 +201,9 @@ public class SlideMenuAdapter extends BaseAdapter {
         if (mCustInfoArr.get(mainPos).getGroupBCd().equals("KI00005")) {
             holder.group_view.setVisibility(View.GONE);
             holder.group_btn.setVisibility(View.GONE);
+        } else {
+            holder.group_view.setVisibility(View.VISIBLE);
+            holder.group_btn.setVisibility(View.VISIBLE);
         }
 
         try {
@@ -275,6 +278,10 @@ public class SlideMenuAdapter extends BaseAdapter {
             holder.school_list_view.setVisibility(View.GONE);
             holder.setting_image.setVisibility(View.GONE);
             holder.point_text.setText("상태 : 퇴원");
+        } else {
+            holder.cust_setting_view.setVisibility(View.VISIBLE);
+            holder.school_list_view.setVisibility(View.VISIBLE);
+            holder.setting_image.setVisibility(View.VISIBLE);
         }
 
         holder.cust_setting_view.setOnClickListener(new View.OnClickListener() {
