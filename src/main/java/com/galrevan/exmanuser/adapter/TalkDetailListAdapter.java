@@ -317,13 +317,13 @@ public class TalkDetailListAdapter extends BaseAdapter {
                                 if(imageType == 1) {
 
                                     desiredWidth -= 100;
-                                    height = (int) (height / 100f * (int) (100f / width * desiredWidth));
+                                    height = (int) (height / 100f * (100f / width * desiredWidth));
                                     width = desiredWidth;
 
                                 } else {
 
                                     desiredWidth -= 100;
-                                    width = (int) (width / 100f * (int) (100f / height * desiredWidth));
+                                    width = (int) (width / 100f * (100f / height * desiredWidth));
                                     height = desiredWidth;
                                 }
                             }
@@ -350,6 +350,9 @@ public class TalkDetailListAdapter extends BaseAdapter {
                         // The URL is domain + encoded file name + "." + extension. RGB_565 uses
                         // half the memory of ARGB_8888 but has no alpha.
                         Picasso.with(mContext).load(mTalkReplyItemArr.get(pos).getDomain() + Uri.encode(mTalkReplyItemArr.get(pos).getAttLFile(), ALLOWED_URI_CHARS) + "." + mTalkReplyItemArr.get(pos).getAttExt()).transform(transformation).config(Bitmap.Config.RGB_565).into(holder.photo_image);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(holder.photo_image);
+                        holder.photo_image.setImageDrawable(null);
                     }
 
                 } catch (Exception e) {
