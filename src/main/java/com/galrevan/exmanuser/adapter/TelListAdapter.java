@@ -3,6 +3,7 @@ package com.galrevan.exmanuser.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,10 +80,10 @@ public class TelListAdapter extends BaseAdapter{
 		if(nTelNullTextSize == 0) nTelNullTextSize = (int) vh.tel_null_text.getTextSize();
 		
 		// The cached sizes are set again on every bind, so all rows use the first row's sizes.
-		vh.group_name_text.setTextSize(nGroupTextSize);
-		vh.tel_btn.setTextSize(nBtnTextSize);
-		vh.tel_text.setTextSize(nTelTextSize);
-		vh.tel_null_text.setTextSize(nTelNullTextSize);
+		vh.group_name_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, nGroupTextSize);
+		vh.tel_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, nBtnTextSize);
+		vh.tel_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, nTelTextSize);
+		vh.tel_null_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, nTelNullTextSize);
 		
 		vh.group_name_text.setText(mTelItemArr.get(pos).getGroupNm());
 		vh.tel_text.setText(mTelItemArr.get(pos).getTelNum());
