@@ -2,6 +2,7 @@ package com.galrevan.exmanuser.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class TransListAdapter extends BaseAdapter{
 		
 		if(nTextSize == 0) nTextSize = (int) vh.language_text.getTextSize();
 		
-		vh.language_text.setTextSize(nTextSize);
+		vh.language_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, nTextSize);
 		
 		// The row shows getLanguageHan followed by getLanguage in parentheses.
 		vh.language_text.setText(mTransItemArr.get(pos).getLanguageHan() + " (" + mTransItemArr.get(pos).getLanguage() + ")");
