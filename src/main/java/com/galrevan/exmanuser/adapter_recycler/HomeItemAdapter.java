@@ -64,10 +64,14 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mHolder.item_touch_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int curPos = mHolder.getAdapterPosition();
+                    if (curPos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Message msg = mhandler.obtainMessage();
                     msg.what = 5018;
-                    msg.arg1 = pos;
-                    msg.obj = getSlideItem(pos);
+                    msg.arg1 = curPos;
+                    msg.obj = getSlideItem(curPos);
                     mhandler.sendMessage(msg);
 
                 }
