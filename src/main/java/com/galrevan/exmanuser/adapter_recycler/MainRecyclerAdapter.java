@@ -1712,7 +1712,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                 try {
                     SpannableString spannableString = new SpannableString(ment);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#1d92cf")), 0, item.getCustNm().length(), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#1d92cf")),item.getCustNm().length() + 1, item.getCustNm().length() + 1+ gubun.length() + 1 , 0);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#1d92cf")),item.getCustNm().length() + 5, item.getCustNm().length() + 5+ gubun.length() , 0);
                     binding.attedText.append(spannableString);
                 }catch(Exception e){
                     binding.attedText.setText(ment);
