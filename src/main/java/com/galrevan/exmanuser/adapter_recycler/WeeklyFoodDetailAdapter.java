@@ -49,10 +49,12 @@ public class WeeklyFoodDetailAdapter extends RecyclerView.Adapter {
         그렇게 위해 allergy linear layout의 visibility를 바꾼 뒤 text 설정.
          */
         if (!items.get(position).getAllergy().equals("")) {
-            // This method only ever switches the allergy layout on. Its state for other rows comes
-            // from the inflated layout, and a null allergy would throw on the check above.
+            // This method switches the allergy layout on here and off for other rows; a null
+            // allergy would throw on the check above.
             vh.allergyLay.setVisibility(View.VISIBLE);
             vh.allergyText.setText(items.get(position).getAllergy());
+        } else {
+            vh.allergyLay.setVisibility(View.GONE);
         }
     }
 
