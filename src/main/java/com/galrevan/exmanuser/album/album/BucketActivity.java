@@ -142,6 +142,7 @@ public class BucketActivity extends Activity{
             bucketImageData.BucketImageId = albumCursor.getLong(albumCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
             dataArr.add(bucketImageData);
         }
+        albumCursor.close();
         // 2. 중복 제거할 (다른 List 객체에 복사)
         HashSet hs = new HashSet(listData);
         // HashSet order is unspecified, but it does not decide display order. Step 5 does.
@@ -250,6 +251,8 @@ public class BucketActivity extends Activity{
             }
         }
 
+        albumCursor2.close();
+
         int size = 0;
         // For each thumbnail, the first non-"전체" row whose cover ImageId matches takes the
         // thumbnail path and OriImage "N". The "전체" row is skipped because its cover is always
@@ -268,6 +271,8 @@ public class BucketActivity extends Activity{
             }
 
         }
+
+        thumCursor.close();
 
         // The "전체" count is the full albumCursor2 row count, including rows skipped for missing
         // sizes. Without a thumbnail it keeps the original file path with OriImage "Y".
