@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.album.album;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryData> {
         if (nameTextSize == 0) {
             nameTextSize = (int) textView.getTextSize();
         }
-        textView.setTextSize(nameTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
 
         return view;
     }
