@@ -369,7 +369,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 			e.printStackTrace();
 			// This catch also handles errors that startCamera does not catch itself, such as a
 			// missing handler.
-			mCamera.release();
+			if (mCamera != null) mCamera.release();
 			mCamera = null;
 		}
 	}
@@ -400,12 +400,12 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 	/******************************************* ♥ Camera Focus Function ♥ **/
 
 	public boolean onTouchEvent(MotionEvent event) {
-		// mCamera must be open whenever touches arrive.
+		if (mCamera == null) return true;
 		Parameters params = mCamera.getParameters();
 		int action = event.getAction();
 
 		if (event.getPointerCount() > 1) {
-			if (action == MotionEvent.ACTION_POINTER_DOWN) {
+			if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
 				mDist = getFingerSpacing(event);
 			} else if(action == MotionEvent.ACTION_POINTER_UP || action == 0x106) {
 				bMultiZoom = true;

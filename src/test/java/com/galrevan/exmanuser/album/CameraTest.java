@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.galrevan.exmanuser.R;
@@ -34,8 +35,8 @@ import java.util.ArrayList;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraTest {
 
-    @Test
-    public void aShotIsSavedAsAFile() throws Exception {
+    /** CameraActivity with the window's surface made, its preview running on Robolectric's camera. */
+    private static CameraActivity openCamera() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -54,6 +55,12 @@ public class CameraTest {
             c.surfaceCreated(camera.mSurface.getHolder());
         }
         AlbumHost.waitFor(() -> true);
+        return camera;
+    }
+
+    @Test
+    public void aShotIsSavedAsAFile() throws Exception {
+        CameraActivity camera = openCamera();
         File dir = new File(StaticObj.setAppDataPath("CAMERA_PATH", camera));
         // the phone's camera focuses automatically
         Field held = CameraSurface.class.getDeclaredField("mCamera");
@@ -67,5 +74,31 @@ public class CameraTest {
         AlbumHost.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
         File shot = dir.listFiles()[0];
         assertTrue(shot.getName(), shot.getName().startsWith("햇살유치원_C0001_") && shot.getName().endsWith("_하늘맘1.jpg"));
+    }
+
+    @Test
+    public void twoFingersPinchedTogetherZoomOut() throws Exception {
+        CameraActivity camera = openCamera();
+        Field held = CameraSurface.class.getDeclaredField("mCamera");
+        held.setAccessible(true);
+        Camera device = (Camera) held.get(camera.mSurface);
+        Camera.Parameters params = device.getParameters();
+        params.set("zoom-supported", "true");
+        params.set("max-zoom", "20");
+        params.setZoom(10);
+        device.setParameters(params);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        float[][] steps = {{100, 500}, {200, 400}}; // the fingers' x: 400 px apart, then 200
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE};
+        camera.mSurface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 0; i < 2; i++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = steps[i][0];
+            at[1].x = steps[i][1];
+            at[0].y = at[1].y = 300;
+            camera.mSurface.onTouchEvent(MotionEvent.obtain(0, 10 * i + 10, actions[i], 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertEquals(9, device.getParameters().getZoom());
     }
 }

@@ -346,7 +346,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
         } catch (Exception e) {
             e.printStackTrace();
 
-            mCamera.release();
+            if (mCamera != null) mCamera.release();
             mCamera = null;
         }
     }
@@ -380,12 +380,13 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mCamera == null) return true;
         Camera.Parameters params = mCamera.getParameters();
         int action = event.getAction();
         // A second finger sets the starting spacing. Lifting one finger marks the gesture as a
         // zoom, so its final ACTION_UP does not trigger tap focus.
         if (event.getPointerCount() > 1) {
-            if (action == MotionEvent.ACTION_POINTER_DOWN) {
+            if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
                 mDist = getFingerSpacing(event);
             }else if (action == MotionEvent.ACTION_POINTER_UP || action == 262 ) {
                 bMultiZoom = true;
