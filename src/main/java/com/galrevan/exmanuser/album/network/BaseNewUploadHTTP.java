@@ -121,19 +121,22 @@ public class BaseNewUploadHTTP {
             int sent = 0;
             byte[] buf = new byte[8192];
             InputStream in = new FileInputStream(file);
-            OutputStream out = conn.getOutputStream();
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-                sent += n;
-                send(7, 32, sentBefore + sent, null);
-            }
-            in.close();
-            out.close();
+            try {
+                OutputStream out = conn.getOutputStream();
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                    sent += n;
+                    send(7, 32, sentBefore + sent, null);
+                }
+                out.close();
 
-            int code = conn.getResponseCode();
-            conn.disconnect();
-            return (code == 201 || code == 200) ? sent : -1;
+                int code = conn.getResponseCode();
+                return (code == 201 || code == 200) ? sent : -1;
+            } finally {
+                in.close();
+                conn.disconnect();
+            }
         } catch (Exception e) {
             Log.e(TAG, "putObject err = " + e);
             return -1;
