@@ -53,21 +53,30 @@ public class NewSendUploadResultHTTP {
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                OutputStream os = conn.getOutputStream();
-                os.write(body.toString().getBytes("UTF-8"));
-                os.close();
+                try {
+                    OutputStream os = conn.getOutputStream();
+                    try {
+                        os.write(body.toString().getBytes("UTF-8"));
+                    } finally {
+                        os.close();
+                    }
 
-                int code = conn.getResponseCode();
-                InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                StringBuilder reply = new StringBuilder();
-                if (in != null) {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                    String line;
-                    while ((line = br.readLine()) != null) reply.append(line);
-                    br.close();
+                    int code = conn.getResponseCode();
+                    InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+                    StringBuilder reply = new StringBuilder();
+                    if (in != null) {
+                        BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                        try {
+                            String line;
+                            while ((line = br.readLine()) != null) reply.append(line);
+                        } finally {
+                            br.close();
+                        }
+                    }
+                    return new Object[] { code == 200 ? 16 : 17, reply.toString().trim() };
+                } finally {
+                    conn.disconnect();
                 }
-                conn.disconnect();
-                return new Object[] { code == 200 ? 16 : 17, reply.toString().trim() };
             } catch (Exception e) {
                 Log.e("NewSendUploadResultHTTP", "send err = " + e);
                 return new Object[] { 17, "등록에 실패했습니다." };
