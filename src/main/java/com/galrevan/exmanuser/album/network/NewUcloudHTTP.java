@@ -70,13 +70,13 @@ public class NewUcloudHTTP {
     };
 
     private static class FakeHostnameVerifier implements HostnameVerifier {
+        private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
         @Override
         public boolean verify(final String hostname, final SSLSession session) {
             Log.v("FakeHostnameVerifier", "hostname = " + hostname);
 
-            return hostname.equalsIgnoreCase("ssproxy.ucloudbiz.olleh.com") ||
-                    hostname.equalsIgnoreCase("ssproxy2.ucloudbiz.olleh.com") ||
-                    hostname.equalsIgnoreCase("app-server.example");
+            return DEFAULT_VERIFIER.verify(hostname, session);
         }
     }
 
@@ -402,6 +402,7 @@ public class NewUcloudHTTP {
             // getResponseCode does not throw for error statuses, so those come back as values. -1
             // means the request itself failed.
             responseCode = conn.getResponseCode();
+            conn.disconnect();
 
 
 
