@@ -211,7 +211,8 @@ public class ImageResizeProc {
 							// The subscription is disposed only after the result has been posted
 							// on the main thread.
 							task.dispose();
-						});
+						},
+						throwable -> onPostExecute(0));
 
 	}
 
