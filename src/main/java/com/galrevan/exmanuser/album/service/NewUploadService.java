@@ -234,16 +234,7 @@ public class NewUploadService extends Service {
     	// When every image is already on the server, resizing and uploading are skipped and the
     	// post is registered straight away.
     	if(mUploadTotalCount > 0) {
-    		ArrayList<ImageData> imageArr = new ArrayList<ImageData>();
-    		imageArr.addAll(mUploadImageArr);
-    			
-    		// "ALBUM" uses ImageResizeProc with the thumbnail settings; other sections use
-    		// BaseImageResizeProc. Both report back as message 1000.
-    		if(Util.nvl(sSection).equals("ALBUM"))
-    			new ImageResizeProc(getApplicationContext(), mHandler, imageArr, THUMB_RESIZE_QUALITY, LOGIN_ID, GROUP_NAME, QUALITY, mUploadPath, THUMB_RATIO);
-    		else
-    			new BaseImageResizeProc(getApplicationContext(), mHandler, imageArr, mUploadPath);
-    		
+    		resizeUploadImages();
         } else {
             if(Util.nvl(sSection).equals("ALBUM"))
             	fileInfoUpload();
@@ -252,6 +243,17 @@ public class NewUploadService extends Service {
         }
     }
 	
+	/** Resizes the images of mUploadImageArr. "ALBUM" uses ImageResizeProc with the thumbnail
+	 *  settings; other sections use BaseImageResizeProc. Both report back as message 1000. */
+	private void resizeUploadImages() {
+		ArrayList<ImageData> imageArr = new ArrayList<ImageData>();
+		imageArr.addAll(mUploadImageArr);
+		if(Util.nvl(sSection).equals("ALBUM"))
+			new ImageResizeProc(getApplicationContext(), mHandler, imageArr, THUMB_RESIZE_QUALITY, LOGIN_ID, GROUP_NAME, QUALITY, mUploadPath, THUMB_RATIO);
+		else
+			new BaseImageResizeProc(getApplicationContext(), mHandler, imageArr, mUploadPath);
+	}
+
 	private void uploadRetryProc(int failCount) {
 		Log.d(TAG, "NewUploadService - uploadRetryProc");
 		
@@ -274,18 +276,20 @@ public class NewUploadService extends Service {
 			mUploadImageArr.clear();
 			getPhotoUploadTarget_SQLITE();
 						
-			// If every pending file is gone, no retry starts.
+			// If every pending file is gone, no retry starts and the post is registered with the
+			// successful images.
 			if(mUploadImageArr.size() > 0) {
 				// retryUpload makes the resize handler delete the old non-'Y' rows by image_path
 				// before inserting. isAuthInfo makes it skip the NewUcloudHTTP auth step and
 				// upload directly.
 				retryUpload = true;
 				isAuthInfo = true;
-				// PhotoUploadProc rebuilds mUploadImageArr from mOriUploadImageArr. The retry
-				// therefore resizes and uploads every local image of the original request, not
-				// just the rows read above.
-				PhotoUploadProc();
-			} 
+				// Only the pending rows read above are resized and uploaded again.
+				resizeUploadImages();
+			} else {
+				mRetryCount = 3;
+				uploadRetryProc(failCount);
+			}
 		} else {
 	        // After the last retry, the 'Y' rows are collected before the tables are cleared, so
 	        // the post is registered with the successful images only.
