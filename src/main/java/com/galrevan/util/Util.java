@@ -2500,7 +2500,7 @@ public class Util {
             Date ed = simpleDateFormat.parse(startDate);
 
             diffSec = (sd.getTime() - ed.getTime()) / 1000;		//초(값)
-            diffDay = ( ( diffSec / 60 ) / 60 ) / 24;			//일(값)
+            diffDay = Math.round( diffSec / 86400.0 );			//일(값), rounded so a daylight-saving change keeps whole days
         } catch( Exception e ) {
             return 0;
         }

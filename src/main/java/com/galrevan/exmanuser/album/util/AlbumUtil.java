@@ -212,10 +212,12 @@ public class AlbumUtil {
 
 	 public static void fileMove(String inFileName, String outFileName) 
 	 {
+		 FileInputStream fis = null;
+		 FileOutputStream fos = null;
 		 try 
 		 {
-			 FileInputStream fis = new FileInputStream(inFileName);
-			 FileOutputStream fos = new FileOutputStream(outFileName);
+			 fis = new FileInputStream(inFileName);
+			 fos = new FileOutputStream(outFileName);
 
 			 int data = 0;
 			 // Copies one byte at a time; the source file stays in place.
@@ -230,6 +232,11 @@ public class AlbumUtil {
 		 catch (IOException e) 
 		 {
 			 e.printStackTrace();
+		 }
+		 finally
+		 {
+			 try { if(fis != null) fis.close(); } catch (IOException e) {}
+			 try { if(fos != null) fos.close(); } catch (IOException e) {}
 		 }
 	 }
 
@@ -428,9 +435,9 @@ public class AlbumUtil {
            long day1 = cal1.getTime().getTime();
            long day2 = cal2.getTime().getTime();
  
-         // Both dates parse to midnight, so the division by 86,400,000 ms counts whole days; a
-         // negative result means afterDate is earlier.
-         diffDay = (int)((day2 - day1) / (1000*60*60*24));
+         // Both dates parse to midnight, so rounding the difference over 86,400,000 ms counts whole
+         // days even across a daylight-saving change; a negative result means afterDate is earlier.
+         diffDay = (int)Math.round((day2 - day1) / (double)(1000*60*60*24));
 
          return diffDay;
      }
@@ -499,8 +506,8 @@ public class AlbumUtil {
 	public static String getDate_DBType()
 	{
 		long mNow = System.currentTimeMillis();
-	    // hh is the 12-hour clock with no AM/PM marker, so 13:05:00 formats as 01:05:00.
-	    SimpleDateFormat TIMEFORMAT = new SimpleDateFormat("hh:mm:ss");
+	    // HH is the 24-hour clock, so 13:05:00 formats as 13:05:00.
+	    SimpleDateFormat TIMEFORMAT = new SimpleDateFormat("HH:mm:ss");
 	    Date mDate = new Date(mNow);
 	    String formatDate = TIMEFORMAT.format(mDate); 
 	    
