@@ -159,6 +159,7 @@ public class BeaconDBHelper extends SQLiteOpenHelper {
 		try {
 			db.execSQL("delete from beacon_scan_log_t");
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
