@@ -191,6 +191,9 @@ public class CustCropActivity extends BaseActivity implements View.OnTouchListen
             public void onClick(View view) {
                 // After rotation the width and height are re-read so the refit and clamps use the
                 // swapped dimensions, and the refit discards any zoom or pan.
+                if (mRotateImage == null) {
+                    return;
+                }
                 mRotateImage = ImageUtil.rotate(mRotateImage, 90);
                 mImage.setImageBitmap(mRotateImage);
 
@@ -236,7 +239,7 @@ public class CustCropActivity extends BaseActivity implements View.OnTouchListen
                     .subscribe(integer -> {
                         onPostExecute(integer);
                         task.dispose();
-                    });
+                    }, throwable -> onPostExecute(0));
         }
 
         protected void onPreExecute() {
@@ -287,10 +290,14 @@ public class CustCropActivity extends BaseActivity implements View.OnTouchListen
             try {
                 File saveFile = new File(filePath);
                 OutputStream out = new FileOutputStream(saveFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, StaticObj.CROP_IMAGE_QUALITY, out);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, StaticObj.CROP_IMAGE_QUALITY, out);
                 out.close();
                 bitmap.recycle();
+                if (!written) {
+                    throw new IllegalStateException("JPEG compress returned false");
+                }
             } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
         }
 
@@ -418,8 +425,6 @@ public class CustCropActivity extends BaseActivity implements View.OnTouchListen
             imageFile.recycle();
         if (thumbNailImageFile != null)
             thumbNailImageFile.recycle();
-
-        goImageViewer();
 
         return 1;
 

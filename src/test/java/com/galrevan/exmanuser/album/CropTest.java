@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -92,5 +94,16 @@ public class CropTest {
         }
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, result); // the profile takes the cropped file
         AlbumHost.waitFor(() -> true);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsNotRotated() throws Exception {
+        AlbumHost.open(); // the signed-in phone, its permissions given
+        String gone = new File("target/no-such-photo.jpg").getAbsolutePath(); // the photo was removed meanwhile
+        CustCropActivity cropper = Robolectric.buildActivity(CustCropActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CustCropActivity.class).putExtra("filePath", gone).putExtra("thumbFilePath", gone + "_t")).setup().get();
+        cropper.findViewById(R.id.rotation_btn).performClick();
+        AlbumHost.waitFor(() -> true);
+        assertFalse(cropper.isFinishing());
     }
 }
