@@ -47,7 +47,7 @@ public class NoticePickerDialog extends Dialog{
 			}
 		});			    	
 		wv_content.loadUrl(url);
-		wv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		wv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		btnOk.setText("다시 보지 않기");
 		if(!okButton)
@@ -147,12 +147,13 @@ public class NoticePickerDialog extends Dialog{
 			if(wv_content.canGoBack()){
             	wv_content.goBack();
             }else{
+            	mListener.dismiss();
             	dismiss();
             }
 			return true;
 			
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}	
 	
 	// 다이얼로그 종료 리스너
