@@ -579,8 +579,8 @@ public class AgreeFragment extends Fragment {
     }
     
 	/**
-	 * Only the one flag and its button change. allAgree and the all-agree button stay as they
-	 * were. Unchecked rows use k_butimg01_1, not the k_butimg01 that the all-agree toggle sets.
+	 * Only the one flag and its button change. When a flag is turned off, allAgree and the
+	 * all-agree button are cleared as well. Unchecked rows use k_butimg01_1, not the k_butimg01 that the all-agree toggle sets.
 	 * Request codes that match no case are ignored.
 	 */
 	private void setAgreeView(int view, boolean isChecked) {
@@ -609,6 +609,11 @@ public class AgreeFragment extends Fragment {
 			agree_btn6.setBackgroundResource((isChecked) ? R.drawable.k_butimg01ov : R.drawable.k_butimg01_1);
 			agree6 = isChecked;
 			break;
+		}
+		
+		if (!isChecked) {
+			allAgree = false;
+			all_agree_btn.setBackgroundResource(R.drawable.k_butimg01);
 		}
 				
 	}
