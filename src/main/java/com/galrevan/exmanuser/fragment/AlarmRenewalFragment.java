@@ -303,10 +303,11 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     /**
      * Restarts at page 1 and sets listClear so the list scrolls to the top once the data arrives.
      * alarmListLoad is set so getAlarmList does not start a second first-load request. The old
-     * items are cleared only when the response arrives. Returns whether a reload was started.
+     * items are cleared only when the response arrives. A reload still waiting for its response
+     * is not requested again. Returns whether a reload was started.
      */
     private boolean setSubListReloadCheck() {
-        if (StaticObj.SUB_ALARM_LIST_RELOAD == 1) {
+        if (StaticObj.SUB_ALARM_LIST_RELOAD == 1 && !listClear) {
             listClear = true;
             mAct.alarmListLoad = true;
             nPageNum = 1;
@@ -883,10 +884,10 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
                     }
 
-                    // When the first result set is empty, setAlarmInfoData is skipped. nPageNum is
-                    // then not advanced, the 400 ms unlock is not scheduled, and
-                    // SUB_ALARM_LIST_RELOAD is not reset by this response.
-                    if (outPutSetArr.size() != 0)
+                    // When the first result set is empty and no reload is pending,
+                    // setAlarmInfoData is skipped. nPageNum is then not advanced and the 400 ms
+                    // unlock is not scheduled.
+                    if (outPutSetArr.size() != 0 || StaticObj.SUB_ALARM_LIST_RELOAD == 1)
                         setAlarmInfoData(outPutSetArr, outPutSetArr2);
 
                     mAct.alarmListLoad = true;
@@ -1133,6 +1134,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                                         // Unlocks paging so that scrolling to the end can request
                                         // again.
                                         lockListView = false;
+                                        listClear = false;
                                     }
                                 })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1140,6 +1142,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                             public void onCancel(DialogInterface dialogInterface) {
                                 serverErrAlertShow = false;
                                 lockListView = false;
+                                listClear = false;
                             }
                         }).show();
                 return;
