@@ -227,9 +227,8 @@ public class AlarmWriteFragment extends Fragment {
                     try {
                         String realPath = getPathFromUri(getActivity(), uri);
                         File file = new File(realPath);
-                        // If the image has no orientation tag, parseInt throws. The catch below
-                        // then skips this image and moves on to the next one.
-                        int exifOrientation = Integer.parseInt(new ExifInterface(file.getPath()).getAttribute(ExifInterface.TAG_ORIENTATION));
+                        // If the image has no orientation tag, it is treated as normal.
+                        int exifOrientation = new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                         // Any orientation other than the three rotations, including normal and
                         // mirrored, leaves rotate at 0.
@@ -1480,7 +1479,9 @@ public class AlarmWriteFragment extends Fragment {
                 View v = new View(getActivity());
                 v.setLayoutParams(new LinearLayout.LayoutParams(nPhotoSpace, nPhotoSpace));
                 photoListLayout.addView(v);
-                photo_scroll_view.addView(photoListLayout);
+                if (photoListLayout.getParent() == null) {
+                    photo_scroll_view.addView(photoListLayout);
+                }
 
                 // scrollDown is cleared inside the posted runnable, so each request causes exactly
                 // one scroll, after layout.
@@ -1958,7 +1959,7 @@ public class AlarmWriteFragment extends Fragment {
 
                         String realPath = getPathFromUri(getActivity(), imageUri);
                         ExifInterface exif = new ExifInterface(realPath);
-                        int exifOrientation = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_ORIENTATION));
+                        int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                         int rotate = 0;
                         switch (exifOrientation) {
@@ -2430,10 +2431,14 @@ public class AlarmWriteFragment extends Fragment {
     private String getPathFromUri(Context context, Uri imageUri) {
 
         Cursor cursor = context.getContentResolver().query(imageUri, null, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        // The DATA column of the first row is used as the file path.
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            // The DATA column of the first row is used as the file path.
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        } finally {
+            cursor.close();
+        }
     }
 
     private class ReceiverChoiceAdapter extends ArrayAdapter<AdminInfoItem> {
