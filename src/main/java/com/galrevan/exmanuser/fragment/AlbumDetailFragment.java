@@ -1076,8 +1076,8 @@ public class AlbumDetailFragment extends Fragment {
                     }else{
 
                         new AlertDialog.Builder(getActivity())
-                                .setTitle("신고하기")
-                                .setMessage("해당 내용으로 신고하시겠습니까?")
+                                .setTitle(flag.equals("report") ? "신고하기" : "차단하기")
+                                .setMessage("해당 내용으로 "+(flag.equals("report") ? "신고" : "차단")+"하시겠습니까?")
                                 .setPositiveButton("확인", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1899,6 +1899,7 @@ public class AlbumDetailFragment extends Fragment {
                     // A finished reload always ends edit mode: the button reads "등록" again and the
                     // box is cleared.
                     reply_btn.setText("등록");
+                    replyUpdateKeyBoard = false;
 
                     mServerRetryCount = 0;
 
@@ -1967,13 +1968,17 @@ public class AlbumDetailFragment extends Fragment {
 
                         Util.ToggleMsgShort(getContext(), "댓글 등록에 실패했습니다.\n다시 시도해 주세요.");
                     }
+                    privateCommentCheckbox.setOnCheckedChangeListener(null);
                     privateCommentCheckbox.setChecked(false);
+                    setupPrivateCommentCheckboxListener();
                     break;
 
                 case 8056:
                     mServerRetryCount = 0;
 
                     replyUpdateKeyBoard = false;
+                    sReplyIdx = "";
+                    sReplyDepth = "0";
                     if(Util.nvl(sUpdateFlag).equals("UPD")){
                         if(msg.arg1==1){
                             KIDSLOVE_S_ALBUM_REPLY();
@@ -1991,7 +1996,9 @@ public class AlbumDetailFragment extends Fragment {
                             Util.ToggleMsgShort(getContext(), "댓글이 삭제에 실패했습니다.\n다시 시도해 주세요.");
                         }
                     }
+                    privateCommentCheckbox.setOnCheckedChangeListener(null);
                     privateCommentCheckbox.setChecked(false);
+                    setupPrivateCommentCheckboxListener();
                     break;
                 case 8043:
                     mServerRetryCount = 0;
@@ -2043,7 +2050,7 @@ public class AlbumDetailFragment extends Fragment {
                     }else{
                         progressDismiss();
 
-                        Toast.makeText(getContext(), list.get(0).get("msg"),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "상태 변경에 실패했습니다.",Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -2101,7 +2108,9 @@ public class AlbumDetailFragment extends Fragment {
 
                     // 비공개: 0, 공개: 1
                     String publicType = Util.nvl(mAlbumReplyItemArr.get(msg.arg1).getPublicType());
+                    privateCommentCheckbox.setOnCheckedChangeListener(null);
                     privateCommentCheckbox.setChecked(publicType.equals("0") ? true : false );
+                    setupPrivateCommentCheckboxListener();
 
                     if(!Util.nvl(comment).equals("")) reply_edit.setSelection(comment.length());
                     reply_btn.setText("수정");

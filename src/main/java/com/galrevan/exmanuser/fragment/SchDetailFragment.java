@@ -685,8 +685,8 @@ public class SchDetailFragment extends Fragment {
                     etcView(sFlag, part, mSchItem.getAdminId(), board_idx, reply_idx, section);
                 }else{
                     new AlertDialog.Builder(getActivity())
-                            .setTitle("신고하기")
-                            .setMessage("해당 내용으로 신고하시겠습니까?")
+                            .setTitle(sFlag.equals("report")?"신고하기":"차단하기")
+                            .setMessage("해당 내용으로 "+(sFlag.equals("report")?"신고":"차단")+"하시겠습니까?")
                             .setPositiveButton("확인", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

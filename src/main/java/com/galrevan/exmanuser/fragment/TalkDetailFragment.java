@@ -932,7 +932,7 @@ public class TalkDetailFragment extends Fragment {
 						etcView(sFlag, sPart, sWriteId, sBoardIdx, sReplyIdx, sSection);
 					} else {
 						AlertDialog.Builder alert_confirm = new AlertDialog.Builder(getActivity());
-						alert_confirm.setTitle("신고하기").setMessage("해당 내용으로 신고하시겠습니까?").setPositiveButton("확인",
+						alert_confirm.setTitle((sFlag.equals("report") ? "신고" : "차단") + "하기").setMessage("해당 내용으로 " + (sFlag.equals("report") ? "신고" : "차단") + "하시겠습니까?").setPositiveButton("확인",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
