@@ -289,10 +289,10 @@ public class AlbumPhotoFragment extends Fragment {
 					}
 				};
 
-				// For flag "U" this uses the current page's sDomain plus the encoded path.
+				// For flag "U" this uses the item's own domain plus the encoded path.
 				// Otherwise it uses the item's own domain plus the raw path.
 				Glide.with(getActivity())
-						.load((Util.nvl(mAlbumDetailItemArr.get(position).getServerFlag()).equals("U") ? sDomain + URLEncoder.encode(mAlbumDetailItemArr.get(position).getPhotoFile_R(), "UTF-8") : mAlbumDetailItemArr.get(position).getDomain() + mAlbumDetailItemArr.get(position).getPhotoFile_R()))
+						.load((Util.nvl(mAlbumDetailItemArr.get(position).getServerFlag()).equals("U") ? mAlbumDetailItemArr.get(position).getDomain() + URLEncoder.encode(mAlbumDetailItemArr.get(position).getPhotoFile_R(), "UTF-8") : mAlbumDetailItemArr.get(position).getDomain() + mAlbumDetailItemArr.get(position).getPhotoFile_R()))
 						.placeholder(R.drawable.progress_animation)
 						.into(photo_image);
             } catch(Exception e) {
