@@ -110,6 +110,8 @@ public class BeltDetailFragment extends Fragment {
 		// never replaced.
 		if (adapter == null) {
 			adapter = new BeltDetailListAdapter(getActivity(), mBeltItemArr);
+		}
+		if (list_view.getAdapter() == null) {
 			list_view.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -155,6 +157,7 @@ public class BeltDetailFragment extends Fragment {
 				mServerRetryCount = 0;
 				progressDismiss();
 				rowSet.clear();
+				mBeltItemArr.clear();
 				HashMap<String, Object> resultMap = (HashMap<String, Object>) msg.obj;
 				// The result map must hold "rowSet" as a list of string maps, otherwise the cast
 				// throws.

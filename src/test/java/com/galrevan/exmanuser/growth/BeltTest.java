@@ -51,6 +51,21 @@ public class BeltTest {
         GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BeltListFragment") == null);
     }
 
+    @Test
+    public void aBeltHistoryShownAgainListsEachBeltOnce() throws Exception {
+        RenewalSubActivity main = GrowthHost.open();
+        main.goBeltDetailFragment("G0001", "C0001", false);
+        GrowthHost.waitFor(() -> main.findViewById(R.id.belt_listview) != null
+                && ((ListView) main.findViewById(R.id.belt_listview)).getCount() == 2);
+        main.goBeltListFragment(); // another screen over the history, then back to it: its view is made again
+        shown(main, "BeltListFragment");
+        main.getSupportFragmentManager().popBackStack();
+        GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BeltListFragment") == null);
+        ListView belts = shown(main, "BeltDetailFragment").findViewById(R.id.belt_listview);
+        GrowthHost.waitFor(() -> belts.getAdapter() != null);
+        assertEquals(2, belts.getCount());
+    }
+
     /** The screen of the fragment with this tag, once it is shown. */
     private static View shown(RenewalSubActivity main, String tag) throws InterruptedException {
         GrowthHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
