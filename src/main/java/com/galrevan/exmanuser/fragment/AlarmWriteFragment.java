@@ -246,9 +246,10 @@ public class AlarmWriteFragment extends Fragment {
                         }
 
                         ImageData idata = new ImageData();
-                        // This timestamp becomes the ImageId. Delete buttons and mPhotoSelectArr
-                        // match on it, and a delete removes every entry that has the same id.
-                        String format = new SimpleDateFormat("yyddMMHHmmssSSS").format(new Date());
+                        // This timestamp plus the current list size becomes the ImageId. Delete
+                        // buttons and mPhotoSelectArr match on it, so each item in one pick gets
+                        // its own.
+                        String format = new SimpleDateFormat("yyddMMHHmmssSSS").format(new Date()) + "_" + mAct.mUploadImageArr.size();
 
                         idata.Kind = 0;
                         idata.ImageName = file.getName();
@@ -1947,8 +1948,8 @@ public class AlarmWriteFragment extends Fragment {
                 File file = new File(tmpImagePath);
                 if (file.exists()) {
                     try {
-                        // A copy is inserted into MediaStore. Its DATA path is used for EXIF,
-                        // display and upload.
+                        // A copy is inserted into MediaStore. Its DATA path is used for display
+                        // and upload.
                         String imageUriString = MediaStore.Images.Media.insertImage(
                                 getActivity().getContentResolver(),
                                 BitmapFactory.decodeFile( file.getAbsolutePath() ),
@@ -1958,7 +1959,8 @@ public class AlarmWriteFragment extends Fragment {
                         Uri imageUri = Uri.parse(imageUriString);
 
                         String realPath = getPathFromUri(getActivity(), imageUri);
-                        ExifInterface exif = new ExifInterface(realPath);
+                        // EXIF is read from the original capture, since the MediaStore copy carries none.
+                        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
                         int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                         int rotate = 0;

@@ -196,12 +196,12 @@ public class BoardDetailListFragment extends Fragment
 
 							ImageData item = new ImageData();
 							ImageData fileData = new ImageData();
-							// The timestamp, down to milliseconds, becomes the ImageId. The delete
-							// buttons and mPhotoSelectArr match images by this id, so two items
-							// created in the same millisecond would share one.
+							// The timestamp, down to milliseconds, plus the current list size
+							// becomes the ImageId. The delete buttons and mPhotoSelectArr match
+							// images by this id, so each item in one pick gets its own.
 							SimpleDateFormat dtFormat = new SimpleDateFormat("yyddMMHHmmssSSS");
 							Date time = new Date();
-							String newDate = dtFormat.format(time);
+							String newDate = dtFormat.format(time) + "_" + mAct.mUploadImageArr.size();
 
 							fileData.ImagePath = imageFile.getAbsolutePath();
 							fileData.ImageName = imageFile.getName();
@@ -1108,7 +1108,7 @@ public class BoardDetailListFragment extends Fragment
 		{
 			int dividerId = mGroupDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 			View divider = (View) mGroupDialog.findViewById(dividerId);
-			divider.setBackgroundColor(Color.parseColor("#279BD8"));
+			if (divider != null) divider.setBackgroundColor(Color.parseColor("#279BD8"));
 			mGroupDialog.getWindow().setGravity(Gravity.TOP);
 			DisplayMetrics display = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
@@ -2671,8 +2671,8 @@ public class BoardDetailListFragment extends Fragment
 					String fileName = getPathFromUri(getActivity(), uriTmp);
 
 					ExifInterface exifInterface = null;
-					// EXIF is read from the MediaStore copy, not from the original capture.
-					exifInterface = new ExifInterface(fileName);
+					// EXIF is read from the original capture, since the MediaStore copy carries none.
+					exifInterface = new ExifInterface(imageFile.getAbsolutePath());
 					int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
 					int rotationAngle = 0;
@@ -2737,9 +2737,13 @@ public class BoardDetailListFragment extends Fragment
 	private String getPathFromUri(Context context, Uri uri) {
 		ContentResolver contentResolver = context.getContentResolver();
 		Cursor cursor = contentResolver.query(uri, null, null, null, null);
-		cursor.moveToFirst();
-		// Relies on the provider exposing the _data column. Callers catch any failure and add
-		// nothing for that image.
-		return cursor.getString(cursor.getColumnIndex("_data"));
+		try {
+			cursor.moveToFirst();
+			// Relies on the provider exposing the _data column. Callers catch any failure and add
+			// nothing for that image.
+			return cursor.getString(cursor.getColumnIndex("_data"));
+		} finally {
+			cursor.close();
+		}
 	}
 }

@@ -178,10 +178,9 @@ public class TalkWriteFragment extends Fragment {
 
 
                             // The ImageId is a 15-digit timestamp: two-digit year, day, month,
-                            // then hour to milliseconds. Delete buttons and mPhotoSelectArr match
-                            // on it, so it must be unique per item; two items stamped in the same
-                            // millisecond would be removed together.
-                            String sId = new SimpleDateFormat("yyddMMHHmmssSSS").format(new Date());
+                            // then hour to milliseconds, plus the current list size. Delete buttons
+                            // and mPhotoSelectArr match on it, so each item in one pick gets its own.
+                            String sId = new SimpleDateFormat("yyddMMHHmmssSSS").format(new Date()) + "_" + mAct.mUploadImageArr.size();
                             originalImgData.ImagePath = originalFile.getAbsolutePath();
                             originalImgData.ImageName = originalFile.getName();
 
