@@ -67,6 +67,8 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 	private String sSectionIdx         = "";
 	private String sSectionMsg         = "";
 	private String sReadBidx	= "";
+	private String sMyGroupNm	= "";
+	private String sMyCustNm	= "";
 
 	private ScalableLayout footerView, headerView;
 
@@ -118,6 +120,9 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 			sPartNm = StaticObj.sPartNm;
 		}
 
+		sMyGroupNm = sGroupNm;
+		sMyCustNm = sCustNm;
+
 		back_view = mRoot.findViewById(R.id.back_view);
 
 		option_view	= mRoot.findViewById(R.id.option_view);
@@ -152,9 +157,9 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		// 질문하기 작성
 		new_qna_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// A new question is opened with empty category and board indexes, section "QST"
-				// and mode "new".
-				mAct.goBoardDetailListFragment("", "", sGroupCd, sGroupNm, sCustCd, sCustNm, sPartNm, "QST", sSectionIdx, "", "new");
+				// A new question is opened with empty category, board and section indexes, section
+				// "QST" and mode "new".
+				mAct.goBoardDetailListFragment("", "", sGroupCd, sMyGroupNm, sCustCd, sMyCustNm, sPartNm, "QST", "", "", "new");
 			}
 		});
 
@@ -582,7 +587,6 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 						item.setRWriteId(arr.get(i).get("R_WRITER_ID"));
 						item.setRWriteName(arr.get(i).get("R_WRITER_NAME"));
 						item.setRContent(arr.get(i).get("R_COMMENT"));
-						item.setBWriteDay(arr.get(i).get("R_WRITEDAY"));
 						item.setRVisitCount(arr.get(i).get("R_VISIT_COUNT"));
 						item.setOrderDate(arr.get(i).get("order_date"));
 						item.setBAdminId(arr.get(i).get("B_ADMIN_ID"));
@@ -666,6 +670,10 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 							progressDismiss();
 
 						Toast.makeText(getContext(), "처리되었습니다.", Toast.LENGTH_LONG).show();
+					} else {
+						progressDismiss();
+
+						Toast.makeText(getContext(), "처리에 실패했습니다.", Toast.LENGTH_LONG).show();
 					}
 					break;
 
@@ -680,6 +688,10 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 							progressDismiss();
 
 						Toast.makeText(getContext(), "처리되었습니다.", Toast.LENGTH_LONG).show();
+					} else {
+						progressDismiss();
+
+						Toast.makeText(getContext(), "처리에 실패했습니다.", Toast.LENGTH_LONG).show();
 					}
 					break;
 
