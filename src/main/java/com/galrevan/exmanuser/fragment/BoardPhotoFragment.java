@@ -242,7 +242,7 @@ public class BoardPhotoFragment extends Fragment {
                     if (msg.what == 5019) {
                         progressDismiss();
                     }
-                    Toast.makeText(getContext(), "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
                     break;
 
                 case 5020:
@@ -250,7 +250,7 @@ public class BoardPhotoFragment extends Fragment {
                     if (msg.what == 5020) {
                         progressDismiss();
                     }
-                    Toast.makeText(getContext(), "다운로드에 실패했습니다.\n" + msg.obj, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), "다운로드에 실패했습니다.\n" + msg.obj, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
