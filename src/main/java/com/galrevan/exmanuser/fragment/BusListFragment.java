@@ -214,6 +214,8 @@ public class BusListFragment extends Fragment
                         if (mBusItemArr.size() == 0)
                         {
                             Util.setListViewHeader(headerView);
+                            mAdapter.setBusItemArr(mBusItemArr);
+                            mAdapter.notifyDataSetChanged();
                         }
                         else
                         {

@@ -346,6 +346,8 @@ public class YBusListFragment extends Fragment
 					if(mBusItemArr.size() == 0)
 					{
 						Util.setListViewHeader(headerView);
+						mAdapter.setBusItemArr(mBusItemArr);
+						mAdapter.notifyDataSetChanged();
 					}
 					else
 					{
