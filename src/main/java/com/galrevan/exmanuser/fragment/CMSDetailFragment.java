@@ -202,6 +202,11 @@ public class CMSDetailFragment extends Fragment {
         bottom_line_view_1.setVisibility(View.VISIBLE);
         bottom_line_view_2.setVisibility(View.GONE);
         bank_proc_msg_text.setVisibility(View.GONE);
+        update_btn.setVisibility(View.GONE);
+        cms_info_text1.setVisibility(View.VISIBLE);
+        cms_info_text2.setVisibility(View.VISIBLE);
+        cms_info_text3.setVisibility(View.VISIBLE);
+        cms_info_text4.setVisibility(View.VISIBLE);
 
         // Set before the status branches so CASE_9, CASE_1 and CASE_7 can clear it. An unknown
         // status matches no branch and leaves the status label empty with color 0.
@@ -294,7 +299,7 @@ public class CMSDetailFragment extends Fragment {
 
         if(mFmsItemArr.size() > 0) {
             cms_pay_text.setText(Util.getMoneyFormat(Util.nvl(mItem.getPayment())) + "원");
-            cms_date_text.setText(Util.nvl("매월 " + mItem.getPayDay()) + "일");
+            cms_date_text.setText("매월 " + Util.nvl(mItem.getPayDay()) + "일");
             cms_use_text.setText(mItem.getAppCmsStatus());
             cms_use_text.setTextColor(mItem.getAppCmsStatusColor());
             cms_info_text1.setText(Util.nvl(mItem.getBankNm()));
