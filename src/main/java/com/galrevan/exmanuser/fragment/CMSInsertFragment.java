@@ -937,7 +937,7 @@ public class CMSInsertFragment extends Fragment {
                     if(mFmsCardItemArr.size() > 0)
                     {
                         cms_pay_text.setText(Util.getMoneyFormat(Util.nvl(fmsCardItem.getPayment())) + "원");
-                        cms_date_text.setText(Util.nvl("매월 " + fmsCardItem.getPayDay()) + "일");
+                        cms_date_text.setText("매월 " + Util.nvl(fmsCardItem.getPayDay()) + "일");
                         cms_use_text.setText(fmsCardItem.getAppCmsCardStatus());
                         cms_use_text.setTextColor(fmsCardItem.getAppCmsCardStatusColor());
                     }
@@ -1134,15 +1134,18 @@ public class CMSInsertFragment extends Fragment {
                     if(mFmsItemArr.size() > 0)
                     {
                         cms_pay_text.setText(Util.getMoneyFormat(Util.nvl(fmsItem.getPayment())) + "원");
-                        cms_date_text.setText(Util.nvl("매월 " + fmsItem.getPayDay()) + "일");
+                        cms_date_text.setText("매월 " + Util.nvl(fmsItem.getPayDay()) + "일");
                         cms_use_text.setText(fmsItem.getAppCmsStatus());
                         cms_use_text.setTextColor(fmsItem.getAppCmsStatusColor());
                     }
 
-                    // The account form is forced visible whatever tab is selected, and it is
+                    // The account form is shown when the account tab is selected, and it is
                     // hidden again below if payment or pay day is missing.
-                    bank_input_layout.setVisibility(View.VISIBLE);
-                    card_input_layout.setVisibility(View.GONE);
+                    if(nKindType == 1)
+                    {
+                        bank_input_layout.setVisibility(View.VISIBLE);
+                        card_input_layout.setVisibility(View.GONE);
+                    }
 
                     //결제금액&결제일이 없다면, 등록할 수 없습니다.
                     if(Util.nvl(fmsItem.getPayment()).equals("") || Util.nvl(fmsItem.getPayment()).equals("0"))
