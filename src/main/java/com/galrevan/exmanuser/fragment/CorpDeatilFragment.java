@@ -133,6 +133,9 @@ public class CorpDeatilFragment extends Fragment {
                 // When backKey is set, one page start skips the progress dialog and clears the
                 // flag.
                 if(!backKey){
+                    if(mProgressDialog != null){
+                        mProgressDialog.dismiss();
+                    }
                     mProgressDialog = MyProgressDialog.show(getActivity(), "", "", true, true, null);
                 } else {
                     backKey = false;
