@@ -182,8 +182,9 @@ public class CorpFragment extends Fragment {
                         setCorpView();
                     }
 
-                    // Leaders are appended to mCorpLeaderArr without clearing it first. This list
+                    // mCorpLeaderArr is cleared before the leaders are added. This list
                     // is what the leader screen receives.
+                    mCorpLeaderArr.clear();
                     for (int i =0 ; i < leaderArr.size(); i++){
                         CorpLeaderItem corpLeaderItem = new CorpLeaderItem();
                         corpLeaderItem.setAdminNm(leaderArr.get(i).get("admin_nm"));
@@ -196,7 +197,7 @@ public class CorpFragment extends Fragment {
                         mCorpLeaderArr.add(corpLeaderItem);
                     }
                     
-                    // Unlike the leader list, the bank list is emptied before each fill.
+                    // Like the leader list, the bank list is emptied before each fill.
                     if(mBankInfoArr == null){
                         mBankInfoArr = new ArrayList<>();
                     }else {
@@ -396,7 +397,12 @@ public class CorpFragment extends Fragment {
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed.
                 if (!Util.nvl(sTel).equals("")) {
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + sTel));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        Toast.makeText(getContext(), "전화 앱을 찾을 수 없습니다.", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(getContext(), "등록된 전화번호가 없습니다.", Toast.LENGTH_SHORT).show();
                 }
