@@ -113,11 +113,32 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
         sToday=Util.getTodayDate();
 
-        // Starts the first load. The reply arrives as message 9055 on mHandler.
-        CustAnalysisSocCon(sSelectYear);
+        tCalView.setText(sSelectYear+"년");
+        if(analysisDetailArr.size()==0) {
+            // Starts the first load. The reply arrives as message 9055 on mHandler.
+            CustAnalysisSocCon(sSelectYear);
+        } else {
+            setValue(analysisDetailArr.get(currentIdx));
+            mPrevBtn.setVisibility(currentIdx==analysisDetailArr.size()-1 ? View.GONE : View.VISIBLE);
+            mNextBtn.setVisibility(currentIdx==0 ? View.GONE : View.VISIBLE);
+        }
 
         mAct.setSubContainerVisible();
         return mRoot;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(analysisDetailArr.size()!=0){
+            analysisDetailArr.get(currentIdx).setpContent1(eIvTextP1.getText().toString());
+            analysisDetailArr.get(currentIdx).setpContent2(eIvTextP2.getText().toString());
+            analysisDetailArr.get(currentIdx).setpContent3(eIvTextP3.getText().toString());
+            analysisDetailArr.get(currentIdx).setpContent4(eIvTextP4.getText().toString());
+            analysisDetailArr.get(currentIdx).setSubContent1(eSubText1.getText().toString());
+            analysisDetailArr.get(currentIdx).setSubContent2(eSubText2.getText().toString());
+            analysisDetailArr.get(currentIdx).setSubContent3(eSubText3.getText().toString());
+        }
+        super.onDestroyView();
     }
 
     private void setLayout(){
@@ -550,6 +571,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                             // The flag is set on the item before sending, because the item's
                             // pWriteYn is what goes into the request. "Y" is the final submission
                             // and "T" is a temporary save.
+                            mPendingItem = analysisDetailArr.get(currentIdx);
+                            sPendingWriteYn = mPendingItem.getpWriteYn();
                             analysisDetailArr.get(currentIdx).setpWriteYn("Y");
                             KIDSLOVE_I_CUST_ANALYSIS(analysisDetailArr.get(currentIdx));
                         }
@@ -571,6 +594,15 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
     private int mServerRetryCount=0;
     private boolean serverErrAlertShow=false;
+    private CustAnalysisDetailItem mPendingItem=null;
+    private String sPendingWriteYn="";
+
+    private void restorePendingWriteYn(){
+        if(mPendingItem != null){
+            mPendingItem.setpWriteYn(sPendingWriteYn);
+            mPendingItem = null;
+        }
+    }
     /**
      * Resends the failed request up to SERVER_RETRY_MAX_COUNT times, one second apart, without
      * asking. After that the counter resets and the user is asked whether to try again.
@@ -610,11 +642,13 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                         }).setNegativeButton("아니오", new AlertDialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         serverErrAlertShow=false;
+                        restorePendingWriteYn();
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         serverErrAlertShow=false;
+                        restorePendingWriteYn();
                     }
                 }).show();
             }
@@ -640,6 +674,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
                     contentModYn=false;
                     if(msg.arg1==1) {
+                        mPendingItem = null;
                         // Tells the list screen to reload on return.
                         StaticObj.CUST_ANALYSIS_LIST_RELOAD = 1;
                         mAct.showToast("저장되었습니다.", 0);
@@ -648,6 +683,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                             mAct.setSubMainVisible();
                         }
                     }else{
+                        restorePendingWriteYn();
                         mAct.showToast("저장에 실패했습니다.", 0);
                     }
                     break;
