@@ -98,6 +98,7 @@ public class CustMedicineFragment extends Fragment {
 
         Bundle bundle = getArguments();
         ArrayList<CustInfoItem> custInfoArr = bundle.getParcelableArrayList("custInfoArr");
+        mCustInfoArr.clear();
         if (custInfoArr != null && custInfoArr.size() != 0) {
             for (int i = 0; i < custInfoArr.size(); i++) {
                 if (custInfoArr.get(i).getMedicine().equals("Y"))
@@ -718,12 +719,14 @@ public class CustMedicineFragment extends Fragment {
         // rebuilt slots.
         if (admins.size() != 0) {
             mAdminIdArr.clear();
+            mAdminLinearList.removeAllViews();
             for (int a = 0; a < admins.size(); a++) {
                 for (int k = 0; k < mAdminInfoArr.size(); k++) {
                     // 관리자 설치여부 확인
                     if (admins.get(a).split(",")[0].equals(mAdminInfoArr.get(k).getAdminId())) {
                         if (mAdminInfoArr.get(k).getInstallYn().equals("N")) {
                             admins.remove(admins.get(a));
+                            a--;
                             break;
                         }
                     }
@@ -951,6 +954,7 @@ public class CustMedicineFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 if (!sCustId.equals(custArr[which].split(",")[1])) { // 자녀 선택 변경 시에만 관리자 초기화
                     mAdminIdArr.clear();
+                    medicineItemArr.clear();
                     mAdminLinearList.removeAllViews();
                 }
                 sGroupCd = custArr[which].split(",")[0];
