@@ -186,6 +186,7 @@ public class CustSelectFragment extends Fragment {
                 // reply resets the retry counter.
                 case 9033: {
                     mServerRetryCount = 0;
+                    progressDismiss();
                     if (msg.arg1 == 1) {
                         if (mAct != null) mAct.setLunchInfo(sCustId, "");
                         Toast.makeText(getContext(), "초기화 되었습니다.", Toast.LENGTH_SHORT).show();
@@ -196,6 +197,7 @@ public class CustSelectFragment extends Fragment {
 
                 case 9037: {
                     mServerRetryCount = 0;
+                    progressDismiss();
                     mSlideItemArr.clear();
 
                     ArrayList<HashMap> rowSet = new ArrayList<HashMap>();
