@@ -263,17 +263,20 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 serverErrAlertShow = false;
+                                progressDismiss();
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface arg0) {
                                 serverErrAlertShow = false;
+                                progressDismiss();
                             }
                         })
                         .show();
             }
         } catch (Exception e) {
+            serverErrAlertShow = false;
         }
     }
 
@@ -289,6 +292,8 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
                 case 9048: // 데이터 정상 적용
                     mServerRetryCount = 0;
                     progressDismiss();
+                    // A reply that arrives after the fragment is detached is not shown.
+                    if (getActivity() == null) break;
 
                     HashMap<String, Object> mAdapters = (HashMap<String, Object>)msg.obj;
 

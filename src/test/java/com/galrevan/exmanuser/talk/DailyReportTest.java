@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job c: the child's daily report of a day, then of a day picked in DatePickerActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,18 @@ public class DailyReportTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void backBeforeTheReportComesLeavesTheAppRunning() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        main.goDailyDetailFragment("G0001", "C0001", "2026-12-14", false);
+        main.getSupportFragmentManager().executePendingTransactions();  // the screen is shown and asks for the report
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.getSupportFragmentManager().executePendingTransactions();  // left before the answer comes
+        // the report's answer closes the spinner and is not drawn on the screen already left
+        TalkHost.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DailyDetailFragment") == null);
     }
 
     @Test
