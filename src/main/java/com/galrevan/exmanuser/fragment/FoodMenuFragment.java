@@ -107,8 +107,8 @@ public class FoodMenuFragment extends Fragment {
         mBackView = mRoot.findViewById(R.id.back_view);
         mMonthChoice = mRoot.findViewById(R.id.month_choice);
 
-        // mAdapter is null on first creation and is built in bindAdapter. On a re-created view
-        // this call reattaches the retained adapter, because bindAdapter then only notifies it.
+        // mAdapter is null here, because onDestroyView drops it. bindAdapter builds it with the
+        // current activity once the menu response arrives.
         mListView.setAdapter(mAdapter);
     }
 
@@ -201,8 +201,8 @@ public class FoodMenuFragment extends Fragment {
             }
         }
 
-        // With one photo the album always opens at 0. With two, slot 0 opens at 0 and any other
-        // slot opens at 1; for example, if slot 1 is empty, slot index 2 gives 1. With three, the
+        // With one photo the album always opens at 0. With two, slot 0 opens at 0, slot 1 opens
+        // at 0 when slot 0 is empty and otherwise at 1, and slot 2 opens at 1. With three, the
         // index is used as is. With none or more than three, it opens at 0.
         switch (tempImgItem.size()) {
             case 1:
@@ -212,6 +212,9 @@ public class FoodMenuFragment extends Fragment {
                 switch (index) {
                     case 0:
                         imgClickIdx = 0;
+                        break;
+                    case 1:
+                        imgClickIdx = info.getFoodImg1().equals("") ? 0 : 1;
                         break;
                     default:
                         imgClickIdx = 1;
@@ -434,7 +437,9 @@ public class FoodMenuFragment extends Fragment {
                     }
                 }).show();
             }
-        } catch (Exception ignore) {}
+        } catch (Exception ignore) {
+            serverErrAlertShow = false;
+        }
     }
 
     /**************** progress dialog 관련 start	****************/
@@ -469,6 +474,8 @@ public class FoodMenuFragment extends Fragment {
             mTitleText.getViewTreeObserver().dispatchOnGlobalLayout();
         } catch (Exception e) {
         }
+        // The adapter holds the activity as its context, so it is rebuilt with the new view.
+        mAdapter = null;
     }
 
     @Override
