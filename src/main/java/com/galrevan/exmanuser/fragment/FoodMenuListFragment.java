@@ -108,9 +108,9 @@ public class FoodMenuListFragment extends Fragment
 			headerView.addView(empty_text, 0, 415, 1080, 100);
 			headerView.setScale_TextSize(empty_text, 42);
 
-			// The header sits at list position 0, so adapter rows start at 1 and the click handler
-			// subtracts one.
-			listview.addHeaderView(headerView);
+			// The header sits at list position 0 and is not selectable, so adapter rows start at 1
+			// and the click handler subtracts one.
+			listview.addHeaderView(headerView, null, false);
 			listview.setHeaderDividersEnabled(false);
 
 		} catch (Exception e){}
