@@ -210,9 +210,10 @@ public class HeightPredictionFragment extends Fragment {
                             averageItemArrFiltered.clear();
                             for (int i = 0; i < averageItemArr.size(); i++) {
                                 // Keeps average rows for the child's age and older; for example,
-                                // at age 8 the rows for 8, 9 and up pass. Both values must be
-                                // integer strings or parseInt throws.
-                                if (Integer.parseInt(averageItemArr.get(i).getsAge()) >= Integer.parseInt(mMeasureItem.getEtc1())) {
+                                // at age 8 the rows for 8, 9 and up pass. With no member age no
+                                // row passes; otherwise both values must be integer strings or
+                                // parseInt throws.
+                                if (!TextUtils.isEmpty(mMeasureItem.getEtc1()) && Integer.parseInt(averageItemArr.get(i).getsAge()) >= Integer.parseInt(mMeasureItem.getEtc1())) {
                                     averageItemArrFiltered.add(averageItemArr.get(i));
                                 }
                             }
@@ -269,7 +270,13 @@ public class HeightPredictionFragment extends Fragment {
         String msg = "";
         for (int i = 0; inputList.size() > i; i++) {
             boolean checkPass = true;
-            float value = Float.valueOf(inputList.get(i).getText().toString());
+            float value;
+            try {
+                value = Float.valueOf(inputList.get(i).getText().toString());
+            } catch (NumberFormatException e) {
+                showDialog(getActivity(), "키성장 도우미 알림", "특수 문자가 포함되어 있습니다. 다시 입력 부탁 드립니다.");
+                return false;
+            }
 
             switch (i) {
                 case 0:  // 아이신장
@@ -448,13 +455,13 @@ public class HeightPredictionFragment extends Fragment {
                             // "1" selects the male averages; any other value selects the female
                             // ones.
                             if (mMeasureItem.getEtc2().equals("1")) {
-                                // The notice shows while the field still holds its initial ""
-                                // literal, that is, when no average row matched the child's age.
-                                mChildWeightEdit.setHint(sAverageW_M == "" ? "평균 데이터가 없습니다." : sAverageW_M +" kg (평균값)");
-                                mChildHeightEdit.setHint(sAverageH_M == "" ? "평균 데이터가 없습니다." : sAverageH_M +" cm (평균값)");
+                                // The notice shows while the field is empty or null, for example
+                                // when no average row matched the child's age.
+                                mChildWeightEdit.setHint(TextUtils.isEmpty(sAverageW_M) ? "평균 데이터가 없습니다." : sAverageW_M +" kg (평균값)");
+                                mChildHeightEdit.setHint(TextUtils.isEmpty(sAverageH_M) ? "평균 데이터가 없습니다." : sAverageH_M +" cm (평균값)");
                             } else {
-                                mChildWeightEdit.setHint(sAverageW_W == "" ? "평균 데이터가 없습니다." : sAverageW_W +" kg (평균값)");
-                                mChildHeightEdit.setHint(sAverageH_W == "" ? "평균 데이터가 없습니다." : sAverageH_W +" cm (평균값)");
+                                mChildWeightEdit.setHint(TextUtils.isEmpty(sAverageW_W) ? "평균 데이터가 없습니다." : sAverageW_W +" kg (평균값)");
+                                mChildHeightEdit.setHint(TextUtils.isEmpty(sAverageH_W) ? "평균 데이터가 없습니다." : sAverageH_W +" cm (평균값)");
                             }
                             mFatherHeightEdit.setText("");
                             mMotherHeightEdit.setText("");
@@ -466,11 +473,11 @@ public class HeightPredictionFragment extends Fragment {
                         }
                     } else {
                         if (mMeasureItem.getEtc2().equals("1")) {
-                            mChildWeightEdit.setHint(sAverageW_M == "" ? "평균 데이터가 없습니다." : sAverageW_M + " kg (평균값)");
-                            mChildHeightEdit.setHint(sAverageH_M == "" ? "평균 데이터가 없습니다." : sAverageH_M + " cm (평균값)");
+                            mChildWeightEdit.setHint(TextUtils.isEmpty(sAverageW_M) ? "평균 데이터가 없습니다." : sAverageW_M + " kg (평균값)");
+                            mChildHeightEdit.setHint(TextUtils.isEmpty(sAverageH_M) ? "평균 데이터가 없습니다." : sAverageH_M + " cm (평균값)");
                         } else {
-                            mChildWeightEdit.setHint(sAverageW_W == "" ? "평균 데이터가 없습니다." : sAverageW_W + " kg (평균값)");
-                            mChildHeightEdit.setHint(sAverageH_W == "" ? "평균 데이터가 없습니다." : sAverageH_W + " cm (평균값)");
+                            mChildWeightEdit.setHint(TextUtils.isEmpty(sAverageW_W) ? "평균 데이터가 없습니다." : sAverageW_W + " kg (평균값)");
+                            mChildHeightEdit.setHint(TextUtils.isEmpty(sAverageH_W) ? "평균 데이터가 없습니다." : sAverageH_W + " cm (평균값)");
                         }
                     }
                     break;

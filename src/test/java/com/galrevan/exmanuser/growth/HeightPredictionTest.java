@@ -89,6 +89,21 @@ public class HeightPredictionTest {
         assertEquals("162.5cm", ((TextView) age18.findViewById(R.id.height_text)).getText().toString());
     }
 
+    @Test
+    public void aLoneDotForAHeightIsAskedAgain() throws Exception {
+        RenewalSubActivity main = GrowthHost.open();
+        main.goMeasureFragment(null, "C0001");
+        GrowthHost.waitFor(() -> inTopScreen(main, R.id.height_prediction_btn) != null);
+        inTopScreen(main, R.id.height_prediction_btn).performClick();
+        GrowthHost.waitFor(() -> inTopScreen(main, R.id.child_height_edit) != null);
+        type(main, R.id.child_height_edit, ".");
+        type(main, R.id.child_weight_edit, "19");
+        type(main, R.id.father_height_edit, "176");
+        type(main, R.id.mother_height_edit, "162");
+        inTopScreen(main, R.id.measure_btn).performClick();
+        assertEquals("특수 문자가 포함되어 있습니다. 다시 입력 부탁 드립니다.", dialogMessage());
+    }
+
     /** A view of the screen opened last (the main screen's own views share some ids). */
     @SuppressWarnings("unchecked")
     private static <T extends View> T inTopScreen(RenewalSubActivity main, int id) {
