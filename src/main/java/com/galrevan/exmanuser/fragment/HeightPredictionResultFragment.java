@@ -363,10 +363,13 @@ public class HeightPredictionResultFragment extends Fragment {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // UI 작업은 runOnUiThread로 감싸준다.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // UI 작업은 메인 스레드의 mHandler로 넘긴다.
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing is saved once the fragment has left its activity.
+                                if (getActivity() == null)
+                                    return;
                                 try{
                                     if (Util.nvl(sFlag).equals("DOWN")){
                                         ContentValues values = new ContentValues();
@@ -384,12 +387,17 @@ public class HeightPredictionResultFragment extends Fragment {
                                             throw new IOException("Failed to create new MediaStore record.");
                                         }
 
-                                        Bitmap bitmap = NewScreenshotUtil.captureContent(body_layout);
+                                        try {
+                                            Bitmap bitmap = NewScreenshotUtil.captureContent(body_layout);
 
-                                        // try-with-resources closes the stream even if compress
-                                        // throws.
-                                        try (OutputStream stream = getActivity().getContentResolver().openOutputStream(uri)) {
-                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                            // try-with-resources closes the stream even if compress
+                                            // throws.
+                                            try (OutputStream stream = getActivity().getContentResolver().openOutputStream(uri)) {
+                                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                            }
+                                        } catch (Exception e) {
+                                            getActivity().getContentResolver().delete(uri, null, null);
+                                            throw e;
                                         }
 
                                         Message message = mHandler.obtainMessage();
@@ -477,6 +485,7 @@ public class HeightPredictionResultFragment extends Fragment {
                     break;
                 case 8092: {
                     progressDismiss();
+                    mServerRetryCount = 0;
                     // Cleared first so that a repeated request, such as a retry or a rebuilt view,
                     // replaces the list instead of appending duplicate rows to it.
                     mHeightPredictionItemArr.clear();
