@@ -272,6 +272,7 @@ public class HomeFragment extends Fragment implements HomeItemAdapter.OnStartDra
                         Intent intent = new Intent();
                         intent.setAction("com.galrevan.exmanuser.broadcast.item.position.moved");
                         localBroadcastManager.sendBroadcast(intent);
+                        mMovedItemArr = new ArrayList<>();
                     }
                 }
                 // Returning false lets the RecyclerView and the ItemTouchHelper still receive
@@ -628,7 +629,7 @@ public class HomeFragment extends Fragment implements HomeItemAdapter.OnStartDra
      * 3-column grid and the drag helper; later calls only swap the list and redraw.
      */
     public void bindAdapter(ArrayList<SlideItem> mIteArr) {
-        if(mAdapter == null) {
+        if(mAdapter == null || main_view.getAdapter() == null) {
             mAdapter = new HomeItemAdapter(getActivity(),mHandler, mIteArr, this);
             mLayoutManager = new GridLayoutManager(getActivity(), 3);
             main_view.setLayoutManager(mLayoutManager);
