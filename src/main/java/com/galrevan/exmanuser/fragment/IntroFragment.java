@@ -454,6 +454,7 @@ public class IntroFragment extends Fragment
         reqData.setMultiParamArr(mainParamArr);
         reqData.setMultiFieldCountArr(arrFieldCnt);
         reqData.setMultiOutputCountArr(arrOutPutCnt);
+        mAuthRenewalReqData = reqData;
 
         new HttpClientRequest_RX(mSocHandler, getActivity(), reqData);
     }
@@ -584,7 +585,6 @@ public class IntroFragment extends Fragment
                     }
                     break;
                 case 9035: // KIDSLOVE_S_PHONE_AUTH_RENEWAL
-                    mServerRetryCount = 0;
                     ArrayList<ArrayList<?>> mRowSet = new ArrayList<ArrayList<?>>();
                     ArrayList<ArrayList<?>> mOutPutSet = new ArrayList<ArrayList<?>>();
 
@@ -596,7 +596,7 @@ public class IntroFragment extends Fragment
 
                     if (mWellOutputSet.size() < 10) {
                         Log.e("IntroFragment", "Mismatched server response size in KIDSLOVE_S_PHONE_AUTH_RENEWAL");
-                        serverConnectError("서버 응답 형식이 올바르지 않습니다.", (ParamData) msg.obj);
+                        serverConnectError("서버 응답 형식이 올바르지 않습니다.", mAuthRenewalReqData);
                         return;
                     }
 
@@ -618,9 +618,10 @@ public class IntroFragment extends Fragment
 
                     if(mWellTableSet.size() <= 0) {
                         Log.e("IntroFragment", "Empty rowSet2 in KIDSLOVE_S_PHONE_AUTH_RENEWAL");
-                        serverConnectError("서버 응답 형식이 올바르지 않습니다.", (ParamData) msg.obj);
+                        serverConnectError("서버 응답 형식이 올바르지 않습니다.", mAuthRenewalReqData);
                         return;
                     }
+                    mServerRetryCount = 0;
 
                     // 기관의 Group Code가 사용할 변수들 설정
                     StaticObj.APP_URL = (String) mWellTableSet.get(0).get("app_down_url");
@@ -669,6 +670,8 @@ public class IntroFragment extends Fragment
                     StaticObj.EASY_PAY_AGREE_YN = (String) mWellTableSet.get(0).get("eztpay_agree_yn");
 
                     // 학생 배열 담기
+                    mCustInfoItemArr.clear();
+                    mARSItemArr.clear();
                     ArrayList<CustInfoItem> mCustInfoItemArrTemp = new ArrayList<CustInfoItem>();
                     for(int i=0; i<mCustInfoTableSet.size(); i++) {
                         CustInfoItem mCustInfoItem = new CustInfoItem();
@@ -1048,6 +1051,7 @@ public class IntroFragment extends Fragment
     };
 
     private int mServerRetryCount = 0;
+    private ParamData mAuthRenewalReqData;
     private boolean serverErrAlertShow = false;
     
     private int safeParseInt(String value) {
