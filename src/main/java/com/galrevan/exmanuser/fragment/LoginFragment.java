@@ -342,6 +342,7 @@ public class LoginFragment extends Fragment {
 			
 			// The count is reset so that after a manual "yes" the automatic retries start over.
 			mServerRetryCount = 0;
+			progressDismiss();
 
 			new AlertDialog.Builder(getActivity()).setMessage(msg)
 					.setPositiveButton("예", new DialogInterface.OnClickListener() {
