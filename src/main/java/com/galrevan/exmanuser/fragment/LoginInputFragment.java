@@ -197,6 +197,12 @@ public class LoginInputFragment extends Fragment {
                         edit.putString("phone_number", StaticObj.PHONE_NUMBER);
                         edit.commit();
 
+                        SharedPreferences userPref = mAct.getSharedPreferences("loginUserInfo", 0);
+                        SharedPreferences.Editor userEdit = userPref.edit();
+                        userEdit.putString("id", idCheck ? id_edit.getText().toString() : "");
+                        userEdit.putString("pwd", pwdCheck ? pwd_edit.getText().toString() : "");
+                        userEdit.commit();
+
                         mAct.kcpLoginSuccess(sPhoneNum);
                         return;
                     } else {
@@ -302,12 +308,14 @@ public class LoginInputFragment extends Fragment {
                     .setNegativeButton("아니오", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             serverErrAlertShow = false;
+                            progressDismiss();
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             serverErrAlertShow = false;
+                            progressDismiss();
                         }
                     }).show();
         } catch (Exception e) {
