@@ -194,6 +194,7 @@ public class MeasureResultFragment extends Fragment {
                 // backKey suppresses the dialog for exactly one page start and then resets itself.
                 if(backKey != true) {
                     try{
+                        progressDismiss();
                         mProgressDialog = MyProgressDialog.show(getActivity(), "", "", true, true, null);
                     } catch (Exception e) {}
                 }else{
@@ -291,6 +292,12 @@ public class MeasureResultFragment extends Fragment {
         webView.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
     /**
      * The constructor starts the work, so creating an instance is enough. Only "DOWN" and "SHARE"
      * do anything; any other flag sends no message and leaves the progress dialog showing.
@@ -320,9 +327,10 @@ public class MeasureResultFragment extends Fragment {
                             @Override public void run() {
 
                                 // getActivity() is read on the background thread; if the fragment
-                                // is detached by then, this throws and nothing is saved or
-                                // reported.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // is detached by then, nothing is saved or reported.
+                                Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
