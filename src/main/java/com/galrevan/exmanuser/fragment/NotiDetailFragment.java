@@ -797,13 +797,13 @@ public class NotiDetailFragment extends Fragment {
 
                             // The URL keeps the folder as is and encodes only the file name. For
                             // example, "up/x/doc name" with "pdf" becomes domain +
-                            // "up/x/doc+name.pdf".
+                            // "up/x/doc%20name.pdf".
                             int lastIndex = mFileArr.get(arg2).getAttLFile().lastIndexOf("/");
                             String folder = mFileArr.get(arg2).getAttLFile().substring(0, lastIndex + 1);
                             String orgFileName = mFileArr.get(arg2).getAttLFile().substring(lastIndex + 1);
                             String file = "";
                             try {
-                                file = mFileArr.get(arg2).getDomain() + folder + URLEncoder.encode(orgFileName, "UTF-8") + "." + mFileArr.get(arg2).getAttExt();
+                                file = mFileArr.get(arg2).getDomain() + folder + URLEncoder.encode(orgFileName, "UTF-8").replace("+", "%20") + "." + mFileArr.get(arg2).getAttExt();
                             } catch (UnsupportedEncodingException e) {
                             }
 
@@ -1298,8 +1298,8 @@ public class NotiDetailFragment extends Fragment {
                         etcView(sFlag, sPart, sWriteId, sBoardIdx, sReplyIdx, sSection);
                     } else {
                         new AlertDialog.Builder(getActivity())
-                                .setTitle("신고하기")
-                                .setMessage("해당 내용으로 신고하시겠습니까?")
+                                .setTitle((sFlag.equals("report") ? "신고" : "차단") + "하기")
+                                .setMessage("해당 내용으로 " + (sFlag.equals("report") ? "신고" : "차단") + "하시겠습니까?")
                                 .setPositiveButton("확인", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1773,10 +1773,10 @@ public class NotiDetailFragment extends Fragment {
                     reply_edit.requestFocus();
                     String comment = mNotiReplyItemArr.get(msg.arg1).getComment();
                     sReplyIdx = mNotiReplyItemArr.get(msg.arg1).getReplyIdx();
-                    sReplyDepth = mNotiReplyItemArr.get(msg.arg1).getReplyDepth();
+                    sReplyDepth = "0";
                     reply_edit.setText(comment);
                     String publicType = Util.nvl(mNotiReplyItemArr.get(msg.arg1).getPublicType());
-                    privateCommentCheckbox.setChecked(publicType.equals("0"));
+                    setPrivateCommentCheckedSilently(publicType.equals("0"));
                     if (!Util.nvl(comment).equals(""))
                         reply_edit.setSelection(comment.length());
                     reply_btn.setText("수정");
@@ -1793,7 +1793,7 @@ public class NotiDetailFragment extends Fragment {
                 case 5037: {
                     // 댓글 삭제
                     sReplyIdx = mNotiReplyItemArr.get(msg.arg1).getReplyIdx();
-                    sReplyDepth = mNotiReplyItemArr.get(msg.arg1).getReplyDepth();
+                    sReplyDepth = "0";
                     try {
                         new AlertDialog.Builder(getActivity())
                                 .setMessage("댓글을 삭제하시겠습니까?")
@@ -1991,9 +1991,10 @@ public class NotiDetailFragment extends Fragment {
                     edit.putString(replyTemp, replyYn);
                     edit.commit();
 
-                    // Replies stay hidden if the server says "N" or if the caller passed a
-                    // replyAllow other than "Y". Either one alone is enough.
-                    if (replyYn.equals("N") || !replyAllow.equals("Y"))
+                    // Replies stay hidden if the server says "N", if the caller passed a
+                    // replyAllow other than "Y", or in a section where replies are barred. Any
+                    // one alone is enough.
+                    if (replyYn.equals("N") || !replyAllow.equals("Y") || Util.nvl(sSection).equals("MSG") || Util.nvl(sSection).equals("PMS") || Util.nvl(sSection).equals("PUS") || Util.nvl(sSection).equals("PCS") || Util.nvl(sSection).equals("NAT"))
                         reply_layout.setVisibility(View.GONE);
                     else
                         reply_layout.setVisibility(View.VISIBLE);
@@ -2077,6 +2078,7 @@ public class NotiDetailFragment extends Fragment {
                     // The report/block menu is hidden on the user's own post.
                     etc_text.setVisibility(mNotiItem.getBWriterId().equals(sCustId) ? View.GONE : View.VISIBLE);
 
+                    mReplyItmeList.clear();
                     for (int i = 0; i < rowSet3.size(); i++) {
                         ReplyItem item = new ReplyItem();
                         item.setReplyIdx(rowSet3.get(i).get("REPLY_IDX"));
@@ -2108,6 +2110,8 @@ public class NotiDetailFragment extends Fragment {
                     // to them.
                     mImageArr.clear();
                     mFileArr.clear();
+                    mAlbumDetailItemArr.clear();
+                    mNotiFileArr.clear();
                     // The second output holds the comma-separated list of image extensions. If it
                     // is absent, "jpg,png,bmp,gif" is used instead.
                     try {
@@ -2253,6 +2257,8 @@ public class NotiDetailFragment extends Fragment {
                     itemB.setType("C");
                     itemB.setBContent(rowSet.get(0).get("msg"));
                     mNotiReplyItemArr.add(itemB);
+                    mAdapter.setContentItem(mNotiReplyItemArr);
+                    mAdapter.notifyDataSetChanged();
 
                     setNotiContent();
                     break;
@@ -2279,7 +2285,7 @@ public class NotiDetailFragment extends Fragment {
                         Toast.makeText(getContext(), "댓글 등록에 실패했습니다.\n다시 시도해 주세요.", Toast.LENGTH_SHORT).show();
                     }
 
-                    privateCommentCheckbox.setChecked(false);
+                    setPrivateCommentCheckedSilently(false);
                     break;
 
                 }
@@ -2304,7 +2310,7 @@ public class NotiDetailFragment extends Fragment {
                         }
 
                     }
-                    privateCommentCheckbox.setChecked(false);
+                    setPrivateCommentCheckedSilently(false);
 
                     break;
                 }
@@ -2527,6 +2533,12 @@ public class NotiDetailFragment extends Fragment {
         };
 
         privateCommentCheckbox.setOnCheckedChangeListener(listenerHolder[0]);
+    }
+
+    private void setPrivateCommentCheckedSilently(boolean checked) {
+        privateCommentCheckbox.setOnCheckedChangeListener(null);
+        privateCommentCheckbox.setChecked(checked);
+        setupPrivateCommentCheckboxListener();
     }
 
     private void showPublicTypeChangeDialog(boolean isChecked, Runnable runYes, Runnable runCancel) {

@@ -823,7 +823,7 @@ public class SchDetailFragment extends Fragment {
                             String sName = mFileArr.get(position).getAttLFile().substring(nIndex+1);
                             String sUrl = "";
                             try{
-                                sUrl = mFileArr.get(position).getDomain() + sPath + URLEncoder.encode(sName, "UTF-8") +"." +mFileArr.get(position).getAttExt();
+                                sUrl = mFileArr.get(position).getDomain() + sPath + URLEncoder.encode(sName, "UTF-8").replace("+", "%20") +"." +mFileArr.get(position).getAttExt();
                             }catch(UnsupportedEncodingException e){}
                             String sFilName = sName.replaceAll("\\.","");
                             sFilName = sFilName.replaceAll("\\#","");

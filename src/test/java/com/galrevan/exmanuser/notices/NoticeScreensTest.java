@@ -147,6 +147,46 @@ public class NoticeScreensTest {
     }
 
     @Test
+    public void newReplyAfterEditingANestedOneIsNotNested() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        StubServer.query("INSERT INTO nt_alarm_reply (board_idx, root_idx, depth, group_cd, writer_id, cust_nm, comment)"
+                + " VALUES (1, 1, '1', 'G0001', 'C0001', '이하늘', '내 답글')");
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", "1", "NOT");
+        NoticeApp.waitFor(() -> false);
+        View root = NoticeApp.fragment(act, NotiDetailFragment.class).getView();
+        ListView list = root.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && texts(row).contains("내 답글")) row.findViewById(R.id.update_btn).performClick();
+        }
+        NoticeApp.waitFor(() -> false);
+        EditText edit = root.findViewById(R.id.reply_edit);
+        edit.setText("고친 답글");
+        root.findViewById(R.id.reply_btn).performClick();
+        NoticeApp.waitFor(() -> "댓글이 수정되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        edit.setText("새 댓글");
+        root.findViewById(R.id.reply_btn).performClick();
+        NoticeApp.waitFor(() -> "댓글이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", StubServer.query("SELECT depth FROM nt_alarm_reply WHERE comment = ?", "새 댓글").get(0).get("depth"));
+    }
+
+    @Test
+    public void privateReplyIsSentWithoutAFurtherQuestion() throws Exception {
+        RenewalSubActivity act = NoticeApp.signIn();
+        act.goNotiDetailFragment("G0001", "C0001", "햇살유치원", "이하늘", "1", "NOT");
+        NoticeApp.waitFor(() -> false);
+        View root = NoticeApp.fragment(act, NotiDetailFragment.class).getView();
+        ((CheckBox) root.findViewById(R.id.private_comment_checkbox)).setChecked(true);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog(); // [비공개]로 설정하시겠습니까?
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) root.findViewById(R.id.reply_edit)).setText("비공개 댓글");
+        root.findViewById(R.id.reply_btn).performClick();
+        NoticeApp.waitFor(() -> "댓글이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ask, ShadowAlertDialog.getLatestAlertDialog()); // no [공개] question after the send
+        assertEquals("0", StubServer.query("SELECT public_type FROM nt_alarm_reply WHERE comment = ?", "비공개 댓글").get(0).get("public_type"));
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
     public void noticeIsTranslatedAndTheTeachersReplyReported() throws Exception {
         RenewalSubActivity act = NoticeApp.signIn();
