@@ -197,6 +197,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		content_layout = (LinearLayout)mRoot.findViewById(R.id.content_layout);
 
 		webView = new WebView(getActivity());
+		mWebView = webView;
 		web_container.addView(webView);
 
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -973,7 +974,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if((firstVisibleItem >= totalItemCount - visibleItemCount) && (totalItemCount != 0)) {
 			if(!lockListView) {
-				if(nLastPageNum != nPageNum - 1) {
+				if(nPageNum - 1 < nLastPageNum) {
 					lockListView = true;
 					KIDSLOVE_S_PAYMENT_DETAIL_LIST(true);
 				}
@@ -1509,6 +1510,9 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 				}
 			}
 
+			if (intent.getDataString() == null) {
+				return false;
+			}
 			Uri uri = Uri.parse(intent.getDataString());
 
 

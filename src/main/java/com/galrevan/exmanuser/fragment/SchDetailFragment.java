@@ -1173,6 +1173,9 @@ public class SchDetailFragment extends Fragment {
                 }
             }
 
+            if (intent.getDataString() == null) {
+                return false;
+            }
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getDataString()));
 
             try
