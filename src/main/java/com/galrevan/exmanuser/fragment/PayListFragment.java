@@ -370,7 +370,7 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
                     // of this page.
                     int result_count = Integer.parseInt(outPutSet.get(0));   //전체 개수 체크
                     // Pages hold 20 rows, matching the page number sent in the request.
-                    nLastPageNum = (int) Math.ceil(result_count / 20f);
+                    nLastPageNum = Math.max(1, (int) Math.ceil(result_count / 20f));
 
                     // Clearing happens when the response arrives rather than when the request is
                     // sent, so old rows stay visible until new ones replace them. The scroll to
@@ -472,6 +472,7 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
 
                 mServerRetryCount++;
                 serverErrAlertShow = false;
+                lockListView = true;
 
                 mHandler.postDelayed(new Runnable() {
                     @Override
