@@ -33,6 +33,7 @@ import com.galrevan.util.LinkUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -132,7 +133,8 @@ public class RecommendFragment extends Fragment {
 							try {
 								FileOutputStream out = new FileOutputStream(file);
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-							} catch (FileNotFoundException e) {
+								out.close();
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 
@@ -194,18 +196,20 @@ public class RecommendFragment extends Fragment {
 
 				mShareItemArr.add(si);
 			}
+			cursor.close();
 		}
 	}
 
 	private void bindAdapter() {
-		// The adapter holds this same list instance, so later calls only need to notify it.
+		// The adapter holds this same list instance, so later calls only notify it and attach it
+		// to the current list view.
 		if ( mRecommendAdapter == null ) {
 			mRecommendAdapter = new RecommendAdapter(mShareItemArr);
-			mListView.setAdapter(mRecommendAdapter);
 		}
 		else {
 			mRecommendAdapter.notifyDataSetChanged();
 		}
+		mListView.setAdapter(mRecommendAdapter);
 	}
 
 	@Override
