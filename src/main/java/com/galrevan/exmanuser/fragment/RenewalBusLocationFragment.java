@@ -316,10 +316,16 @@ public class RenewalBusLocationFragment extends Fragment{
             });
 
             for (int i = 0; i < mLocationTempArr.size(); i++) {
-                // A null or non-numeric coordinate throws here. The catch below then ends the
-                // loop, so markers for later entries are not added.
-                LatLng loc = new LatLng(Double.parseDouble(mLocationTempArr.get(i).getsLatitude()),
-                        Double.parseDouble(mLocationTempArr.get(i).getsLongitude()));
+                // A null or non-numeric coordinate skips only this entry, so markers for later
+                // entries are still added.
+                LatLng loc;
+                try {
+                    loc = new LatLng(Double.parseDouble(mLocationTempArr.get(i).getsLatitude()),
+                            Double.parseDouble(mLocationTempArr.get(i).getsLongitude()));
+                } catch (NullPointerException | NumberFormatException e) {
+                    Log.w(TAG, "setLocationInfo 좌표 오류 - index: " + i, e);
+                    continue;
+                }
 
                 if (loc.isValid()) {
                     // Only the first list entry moves the camera. If that entry's coordinates are
@@ -352,11 +358,15 @@ public class RenewalBusLocationFragment extends Fragment{
                             for(int a=0; a < mLocationTempArr.size(); a++){
                                 RenewalBusLocationItem item = mLocationTempArr.get(a);
 
-                                if(latLng.latitude == Double.parseDouble(item.getsLatitude()) &&
-                                        latLng.longitude == Double.parseDouble(item.getsLongitude())){
+                                try {
+                                    if(latLng.latitude == Double.parseDouble(item.getsLatitude()) &&
+                                            latLng.longitude == Double.parseDouble(item.getsLongitude())){
 
-                                    selectLocationItemTemp = item;
-                                    break;
+                                        selectLocationItemTemp = item;
+                                        break;
+                                    }
+                                } catch (NullPointerException | NumberFormatException e) {
+                                    // 좌표가 잘못된 항목은 건너뛴다.
                                 }
                             }
                             return true;
