@@ -127,11 +127,13 @@ public class RenewalBusRouteFragment extends Fragment {
                             for(int i = 0; i < mRouteHeaderArr.size(); i++){
                                 // Headers are matched by their numeric route index. sRref came
                                 // from that index, so the parse reverses the earlier conversion.
-                                if(mRouteHeaderArr.get(i).getnRouteIndex() == Integer.parseInt(sRref)){
+                                if(!sRref.isEmpty() && mRouteHeaderArr.get(i).getnRouteIndex() == Integer.parseInt(sRref)){
                                     if(sMode.equals("ADD")){
                                         mRouteHeaderArr.get(i).setbSelect(true);
+                                        mSelectRouteArr.add(sRref);
                                     }else{
                                         mRouteHeaderArr.get(i).setbSelect(false);
+                                        mSelectRouteArr.remove(sRref);
                                     }
                                     break;
                                 }
@@ -216,6 +218,10 @@ public class RenewalBusRouteFragment extends Fragment {
         if(mRouteArr.size() == 0) {
             // 노선정보 받아오기
             KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(sGroupCd, sCustId, "0");
+        }else{
+            // The held routes are bound again to the newly created list view.
+            adapter = null;
+            setRouteView();
         }
 
         return mRoot;
