@@ -148,6 +148,7 @@ public class RenewalBusScheduleFragment extends Fragment {
 		listview = (ExpandableListView)mRoot.findViewById(R.id.listview);
 		// a new list (the view rebuilt on coming back) gets its adapter with the next result
 		adapter = null;
+		nOriListHeight = 0;
 		day_txt = (TextView)mRoot.findViewById(R.id.main_day_txt);
 		day_img = (ImageView)mRoot.findViewById(R.id.main_day_img);
 		cal_view = (View)mRoot.findViewById(R.id.cal_view);
@@ -187,19 +188,18 @@ public class RenewalBusScheduleFragment extends Fragment {
 		setHeaderFooter();
 		
 		String sDate = "";
-		// Today's date is used only when gotoToday has not stored a date. Otherwise sSelectedDate
+		// Today's date is used only when no date has been selected yet. Otherwise sSelectedDate
 		// keeps the value the retained instance already holds.
-		if(sLastSelectedDate.equals("")) {
+		if(sSelectedDate.equals("")) {
 			// This local shadows the mRightNow field, which stays unset here; initialize sets the
 			// field.
 			Calendar mRightNow = null;
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			mRightNow = Calendar.getInstance();
 			sSelectedDate = dateFormat.format(mRightNow.getTime());
-
-			String sDayOfWeek = Util.getWeek(sSelectedDate);
-			sDate = Util.getYearMonthDate2(sSelectedDate) + " ("+sDayOfWeek+")";
 		}
+		String sDayOfWeek = Util.getWeek(sSelectedDate);
+		sDate = Util.getYearMonthDate2(sSelectedDate) + " ("+sDayOfWeek+")";
 		date_text.setText(sDate);
 		
 		initValue();
@@ -392,7 +392,7 @@ public class RenewalBusScheduleFragment extends Fragment {
 	}
 	
 	private void showMonthPager() {
-		// Captured once, before the first showing shrinks the list. hideMonthPager restores
+		// Captured once per built view, before its first showing shrinks the list. hideMonthPager restores
 		// exactly this height.
 		if(nOriListHeight == 0)
 			nOriListHeight = listview.getMeasuredHeight();
