@@ -127,6 +127,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         sSelectCarName = args.getString("car_name");
         sSelectWeeks = args.getString("weeks");
         nTimeIndex = Integer.parseInt(args.getString("time_index"));
+        bTimeAllSelect = (nTimeIndex == 0);
         sSelectTimeStart = args.getString("time_start");
         sSelectTimeEnd = args.getString("time_end");
         nAlarmIndex = Integer.parseInt(args.getString("alarm_index"));
@@ -238,7 +239,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         }
 
         // 시간
-        if (nTimeIndex == 0) {
+        if (bTimeAllSelect) {
             bTimeAllSelect = true;
             time_all_btn.setBackgroundResource(R.drawable.bl_radio_on);
             time_select_btn.setBackgroundResource(R.drawable.bl_radio_off);
@@ -264,8 +265,8 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         // 요일 (1~7, 쉼표 구분)
         Log.v("test", "sSelectWeeks = " + sSelectWeeks);
         // A trailing comma is added so that a single day such as "3" still passes the
-        // contains(",") test. Repeated runs only add more trailing commas, and split drops the
-        // empty tokens they create.
+        // contains(",") test. The string is cleared once parsed, so repeated runs keep the
+        // current flags.
         if (sSelectWeeks.length() >= 1) {
             sSelectWeeks += ",";
         }
@@ -292,6 +293,8 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
             }
         }
 
+        sSelectWeeks = "";
+
         // 차량 선택
         if (bCarAllSelect) {
             car_text.setText("차량 선택");
@@ -307,7 +310,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
             // Display is 12-hour with a prefix, e.g. 15:05 shows as "오후 03:05". The stored strings
             // stay in 24-hour "HH:mm".
             if (nStartHourValue == 12) {
-                time1_text.setText(String.format("오후 %02d:%02d", nStartHourValue - 12, nStartMinuteValue));
+                time1_text.setText(String.format("오후 %02d:%02d", nStartHourValue, nStartMinuteValue));
             } else if (nStartHourValue > 12) {
                 time1_text.setText(String.format("오후 %02d:%02d", nStartHourValue - 12, nStartMinuteValue));
             } else if (nStartHourValue < 12) {
@@ -315,7 +318,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
             }
 
             if (nEndHourValue == 12) {
-                time2_text.setText(String.format("오후 %02d:%02d", nEndHourValue - 12, nEndMinuteValue));
+                time2_text.setText(String.format("오후 %02d:%02d", nEndHourValue, nEndMinuteValue));
             } else if (nEndHourValue > 12) {
                 time2_text.setText(String.format("오후 %02d:%02d", nEndHourValue - 12, nEndMinuteValue));
             } else if (nEndHourValue < 12) {
@@ -593,7 +596,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
                     @Override
                     public void onDateSet(int hour, int minute) {
                         if (hour == 12) {
-                            time1_text.setText(String.format("오후 %02d:%02d", hour - 12, minute));
+                            time1_text.setText(String.format("오후 %02d:%02d", hour, minute));
                         } else if (hour > 12) {
                             time1_text.setText(String.format("오후 %02d:%02d", hour - 12, minute));
                         } else if (hour < 12) {
@@ -631,7 +634,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
                     @Override
                     public void onDateSet(int hour, int minute) {
                         if (hour == 12) {
-                            time2_text.setText(String.format("오후 %02d:%02d", hour - 12, minute));
+                            time2_text.setText(String.format("오후 %02d:%02d", hour, minute));
                         } else if (hour > 12) {
                             time2_text.setText(String.format("오후 %02d:%02d", hour - 12, minute));
                         } else if (hour < 12) {

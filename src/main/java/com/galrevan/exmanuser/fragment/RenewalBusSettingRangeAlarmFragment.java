@@ -319,9 +319,10 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
         } else {
             //시 분 설정
             if (nStartHourValue == 12) {
-                // Hours from 12 upward are shown as afternoon with 12 subtracted, so 13:30 shows
-                // as 오후 01:30. Hours below 12 are shown unchanged as morning.
-                time1_text.setText(String.format("오후 %02d:%02d", nStartHourValue - 12, nStartMinuteValue));
+                // Hours from 12 upward are shown as afternoon, 12 itself unchanged and later hours
+                // with 12 subtracted, so 13:30 shows as 오후 01:30. Hours below 12 are shown
+                // unchanged as morning.
+                time1_text.setText(String.format("오후 %02d:%02d", nStartHourValue, nStartMinuteValue));
             } else if (nStartHourValue > 12) {
                 time1_text.setText(String.format("오후 %02d:%02d", nStartHourValue - 12, nStartMinuteValue));
             } else if (nStartHourValue < 12) {
@@ -330,7 +331,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
             //시 분 설정
             if (nEndHourValue == 12) {
-                time2_text.setText(String.format("오후 %02d:%02d", nEndHourValue - 12, nEndMinuteValue));
+                time2_text.setText(String.format("오후 %02d:%02d", nEndHourValue, nEndMinuteValue));
             } else if (nEndHourValue > 12) {
                 time2_text.setText(String.format("오후 %02d:%02d", nEndHourValue - 12, nEndMinuteValue));
             } else if (nEndHourValue < 12) {
@@ -572,7 +573,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
                                 //시 분 설정
                                 if (nHour == 12) {
-                                    time1_text.setText(String.format("오후 %02d:%02d", nHour - 12, nMinute));
+                                    time1_text.setText(String.format("오후 %02d:%02d", nHour, nMinute));
                                 } else if (nHour > 12) {
                                     time1_text.setText(String.format("오후 %02d:%02d", nHour - 12, nMinute));
                                 } else if (nHour < 12) {
@@ -613,7 +614,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
                                 //시 분 설정
                                 if (nHour == 12) {
-                                    time2_text.setText(String.format("오후 %02d:%02d", nHour - 12, nMinute));
+                                    time2_text.setText(String.format("오후 %02d:%02d", nHour, nMinute));
                                 } else if (nHour > 12) {
                                     time2_text.setText(String.format("오후 %02d:%02d", nHour - 12, nMinute));
                                 } else if (nHour < 12) {

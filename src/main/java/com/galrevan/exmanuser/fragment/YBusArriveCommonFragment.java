@@ -743,10 +743,10 @@ public class YBusArriveCommonFragment extends Fragment {
         }
 
         try {
-            // 12 and above are shown as 오후 with 12 subtracted: "13:05" shows "오후 01:05", "12:30"
-            // shows "오후 00:30", "09:00" shows "오전 09:00".
+            // 12 and above are shown as 오후, above 12 with 12 subtracted: "13:05" shows "오후 01:05",
+            // "12:30" shows "오후 12:30", "09:00" shows "오전 09:00".
             if (startHourValue == 12) {
-                time1_text.setText(String.format("오후 %02d:%02d", startHourValue- 12, startMinuteValue));
+                time1_text.setText(String.format("오후 %02d:%02d", startHourValue, startMinuteValue));
             } else if (startHourValue > 12) {
                 time1_text.setText(String.format("오후 %02d:%02d", startHourValue- 12, startMinuteValue));
             } else if (startHourValue < 12) {
@@ -754,7 +754,7 @@ public class YBusArriveCommonFragment extends Fragment {
             }
 
             if (endHourValue == 12) {
-                time2_text.setText(String.format("오후 %02d:%02d", endHourValue - 12, endMinuteValue));
+                time2_text.setText(String.format("오후 %02d:%02d", endHourValue, endMinuteValue));
             } else if (endHourValue > 12) {
                 time2_text.setText(String.format("오후 %02d:%02d", endHourValue - 12, endMinuteValue));
             } else if (endHourValue < 12) {
