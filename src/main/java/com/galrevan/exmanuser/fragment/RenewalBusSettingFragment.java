@@ -239,7 +239,7 @@ public class RenewalBusSettingFragment extends Fragment {
                 // Raise this flag before the cascade below so each child listener only updates its
                 // field and returns early. One RENEWAL_BUS_ALL request then covers all five
                 // switches instead of five separate writes. The flag stays raised until an 8003
-                // reply arrives with arg1 == 1, or until the next load resets it.
+                // reply arrives, or until the next load resets it.
                 bAllChagne = true;
                 bus_get_on_switch.setChecked(bBusGetOn);
                 bus_get_off_switch.setChecked(bBusGetOff);
@@ -648,7 +648,8 @@ public class RenewalBusSettingFragment extends Fragment {
                     ArrayList<String> outPutSet01 = outPutSet.get(0);
                     ArrayList<String> outPutSet02 = outPutSet.get(1);
 
-                    // Values are appended to whatever mInitLocation already holds.
+                    // Values replace whatever mInitLocation held from an earlier load.
+                    mInitLocation.clear();
                     mInitLocation.addAll(outPutSet01);
 
                     setSwitchCustData(custOptionInfo);
@@ -661,8 +662,9 @@ public class RenewalBusSettingFragment extends Fragment {
                     mServerRetryCount = 0;
                     progressDismiss();
 
-                    // arg1 == 1 marks success and ends the master-switch cascade. Any other value
-                    // shows a save failure alert.
+                    // Any reply ends the master-switch cascade. arg1 == 1 marks success. Any other
+                    // value shows a save failure alert.
+                    bAllChagne = false;
                     if (msg.arg1 == 1) {
                         bAllChagne = false;
                     }
