@@ -236,7 +236,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						return url_scheme_intent(view, url);
 					}else{
 						view.loadUrl(url);
-						return false;
+						return true;
 					}
 				}
 				else if (url.startsWith("mailto:"))
@@ -259,7 +259,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						return url_scheme_intent(view, sPath);
 					}else{
 						view.loadUrl(sPath);
-						return false;
+						return true;
 					}
 				}
 				else if (sPath.startsWith("mailto:"))

@@ -110,6 +110,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -367,7 +368,7 @@ public class SchDetailFragment extends Fragment {
                     }
 
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 if (url.startsWith("mailto:"))
@@ -402,7 +403,7 @@ public class SchDetailFragment extends Fragment {
                     }
 
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 if (url.startsWith("mailto:"))
@@ -1643,6 +1644,7 @@ public class SchDetailFragment extends Fragment {
         try{
             mImageArr.clear();
             mFileArr.clear();
+            mAlbumDetailItemArr.clear();
             image_layout.removeAllViews();
             image_layout.setScaleHeight(0.0f);
             ArrayList<String> extArr = new ArrayList<String>();
@@ -1700,6 +1702,8 @@ public class SchDetailFragment extends Fragment {
                 }else if(k == 3) {
                     image_layout.addView(image, 38.0f, nHeight, 1004.0f, reHeight);
                 }else if(k == 4) {
+                    image_layout.addView(image, 38.0f, nHeight, 1004.0f, reHeight);
+                }else {
                     image_layout.addView(image, 38.0f, nHeight, 1004.0f, reHeight);
                 }
 
@@ -2416,16 +2420,19 @@ public class SchDetailFragment extends Fragment {
                     return result;
                 } catch (Exception e){
                     mLastError = e;
-                    mProgress.hide();
-                    if(mLastError != null){
-                        if(mLastError instanceof GooglePlayServicesAvailabilityIOException){
-                            showGooglePlayServicesAvailabilityErrorDialog(((GooglePlayServicesAvailabilityIOException) mLastError).getConnectionStatusCode());
-                        }else if(mLastError instanceof UserRecoverableAuthIOException){
-                            startActivityForResult(((UserRecoverableAuthIOException) mLastError).getIntent(), REQUEST_AUTHORIZATION);
+                    mHandler.post(() -> {
+                        mProgress.hide();
+                        if(mLastError != null){
+                            if(mLastError instanceof GooglePlayServicesAvailabilityIOException){
+                                showGooglePlayServicesAvailabilityErrorDialog(((GooglePlayServicesAvailabilityIOException) mLastError).getConnectionStatusCode());
+                            }else if(mLastError instanceof UserRecoverableAuthIOException){
+                                startActivityForResult(((UserRecoverableAuthIOException) mLastError).getIntent(), REQUEST_AUTHORIZATION);
+                            }
+                        }else {
+                            Toast.makeText(getContext(), "요청 취소됨.", Toast.LENGTH_SHORT).show();
                         }
-                    }else {
-                        Toast.makeText(getContext(), "요청 취소됨.", Toast.LENGTH_SHORT).show();
-                    }
+                    });
+                    cState = 0;
                     result = "null";
                 }
                 return result;
@@ -2439,7 +2446,7 @@ public class SchDetailFragment extends Fragment {
                         msg.what = cState;
                         mHandler.sendMessage(msg);
                         task.dispose();
-                    });
+                    }, throwable -> mProgress.hide());
         }
 
         private String getEvent() throws IOException {
@@ -2507,6 +2514,7 @@ public class SchDetailFragment extends Fragment {
                     .setDescription(mSchItem.getContent());
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             long toStartDate = Date.valueOf(mSchItem.getStartDate()).getTime();
             long toEndDate = Date.valueOf(mSchItem.getEndDate()).getTime();
 
@@ -2551,10 +2559,10 @@ public class SchDetailFragment extends Fragment {
                 calendarList = mService.calendarList().list().setPageToken(pageToken).execute();
             }catch (UserRecoverableAuthIOException e){
                 startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
-                calendarList = null;
+                throw new RuntimeException(e);
             } catch (IOException e) {
                 e.printStackTrace();
-                calendarList = null;
+                throw new RuntimeException(e);
             }
 
             List<CalendarListEntry> items = calendarList.getItems();
