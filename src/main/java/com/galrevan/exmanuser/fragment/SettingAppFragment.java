@@ -82,6 +82,7 @@ public class SettingAppFragment extends Fragment{
 	private String sPhone = "";
 	private String sNotiFlag = "";
 	private String mGroupCd = "";
+	private boolean mRevertingSwitch = false;
 
 	private ArrayList<BoardListItem> mBoardListItemArr = new ArrayList<BoardListItem>();
 	private int nMainMaxCnt = 0;
@@ -136,6 +137,7 @@ public class SettingAppFragment extends Fragment{
 						Toast.makeText(getContext(), "설정되었습니다.", Toast.LENGTH_SHORT).show();
 					} else {
 						// KIDSLOVE_U_WELL_PUSH fail
+						revertNotiSwitch();
 						Toast.makeText(getContext(), "설정에 실패했습니다.", Toast.LENGTH_SHORT).show();
 					}
 					break;
@@ -244,6 +246,9 @@ public class SettingAppFragment extends Fragment{
 		noti_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (mRevertingSwitch) {
+					return;
+				}
 				if (isChecked == true) {
 					sNotiFlag = "on";
 				} else {
@@ -300,7 +305,11 @@ public class SettingAppFragment extends Fragment{
 			SharedPreferences pref = getActivity().getSharedPreferences("fileInfo", Context.MODE_PRIVATE);
 			// The download id is stored under the file name when the manual is tapped, and -1
 			// means no download was recorded.
-			long id = pref.getLong(mFileName, -1);
+			String sFileName = mFileName;
+			if (sFileName == null) {
+				sFileName = mGroupCd.substring(0, 2).equals("KI") ? "키즈사랑_학부모용V1.pdf" : "키즈사랑_학부모용V2.pdf";
+			}
+			long id = pref.getLong(sFileName, -1);
 
 			String sText = "앱 매뉴얼 다운로드";
 
@@ -552,12 +561,14 @@ public class SettingAppFragment extends Fragment{
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								serverErrAlertShow = false;
+								revertNotiSwitch();
 							}
 						})
 						.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								serverErrAlertShow = false;
+								revertNotiSwitch();
 							}
 						})
 						.show();
@@ -578,6 +589,19 @@ public class SettingAppFragment extends Fragment{
 		try {
 			mProgressDialog = MyProgressDialog.show(getActivity(), "", "", true, true, null);
 		} catch(Exception x) {}
+	}
+
+	private void revertNotiSwitch() {
+		if (mRoot == null) {
+			return;
+		}
+		Switch sw = (Switch) mRoot.findViewById(R.id.well_noti_switch);
+		boolean saved = Util.nvl(StaticObj.WELL_PUSH_YN).equals("Y");
+		if (sw != null && sw.isChecked() != saved) {
+			mRevertingSwitch = true;
+			sw.setChecked(saved);
+			mRevertingSwitch = false;
+		}
 	}
 
 	private BroadcastReceiver completeReceiver = new BroadcastReceiver() {
