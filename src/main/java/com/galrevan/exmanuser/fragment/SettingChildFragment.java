@@ -120,7 +120,7 @@ public class SettingChildFragment extends Fragment {
     private String sGroupBcd = "";
 
     public SettingChildFragment() {
-        // The instance survives configuration changes, so the photo paths, sex and birth fields
+        // The instance survives configuration changes, so the sex and birth fields
         // persist across rotation.
         setRetainInstance(true);
     }
@@ -670,6 +670,9 @@ public class SettingChildFragment extends Fragment {
             new File(sFilePath).delete();
             new File(sThumbFilePath).delete();
         }catch(Exception e){}
+        sFilePath = "";
+        sThumbFilePath = "";
+        sFileName = "";
 
         try {
             // If the view is torn down before its first layout, this runs the pending listener so
@@ -842,8 +845,12 @@ public class SettingChildFragment extends Fragment {
 
     private String getPathFromUri(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -1007,6 +1014,7 @@ public class SettingChildFragment extends Fragment {
 
                     if (msg.arg1 == 1) {//success
                        Toast.makeText(getContext(),"변경되었습니다.", Toast.LENGTH_SHORT).show();
+                        mServerRetryCount = 0;
 
                         try{
                             if(mAct != null){
@@ -1017,8 +1025,8 @@ public class SettingChildFragment extends Fragment {
                                     if (mAct.mCustInfoArr.get(i).getCustId().equals(sCustId)) {
 
                                         if (!Util.nvl(sUpdatePhotoFile).equals("")) {
-                                            mAct.mCustInfoArr.get(i).setPhotoFile(StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
-                                            mAct.mCustInfoArr.get(i).setDefaultPhotoFile(StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
+                                            mAct.mCustInfoArr.get(i).setPhotoFile(sUpdatePhotoFile.equals("delete") ? "" : StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
+                                            mAct.mCustInfoArr.get(i).setDefaultPhotoFile(sUpdatePhotoFile.equals("delete") ? "" : StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
                                         }
 
                                         mAct.mCustInfoArr.get(i).setEtc1(Util.birthDayToAge(sBirth) + "");
@@ -1029,8 +1037,8 @@ public class SettingChildFragment extends Fragment {
                                         for(int j = 0; j < mAct.mCustInfoArr.size(); j++){
                                             if(mAct.mCustInfoArr.get(i).getCustId().equals(mAct.mCustInfoArr.get(j).getCustId())){
                                                 if (!Util.nvl(sUpdatePhotoFile).equals("")) {
-                                                    mAct.mCustInfoArr.get(j).setPhotoFile(StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
-                                                    mAct.mCustInfoArr.get(j).setDefaultPhotoFile(StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
+                                                    mAct.mCustInfoArr.get(j).setPhotoFile(sUpdatePhotoFile.equals("delete") ? "" : StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
+                                                    mAct.mCustInfoArr.get(j).setDefaultPhotoFile(sUpdatePhotoFile.equals("delete") ? "" : StaticObj.IMAGE_DOMAIN + sUpdatePhotoFile);
                                                 }
                                                 mAct.mCustInfoArr.get(j).setEtc1(Util.birthDayToAge(sBirth) + "");
                                                 mAct.mCustInfoArr.get(j).setBirthDay(sBirth);

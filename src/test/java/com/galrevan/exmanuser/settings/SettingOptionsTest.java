@@ -197,4 +197,19 @@ public class SettingOptionsTest {
         act.goSettingChildFragment(0);
         assertEquals(com.galrevan.exmanuser.StaticObj.IMAGE_DOMAIN + path, act.mCustInfoArr.get(0).getPhotoFile());
     }
+
+    @Test
+    public void childPhotoIsDeletedAndNoneShown() throws Exception {
+        RenewalSubActivity act = SettingsHost.open();
+        act.mCustInfoArr.get(0).setPhotoFile(com.galrevan.exmanuser.StaticObj.IMAGE_DOMAIN + "/photo/C0001.png");
+        act.goSettingChildFragment(0);
+        SettingsHost.waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment") != null
+                && act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment").getView() != null);
+        Fragment child = act.getSupportFragmentManager().findFragmentByTag("SettingChildFragment");
+        child.getView().findViewById(R.id.photo_delete_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsHost.waitFor(() -> "변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", StubServer.query("SELECT photo_file FROM cust WHERE cust_id = ?", "C0001").get(0).get("photo_file"));
+        assertEquals("", act.mCustInfoArr.get(0).getPhotoFile()); // no photo, as the server's list gives it
+    }
 }
