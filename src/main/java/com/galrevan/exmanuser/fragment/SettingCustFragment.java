@@ -102,8 +102,8 @@ public class SettingCustFragment extends Fragment {
 
 					Toast.makeText(getContext(), "닉네임이 설정되었습니다.", Toast.LENGTH_SHORT).show();
 
-					// Only the adapter gets the new default customer code; sNickCustCd keeps the
-					// value from the arguments.
+					// The adapter and sNickCustCd both get the new default customer code.
+					sNickCustCd = sNickCustCdTmp;
 					mAdapter.setNickCustCd(sNickCustCdTmp);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -274,7 +274,7 @@ public class SettingCustFragment extends Fragment {
 				if(Util.nvl(edit.getText().toString()).equals("")){//입력값 체크
 					Toast.makeText(getContext(),"닉네임을 입력해주세요",Toast.LENGTH_SHORT).show();
 				}
-				else if(!edit.getText().toString().matches("[0-9|a-z|A-Z|ㄱ-ㅎ|ㅏ-ㅣ|가-힝]*")) //특수문자 입력 제한
+				else if(!edit.getText().toString().matches("[0-9a-zA-Zㄱ-ㅎㅏ-ㅣ가-힝]*")) //특수문자 입력 제한
 				{
 					Toast.makeText(getContext(), "특수문자를 입력하실수 없습니다.", Toast.LENGTH_SHORT).show();
 				}
