@@ -165,10 +165,10 @@ public class CustSelectAdapter extends BaseAdapter {
         // The class text is the belt name, a space, then the part name, each left out when blank.
         // For example, belt "Blue" and part "Kids" give "Blue Kids", and part "Kids" alone gives
         // "Kids".
-        if(!Util.nvl(mCustInfoArr.get(mainPos).getBeltNm().trim()).equals("")) {
+        if(!Util.nvl(mCustInfoArr.get(mainPos).getBeltNm()).trim().equals("")) {
             str_class_info += mCustInfoArr.get(mainPos).getBeltNm().trim() + " ";
         }
-        if(!Util.nvl(mCustInfoArr.get(mainPos).getPartNm().trim()).equals("")) {
+        if(!Util.nvl(mCustInfoArr.get(mainPos).getPartNm()).trim().equals("")) {
             str_class_info += mCustInfoArr.get(mainPos).getPartNm().trim();
         }
         holder.nameText.setText(mCustInfoArr.get(mainPos).getCustNm());

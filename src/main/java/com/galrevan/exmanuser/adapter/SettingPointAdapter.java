@@ -59,11 +59,11 @@ public class SettingPointAdapter extends BaseAdapter {
 		// Built as belt name, a space, then part name. Belt "A" with part "B" gives "A B", and
 		// belt only gives "A " with a trailing space.
 		String se = "";
-		if (!Util.nvl(mCustInfoArr.get(position).getBeltNm().trim()).equals("")) {
+		if (!Util.nvl(mCustInfoArr.get(position).getBeltNm()).trim().equals("")) {
 			se = mCustInfoArr.get(position).getBeltNm().trim()+" ";
 
 		}
-		if (!Util.nvl(mCustInfoArr.get(position).getPartNm().trim()).equals("")) {
+		if (!Util.nvl(mCustInfoArr.get(position).getPartNm()).trim().equals("")) {
 			se = se+mCustInfoArr.get(position).getPartNm().trim();
 
 		}

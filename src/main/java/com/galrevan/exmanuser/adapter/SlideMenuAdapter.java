@@ -218,12 +218,11 @@ public class SlideMenuAdapter extends BaseAdapter {
 
         String class_name = "";
 
-        // trim runs before Util.nvl, so getBeltNm and getPartNm must not return null here. A belt
-        // "A" and part "B" give "A B". A belt alone gives "A " with a trailing space.
-        if (!Util.nvl(mCustInfoArr.get(mainPos).getBeltNm().trim()).equals("")) {
+        // A belt "A" and part "B" give "A B". A belt alone gives "A " with a trailing space.
+        if (!Util.nvl(mCustInfoArr.get(mainPos).getBeltNm()).trim().equals("")) {
             class_name += mCustInfoArr.get(mainPos).getBeltNm().trim() + " ";
         }
-        if (!Util.nvl(mCustInfoArr.get(mainPos).getPartNm().trim()).equals("")) {
+        if (!Util.nvl(mCustInfoArr.get(mainPos).getPartNm()).trim().equals("")) {
             class_name += mCustInfoArr.get(mainPos).getPartNm().trim();
         }
 

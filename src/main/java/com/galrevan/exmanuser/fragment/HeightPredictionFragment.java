@@ -141,11 +141,10 @@ public class HeightPredictionFragment extends Fragment {
 
         String partNm = "";
 
-        // trim() is applied before nvl, so the belt and part names must be non-null here.
-        if (!Util.nvl(mMeasureItem.getBeltNm().trim()).equals("")) {
+        if (!Util.nvl(mMeasureItem.getBeltNm()).trim().equals("")) {
             partNm = partNm + mMeasureItem.getBeltNm().trim() + " ";
         }
-        if (!Util.nvl(mMeasureItem.getPartNm().trim()).equals("")) {
+        if (!Util.nvl(mMeasureItem.getPartNm()).trim().equals("")) {
             partNm = partNm + mMeasureItem.getPartNm().trim();
         }
 

@@ -162,10 +162,10 @@ public class SettingPointFragment extends Fragment {
             String user_nm = "";
 
 
-            if(!Util.nvl(mCustInfoArr.get(position).getBeltNm().trim()).equals("")){
+            if(!Util.nvl(mCustInfoArr.get(position).getBeltNm()).trim().equals("")){
                 crr_nm = mCustInfoArr.get(position).getBeltNm().trim() + " ";
             }
-            if(!Util.nvl(mCustInfoArr.get(position).getPartNm().trim()).equals("")){
+            if(!Util.nvl(mCustInfoArr.get(position).getPartNm()).trim().equals("")){
                 crr_nm += mCustInfoArr.get(position).getPartNm().trim();
             }
 

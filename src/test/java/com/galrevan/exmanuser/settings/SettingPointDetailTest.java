@@ -77,4 +77,24 @@ public class SettingPointDetailTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
     }
+
+    @Test
+    public void childWithoutClassNameListsItsPoints() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.galrevan.exmanuser.item.CustInfoItem child = com.galrevan.exmanuser.MainScreenHost.child("C0001", "이하늘");
+        child.setPartNm(null); // the login's list gives no class name for a child not in a class
+        java.util.ArrayList<com.galrevan.exmanuser.item.CustInfoItem> children = new java.util.ArrayList<>();
+        children.add(child);
+        com.galrevan.exmanuser.fragment.SettingPointFragment fragment = new com.galrevan.exmanuser.fragment.SettingPointFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("custInfoArr", children);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ListView list = fragment.getView().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("1200 P", ((TextView) row.findViewById(R.id.part_text)).getText().toString());
+        list.performItemClick(row, 0, 0); // the row's tap goes on to the child's points
+    }
 }
