@@ -441,8 +441,8 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
             // 8002.
             progressDismiss();
 
-            // pushYn is the value read in setupViews and is not updated by the switch listener.
-            if (pushYn == 1) {
+            // The switch's current state decides whether the detail is shown.
+            if (push_allow_switch.isChecked()) {
                 bottom_layout.setVisibility(View.VISIBLE);
                 showDetail();
             } else {
@@ -710,6 +710,9 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
                 // The retry count resets on success, which also disables any retry still pending.
                 case 8002: // 서버와 스위치 동기화
                     mServerRetryCount = 0;
+
+                    mMsgOptionArr.clear();
+                    mMsgOptionSubArr.clear();
 
                     ArrayList<ArrayList<HashMap<String ,Object>>> rowSetArr = new ArrayList<>();
                     ArrayList<ArrayList<String>> outPutSetArr = new ArrayList<>();
