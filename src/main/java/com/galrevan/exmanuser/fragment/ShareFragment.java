@@ -37,6 +37,7 @@ import com.galrevan.util.Util;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -189,6 +190,7 @@ public class ShareFragment extends Fragment {
 
                 mShareItemArr.add(item);
             }
+            c.close();
         }
     }
 
@@ -230,11 +232,12 @@ public class ShareFragment extends Fragment {
         try {
             out = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             // The drawing cache is switched off only after a successful write. If opening the
             // stream fails, the view stays with caching enabled.
             sendView.setDrawingCacheEnabled(false);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
