@@ -1745,7 +1745,8 @@ public class TalkDetailFragment extends Fragment {
 
 				comment = mTalkReplyItemArr.get(position).getComment();
 				sReplyIdx = mTalkReplyItemArr.get(position).getReplyIdx();
-				sReplyDepth = mTalkReplyItemArr.get(position).getReplyDepth();
+				sReplyDepth = "0";
+				re_reply_layout.setVisibility(View.GONE);
 
 				reply_edit.setText(comment);
 
@@ -1773,8 +1774,7 @@ public class TalkDetailFragment extends Fragment {
 
 				final int position = msg.arg1;
 
-				sReplyIdx = mTalkReplyItemArr.get(position).getReplyIdx();
-				sReplyDepth = mTalkReplyItemArr.get(position).getReplyDepth();
+				final String sDelReplyIdx = mTalkReplyItemArr.get(position).getReplyIdx();
 
 				try {
 					new AlertDialog.Builder(getActivity())
@@ -1786,7 +1786,7 @@ public class TalkDetailFragment extends Fragment {
 												int whichButton) {
 											listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 
-											KIDSLOVE_U_ALARM_REPLY("", sReplyIdx,
+											KIDSLOVE_U_ALARM_REPLY("", sDelReplyIdx,
 													"DEL");
 
 										}
