@@ -158,7 +158,7 @@ public class TalkWriteFragment extends Fragment {
 
                             // 이미지 회전 처리
                             ExifInterface ei = new ExifInterface(originalFile.getPath());
-                            int orientation = Integer.parseInt(ei.getAttribute(ExifInterface.TAG_ORIENTATION));
+                            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             int rotationAngle = 0;
 
                             switch (orientation) {
@@ -357,6 +357,7 @@ public class TalkWriteFragment extends Fragment {
                     sDelLocation = "N";
                 }
 
+                updateInit = true;
             }
         }else{
             save_text.setText("저장");
@@ -1397,10 +1398,11 @@ public class TalkWriteFragment extends Fragment {
                 case 8066: {
                     mServerRetryCount = 0;
                     progressDismiss();
-                    // Cleanup runs before arg1 is checked, so the upload list, the SQLite upload
-                    // tables and the PHOTO_UPLOAD folder are cleared whatever the outcome.
+                    // Cleanup runs before arg1 is checked, so the SQLite upload tables and the
+                    // PHOTO_UPLOAD folder are cleared whatever the outcome; the upload list is
+                    // cleared only on success.
                     deletePhotoUploadInfo_SQLITE();
-                    if (mAct != null) mAct.mUploadImageArr.clear();
+                    if (mAct != null && msg.arg1 == 1) mAct.mUploadImageArr.clear();
                     uploadFileDelete(StaticObj.setAppDataPath("PHOTO_UPLOAD", getActivity()));
                     try {
                         if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
@@ -1423,7 +1425,7 @@ public class TalkWriteFragment extends Fragment {
                     progressDismiss();
                     // Same cleanup order as the update case: it runs before the result is checked.
                     deletePhotoUploadInfo_SQLITE();
-                    if (mAct != null) mAct.mUploadImageArr.clear();
+                    if (mAct != null && msg.arg1 == 1) mAct.mUploadImageArr.clear();
                     uploadFileDelete(StaticObj.setAppDataPath("PHOTO_UPLOAD", getActivity()));
                     try {
                         if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
@@ -1466,14 +1468,17 @@ public class TalkWriteFragment extends Fragment {
                 case PICK_FROM_CAMERA:{
                     SharedPreferences preferences = getActivity().getSharedPreferences("default_camera_photo_info", Context.MODE_PRIVATE);
                     // The file name is read back from preferences; the file itself is taken from
-                    // captureFile.
+                    // captureFile, rebuilt from that name when it is not set.
                     sImagePath = preferences.getString("tmpImagePath","");
+                    if (captureFile == null) {
+                        captureFile = new File(StaticObj.setRootPath(getActivity())+ "/Kidslove", sImagePath);
+                    }
 
                     if(captureFile.exists()) { // 파일이 존재할 경우
                         try {
                             // 이미지 오리엔테이션 처리
                             ExifInterface ei = new ExifInterface(captureFile.getPath());
-                            int orientation = Integer.parseInt(ei.getAttribute(ExifInterface.TAG_ORIENTATION));
+                            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             int rotationAngle = 0; // 회전 각도
 
                             switch (orientation) {
@@ -1670,14 +1675,18 @@ public class TalkWriteFragment extends Fragment {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
                     MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
 
-            if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                Uri baseUri = Uri.parse("content://media/external/images/media");
-                return Uri.withAppendedPath(baseUri, "" + id);
-            } else if (file.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, path);
-                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                    Uri baseUri = Uri.parse("content://media/external/images/media");
+                    return Uri.withAppendedPath(baseUri, "" + id);
+                } else if (file.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, path);
+                    return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {}
         return null;
@@ -1689,9 +1698,13 @@ public class TalkWriteFragment extends Fragment {
      */
     private String getPathFromUri(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        String idx = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        return idx;
+            String idx = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            return idx;
+        } finally {
+            cursor.close();
+        }
     }
 }
