@@ -68,26 +68,34 @@ public class WebViewFragment extends Fragment {
                 @Override
                 public void run() {
                     Log.d("myLog", "wdwwd");
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = 500;
-                    mHandler.sendMessage(msg);
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else if (getFragmentManager() != null) {
+                        getFragmentManager().popBackStack();
+                    }
                 }
             });
         }
 
         @JavascriptInterface
-        public void setSchool(String custId, String schoolName){
+        public void setSchool(final String custId, final String schoolName){
             Log.v("test","custId = " + custId + ", schoolNm = " + schoolName);
 
             if (getActivity() instanceof RenewalSubActivity)
                 mAct = (RenewalSubActivity) getActivity();
             if( mAct != null ){
-                for(int i = 0; i < mAct.mCustInfoArr.size(); i++){
-                    if(mAct.mCustInfoArr.get(i).getCustId().equals(custId)){
-                        mAct.mCustInfoArr.get(i).setSchoolNm(schoolName);
-                        break;
+                final RenewalSubActivity act = mAct;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for(int i = 0; i < act.mCustInfoArr.size(); i++){
+                            if(act.mCustInfoArr.get(i).getCustId().equals(custId)){
+                                act.mCustInfoArr.get(i).setSchoolNm(schoolName);
+                                break;
+                            }
+                        }
                     }
-                }
+                });
 
                 try {
                     LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
@@ -217,6 +225,9 @@ public class WebViewFragment extends Fragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if( !backKey ){
                     try{
+                        if(mProgressDialog!=null){
+                            mProgressDialog.dismiss();
+                        }
                         mProgressDialog = MyProgressDialog.show(getActivity(), "", "", true, true , null);
                     }catch(Exception e){}
                 }else{
@@ -315,6 +326,21 @@ public class WebViewFragment extends Fragment {
     public void onPause() {
         super.onPause();
         webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            web_container.removeView(webView);
+            webView.destroy();
+        }
+        super.onDestroyView();
     }
 
 }
