@@ -254,6 +254,7 @@ public class YBusAdminFragment extends Fragment
 	}
 
 	private void setSchedule(ArrayList<HashMap<String, String>> dRowSet) {
+		tempCarNm.clear();
 
 		for(int i=0;i< dRowSet.size();i++){
 			RenewalBusScheduleItem item = new RenewalBusScheduleItem();
@@ -918,7 +919,7 @@ public class YBusAdminFragment extends Fragment
 							int nCount = 0;
 							for(int j = 0; j < mRouterData.size(); j++)
 							{
-								if(mRouterData.get(j).getnCRef() == Integer.parseInt(mRouterDataList.get(i).get("c_ref")))
+								if(mRouterData.get(j).getnCRef() == item.getnCRef())
 								{
 									nCount++;
 								}
