@@ -212,6 +212,10 @@ public class YBusAdminGperFragment extends Fragment {
         Log.d(TAG, "onDestroyView");
         super.onDestroyView();
 
+        // The next view requests the car list again, so pending posts and the dialog can go.
+        mHandler.removeCallbacksAndMessages(null);
+        progressDismiss();
+
         if(mAdapter != null) {
             // Dropped so the next view's ListView gets a fresh adapter. Otherwise the retained
             // adapter would only be updated and never attached to the new list.
