@@ -120,6 +120,10 @@ public class YBusAlarmSettingFragment extends Fragment {
         bus_get_off_layout = mRoot.findViewById(R.id.bus_get_off_layout);
         bus_none_layout = mRoot.findViewById(R.id.bus_none_layout);
 
+        SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+        nSwitchWidth = pref.getInt("switch_size_view_W", nSwitchWidth);
+        nSwitchHeight = pref.getInt("switch_size_view_H", nSwitchHeight);
+
         all_switch = new SwitchButton(getActivity());
         all_switch.setBackDrawableRes(R.drawable.miui_back_drawable);
         all_switch.setThumbDrawableRes(R.drawable.miui_thumb_drawable);
@@ -160,9 +164,6 @@ public class YBusAlarmSettingFragment extends Fragment {
         bus_get_switch.setChecked(bBusGet);
         bus_none_switch.setChecked(bBusNone);
 
-        SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
-        nSwitchWidth = pref.getInt("switch_size_view_W", 0);
-        nSwitchHeight = pref.getInt("switch_size_view_H", 0);
         // -1 means the preference was never stored. Only 1 enables the switches; 0 also shows a
         // toast, while -1 disables them silently.
         int nNotiAllow = pref.getInt("pushAllow", -1);
@@ -214,13 +215,13 @@ public class YBusAlarmSettingFragment extends Fragment {
                 }
                 // Raised before the four child switches are set, so their listeners only copy the
                 // new state and return instead of each sending its own save. One RENEWAL_BUS_ALL
-                // save then covers all four. It is cleared again only when a save reply reports
-                // success (arg1 == 1) or after a load.
+                // save then covers all four. It is cleared again once the four switches are set.
                 bAllChagne = true;
                 bus_get_on_switch.setChecked(bBusGetOn);
                 bus_get_off_switch.setChecked(bBusGetOff);
                 bus_get_switch.setChecked(bBusGet);
                 bus_none_switch.setChecked(bBusNone);
+                bAllChagne = false;
 
                 KIDSLOVE_U_CUST_OPTION(sGroupCd, sCustId, "RENEWAL_BUS_ALL", bBusServiceAlarm ? "Y" : "N");
             }
