@@ -179,6 +179,7 @@ public class YBusArriveCommonFragment extends Fragment {
                 // Rebuilds the alarm list. An empty result shows the explanation text instead.
                 // Either way the screen returns to the list, which drops any draft in progress.
                 case 8101: // 알람 목록 조회 결과
+                    mServerRetryCount = 0;
                     progressDismiss();
                     mCustAlarmArr.clear();
                     ArrayList<HashMap<String, Object>> rowSet2 = new ArrayList<HashMap<String, Object>>();
@@ -497,6 +498,7 @@ public class YBusArriveCommonFragment extends Fragment {
             @Override
             public void onMapReady(@NonNull final NaverMap naverMap) {
                 mNaverMap = naverMap;
+                nMapPOIdataLocationOverlay.clear();
                 naverMap.getUiSettings().setZoomControlEnabled(true);
                 naverMap.getUiSettings().setLocationButtonEnabled(false);
                 naverMap.getUiSettings().setTiltGesturesEnabled(false);
@@ -1318,6 +1320,7 @@ public class YBusArriveCommonFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();
+        mAdapter = null;
         // The fragment can outlive its view, so the MapView reference is dropped here.
         // onSaveInstanceState checks for null because it can run after this.
         mapView = null;
@@ -1453,9 +1456,11 @@ public class YBusArriveCommonFragment extends Fragment {
                             }
 
                             // A marker at the first location's coordinates switches the draft to
-                            // "H". Other markers leave the type unchanged.
+                            // "H". Other markers switch it to "S".
                             if(position.latitude == Double.parseDouble(mLocationArr.get(0).getsLatitude()) && position.longitude == Double.parseDouble(mLocationArr.get(0).getsLongitude())){
                                 mSelectCustAlarmItem.setType("H");
+                            }else{
+                                mSelectCustAlarmItem.setType("S");
                             }
 
                             // A marker tap while the draft is new refreshes the list screen.
@@ -1787,7 +1792,7 @@ public class YBusArriveCommonFragment extends Fragment {
             }
         });
 
-        GoogleApiClient mGoogleApiClient = builder.build();
+        final GoogleApiClient mGoogleApiClient = builder.build();
         mGoogleApiClient.connect();
 
         LocationRequest locationRequest = LocationRequest.create();
@@ -1802,6 +1807,7 @@ public class YBusArriveCommonFragment extends Fragment {
             @Override
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
+                mGoogleApiClient.disconnect();
                 Log.v("test4", "requestLocationEnable onResult LocationSettingsResult status[" + status + "]");
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:

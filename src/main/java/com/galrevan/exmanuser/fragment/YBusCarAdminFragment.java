@@ -162,6 +162,7 @@ public class YBusCarAdminFragment extends Fragment {
 
                     case 8211: {
 
+                        mServerRetryCount = 0;
                         progressDismiss();
 
                         HashMap<String, ArrayList<HashMap<String, String>>> result = (HashMap<String, ArrayList<HashMap<String, String>>>) msg.obj;

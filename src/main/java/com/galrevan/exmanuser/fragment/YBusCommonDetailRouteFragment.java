@@ -733,6 +733,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
         super.onDestroyView();
         // Removes the pending refresh so it does not post to a fragment whose views are gone.
         mHandler.removeCallbacks(mRunnable);
+        mAdapter = null;
     }
 
     private void serverConnectError(String msg, final ParamData oPd) {
