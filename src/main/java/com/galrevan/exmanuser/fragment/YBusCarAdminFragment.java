@@ -393,7 +393,7 @@ public class YBusCarAdminFragment extends Fragment {
 
                                 for (int j=0; j<mRouterData.size(); j++) {
 
-                                    if (mRouterData.get(j).getnCRef() == Integer.parseInt(rows.get(i).get("c_ref"))) {
+                                    if (mRouterData.get(j).getnCRef() == item.getnCRef()) {
                                         nFlag++;
                                     }
                                 }
