@@ -297,6 +297,7 @@ public class YBusInSettingDetailFragment extends Fragment {
 
     private void setRouteList(){
         // Keeps only the stops whose rRef matches this schedule's route.
+        mLocationSortArr.clear();
         for(int i = 0; i < mLocationSortTotalArr.size(); i++){
             if(mLocationSortTotalArr.get(i).getrRef().equals(mScheduleItem.getR_ref())){
                 mLocationSortArr.add(mLocationSortTotalArr.get(i));
@@ -404,7 +405,9 @@ public class YBusInSettingDetailFragment extends Fragment {
                         })
                         .show();
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            serverErrAlertShow = false;
+        }
     }
 
     private void progressDismiss() {
