@@ -482,6 +482,10 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                                 Toast.makeText(getApplicationContext(), "미탑승 해지 되었습니다.", Toast.LENGTH_SHORT).show();
                             }
                         }else{
+                            // Restore the previous value. bNoneCustSearch is cleared meanwhile, so the listener sends no update.
+                            bNoneCustSearch = false;
+                            noneCust_switch.setChecked(!bNoneCustSwitch);
+                            bNoneCustSearch = true;
                             Toast.makeText(getApplicationContext(), "미탑승 설정에 실패했습니다.", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {}

@@ -212,8 +212,8 @@ public class YBusInSettingFragment extends Fragment{
                 // 디비로부터 받은 쿼리값을 넣어준다. -> Array[String]
                 case 8080:		// 스케쥴 정보
                 {
-                    // A successful reply resets the retry count. That also cancels a pending
-                    // delayed retry, since the retry Runnable checks for a count above zero.
+                    // A successful reply resets the retry count. A pending delayed retry of
+                    // another request is still sent.
                     mServerRetryCount = 0;
                     progressDismiss();
                     ArrayList<HashMap<String, String>> rowSet = new ArrayList<HashMap<String, String>>();
@@ -402,6 +402,9 @@ public class YBusInSettingFragment extends Fragment{
                                 Toast.makeText(getContext(), "미탑승 해지 되었습니다.",Toast.LENGTH_SHORT).show();
                             }
                         }else{
+                            // Restore the previous value. noCheckYn is set first, so the listener sends no update.
+                            noCheckYn = !noCheckYn;
+                            noCheckSwitch.setChecked(noCheckYn);
                             Toast.makeText(getContext(), "미탑승 설정에 실패했습니다.",Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -554,9 +557,7 @@ public class YBusInSettingFragment extends Fragment{
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mServerRetryCount > 0) {
-                            new HttpClientRequest_RX(mHandler, getActivity(), params);
-                        }
+                        new HttpClientRequest_RX(mHandler, getActivity(), params);
                     }
                 }, 1000);
             }else{
