@@ -388,6 +388,7 @@ public class YBusListFragment extends Fragment
 					{
 						if(mPushResult)
 						{
+							mPushResult = false;
 							// Under a push the row is picked by group and customer code, not by
 							// the tapped position.
 							int nPos = -1;
