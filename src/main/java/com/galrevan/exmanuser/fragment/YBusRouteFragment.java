@@ -108,6 +108,11 @@ public class YBusRouteFragment extends Fragment {
 		// Loads only when no routes are held yet, meaning on first creation or after a load that
 		// returned no rows.
 		if (mRouteArr.size() == 0) KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(sGroupCd, sCustId, "0");
+		else {
+			// The held routes are shown again on the newly inflated list view.
+			adapter = null;
+			setRouteView();
+		}
 
 		return mRoot;
 	}
@@ -335,7 +340,7 @@ public class YBusRouteFragment extends Fragment {
 			mRouteMap.put(itemHeader, copyArrayList(dataArr));
 		}
 
-		// The adapter and the expand/collapse listeners are set up once. The listeners keep each
+		// The adapter and the expand/collapse listeners are set up once per list view. The listeners keep each
 		// header's bGroupExpanded in step with the list.
 		if (adapter == null) {
 			adapter = new YBusRouteSelectAdapter(getActivity(), mRouteHeaderArr, mRouteMap);
