@@ -109,7 +109,7 @@ public class AlbumRenewalFragment extends Fragment {
                     // still waiting.
                     mServerRetryCount = 0;
                     progressDismiss();
-                    mBinding.swipeRefresh.setRefreshing(false);
+                    if(mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
                     mIsLoading = false;
 
                     ArrayList<HashMap<String, String>> rowSet = new ArrayList<HashMap<String, String>>();
@@ -221,9 +221,9 @@ public class AlbumRenewalFragment extends Fragment {
                     String sectionIdx = Util.nvl((String)emoticon_param_.getParamArr().get(3));
                     String emotionTxt = Util.nvl((String)emoticon_param_.getParamArr().get(4));
 
-                    // The in-memory item is updated only for section "ACD" and only when the reply
+                    // The in-memory item is updated only for section "ALB" and only when the reply
                     // is for this fragment's customer. Other replies leave the list untouched.
-                    if(emotionCd.equals("ACD") && sCustId.equals(mCustId)){
+                    if(emotionCd.equals("ALB") && sCustId.equals(mCustId)){
                         AlbumItem data = mAlbumViewModel.getData(sectionIdx);
                         if(data != null){
                             data.setEmoticon(emotionTxt);
@@ -571,7 +571,7 @@ public class AlbumRenewalFragment extends Fragment {
         // The view model is scoped to the activity, so the list outlives this fragment's view and
         // is shared with the activity's other fragments.
         mAlbumViewModel = new ViewModelProvider(getActivity()).get(AlbumViewModel.class);
-        mAlbumViewModel.getLiveData().observe(this, new Observer<ArrayList<AlbumItem>>() {
+        mAlbumViewModel.getLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<AlbumItem>>() {
             @Override
             public void onChanged(ArrayList<AlbumItem> albumItems) {
                 Log.v(TAG, "observe onChanged albumItems["+albumItems.size()+"]");
@@ -596,7 +596,7 @@ public class AlbumRenewalFragment extends Fragment {
 
         // 오늘날짜 기본으로 지정
         final Calendar cal = Calendar.getInstance();
-        sSelectedDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        if(sSelectedDate.equals("")) sSelectedDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
 
         mBinding.dateText.setText(Util.getYearMonth(sSelectedDate));
 
@@ -869,7 +869,7 @@ public class AlbumRenewalFragment extends Fragment {
 
             mIsLoading = false;
             progressDismiss();
-            mBinding.swipeRefresh.setRefreshing(false);
+            if(mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(msg).

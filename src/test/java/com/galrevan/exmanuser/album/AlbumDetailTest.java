@@ -87,16 +87,21 @@ public class AlbumDetailTest {
         StubServer.stop();
     }
 
+    /** The album tab, once its list shows the albums. */
+    private static ListView albumList(RenewalSubActivity main) throws Exception {
+        main.setPagerCurrentItem("ALBUM");
+        AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
+                && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
+                .findFirst().get().getView().findViewById(R.id.listview);
+    }
+
     /** The album tab, then the row of album 1 (봄 소풍, the second newest): the album's own view. */
     private static View openAlbum1() throws Exception {
         RenewalSubActivity main = AlbumHost.open("ALBUM");
         // The login's albumDomain_v2: the school's file domain and "/".
         StaticObj.UCLOUD_DOMAIN_V2 = StubServer.query("SELECT file_domain || '/' AS d FROM school WHERE group_cd = ?", "G0001").get(0).get("d");
-        main.setPagerCurrentItem("ALBUM");
-        AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
-                && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
-        ListView albums = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
-                .findFirst().get().getView().findViewById(R.id.listview);
+        ListView albums = albumList(main);
         // Its row draws the first two of its three photos.
         View row1 = items(albums).getView(1, null, albums);
         AlbumHost.waitFor(() -> ((ImageView) row1.findViewById(R.id.album_img_1)).getDrawable() != null
@@ -141,16 +146,25 @@ public class AlbumDetailTest {
     @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the floating menu's button lies
     public void theLastAlbumsShareComesOutFromUnderTheFloatingMenu() throws Exception {
         RenewalSubActivity main = AlbumHost.open("ALBUM");
-        main.setPagerCurrentItem("ALBUM");
-        AlbumHost.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumRenewalFragment
-                && f.getView() != null && ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 2));
-        ListView albums = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
-                .findFirst().get().getView().findViewById(R.id.listview);
+        ListView albums = albumList(main);
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
         AlbumHost.waitFor(() -> { pager.computeScroll(); return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth(); }); // the frames that turn the page
         albums.setSelection(albums.getCount() - 1); // a finger's swipe up to the list's end
         shadowOf(Looper.getMainLooper()).idle();
         tap(albums.getChildAt(albums.getChildCount() - 1).findViewById(R.id.share_view));
+    }
+
+    @Test
+    public void aFaceChosenOnAnAlbumsRowShowsInTheList() throws Exception {
+        RenewalSubActivity main = AlbumHost.open("ALBUM");
+        ListView albums = albumList(main);
+        assertEquals("0", ((AlbumItem) items(albums).getItem(1)).getEmoticon()); // 봄 소풍: no face yet
+        items(albums).getView(1, null, albums).findViewById(R.id.emo_view).performClick();
+        AlbumHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tracks)).getChildAt(1).performClick(); // 좋아요
+        AlbumHost.waitFor(() -> "내 표정이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", ((AlbumItem) items(albums).getItem(1)).getEmoticon());
     }
 
     @Test
