@@ -469,9 +469,11 @@ public class AttendRenewalFragment extends Fragment {
 
         mAdapter = new MainRecyclerAdapter(getContext(), mHandler, custInfoItem.isAfterClass());
         mBinding.recyclerView.setAdapter(mAdapter);
-        // This defaults to today. getAttendList below may replace it with a pushed or preselected
-        // date.
-        sSelectedDate = Calendar.getInstance();
+        // This defaults to today when no date is kept yet. getAttendList below may replace it with a
+        // pushed or preselected date.
+        if (sSelectedDate == null) {
+            sSelectedDate = Calendar.getInstance();
+        }
 
         // The request only goes out on the first view load in the process, or when the host opened
         // on the attendance page.
