@@ -138,6 +138,7 @@ public class NewsRenewalFragment extends Fragment {
     //Calendar view
 
     private int nPageNum = 1;
+    private int nLastPageCnt = 0;
     private boolean mIsLoading = false;
 
     /**
@@ -205,10 +206,10 @@ public class NewsRenewalFragment extends Fragment {
                 if (mIsLoading)
                     return;
 
-                // Another page is requested only when the list size is a multiple of 20, the page
-                // size implied by that check; a short page ends paging. With 40 items the request
-                // is for page 3 (nPageNum is already 3), while 37 items stop.
-                if (!mNewsViewModel.getListContentData().isEmpty() && mNewsViewModel.getListContentData().size() % 20 == 0) {
+                // Another page is requested only when the last page returned a multiple of 20 rows,
+                // the page size implied by that check; a short page ends paging. After a full page
+                // the request is for the next page (nPageNum already holds it), while 17 rows stop.
+                if (!mNewsViewModel.getListContentData().isEmpty() && nLastPageCnt % 20 == 0) {
                     KIDSLOVE_S_CONTENTS_INFO(true);
                 }
             }
@@ -434,7 +435,7 @@ public class NewsRenewalFragment extends Fragment {
 
         // category selection is hidden for group KI00005
         if (mCustInfoItem != null && mCustInfoItem.getGroupCd() != null) {
-            if (mCustInfoItem.getGroupBCd().equals("KI00005")) {
+            if ("KI00005".equals(mCustInfoItem.getGroupBCd())) {
                 mBinding.categoryTxt.setVisibility(View.GONE);
             }
         }
@@ -452,7 +453,7 @@ public class NewsRenewalFragment extends Fragment {
 
         // The observer rebuilds the banner and pay-notice headers as well as the list, so any
         // setListContentData call redraws all of them from current data.
-        mNewsViewModel.getLiveContentData().observe(this, new Observer<ArrayList<ContentItem>>() {
+        mNewsViewModel.getLiveContentData().observe(getViewLifecycleOwner(), new Observer<ArrayList<ContentItem>>() {
             @Override
             public void onChanged(@Nullable ArrayList<ContentItem> contentItems) {
                 Log.v(TAG, "observe onChanged contentItems[" + contentItems.size() + "]");
@@ -490,9 +491,9 @@ public class NewsRenewalFragment extends Fragment {
         mAdapter = new MainAdapter(getActivity(), mHandler);
         mBinding.listview.setAdapter(mAdapter);
 
-        // The month resets to the current one whenever the view is recreated, even though the
-        // instance is retained.
-        sSelectedDate = Calendar.getInstance();
+        // The month defaults to the current one; a recreated view keeps the retained instance's
+        // month, which the kept list and date range belong to.
+        if (sSelectedDate == null) sSelectedDate = Calendar.getInstance();
 
         mBinding.dateText.setText(new SimpleDateFormat("yyyy년 MM월").format(sSelectedDate.getTime()));
 
@@ -960,7 +961,7 @@ public class NewsRenewalFragment extends Fragment {
 
         ObjectAnimator mObjectAnimator = ObjectAnimator.ofFloat(mBinding.listview, "translationY", 0);
         mObjectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            private float fAniUpdateValue;
+            private float fAniUpdateValue = mBinding.listview.getTranslationY();
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float interpolation = 0;
@@ -1463,7 +1464,7 @@ public class NewsRenewalFragment extends Fragment {
                 case 8010:
                     mServerRetryCount = 0;
                     progressDismiss();
-                    mBinding.swipeRefresh.setRefreshing(false);
+                    if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
                     mIsLoading = false;
 
                     ArrayList rowSet1 = new ArrayList<ArrayList<HashMap<String, String>>>();
@@ -1571,6 +1572,7 @@ public class NewsRenewalFragment extends Fragment {
                     nPageNum++;
 
                     try {
+                        nLastPageCnt = rowSet1_1.size();
                         for (int i = 0; i < rowSet1_1.size(); i++) {
                             ContentItem nContentItem = new ContentItem();
 
@@ -1729,7 +1731,7 @@ public class NewsRenewalFragment extends Fragment {
                 mIsLoading = false;
 
                 progressDismiss();
-                mBinding.swipeRefresh.setRefreshing(false);
+                if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
 
                 new AlertDialog.Builder(getActivity())
                         .setMessage(msg)
@@ -1794,6 +1796,7 @@ public class NewsRenewalFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mBinding = null;
+        nOriListHeight = 0;
         System.gc();
     }
 

@@ -101,6 +101,25 @@ public class NewsMarksTest {
         PhoneAuthTest.waitFor(() -> sections(main).isEmpty());
     }
 
+    /** A deleted service notice leaves 19 of page 1's 20 rows: the list's end still brings the older news. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theListsEndBringsOlderNewsAfterADeletedNotice() throws Exception {
+        StubServer.start();
+        for (int i = 10; i < 30; i++) {
+            StubServer.query("INSERT INTO nt_alarm (group_cd, cust_cd, section, title, writer_id, reg_date)"
+                    + " VALUES ('G0001', 'C0001', 'NTC', ?, 'T0001', CAST(? AS TIMESTAMP))", "안내 " + i, "2030-01-01 09:" + i + ":00");
+        }
+        StubServer.query("INSERT INTO nt_noti_status (user_id, ref_idx, s_type, read_yn, del_yn)"
+                + " SELECT 'C0001', CAST(board_idx AS VARCHAR), 'P', 'Y', 'Y' FROM nt_alarm WHERE title = ?", "안내 29");
+        RenewalSubActivity main = MainScreenTest.openMain();
+        MainAdapter news = openNews(main);
+        assertEquals(19, news.getCount());
+        ListView list = newsList(main);
+        list.setSelection(list.getCount() - 1); // a finger's swipe up to the list's end
+        PhoneAuthTest.waitFor(() -> news.getCount() > 19);
+    }
+
     private static void touch(View v) {
         assertTrue(Finger.name(v) + " took no touch", Finger.reached(v, Finger.tap(v)));
         shadowOf(Looper.getMainLooper()).idle(); // the dialog marks the tile by a message
