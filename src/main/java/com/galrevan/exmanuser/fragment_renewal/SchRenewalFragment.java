@@ -98,7 +98,7 @@ public class SchRenewalFragment extends Fragment {
                     progressDismiss();
                     // A pull-to-refresh spinner is stopped here on success and in
                     // serverConnectError on final failure.
-                    mBinding.swipeRefresh.setRefreshing(false);
+                    if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
                     ArrayList<HashMap<String, String>> ovData = new ArrayList<>();
                     ArrayList<HashMap<String, String>> outPutSet = new ArrayList<>();
                     obj = (HashMap<String, Object>) msg.obj;
@@ -472,7 +472,7 @@ public class SchRenewalFragment extends Fragment {
         // The observer is registered before mAdapter and sSelectedDate are assigned below.
         // LiveData only delivers once the fragment is started, which is after this method returns,
         // so both are set by then.
-        mSchViewModel.getLiveData().observe(this, new Observer<ArrayList<SchItem>>() {
+        mSchViewModel.getLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<SchItem>>() {
             @Override
             public void onChanged(ArrayList<SchItem> schItems) {
                 Log.v(TAG, "observe onChanged schItems[" + schItems.size() + "]");
@@ -494,7 +494,7 @@ public class SchRenewalFragment extends Fragment {
         mAdapter = new SchListAdapter(getActivity(), mHandler);
         mBinding.listview.setAdapter(mAdapter);
 
-        sSelectedDate = Calendar.getInstance();
+        if (sSelectedDate == null) sSelectedDate = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy년 MM월");
         mBinding.dateText.setText(sdf.format(sSelectedDate.getTime()));
 
@@ -664,7 +664,7 @@ public class SchRenewalFragment extends Fragment {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator anim = ObjectAnimator.ofFloat(mBinding.listview, "translationY", 0);
         anim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
-            private float fAniUpdateValue;
+            private float fAniUpdateValue = mBinding.listview.getTranslationY();
             @Override
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
                 Float value = (Float) animator.getAnimatedValue();
@@ -823,7 +823,7 @@ public class SchRenewalFragment extends Fragment {
             // fresh set of automatic retries.
             mServerRetryCount = 0;
             progressDismiss();
-            mBinding.swipeRefresh.setRefreshing(false);
+            if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
             new AlertDialog.Builder(getActivity()).setMessage(msg).setPositiveButton("예", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -870,8 +870,10 @@ public class SchRenewalFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the view tree is released; the retained fragment keeps its other fields.
+        // Only the view tree and the list height measured from it are released; the retained
+        // fragment keeps its other fields.
         mBinding = null;
+        nOriListHeight = 0;
         System.gc();
     }
 
