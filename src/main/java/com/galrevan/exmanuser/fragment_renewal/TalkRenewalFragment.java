@@ -266,7 +266,7 @@ public class TalkRenewalFragment extends Fragment {
         mTalkViewModel = new ViewModelProvider(getActivity()).get(TalkViewModel.class);
         // The observer is registered before mAdapter is created. LiveData delivers only once the
         // fragment is started, which happens after this method returns.
-        mTalkViewModel.getLiveData().observe(this, new Observer<ArrayList<TalkItem>>() {
+        mTalkViewModel.getLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<TalkItem>>() {
             @Override
             public void onChanged(ArrayList<TalkItem> talkItems) {
                 Log.v(TAG, "observe onChanged talkItems[" + talkItems.size() + "]");
@@ -295,7 +295,9 @@ public class TalkRenewalFragment extends Fragment {
         mAdapter = new TalkListAdapter(getActivity(), mHandler);
         mBinding.listview.setAdapter(mAdapter);
 
-        sSelectedDate = Calendar.getInstance();
+        if (sSelectedDate == null) {
+            sSelectedDate = Calendar.getInstance();
+        }
         mBinding.dateText.setText(new SimpleDateFormat("yyyy년 MM월").format(sSelectedDate.getTime()));
 
         // The initial load runs only while preViewLoad is false. Setting it afterwards keeps a
@@ -422,7 +424,7 @@ public class TalkRenewalFragment extends Fragment {
                 mServerRetryCount = 0;
                 mIsLoading = false;
                 progressDismiss();
-                mBinding.swipeRefresh.setRefreshing(false);
+                if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
                 AlertDialog.Builder alert_confirm = new AlertDialog.Builder(getActivity());
                 alert_confirm.setMessage(alertMsg).setPositiveButton("예",
                         new DialogInterface.OnClickListener() {
@@ -472,7 +474,7 @@ public class TalkRenewalFragment extends Fragment {
                 case 8064: {
                     mServerRetryCount = 0;
                     progressDismiss();
-                    mBinding.swipeRefresh.setRefreshing(false);
+                    if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
                     mIsLoading = false;
 
                     ArrayList<HashMap> rowList = new ArrayList<>();
