@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -39,6 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private String sIpAddress = "";
     private boolean isPing = false;
     private String sPort;
+    private final Map<String, Object[]> mResponseTargets = new ConcurrentHashMap<String, Object[]>();
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -60,8 +62,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 msg = data.get("msg").trim();
                 url = data.get("url").trim();
 
-                // These fields are overwritten by every message, and the retry handler reads them
-                // later.
+                // These fields are overwritten by every message. Retries use the values recorded
+                // per sendId.
                 phoneNo = data.get("phone").trim();
                 sIpAddress = data.get("return");
                 push_param = data.get("push_param");
@@ -306,7 +308,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e(TAG, "Error parsing port: " + e.getMessage());
         } finally {
             Log.e("myLog", "sSendId = "+sSendId+", phoneNo = " + phoneNo + ", sIpAddress = " + sIpAddress + ", nPort = "+nPort);
+            mResponseTargets.put(sSendId, new Object[]{isPing, phoneNo, sIpAddress, sPortTemp});
             new SocketResponse(sSendId, mHandler, isPing, phoneNo, sIpAddress, nPort).startNetThread();
+        }
+    }
+
+    private void resendResponse(String sSendId) {
+        Object[] target = mResponseTargets.get(sSendId);
+        if (target == null) {
+            pushResponseSend(isPing, phoneNo, sIpAddress, sPort, sSendId);
+        } else {
+            pushResponseSend((Boolean) target[0], (String) target[1], (String) target[2], (String) target[3], sSendId);
         }
     }
     // 푸시 응답 전송 결과를 받아 실패하면 재전송한다.
@@ -322,12 +334,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (sResult.equals("success")) {
                         StaticObj.PUSH_RES_RETRY = 0;
+                        mResponseTargets.remove(sSendId);
                     } else {
                         StaticObj.PUSH_RES_RETRY = StaticObj.PUSH_RES_RETRY + 1;
                         if (StaticObj.PUSH_RES_RETRY < StaticObj.PUSH_RES_RETRY_COUNT) {
-                            pushResponseSend(isPing, phoneNo, sIpAddress, sPort, sSendId);
+                            resendResponse(sSendId);
                         } else {
                             StaticObj.PUSH_RES_RETRY = 0;
+                            mResponseTargets.remove(sSendId);
                         }
                     }
 
@@ -336,10 +350,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     StaticObj.PUSH_RES_RETRY = StaticObj.PUSH_RES_RETRY +1;
                     if (StaticObj.PUSH_RES_RETRY < StaticObj.PUSH_RES_RETRY_COUNT) {
-                        pushResponseSend(isPing, phoneNo, sIpAddress, sPort, curSendId);
+                        resendResponse(curSendId);
 
                     } else {
                         StaticObj.PUSH_RES_RETRY = 0;
+                        mResponseTargets.remove(curSendId);
                     }
                 }
             } catch(Exception e) {
