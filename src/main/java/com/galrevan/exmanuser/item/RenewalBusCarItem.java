@@ -133,6 +133,11 @@ public class RenewalBusCarItem implements Parcelable {
         return sIdx.equals(that.sIdx);
     }
 
+    @Override
+    public int hashCode() {
+        return sIdx != null ? sIdx.hashCode() : 0;
+    }
+
 
     @Override
     public int describeContents() {
