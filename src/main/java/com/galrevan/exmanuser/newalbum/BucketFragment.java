@@ -72,6 +72,7 @@ public class BucketFragment extends Fragment {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 switch (msg.what) {
                     case LISTVIEW_RELOAD:
+                        if (msg.obj != null) mAct.mBucketArr.addAll((ArrayList<BucketImageData>) msg.obj);
                         mAdapter.notifyDataSetChanged();
                         try{
                             if(mProgressDialog != null)
@@ -145,13 +146,14 @@ public class BucketFragment extends Fragment {
         }
 
         private void RxTask(){
-            // Any exception yields -1, and then no reload message is sent. The result value is not
-            // used otherwise.
+            // Any exception yields -1 and still sends the reload message, which closes the dialog.
+            // The result value is not used otherwise.
             task = Observable.fromCallable(() -> {
                 try{
                     getBucketInfo();
                     return 0;
                 }catch (Exception e){
+                    mHandler.sendEmptyMessage(LISTVIEW_RELOAD);
                     return -1;
                 }
             }).subscribeOn(Schedulers.io())
@@ -162,15 +164,16 @@ public class BucketFragment extends Fragment {
         }
 
         private void getBucketInfo(){
-            Cursor thumbnailsCursor = getActivity().getContentResolver().query(thumbUri, new String[]{MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA}, "", null, MediaStore.Images.Thumbnails.IMAGE_ID + " DESC");
             Cursor buktetCursor = getActivity().getContentResolver().query(sourceUri, new String[]{MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, "", null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " DESC");
 
             ArrayList<BucketImageData> mTotalbuketArr = new ArrayList<>();
             ArrayList<BucketImageData> mbuketArr = new ArrayList<>();
             ArrayList<Long> mbuketIdArr = new ArrayList<>();
+            ArrayList<BucketImageData> mLoadedArr = new ArrayList<>();
 
             // The query returns one row per image, so mTotalbuketArr holds one bucket id per image
             // and repeats are expected.
+            try {
             while (buktetCursor.moveToNext()){
                 mbuketIdArr.add(buktetCursor.getLong(buktetCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)));
 
@@ -178,6 +181,7 @@ public class BucketFragment extends Fragment {
                 mBdata.BucketImageId = buktetCursor.getLong(buktetCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 mTotalbuketArr.add(mBdata);
             }
+            } finally { buktetCursor.close(); }
             // This yields the distinct bucket ids. HashSet order is unspecified, which does not
             // matter because display order comes from the date-sorted image query below.
             Set<Long> buttetIdHashSet = new HashSet<>(mbuketIdArr);
@@ -219,6 +223,7 @@ public class BucketFragment extends Fragment {
             long lBucketID = 0;
             boolean isExist = false;
             int ibucketCount = 0;
+            try {
             while (imageCursor.moveToNext()){
                 // Rows without WIDTH or HEIGHT never become a cover, although they are still
                 // counted.
@@ -240,7 +245,7 @@ public class BucketFragment extends Fragment {
                         bitem.OriImage = "Y";
                         bitem.Date = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
                         sTotalId = bitem.ImageId;
-                        if (mAct != null) mAct.mBucketArr.add(bitem);
+                        if (mAct != null) mLoadedArr.add(bitem);
 
                         bFirst = true;
                     }
@@ -279,30 +284,33 @@ public class BucketFragment extends Fragment {
                         bita.Height = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT));
                         bita.OriImage = "Y";
                         bita.Date = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
-                        if(mAct != null) mAct.mBucketArr.add(bita);
+                        if(mAct != null) mLoadedArr.add(bita);
                     }
                 }
             }
 
 
+            } finally { imageCursor.close(); }
             String sThumbImage = "";
             // Replace cover paths with MediaStore thumbnails. The all-images entry is skipped
             // here, but its image is also the cover of its bucket, so the sTotalId match captures
             // the thumbnail it reuses below.
+            Cursor thumbnailsCursor = getActivity().getContentResolver().query(thumbUri, new String[]{MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA}, "", null, MediaStore.Images.Thumbnails.IMAGE_ID + " DESC");
+            try {
             while (thumbnailsCursor.moveToNext())
             {
                 if (mAct != null)
                 {
-                    for (int i = 0; i < mAct.mBucketArr.size(); i++)
+                    for (int i = 0; i < mLoadedArr.size(); i++)
                     {
                         String thumb_image_id = thumbnailsCursor.getString(thumbnailsCursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID));
                         {
-                            if(mAct.mBucketArr.get(i).Kind != 100 && AlbumUtil.nvl(mAct.mBucketArr.get(i).ImageId).equals(thumb_image_id))
+                            if(mLoadedArr.get(i).Kind != 100 && AlbumUtil.nvl(mLoadedArr.get(i).ImageId).equals(thumb_image_id))
                             {
-                                mAct.mBucketArr.get(i).ImagePath = thumbnailsCursor.getString(thumbnailsCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
-                                mAct.mBucketArr.get(i).OriImage = "N";
+                                mLoadedArr.get(i).ImagePath = thumbnailsCursor.getString(thumbnailsCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
+                                mLoadedArr.get(i).OriImage = "N";
                                 if (AlbumUtil.nvl(sTotalId).equals(thumb_image_id))
-                                    sThumbImage = mAct.mBucketArr.get(i).ImagePath;
+                                    sThumbImage = mLoadedArr.get(i).ImagePath;
                                 // Each bucket cover is a different image, so a thumbnail matches
                                 // at most one entry.
                                 break;
@@ -311,15 +319,16 @@ public class BucketFragment extends Fragment {
                     }
                 }
             }
+            } finally { thumbnailsCursor.close(); }
             // The all-images entry takes the full row count. When a thumbnail was found it takes
             // that path too; otherwise it keeps the original file path.
             if (mAct != null) {
-                for (int i = 0; i < mAct.mBucketArr.size(); i++) {
-                    if (mAct.mBucketArr.get(i).Kind == 100) {
-                        mAct.mBucketArr.get(i).ImageCount = TotalCount;
+                for (int i = 0; i < mLoadedArr.size(); i++) {
+                    if (mLoadedArr.get(i).Kind == 100) {
+                        mLoadedArr.get(i).ImageCount = TotalCount;
                         if (!AlbumUtil.nvl(sThumbImage).equals("")) {
-                            mAct.mBucketArr.get(i).ImagePath = sThumbImage;
-                            mAct.mBucketArr.get(i).OriImage = "N";
+                            mLoadedArr.get(i).ImagePath = sThumbImage;
+                            mLoadedArr.get(i).OriImage = "N";
                         }
                         break;
                     }
@@ -328,17 +337,19 @@ public class BucketFragment extends Fragment {
 
             // A cached <ImageId>.jpg in the app's GALLERY_THUMBNAIL folder overrides both paths.
             // OriImage is left as it was.
-            for (int i = 0; i<mAct.mBucketArr.size(); i++)
+            for (int i = 0; i<mLoadedArr.size(); i++)
             {
-                String strThumbPath = StaticObj.setAppDataPath("GALLERY_THUMBNAIL", getActivity()) + "/" + mAct.mBucketArr.get(i).ImageId + ".jpg";
+                String strThumbPath = StaticObj.setAppDataPath("GALLERY_THUMBNAIL", getActivity()) + "/" + mLoadedArr.get(i).ImageId + ".jpg";
                 File file = new File(strThumbPath);
                 boolean exists = file.exists();
-                if (exists) mAct.mBucketArr.get(i).ImagePath = strThumbPath;
+                if (exists) mLoadedArr.get(i).ImagePath = strThumbPath;
             }
 
-            // Hand off to the main thread, which refreshes the list and closes the dialog.
+            // Hand off to the main thread, which adds the entries, refreshes the list and closes
+            // the dialog.
             Message msg = mHandler.obtainMessage();
             msg.what = LISTVIEW_RELOAD;
+            msg.obj = mLoadedArr;
             mHandler.sendMessage(msg);
         }
 
