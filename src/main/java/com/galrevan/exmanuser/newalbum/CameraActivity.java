@@ -1711,8 +1711,8 @@ public class CameraActivity extends Activity {
         for(int i = 0; i < cObjDataArr.size(); i++) {
             String strChosung = AlbumUtil.getChosungUnit(cObjDataArr.get(i).CustName);
             if(!beforeChosung.equals(strChosung)) {
-                int line = (int) Math.ceil((double) i / (double) 4);
-                int idx = line - 1;
+                int line = i / 4;
+                int idx = line;
                 // The offset is idx rows of thumbnail size plus margin. With image_list_H_W 200,
                 // margin 10 and idx 2, it is 420.
                 int scroll = idx * image_list_H_W + (idx * image_view_margin_H);
@@ -4520,6 +4520,7 @@ public class CameraActivity extends Activity {
                 mSurface.mCamera.takePicture(shutterCallback, rawCallback,jpegCallback);
             }
         }catch(Exception e){
+            takePictureProc = false;
         }
     }
 
@@ -4646,6 +4647,7 @@ public class CameraActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mSurface == null) return;
 
         adminInfoCheck();
 
@@ -4683,7 +4685,7 @@ public class CameraActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        mOrientationListener.disable();
+        if (mOrientationListener != null) mOrientationListener.disable();
     }
     // 관리자용 정보 체크 
     public void adminInfoCheck() {
@@ -5346,7 +5348,7 @@ public class CameraActivity extends Activity {
 
 
 					File file =  new File(SavePath + "/" + FileName);
-					FileOutputStream fos;
+					FileOutputStream fos = null;
 					try {
 						fos = new FileOutputStream(file);
 						fos.write(data);
@@ -5361,6 +5363,13 @@ public class CameraActivity extends Activity {
 						nResult = -1;
 						e.getStackTrace();
 
+					}finally {
+						if (fos != null) {
+							try { fos.close(); } catch (IOException e) {}
+						}
+					}
+					if (nResult != 0) {
+						return nResult;
 					}
 
 					// Asks the media scanner to index the file so it shows up in the gallery.
@@ -5372,7 +5381,7 @@ public class CameraActivity extends Activity {
 					mCustData.PhotoPath =  SavePath+ "/" + FileName;
 					//업로드 초과 시 해당 사진을 따로 정리
 					if(mPhotoUploadOverAlertYn == 1){
-												mNoUploadTargetImage.add(mCustData.PhotoPath);
+						mHandler.post(() -> mNoUploadTargetImage.add(mCustData.PhotoPath));
 					}
 
 

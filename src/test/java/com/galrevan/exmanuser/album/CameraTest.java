@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galrevan.permission.WellPermission;
+import com.galrevan.permission.WellPermissionActivity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -74,6 +75,14 @@ public class CameraTest {
         AlbumHost.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
         File shot = dir.listFiles()[0];
         assertTrue(shot.getName(), shot.getName().startsWith("햇살유치원_C0001_") && shot.getName().endsWith("_하늘맘1.jpg"));
+    }
+
+    @Test
+    public void withoutPermissionsItAsksForThem() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup().get();
+        assertTrue(camera.isFinishing());
+        assertEquals(WellPermissionActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
