@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 
 public class GalleryFragment extends Fragment {
 
@@ -478,6 +479,9 @@ public class GalleryFragment extends Fragment {
             }
 
 
+            sourceCursor.close();
+            thumbCursor.close();
+
             // Kind 0 here means no system thumbnail matched this image.
             for(int l = 0; l < imageArr.size(); l++) {
                 if(imageArr.get(l).Kind == 0) {
@@ -486,26 +490,38 @@ public class GalleryFragment extends Fragment {
                 }
             }
 
-            if (mAct != null) {
-                mAct.mRenewThumbImageArr.addAll(thumbImageArr);
-                // The merged list has thumbnail matches first and unmatched images after them.
-                // Sorting by OriImageDate restores newest-first order. Collections.sort is stable,
-                // so equal dates keep their merge order.
-                Collections.sort(mAct.mRenewThumbImageArr, new NoDescCompare());
+            final CountDownLatch latch = new CountDownLatch(1);
+            mHandler.post(() -> {
+                try {
+                    if (mAct != null) {
+                        mAct.mRenewThumbImageArr.addAll(thumbImageArr);
+                        // The merged list has thumbnail matches first and unmatched images after them.
+                        // Sorting by OriImageDate restores newest-first order. Collections.sort is stable,
+                        // so equal dates keep their merge order.
+                        Collections.sort(mAct.mRenewThumbImageArr, new NoDescCompare());
 
-                mPhotoSelectCount = mAct.mPhotoSelectArr.size();
+                        mPhotoSelectCount = mAct.mPhotoSelectArr.size();
 
-                for(int k = 0; k < mAct.mRenewThumbImageArr.size(); k++) {
-                    for(int i = 0; i <mAct.mPhotoSelectArr.size(); i++) {
-                        if(AlbumUtil.nvl(mAct.mRenewThumbImageArr.get(k).ImageId).equals(mAct.mPhotoSelectArr.get(i))) {
-                            mAct.mRenewThumbImageArr.get(k).Check = 1;
-                            break;
+                        for(int k = 0; k < mAct.mRenewThumbImageArr.size(); k++) {
+                            for(int i = 0; i <mAct.mPhotoSelectArr.size(); i++) {
+                                if(AlbumUtil.nvl(mAct.mRenewThumbImageArr.get(k).ImageId).equals(mAct.mPhotoSelectArr.get(i))) {
+                                    mAct.mRenewThumbImageArr.get(k).Check = 1;
+                                    break;
+                                }
+                            }
                         }
+                        // Copies the sorted, checked list so bucket filtering can rebuild from it.
+                        mAct.mRenewThumbImageArr_ALL_BACKUP.addAll(mAct.mRenewThumbImageArr);
                     }
+                } finally {
+                    latch.countDown();
                 }
+            });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            // Copies the sorted, checked list so bucket filtering can rebuild from it.
-            mAct.mRenewThumbImageArr_ALL_BACKUP.addAll(mAct.mRenewThumbImageArr);
 
 
         }
