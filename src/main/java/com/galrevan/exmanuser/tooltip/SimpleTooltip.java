@@ -12,6 +12,8 @@ import android.view.animation.AlphaAnimation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galrevan.exmanuser.R;
+
 /**
  * A one-off hint shown beside an anchor view in a popup window; any touch dismisses it. Built
  * with SimpleTooltip.Builder.
@@ -65,6 +67,13 @@ public class SimpleTooltip {
         });
         if (!b.transparentOverlay) {
             mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The screen behind the hint is dimmed with the overlay colour until the hint closes.
+            final View root = b.anchorView.getRootView();
+            final ColorDrawable overlay = new ColorDrawable(b.overlayWindowBackgroundColor);
+            overlay.setAlpha(context.getResources().getInteger(R.integer.simpletooltip_overlay_alpha));
+            overlay.setBounds(0, 0, root.getWidth(), root.getHeight());
+            root.getOverlay().add(overlay);
+            mPopup.setOnDismissListener(() -> root.getOverlay().remove(overlay));
         }
         if (b.animated) {
             AlphaAnimation fade = new AlphaAnimation(0f, 1f);
