@@ -43,8 +43,9 @@ public class AgreeWebView extends WebView
 		int wvcHeight = (int) Math.floor(getContentHeight() * getScale());
 		int wvHeight = getMeasuredHeight();
 		// 마지막에서 두 화면 높이 이내에 들어오면 도달로 처리
-		if(getScrollY() >= wvcHeight - (wvHeight*2) || wvcHeight - (wvHeight*2) < 0)
+		if(!mIsReached && (getScrollY() >= wvcHeight - (wvHeight*2) || wvcHeight - (wvHeight*2) < 0))
 		{
+			mIsReached = true;
 			reachedListener.onReachedLast();
 		}
     }
