@@ -18,6 +18,7 @@ public class AttendAdView implements AdItemRow {
     @Override
     public View getView(View convertView, int position) {
         if(convertView == null) {
+            convertView = new View(mContext);
             convertView.setTag(new ViewHolder());
         }
         else {
