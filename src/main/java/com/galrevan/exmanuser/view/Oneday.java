@@ -77,7 +77,7 @@ public class Oneday extends View {
         // Selected days draw the image and the text, then return so the branches below don't draw
         // the text again.
         if (mSelected) {
-            canvas.drawBitmap(bitmap, cx - mDayImgW / 2, cy - mDayImgW / 2,
+            canvas.drawBitmap(bitmap, cx - mDayImgW / 2, cy - mDayImgH / 2,
                     null);
             if (mChecked) {
                 canvas.drawText(textDay, cx - halfTextWidth,
