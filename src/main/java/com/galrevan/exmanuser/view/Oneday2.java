@@ -177,7 +177,7 @@ public class Oneday2 extends View {
                             canvas.drawBitmap(dotBitmap_b, width - nDotSize / 2, height+(height/5), null);
                         else if (Util.nvl(attendArr.get(0).getAttend()).equals("2"))
                             canvas.drawBitmap(dotBitmap_r, width - nDotSize / 2, height+(height/5), null);
-                        else if (Util.nvl(attendArr.get(0).getAttend()).equals("3"))
+                        else if (Util.nvl(attendArr.get(0).getAttend()).equals("3") || Util.nvl(attendArr.get(0).getAttend()).equals("4"))
                             canvas.drawBitmap(dotBitmap_g, width - nDotSize / 2, height+(height/5), null);
                         else if (Util.nvl(attendArr.get(0).getAttend()).equals("5"))
                             canvas.drawBitmap(dotBitmap_p, width - nDotSize / 2, height+(height/5), null);
@@ -218,7 +218,7 @@ public class Oneday2 extends View {
      * draw. A null attend or flag throws here, and onDraw catches it.
      */
     private void drawCanvas( int idx) {
-        // Codes other than 1 to 4 add no dot.
+        // Codes other than 1 to 5 add no dot.
         switch (attendArr.get(idx).getAttend()) {
             case "1":
                 if(attendArr.get(idx).getFlag().equals("ATT2")) {
@@ -251,13 +251,14 @@ public class Oneday2 extends View {
                 break;
 
             case "3":
+            case "4":
                 if(!homY) {
                     bitmapArr.add(dotBitmap_g);
                     homY=true;
                 }
                 break;
 
-            case "4":
+            case "5":
                 if(!latY) {
                     bitmapArr.add(dotBitmap_p);
                     latY=true;
