@@ -104,7 +104,7 @@ public class WellPermission {
     // SMS 전용
     public static boolean checkSMSPermission(Context context) {
         // Permission
-        if(EasyPermissions.hasPermissions(context, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)) {
+        if(!EasyPermissions.hasPermissions(context, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)) {
             return false;
         }
 
