@@ -98,6 +98,15 @@ public class WellPermissionActivity  extends Activity
             else if(perms[i].equals(Manifest.permission.RECORD_AUDIO)) {
                 permissionMap.put((String)perms[i], "MICROPHONE");
             }
+            else if(perms[i].equals(Manifest.permission.CAMERA)) {
+                permissionMap.put((String)perms[i], "CAMERA");
+            }
+            else if(perms[i].equals(Manifest.permission.READ_MEDIA_IMAGES)) {
+                permissionMap.put((String)perms[i], "IMAGES");
+            }
+            else if(perms[i].equals(Manifest.permission.READ_MEDIA_VIDEO)) {
+                permissionMap.put((String)perms[i], "VIDEO");
+            }
 
             else if(perms[i].equals(Manifest.permission.READ_PHONE_STATE) ||
                     perms[i].equals(Manifest.permission.READ_PHONE_NUMBERS) ||
@@ -217,11 +226,12 @@ public class WellPermissionActivity  extends Activity
                 }
             }
 
-            // The adapter is attached only when at least one runtime permission was mapped. With
-            // only the special-access flags set, the rows built above are not shown.
-            permissionListAdapter = new WellPermissionListAdapter(this, permissionItems);
-            permissionListView.setAdapter(permissionListAdapter);
         }
+
+        // The adapter is attached even when no runtime permission was mapped, so the
+        // special-access rows built above are shown too.
+        permissionListAdapter = new WellPermissionListAdapter(this, permissionItems);
+        permissionListView.setAdapter(permissionListAdapter);
 
 
         View btn = findViewById(R.id.btn_request_permission);
@@ -253,6 +263,14 @@ public class WellPermissionActivity  extends Activity
                     else if ( ! isWriteSettingService()) {
                         startWriteSettingService();
                     }
+                    else {
+                        Class<?> cls = (Class<?>) intent.getSerializableExtra("class");
+                        Intent intentNext = new Intent();
+                        intentNext.setClass(WellPermissionActivity.this, cls);
+                        intentNext.putExtras(intent);
+                        startActivity(intentNext);
+                        finish();
+                    }
                 }
 
             }
@@ -278,7 +296,7 @@ public class WellPermissionActivity  extends Activity
     }
 
     public int pxTodp(float px) {
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, getResources().getDisplayMetrics());
+        int dp = (int) (px / getResources().getDisplayMetrics().density);
         return dp;
     }
 

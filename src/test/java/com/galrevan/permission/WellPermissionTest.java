@@ -65,13 +65,7 @@ public class WellPermissionTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WellPermission.PERMISSION);
 
-        screen.findViewById(R.id.btn_request_permission).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent relaunch = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(relaunch);
-        assertEquals(IntroActivity.class.getName(), relaunch.getComponent().getClassName());
-        assertTrue(screen.isFinishing());
+        assertTheButtonRelaunchesTheCaller(screen);
         assertTrue(WellPermission.checkAllPermission(app));
     }
 
@@ -97,5 +91,28 @@ public class WellPermissionTest {
         assertTrue(!started.contains(IntroActivity.class.getName()));
         assertTrue(!screen.isFinishing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_request_permission).getVisibility());
+    }
+
+    @Test
+    public void onlyTheOverlayStepShowsItsRowAndMovesOn() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity caller = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        WellPermission.requestPermission(caller, false, true);
+        WellPermissionActivity screen = Robolectric.buildActivity(WellPermissionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.permission_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        assertTheButtonRelaunchesTheCaller(screen);
+    }
+
+    /** 확인 on the screen relaunches IntroActivity, the caller, and the screen finishes. */
+    private static void assertTheButtonRelaunchesTheCaller(WellPermissionActivity screen) {
+        screen.findViewById(R.id.btn_request_permission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent relaunch = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(relaunch);
+        assertEquals(IntroActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }
