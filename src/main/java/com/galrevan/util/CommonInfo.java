@@ -317,7 +317,7 @@ public class CommonInfo {
 
     public static final int KIDSLOVE_D_INFO_FOOD		= 9033;
     public static final int KIDSLOVE_M_NOTI_STATUS	= 9034;
-    public static final int KIDSLOVE_PHONE_AUTH_CHECK	= 9054;
+    public static final int KIDSLOVE_PHONE_AUTH_CHECK	= 9065;
     public static final int KIDSLOVE_I_EZTPAY_AGREE	= 9068;
 
     public static final int KIDSLOVE_S_CUST_ADMIN	= 9032;
@@ -387,7 +387,7 @@ public class CommonInfo {
 
     /**
      * 9066 and 9067 fall between KIDSLOVE_UPLOAD_OPTION (9064) and KIDSLOVE_I_EZTPAY_AGREE (9068).
-     * 9065 is not used in this class.
+     * 9065 is taken by KIDSLOVE_PHONE_AUTH_CHECK.
      */
     public static final int wexm_i_phone_auth_num = 9066;
     public static final int wexm_s_phone_authnum_rlt = 9067;
