@@ -57,8 +57,8 @@ public class CryptoUtil {
         cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
         byte[] decodedBytes;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The basic decoder throws IllegalArgumentException on line breaks.
-            decodedBytes = Base64.getDecoder().decode(strToDecrypt);
+            // The basic decoder throws IllegalArgumentException on line breaks; the MIME decoder skips them.
+            decodedBytes = Base64.getMimeDecoder().decode(strToDecrypt);
         }else {
             decodedBytes = android.util.Base64.decode(strToDecrypt, android.util.Base64.DEFAULT);
         }
