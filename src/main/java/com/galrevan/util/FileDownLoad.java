@@ -47,16 +47,15 @@ public class FileDownLoad {
             try {
                 File dir = new File(mFolder);
                 if (!dir.exists()) dir.mkdirs();
-                InputStream input = new BufferedInputStream(new URL(mFileUrl).openStream());
-                OutputStream output = new FileOutputStream(file);
-                byte[] data = new byte[4096];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                try (InputStream input = new BufferedInputStream(new URL(mFileUrl).openStream());
+                     OutputStream output = new FileOutputStream(file)) {
+                    byte[] data = new byte[4096];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
                 return 0;
             } catch (Exception e) {
                 Log.e("FileDownLoad", "download err = " + e);

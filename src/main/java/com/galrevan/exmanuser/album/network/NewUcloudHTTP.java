@@ -476,8 +476,8 @@ public class NewUcloudHTTP {
 
                 int count;
                 URL urlDown = new URL(CommonInfo.STORAGE_URL + "/" + objectname);
-                InputStream input = new BufferedInputStream(urlDown.openStream());
-                OutputStream output = new FileOutputStream(path);
+                try (InputStream input = new BufferedInputStream(urlDown.openStream());
+                     OutputStream output = new FileOutputStream(path)) {
 
                 byte data[] = new byte[1024];
 
@@ -486,8 +486,7 @@ public class NewUcloudHTTP {
                 }
 
                 output.flush();
-                output.close();
-                input.close();
+                }
             }
 
             // only reported once the download itself went through
