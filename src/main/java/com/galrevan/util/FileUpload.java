@@ -56,8 +56,8 @@ public class FileUpload {
                      InputStream in = new FileInputStream(mFilePath)) {
                     field(out, "group_cd", Util.nvl(mGroupCd));
                     field(out, "cust_id", Util.nvl(mCustId));
-                    out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                            + mFileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                            + mFileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                     byte[] buf = new byte[4096];
                     int n;
                     while ((n = in.read(buf)) != -1) {

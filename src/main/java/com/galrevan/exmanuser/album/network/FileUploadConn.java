@@ -45,7 +45,7 @@ public class FileUploadConn {
             try (DataOutputStream out = new DataOutputStream(conn.getOutputStream());
                  InputStream in = new FileInputStream(file)) {
                 out.writeBytes("--" + boundary + "\r\n");
-                out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + param.get("fileName") + "\"\r\n");
+                out.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + param.get("fileName") + "\"\r\n").getBytes("UTF-8"));
                 out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
                 byte[] buf = new byte[8192];
                 int n;
