@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -75,6 +76,9 @@ public class ImageDownLoad_ALL {
                     }
 
 
+                    if (url.equals("")) {
+                        continue;
+                    }
                     URL u = new URL(url);
                     URLConnection conection = u.openConnection();
                     conection.connect();
@@ -92,15 +96,17 @@ public class ImageDownLoad_ALL {
                     contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, mAlbumDetailItemArr.get(i).getPhotoName());
                     contentValues.put(MediaStore.Images.Media.MIME_TYPE, fileExtType);
 
-                    contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                    }
 
                     Uri imageUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                     if (imageUri == null)
                         throw new IOException("Failed to create new MediaStore record.");
 
-                    InputStream input = new BufferedInputStream(u.openStream());
-                    OutputStream output = mContext.getContentResolver().openOutputStream(imageUri);
+                    try (InputStream input = new BufferedInputStream(u.openStream());
+                         OutputStream output = mContext.getContentResolver().openOutputStream(imageUri)) {
 
                     byte[] data = new byte[1024];
 
@@ -118,10 +124,7 @@ public class ImageDownLoad_ALL {
 
                     // flushing output
                     output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
+                    }
                 }
                 result = 0;
             } catch (Exception e) {
@@ -145,7 +148,9 @@ public class ImageDownLoad_ALL {
     }
 
     private void publishProgress(int currentProgress, int max, int idx) {
-        mDialog.setProgress(currentProgress);
-        mDialog.setMessage("사진 다운로드 중... ("+idx+"/"+mAlbumDetailItemArr.size()+")");
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            mDialog.setProgress(currentProgress);
+            mDialog.setMessage("사진 다운로드 중... ("+idx+"/"+mAlbumDetailItemArr.size()+")");
+        });
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -432,7 +433,9 @@ public class HeightPredictionGraphFragment extends Fragment {
                                         // RELATIVE_PATH puts the file under Pictures in shared
                                         // storage; this MediaStore column exists only from Android
                                         // 10.
-                                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                        }
 
                                         Uri uri = null;
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -378,7 +379,9 @@ public class HeightPredictionResultFragment extends Fragment {
                                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                                         // The RELATIVE_PATH column exists only from API level 29.
                                         // The image goes into the shared Pictures collection.
-                                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                        }
 
                                         Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , values);
                                         // A null insert is turned into an exception so the catch

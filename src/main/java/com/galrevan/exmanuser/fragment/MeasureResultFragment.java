@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -345,7 +346,9 @@ public class MeasureResultFragment extends Fragment {
                                                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                                                 // RELATIVE_PATH is a MediaStore column from API 29.
                                                 // It places the file under Pictures.
-                                                contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                                    contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                                                }
                                                 Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                                                 // After a successful write, 5029 brings up the saved
