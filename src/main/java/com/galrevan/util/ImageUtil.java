@@ -166,6 +166,9 @@ public class ImageUtil {
 
 		options.inSampleSize = intSample;
 		returnBitmap = BitmapFactory.decodeFile(ImageUrl, options);
+		if (returnBitmap == null) {
+			return null;
+		}
 		return Bitmap.createScaledBitmap(returnBitmap, returnBitmap.getWidth() * 2, returnBitmap.getHeight() * 2, false);
 	}
 
@@ -254,7 +257,7 @@ public class ImageUtil {
 	/**
 	 * Decodes sourceUrl sampled toward size and writes it as JPEG at quality 100 to
 	 * destUrl/saveFileName, creating destUrl first. An out-of-memory error during decoding leaves
-	 * b null. compress then throws inside the try below, and the error is only printed.
+	 * b null, and the method then returns without writing a file.
 	 */
 	public static void SaveBitmapToFileCache(String sourceUrl, String destUrl, String saveFileName, int size) {
 		OutputStream out = null;
@@ -264,6 +267,10 @@ public class ImageUtil {
 		try {
 			b = getBitmapImage(sourceUrl, size);
 		} catch (OutOfMemoryError e) {
+		}
+		
+		if (b == null) {
+			return;
 		}
 			
 		
@@ -306,6 +313,9 @@ public class ImageUtil {
 		OutputStream out = null;
 		
 		Bitmap b = getBitmapImage(sourceUrl, size);
+		if (b == null) {
+			return;
+		}
 		
 		File f = new File(destUrl);
 
@@ -345,6 +355,9 @@ public class ImageUtil {
 		OutputStream out = null;
 		
 		Bitmap b = rotate(getBitmapImage(sourceUrl, size), intRotate);
+		if (b == null) {
+			return;
+		}
 		File f = new File(destUrl);
 
 		if (!f.exists()) {
@@ -385,6 +398,9 @@ public class ImageUtil {
 		OutputStream out = null;
 		
 		Bitmap b = rotate(getBitmapImage(sourceUrl, size), intRotate);
+		if (b == null) {
+			return;
+		}
 		File saveFile = new File(sourceUrl);
 
 		try {
@@ -485,11 +501,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				}
 			} catch (Exception e) {
 			}
 		}
@@ -500,11 +514,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
 			} catch (Exception e) {
 			}
 		}
@@ -729,9 +741,12 @@ public class ImageUtil {
 	     //compress 메소드로 이미지를 JPEG 포맷으로 압축한다.
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
 
-	    image.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-	    bos.flush();
-	    bos.close();
+	    try {
+	    	image.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+	    	bos.flush();
+	    } finally {
+	    	bos.close();
+	    }
 		
 		return true;
 	}
@@ -744,9 +759,12 @@ public class ImageUtil {
 	     //compress 메소드로 이미지를 JPEG 포맷으로 압축한다.
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
 
-	    image.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-	    bos.flush();
-	    bos.close();
+	    try {
+	    	image.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+	    	bos.flush();
+	    } finally {
+	    	bos.close();
+	    }
 		
 		return true;
 	}
@@ -828,6 +846,9 @@ public class ImageUtil {
 		} catch(OutOfMemoryError e) {
 			
 		}
+		if (b == null) {
+			return;
+		}
 
 		File f = new File(destUrl);
 
@@ -884,10 +905,14 @@ public class ImageUtil {
             }
             
             SaveRotateBitmapToFileCache(sourceUrl, destUrl, saveFileName, intRotate, size, imageQuality);
+            return;
 		}
 		
 		if(imageQuality == 0) {
 			imageQuality = 90;
+		}
+		if (b == null) {
+			return;
 		}
 		
 		File f = new File(destUrl);
@@ -934,6 +959,9 @@ public class ImageUtil {
 		} catch(OutOfMemoryError e) {
 			
 		}
+		if (b == null) {
+			return;
+		}
 
 		File f = new File(destUrl);
 
@@ -975,11 +1003,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -999,11 +1025,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -1029,11 +1053,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -1056,11 +1078,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -1096,11 +1116,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -1139,11 +1157,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -1175,11 +1191,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
@@ -1217,11 +1231,9 @@ public class ImageUtil {
 			try {
 				File file = new File(strFileName);
 
-				OutputStream out = new FileOutputStream(file);
-				
-				bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
-
-				out.close();
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, out);
+				}
 				
 				result = true;
 			} catch (Exception e) {
