@@ -159,7 +159,7 @@ public class Link {
 		scheme += appendParam("post", content);
 		scheme += appendParam("appid", appKey);
 		scheme += appendParam("appver", appVer);
-		scheme += appendParam("apiver", "1.0");
+		scheme += appendParam("apiver", apiver);
 		scheme += appendParam("appname", appName);
 
 		if ( urlParams != null) {
@@ -167,7 +167,7 @@ public class Link {
 		}
 
 		Intent sendIntent = new Intent(Intent.ACTION_SEND, Uri.parse(scheme));
-		sendIntent.setType("image/png");
+		sendIntent.setDataAndType(Uri.parse(scheme), "image/png");
 
 		//전송할 이미지 url
 		sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(""));
