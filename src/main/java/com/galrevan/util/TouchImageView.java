@@ -151,6 +151,10 @@ public class TouchImageView extends AppCompatImageView {
                 }
                 mLast.set(event.getX(), event.getY());
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mLast.set(event.getX(keep), event.getY(keep));
+                break;
             default:
                 break;
         }
