@@ -67,6 +67,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -160,6 +161,7 @@ public class Util {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
@@ -172,6 +174,7 @@ public class Util {
             db.execSQL(" Insert Into "+TableName+" ("+fieldNames+") values( "+strValues+ ");");
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
@@ -285,7 +288,7 @@ public class Util {
      * @param Direct FILL_RIGHT : 오른쪽, FILL_LEFT : 왼쪽
      */
     public static final int FILL_LEFT = 0;
-    public static final int FILL_RIGHT = 0;
+    public static final int FILL_RIGHT = 1;
 
     public static String fillAsterisk( String texts , int Direct , int size ){
 
@@ -623,6 +626,7 @@ public class Util {
             try {
 
                 byte[] bs = bi.toByteArray();
+                if (bs.length > 1 && bs[0] == 0) bs = Arrays.copyOfRange(bs, 1, bs.length);
                 robot  = new String(bs, "EUC-KR");
 
             } catch (UnsupportedEncodingException e) {
@@ -648,6 +652,7 @@ public class Util {
             try {
 
                 byte[] bs = bi.toByteArray();
+                if (bs.length > 1 && bs[0] == 0) bs = Arrays.copyOfRange(bs, 1, bs.length);
                 robot  = new String(bs, "EUC-KR").substring(iStartPos);
 
             } catch (UnsupportedEncodingException e) {
@@ -1163,7 +1168,7 @@ public class Util {
 
             Date setDate = format.parse(strDate);
 
-            Date dates = new Date();
+            Date dates = new Date(setDate.getTime());
 
             if (nCount > 0) {
                 dates.setTime(setDate.getTime() + ((long) nCount * 24 * 60 * 60 * 1000));
@@ -1274,7 +1279,7 @@ public class Util {
         if (tempStr.length() > 2 && tempStr.substring(tempStr.length() - 2, tempStr.length()).equals(".0")) {
             tempStr = tempStr.substring(0, tempStr.length() - 2);
         }
-        if (tempStr.length() > 2 && tempStr.substring(tempStr.length() - 1).equals("0")) {
+        if (tempStr.contains(".") && tempStr.length() > 2 && tempStr.substring(tempStr.length() - 1).equals("0")) {
             tempStr = tempStr.substring(0, tempStr.length() - 1);
         }
         return tempStr;
@@ -1291,7 +1296,7 @@ public class Util {
         if (tempStr.length() > 2 && tempStr.substring(tempStr.length() - 2, tempStr.length()).equals(".0")) {
             tempStr = tempStr.substring(0, tempStr.length() - 2);
         }
-        if (tempStr.length() > 2 && tempStr.substring(tempStr.length() - 1).equals("0")) {
+        if (tempStr.contains(".") && tempStr.length() > 2 && tempStr.substring(tempStr.length() - 1).equals("0")) {
             tempStr = tempStr.substring(0, tempStr.length() - 1);
         }
         return tempStr;
@@ -1938,7 +1943,7 @@ public class Util {
             } else {
                 strDate = strDate + " 오후";
             }
-            strDate = strDate + " " + cal.get(Calendar.HOUR) + ":" + dateNotiFormat(cal.get(Calendar.MINUTE));
+            strDate = strDate + " " + (cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR)) + ":" + dateNotiFormat(cal.get(Calendar.MINUTE));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2024,7 +2029,7 @@ public class Util {
             strTime = strTime.replace("오전", "").trim();
         } else if (strTime.contains("오후")) {
             String strPm = strTime.replace("오후", "").trim();
-            strTime = (Integer.parseInt(strPm.split(":")[0]) + 12) + ":" + strPm.split(":")[1];
+            strTime = (Integer.parseInt(strPm.split(":")[0]) % 12 + 12) + ":" + strPm.split(":")[1];
         }
         return strTime;
     }
@@ -2274,6 +2279,7 @@ public class Util {
         Calendar calDate = getCalendarDate(strDate.matches("\\d{4}-\\d{2}") ? strDate + "-01" : strDate);
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, calDate.get(Calendar.YEAR));
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, calDate.get(Calendar.MONTH) - 1);
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;
@@ -2299,6 +2305,7 @@ public class Util {
         Calendar calDate = getCalendarDate(strDate.matches("\\d{4}-\\d{2}") ? strDate + "-01" : strDate);
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, calDate.get(Calendar.YEAR));
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, calDate.get(Calendar.MONTH) + 1);
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;
@@ -3117,10 +3124,12 @@ public class Util {
 
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                cursor.close();
                 Uri baseUri = Uri.parse("content://media/external/images/media");
                 return Uri.withAppendedPath(baseUri, "" + id);
             }
-            else if (file.exists()) {
+            if (cursor != null) cursor.close();
+            if (file.exists()) {
                 ContentValues values = new ContentValues();
 
                 values.put(MediaStore.Images.Media.DATA, path);

@@ -2084,9 +2084,12 @@ public class AlarmWriteFragment extends Fragment {
             // an existing file, and gives null when there is no file or an error occurs.
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                cursor.close();
                 Uri baseUri = Uri.parse("content://media/external/images/media");
                 return Uri.withAppendedPath(baseUri, "" + id);
-            } else if (file.exists()) {
+            }
+            if (cursor != null) cursor.close();
+            if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

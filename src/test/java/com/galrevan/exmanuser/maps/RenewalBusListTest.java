@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /** Job b: the top menu's bus list of renewal-bus children, and one child's schedules (no smart shuttle). */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalBusListTest {
@@ -67,5 +69,22 @@ public class RenewalBusListTest {
         MapScreens.waitFor("the routes", () -> view(main, "RenewalBusRouteFragment") != null);
         MapScreens.touch(view(main, "RenewalBusRouteFragment").findViewById(R.id.back_view), "<");
         MapScreens.waitFor("the schedules again", () -> view(main, "RenewalBusRouteFragment") == null);
+    }
+
+    /** The schedules' month calendar turns back to the month before (Util.useDateCheck). */
+    @Test
+    public void theSchedulesCalendarTurnsBackAMonth() throws Exception {
+        RenewalSubActivity main = TalkHost.open();
+        main.goRenewalBusScheduleFragment("G0001", "C0001", "햇살유치원", "이하늘");
+        MapScreens.waitFor("the schedules", () -> view(main, "RenewalBusScheduleFragment") != null);
+        View screen = view(main, "RenewalBusScheduleFragment");
+        MapScreens.touch(screen.findViewById(R.id.cal_view), "달력");
+        MapScreens.waitFor("the month calendar", () -> screen.findViewById(R.id.month_cal_view).getVisibility() == View.VISIBLE);
+        Calendar before = Calendar.getInstance();
+        before.set(Calendar.DAY_OF_MONTH, 1);
+        before.add(Calendar.MONTH, -1);
+        MapScreens.touch(screen.findViewById(R.id.layout_calendar_prevmonth), "<");
+        assertEquals(before.get(Calendar.YEAR) + "년 " + (before.get(Calendar.MONTH) + 1) + "월",
+                ((TextView) screen.findViewById(R.id.calendar_month_txt)).getText().toString());
     }
 }
