@@ -1,4 +1,4 @@
--- Albums (issue 6): posts, their photos and their replies.
+-- Albums: posts, their photos and their replies.
 CREATE TABLE album (
     b_idx INT AUTO_INCREMENT PRIMARY KEY,
     group_cd VARCHAR(20) NOT NULL,

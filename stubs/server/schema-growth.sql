@@ -1,4 +1,4 @@
--- Growth, measurements and health records (issue 8): tables of the stand-in.
+-- Growth, measurements and health records: tables of the stand-in.
 
 -- A child's fitness measurement (PAPS): one row per measuring day.
 CREATE TABLE paps_result (

@@ -1,4 +1,4 @@
--- School bus, child location and maps (issue 9).
+-- School bus, child location and maps.
 
 -- A car of the school and its driver.
 CREATE TABLE bus_car (

@@ -1,4 +1,4 @@
--- Notices, the notice book and the board (issue 5). Children, schools and teachers are the core's
+-- Notices, the notice book and the board. Children, schools and teachers are schema.sql's
 -- cust, school, part and teacher tables.
 
 -- A notice to a child's parents (section NOT, KNC, MSG, LNC; NTC a service notice) or a parent's

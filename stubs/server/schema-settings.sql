@@ -1,4 +1,4 @@
--- Payments, settings, sharing, corporation, beacons and push (issue 10): tables of the stand-in.
+-- Payments, settings, sharing, corporation, beacons and push: tables of the stand-in.
 
 -- A bill of a child. status: 0 charged, 1 paid, 2 unpaid, 4 withdrawn. No stand-in pays: a charge
 -- request (payment_charge) leaves the bill as it is.

@@ -1,4 +1,4 @@
--- Tables of the start path (issue 4): sign-in by member code or by ID and password, agreements.
+-- Tables of the start path: sign-in by member code or by ID and password, agreements.
 
 -- The 8-character member code a teacher hands out; it signs in as the child's phone.
 ALTER TABLE cust ADD COLUMN login_code VARCHAR(8);

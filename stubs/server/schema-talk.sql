@@ -1,4 +1,4 @@
--- Talk, schedules, medicine requests and food menus (issue 7). A talk is a row of the notices'
+-- Talk, schedules, medicine requests and food menus. A talk is a row of the notices'
 -- nt_alarm with section TALK (its files and replies are nt_alarm_file and nt_alarm_reply, so the
 -- notices' file and reply procedures serve it); a child's day is the notices' nt_cust_daily.
 

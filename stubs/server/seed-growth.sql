@@ -1,4 +1,4 @@
--- Seed rows of issue 8 (growth): C0001 has measurements, belts, interview records and tests;
+-- Seed rows of growth: C0001 has measurements, belts, interview records and tests;
 -- C0002 has one belt and nothing else.
 
 INSERT INTO paps_result (auth_key, cust_id, group_cd, reg_year, year_cd, measure_date, height, weight, bmi, bmi_level, fat_type, total_score) VALUES

@@ -1,4 +1,4 @@
--- Seed rows of issue 5: 25 notices to 이하늘 (C0001, two pages of the alarm list), one to 이바다, a
+-- Seed rows of the notices: 25 notices to 이하늘 (C0001, two pages of the alarm list), one to 이바다, a
 -- service notice, files of the newest notice, replies, 24 board threads and the lists offered.
 
 INSERT INTO nt_alarm (group_cd, cust_cd, section, title, content, writer_id, writer_name, reg_date)

@@ -1,4 +1,4 @@
--- Seed rows of issue 10: bills, automatic transfer, options, points, sharing, the school's page,
+-- Seed rows of the settings: bills, automatic transfer, options, points, sharing, the school's page,
 -- beacon orders.
 
 INSERT INTO payment (idx, group_cd, cust_cd, basic, payment, pay_month, pay_day, status, pay_status, payway_cd, payway, pay_date, receipt_status, pay_mode) VALUES

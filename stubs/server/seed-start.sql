@@ -24,11 +24,11 @@ INSERT INTO push_msg (group_cd, cust_cd, msg, user_id, user_nm, section1)
 VALUES ('G0001', 'C0001', '[알림장] 오늘 하늘이의 하루가 등록되었습니다.', 'T0001', '김선생', 'ALARM'),
        ('G0001', 'C0001', '[공지] 다음 주 소풍 안내', 'T0001', '김선생', 'NOTICE');
 
--- Sign-in by ID and password (job d): a phone the school has not given a child yet; its check
+-- Sign-in by ID and password: a phone the school has not given a child yet; its check
 -- answers N, so the app offers the ID/password sign-in.
 INSERT INTO parent (phoneno, parent_nm, nick_nm, agree, default_cust_id, uuid)
 VALUES ('01055550000', '최부모', '새맘', '1', NULL, 'seed-device-3');
 
--- A service notice newer than the notices, so that it leads the news list (job g: its read state).
+-- A service notice newer than the notices, so that it leads the news list (its read state).
 INSERT INTO nt_alarm (group_cd, cust_cd, section, title, content, writer_id, writer_name, reg_date)
 VALUES ('G0001', 'C0001', 'NTC', '앱 업데이트 안내', '새 버전이 나왔습니다.', 'T0001', '운영팀', TIMESTAMP '2026-12-15 19:00:00');

@@ -1,4 +1,4 @@
--- Seed rows of issue 7: talks (with a photo, a reply and a place), schedules (one taking
+-- Seed rows of talk: talks (with a photo, a reply and a place), schedules (one taking
 -- applications, with a file), food menus, a medicine request and a child's days.
 
 INSERT INTO nt_alarm (cat_idx, group_cd, cust_cd, section, title, content, writer_id, writer_name, reg_date)

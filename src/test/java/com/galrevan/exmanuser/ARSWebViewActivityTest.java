@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job f, the ARS page: the payment screen's ARS button opens it at the address the code builds. */
+/** The ARS page: the payment screen's ARS button opens it at the address the code builds. */
 @RunWith(RobolectricTestRunner.class)
 public class ARSWebViewActivityTest {
 

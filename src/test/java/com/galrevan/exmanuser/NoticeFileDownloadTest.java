@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job e: a notice's attached file is downloaded through the download manager, the completion
+ * A notice's attached file is downloaded through the download manager, the completion
  * notification of NoticeFileDownloadReceiver shows, and tapping it asks to open the file.
  */
 @RunWith(RobolectricTestRunner.class)

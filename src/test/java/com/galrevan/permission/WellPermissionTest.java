@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job a of issue 4: the first launch (the manifest's launcher activity, through the app's own
+ * The first launch (the manifest's launcher activity, through the app's own
  * Application) opens the permission screen; granting relaunches IntroActivity, denying keeps the
  * screen.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job a: album 1 opens from the album tab with its photos and reply; a reply is written, edited and made private. */
+/** Album 1 opens from the album tab with its photos and reply; a reply is written, edited and made private. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlbumDetailTest {

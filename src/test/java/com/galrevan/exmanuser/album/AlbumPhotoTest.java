@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job b: a tapped photo of album 1 opens the photo viewer, which zooms and pages through the album. */
+/** A tapped photo of album 1 opens the photo viewer, which zooms and pages through the album. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlbumPhotoTest {

@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** Job e: every photo of the newest album is saved to the phone's pictures, with the progress shown. */
+/** Every photo of the newest album is saved to the phone's pictures, with the progress shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlbumSaveTest {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Job d: a shot of CameraActivity (the camera being Robolectric's stand-in) is saved as an image file and listed. */
+/** A shot of CameraActivity (the camera being Robolectric's stand-in) is saved as an image file and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Job d: a child's photo picked from the phone is cropped by CustCropActivity into the file the profile takes. */
+/** A child's photo picked from the phone is cropped by CustCropActivity into the file the profile takes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's pixels

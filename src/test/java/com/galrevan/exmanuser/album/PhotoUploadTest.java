@@ -42,7 +42,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-/** Job c: photos picked from the phone's picker are uploaded by NewUploadService and listed with the new talk. */
+/** Photos picked from the phone's picker are uploaded by NewUploadService and listed with the new talk. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhotoUploadTest {

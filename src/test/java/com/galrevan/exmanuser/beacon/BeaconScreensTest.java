@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
 
-/** Issue 10 job e: the beacon help, order and buy screens with the server's rows. */
+/** The beacon help, order and buy screens with the server's rows. */
 @RunWith(RobolectricTestRunner.class)
 // The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
 @Config(application = android.app.Application.class)

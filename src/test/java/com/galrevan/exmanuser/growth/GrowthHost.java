@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The main screen with the parent's first child (of two) chosen, as the login opens it, for issue 8's tests. */
+/** The main screen with the parent's first child (of two) chosen, as the login opens it, for the growth tests. */
 final class GrowthHost {
     private GrowthHost() {
     }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job b: the parents' and the child's heights give a saved prediction, its result, graph and image. */
+/** The parents' and the child's heights give a saved prediction, its result, graph and image. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HeightPredictionTest {

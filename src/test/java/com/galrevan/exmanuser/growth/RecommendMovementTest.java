@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job d: the exercises recommended for the child, each one's movie played in the app's web page. */
+/** The exercises recommended for the child, each one's movie played in the app's web page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RecommendMovementTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job f: searching an address on the location screen and picking one in AddressPopActivity. */
+/** Searching an address on the location screen and picking one in AddressPopActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AddressSearchTest {

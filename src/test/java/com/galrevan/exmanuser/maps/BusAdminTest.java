@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job e: the bus admin screens: the cars, a car's drives, the child's schedules and a schedule's stops, the arrival list. */
+/** The bus admin screens: the cars, a car's drives, the child's schedules and a schedule's stops, the arrival list. */
 @RunWith(RobolectricTestRunner.class)
 public class BusAdminTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Job c: changing the arrival alarm's start with the number picker and setting a range alarm in the
+ * Changing the arrival alarm's start with the number picker and setting a range alarm in the
  * bus admin's arrival screen, then switching the arrival alarm and the bus pushes off in the bus
  * settings, each saved on the server.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job c: the child's bus alarms in the bus admin's arrival screen, and deleting one on the server. */
+/** The child's bus alarms in the bus admin's arrival screen, and deleting one on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BusAlarmTest {

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job a: a bus's detail on the map, as the server gives it, refreshed on the screen's timer. */
+/** A bus's detail on the map, as the server gives it, refreshed on the screen's timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BusDetailTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job d: the child's location on the map, the location consent, and the phone's own position. */
+/** The child's location on the map, the location consent, and the phone's own position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ChildLocationTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job d: the renewal bus settings' alarm: refused without a stop, saved with one picked on the map, deleted. */
+/** The renewal bus settings' alarm: refused without a stop, saved with one picked on the map, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalBusAlarmAddTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job b: the renewal bus detail: the car on its route, the child's boarding, a not-riding day. */
+/** The renewal bus detail: the car on its route, the child's boarding, a not-riding day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RenewalBusDetailTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job b: the renewal bus's route map (LBS): the route's stops and where its car is now. */
+/** The renewal bus's route map (LBS): the route's stops and where its car is now. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RenewalBusLbsTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job b: the top menu's bus list of renewal-bus children, and one child's schedules (no smart shuttle). */
+/** The top menu's bus list of renewal-bus children, and one child's schedules (no smart shuttle). */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalBusListTest {
 

@@ -53,7 +53,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-/** Jobs a to d of the notices, the notice book and the board, from the signed-in main screen. */
+/** The notices, the notice book and the board, from the signed-in main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NoticeScreensTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Issue 10 job g: an exmanuser: address opens UrlSchemeActivity and IntroActivity (a QR sign-in then the measure screen); the receivers act on their broadcasts. */
+/** An exmanuser: address opens UrlSchemeActivity and IntroActivity (a QR sign-in then the measure screen); the receivers act on their broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndReceiverTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10 job f: a push message shows, its popup leads to IntroActivity, the token reaches the server. */
+/** A push message shows, its popup leads to IntroActivity, the token reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 10 job d: the school's page, its leaders, SNS links and fee accounts, and the school on the map. */
+/** The school's page, its leaders, SNS links and fee accounts, and the school on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
 public class CorpPagesTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 10 job h: the favourites screen saves the menu order on the server. */
+/** The favourites screen saves the menu order on the server. */
 @RunWith(RobolectricTestRunner.class)
 // The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
 @Config(application = android.app.Application.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 job a: the bills, a child's bill detail, and registering the automatic transfer account. */
+/** The bills, a child's bill detail, and registering the automatic transfer account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
 public class PaymentTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 job b: the SMS switches, the child's sex and the nicknames are saved on the server and shown again. */
+/** The SMS switches, the child's sex and the nicknames are saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // the start's phone screen, where the finger touches
 public class SettingOptionsTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** Issue 10 job b: a child's points of a month, and the month before, from the server. */
+/** A child's points of a month, and the month before, from the server. */
 @RunWith(RobolectricTestRunner.class)
 // The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
 @Config(application = android.app.Application.class)

@@ -7,7 +7,7 @@ import com.galrevan.exmanuser.item.CustInfoItem;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The main screen with the parent's first child chosen, as the login opens it, for issue 10's tests. */
+/** The main screen with the parent's first child chosen, as the login opens it, for the settings tests. */
 final class SettingsHost {
     private SettingsHost() {
     }

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 10 job c: recommending the app offers the server's apps and hands on to the chosen one. */
+/** Recommending the app offers the server's apps and hands on to the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 // The plain Application until ExmanUserApplication (which names IntroActivity) is in the build.
 @Config(application = android.app.Application.class)

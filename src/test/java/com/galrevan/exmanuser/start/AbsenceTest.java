@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job f of issue 4: a parent reports the child absent today; the server keeps it and the attendance tab shows it. */
+/** A parent reports the child absent today; the server keeps it and the attendance tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the tab's rows below its calendar
 public class AbsenceTest {

@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job c of issue 4: a phone that has not agreed to the terms agrees on the terms screen and goes on. */
+/** A phone that has not agreed to the terms agrees on the terms screen and goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 

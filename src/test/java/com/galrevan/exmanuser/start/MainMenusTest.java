@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job e of issue 4: the slide menu's children, the top menu and the floating menu of the main screen; the lunch tile of a school without its own menu. */
+/** The slide menu's children, the top menu and the floating menu of the main screen; the lunch tile of a school without its own menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenusTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job e of issue 4: a confirmed phone goes from the launch to the main screen with its first child. */
+/** A confirmed phone goes from the launch to the main screen with its first child. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -74,7 +74,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Launches the app and confirms the phone with the texted number (job b). */
+    /** Launches the app and confirms the phone with the texted number. */
     static IntroActivity launchAndConfirm(String phone) throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Job g of issue 4: an emoticon on a news row and a service notice's read state, kept by the server and shown after a reload. */
+/** An emoticon on a news row and a service notice's read state, kept by the server and shown after a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMarksTest {
 

@@ -24,7 +24,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * Job h of issue 4: the app coming back from the background on a later day starts again at
+ * The app coming back from the background on a later day starts again at
  * IntroActivity (ExmanUserApplication). The app reads the day as new Date() formatted in the
  * default time zone; a zone one day ahead makes the phone's clock read a day later.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Job b of issue 4: a phone that logged in from another device confirms itself with a texted number. */
+/** A phone that logged in from another device confirms itself with a texted number. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAuthTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job d of issue 4: a phone without a child signs in by ID and password instead. */
+/** A phone without a child signs in by ID and password instead. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

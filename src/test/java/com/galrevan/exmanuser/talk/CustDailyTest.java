@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job c: the child's day as the notice writer edits it in CustDailyActivity. */
+/** The child's day as the notice writer edits it in CustDailyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CustDailyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c: the child's daily report of a day, then of a day picked in DatePickerActivity. */
+/** The child's daily report of a day, then of a day picked in DatePickerActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DailyReportTest {

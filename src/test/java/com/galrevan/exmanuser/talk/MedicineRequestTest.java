@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job d: a medicine request written with the dose times and a signature drawn on SignatureView is
+ * A medicine request written with the dose times and a signature drawn on SignatureView is
  * saved with the signature file that util.FileUpload stored on the stand-in's https service
  * domain, and the history lists it.
  */

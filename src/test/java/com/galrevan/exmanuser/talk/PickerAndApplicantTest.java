@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The applicants dialog of a schedule (job b): an empty or repeated name is refused. */
+/** The applicants dialog of a schedule: an empty or repeated name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerAndApplicantTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** Job b: a schedule's detail and files, its 내 표정, 문의, 더보기 and 공유 touched; applying with a person coming along is saved and confirmed. */
+/** A schedule's detail and files, its 내 표정, 문의, 더보기 and 공유 touched; applying with a person coming along is saved and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScheduleTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job a: a talk opens with its messages; a reply is written, an empty one refused; the talk is edited and deleted. */
+/** A talk opens with its messages; a reply is written, an empty one refused; the talk is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TalkTest {
