@@ -77,7 +77,7 @@ public class AddressPopActivity extends BaseActivity implements  AbsListView.OnS
 		if (nAllCnt == mAddressArr.size()) lockListView = true;
 
 		listview	= (ListView)		findViewById(R.id.listview);
-		cancel_view	= (View)			findViewById(R.id.cancel_view);
+		cancel_view	= findViewById(R.id.cancel_view);
 
 		listview.setOnScrollListener(this);
 		listview.setOnItemClickListener(listListener);

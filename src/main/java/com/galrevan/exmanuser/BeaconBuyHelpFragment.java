@@ -37,7 +37,7 @@ public class BeaconBuyHelpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.beacon_help_fragment, container, false);
 
-        ((View)view.findViewById(R.id.beacon_call_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.beacon_call_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -54,7 +54,7 @@ public class BeaconBuyHelpFragment extends Fragment {
         product_info_text = (TextView)view.findViewById(R.id.product_info_text);
         product_info_text.setLineSpacing(10, 1);
 
-        ((View)view.findViewById(R.id.beacon_order_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.beacon_order_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reuses the host activity's intent so the groupCd and custId extras carry over.
@@ -65,7 +65,7 @@ public class BeaconBuyHelpFragment extends Fragment {
             }
         });
 
-        ((View)view.findViewById(R.id.beacon_buy_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.beacon_buy_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = getActivity().getIntent();

@@ -59,12 +59,12 @@ public class BeaconSettingActivity extends BaseActivity {
         sGroupCd = getIntent().getStringExtra("groupCd");
         sCustId = getIntent().getStringExtra("custId");
 
-        scan_exit_time_btn = (View) findViewById(R.id.scan_exit_time_btn);
+        scan_exit_time_btn = findViewById(R.id.scan_exit_time_btn);
         scan_exit_time_text = (TextView) findViewById(R.id.scan_exit_time_text);
-        scan_exit_time_period_btn = (View) findViewById(R.id.scan_exit_time_period_btn);
+        scan_exit_time_period_btn = findViewById(R.id.scan_exit_time_period_btn);
         scan_exit_time_period_text = (TextView) findViewById(R.id.scan_exit_time_period_text);
         beacon_sound_volume = (SeekBar) findViewById(R.id.beacon_sound_volume);
-        beacon_vibe_time = (View) findViewById(R.id.beacon_vibe_time);
+        beacon_vibe_time = findViewById(R.id.beacon_vibe_time);
         beacon_vibe_time_text = (TextView) findViewById(R.id.beacon_vibe_time_text);
         beacon_alarm_fix_switch = (SwitchButton) findViewById(R.id.beacon_alarm_fix_switch);
         beacon_light_switch = (SwitchButton) findViewById(R.id.beacon_light_switch);
@@ -72,8 +72,8 @@ public class BeaconSettingActivity extends BaseActivity {
         beacon_sound_uri_text = (TextView) findViewById(R.id.beacon_sound_uri_text);
         beacon_sound_uri = (ScalableLayout) findViewById(R.id.beacon_sound_uri);
         beacon_vibe_switch = (SwitchButton) findViewById(R.id.beacon_vibe_switch);
-        beacon_sound_vibrate_layout = (View) findViewById(R.id.beacon_sound_vibrate_layout);
-        beacon_help_btn = (View) findViewById(R.id.beacon_help_btn);
+        beacon_sound_vibrate_layout = findViewById(R.id.beacon_sound_vibrate_layout);
+        beacon_help_btn = findViewById(R.id.beacon_help_btn);
 
         setEvent();
 

@@ -141,7 +141,7 @@ public class CorpNMapActivity extends BaseActivity
         sSection = intent.getStringExtra("section");
         sParentName = intent.getStringExtra("parentName");
         
-		View back_view = (View) findViewById(R.id.back_view);
+		View back_view = findViewById(R.id.back_view);
         TextView title_text = (TextView) findViewById(R.id.title_text);
 
         // These section codes show the generic title. Any other value shows the group name.

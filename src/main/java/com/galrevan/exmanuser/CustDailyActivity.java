@@ -146,10 +146,10 @@ public class CustDailyActivity extends BaseActivity implements View.OnClickListe
         tFeverTempTitle = (TextView) findViewById(R.id.fever_temp_title);
 
         mHealthScalable = (ScalableLayout) findViewById(R.id.health_scalable);
-        mHealthView = (View) findViewById(R.id.health_back_view);
+        mHealthView = findViewById(R.id.health_back_view);
         tSleepTime1 = (TextView) findViewById(R.id.sleep_time_1);
         tSleepTime2 = (TextView) findViewById(R.id.sleep_time_2);
-        mBackView = (View) findViewById(R.id.back_view);
+        mBackView = findViewById(R.id.back_view);
 
         // Both sleep fields and their backing strings start from the same default. setValue may
         // overwrite them with the item's stored times.

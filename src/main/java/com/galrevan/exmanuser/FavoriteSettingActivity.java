@@ -78,7 +78,7 @@ public class FavoriteSettingActivity extends BaseActivity {
 
         total_view = (RecyclerView) findViewById(R.id.total_view);
         favorite_view = (RecyclerView) findViewById(R.id.favorite_view);
-        back_view = (View) findViewById(R.id.back_view);
+        back_view = findViewById(R.id.back_view);
         save_txt = (TextView) findViewById(R.id.save_txt);
         favorite_count = (TextView) findViewById(R.id.favorite_count);
         total_count = (TextView) findViewById(R.id.total_count);

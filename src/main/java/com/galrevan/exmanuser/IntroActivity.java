@@ -62,17 +62,17 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         // attached.
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceS);
-        KakaoSdk.init((Context)IntroActivity.this, (String)getString(R.string.kakao_app_key));
+        KakaoSdk.init((Context)IntroActivity.this, getString(R.string.kakao_app_key));
         try {
             // With any permission missing, the request is made and onCreate returns, so nothing
             // below runs on this launch.
-            if (!WellPermission.checkAllPermission((Context)getApplicationContext())) {
-                WellPermission.requestAllPermission(this, (boolean)false, (boolean)true);
+            if (!WellPermission.checkAllPermission(getApplicationContext())) {
+                WellPermission.requestAllPermission(this, false, true);
                 return;
             }
         }
         catch (Exception e) {
-            Log.e((String)"IntroActivity", (String)("permission error = " + e));
+            Log.e("IntroActivity", ("permission error = " + e));
             this.finish();
         }
         Util.initThumb((Context)this);
@@ -163,32 +163,32 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         SlideSelectItem slideSelectItem = new SlideSelectItem();
         int i = 0;
         while (i < this.mCustInfoArr.size()) {
-            if (!this.mCustInfoArr.get((int)i).getCustId().equals(nickCustCd)) {
+            if (!this.mCustInfoArr.get(i).getCustId().equals(nickCustCd)) {
                 ++i;
                 continue;
             }
-            slideSelectItem.setGroupCd(this.mCustInfoArr.get((int)i).getGroupCd());
-            slideSelectItem.setGroupBCd(this.mCustInfoArr.get((int)i).getGroupBCd());
-            slideSelectItem.setGroupKindCd(this.mCustInfoArr.get((int)i).getGroupKindCd());
-            slideSelectItem.setCustId(this.mCustInfoArr.get((int)i).getCustId());
-            slideSelectItem.setNickName(this.mCustInfoArr.get((int)i).getNickName());
-            slideSelectItem.setBoard(this.mCustInfoArr.get((int)i).getBoard());
-            slideSelectItem.setAttend(this.mCustInfoArr.get((int)i).getAttend());
-            slideSelectItem.setAlarm(this.mCustInfoArr.get((int)i).getAlarm());
-            slideSelectItem.setAlbum(this.mCustInfoArr.get((int)i).getAlbum());
-            slideSelectItem.setSchedule(this.mCustInfoArr.get((int)i).getSchedule());
-            slideSelectItem.setTalk(this.mCustInfoArr.get((int)i).getTalk());
-            slideSelectItem.setCustNm(this.mCustInfoArr.get((int)i).getCustNm());
-            slideSelectItem.setEtc1(this.mCustInfoArr.get((int)i).getEtc1());
-            slideSelectItem.setEtc2(this.mCustInfoArr.get((int)i).getEtc2());
-            slideSelectItem.setGroupNm(this.mCustInfoArr.get((int)i).getGroupNm());
-            slideSelectItem.setPartNm(this.mCustInfoArr.get((int)i).getPartNm());
-            slideSelectItem.setTel(this.mCustInfoArr.get((int)i).getTel());
-            slideSelectItem.setChildCareKey(this.mCustInfoArr.get((int)i).getChildCareKey());
-            slideSelectItem.setFoodChart(this.mCustInfoArr.get((int)i).getFoodChart());
-            slideSelectItem.setNonAttYn(this.mCustInfoArr.get((int)i).getNonAttYn());
-            slideSelectItem.setParentAlarmYn(this.mCustInfoArr.get((int)i).getParentAlarmYn());
-            slideSelectItem.setCustLocationYn(this.mCustInfoArr.get((int)i).getCustLocationYn());
+            slideSelectItem.setGroupCd(this.mCustInfoArr.get(i).getGroupCd());
+            slideSelectItem.setGroupBCd(this.mCustInfoArr.get(i).getGroupBCd());
+            slideSelectItem.setGroupKindCd(this.mCustInfoArr.get(i).getGroupKindCd());
+            slideSelectItem.setCustId(this.mCustInfoArr.get(i).getCustId());
+            slideSelectItem.setNickName(this.mCustInfoArr.get(i).getNickName());
+            slideSelectItem.setBoard(this.mCustInfoArr.get(i).getBoard());
+            slideSelectItem.setAttend(this.mCustInfoArr.get(i).getAttend());
+            slideSelectItem.setAlarm(this.mCustInfoArr.get(i).getAlarm());
+            slideSelectItem.setAlbum(this.mCustInfoArr.get(i).getAlbum());
+            slideSelectItem.setSchedule(this.mCustInfoArr.get(i).getSchedule());
+            slideSelectItem.setTalk(this.mCustInfoArr.get(i).getTalk());
+            slideSelectItem.setCustNm(this.mCustInfoArr.get(i).getCustNm());
+            slideSelectItem.setEtc1(this.mCustInfoArr.get(i).getEtc1());
+            slideSelectItem.setEtc2(this.mCustInfoArr.get(i).getEtc2());
+            slideSelectItem.setGroupNm(this.mCustInfoArr.get(i).getGroupNm());
+            slideSelectItem.setPartNm(this.mCustInfoArr.get(i).getPartNm());
+            slideSelectItem.setTel(this.mCustInfoArr.get(i).getTel());
+            slideSelectItem.setChildCareKey(this.mCustInfoArr.get(i).getChildCareKey());
+            slideSelectItem.setFoodChart(this.mCustInfoArr.get(i).getFoodChart());
+            slideSelectItem.setNonAttYn(this.mCustInfoArr.get(i).getNonAttYn());
+            slideSelectItem.setParentAlarmYn(this.mCustInfoArr.get(i).getParentAlarmYn());
+            slideSelectItem.setCustLocationYn(this.mCustInfoArr.get(i).getCustLocationYn());
             break;
         }
         return slideSelectItem;
@@ -221,7 +221,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         intent2.putParcelableArrayListExtra("ARSItemArr", this.mARSItemArr);
         this.startActivity(intent2);
         this.overridePendingTransition(0, 0);
-        Log.v((String)"test", (String)("SCHEME_LOGIN = " + StaticObj.SCHEME_LOGIN));
+        Log.v("test", ("SCHEME_LOGIN = " + StaticObj.SCHEME_LOGIN));
         try {
             // The default child is cleared so it is not reused after this activity finishes.
             this.sDefaultCustCd = "";
@@ -323,8 +323,8 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
     private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable((Context)this);
         if (resultCode != 0) {
-            if (GooglePlayServicesUtil.isUserRecoverableError((int)resultCode)) {
-                GooglePlayServicesUtil.getErrorDialog((int)resultCode, this, (int)9000).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
             } else {
                 this.finish();
             }
@@ -357,7 +357,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         // Sends the task to the background, then ends the whole process.
         this.moveTaskToBack(true);
         ((ActivityManager)this.getSystemService("activity")).restartPackage(this.getPackageName());
-        android.os.Process.killProcess((int)android.os.Process.myPid());
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public void showAlert(String str) {
@@ -435,15 +435,15 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
                     mybambuOutPutSet.addAll(resultMap.get("outPutSet"));
                     // Output set 0 belongs to the first procedure and row set 1 to the second, the
                     // only one asking for a field.
-                    ArrayList mNewContentOutputSet = (ArrayList)mybambuOutPutSet.get(0);
-                    ArrayList mFavoriteRowSet = (ArrayList)mybambuRowSet.get(1);
-                    Log.v((String)"test", (String)("MainAct sCheckCustCd = " + IntroActivity.this.setSlideSelectItem(IntroActivity.this.sDefaultCustCd).getCustId() + ", mNewContentOutputSet = " + (String)mNewContentOutputSet.get(0)));
+                    ArrayList mNewContentOutputSet = mybambuOutPutSet.get(0);
+                    ArrayList mFavoriteRowSet = mybambuRowSet.get(1);
+                    Log.v("test", ("MainAct sCheckCustCd = " + IntroActivity.this.setSlideSelectItem(IntroActivity.this.sDefaultCustCd).getCustId() + ", mNewContentOutputSet = " + (String)mNewContentOutputSet.get(0)));
                     // Each pipe field is handed to NotiHelper along with its position.
                     String[] parser = ((String)mNewContentOutputSet.get(0)).split("[|]");
                     NotiHelper notiHelper = new NotiHelper(IntroActivity.this.getApplicationContext(), IntroActivity.this.setSlideSelectItem(IntroActivity.this.sDefaultCustCd).getCustId());
                     int i = 0;
                     while (i < parser.length) {
-                        Log.v((String)"test", (String)(i + ") === " + parser[i]));
+                        Log.v("test", (i + ") === " + parser[i]));
                         notiHelper.setNoti(i, parser[i]);
                         ++i;
                     }
@@ -487,7 +487,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
                     for (int i3 = 0; i3 < IntroActivity.this.mCustInfoArr.size(); ++i3) {
                         // Does not stop at the first match; any matching after-class customer sets
                         // the flag.
-                        if (!((CustInfoItem)IntroActivity.this.mCustInfoArr.get((int)i3)).getCustId().equals(IntroActivity.this.sDefaultCustCd) || !((CustInfoItem)IntroActivity.this.mCustInfoArr.get((int)i3)).isAfterClass()) continue;
+                        if (!IntroActivity.this.mCustInfoArr.get(i3).getCustId().equals(IntroActivity.this.sDefaultCustCd) || !IntroActivity.this.mCustInfoArr.get(i3).isAfterClass()) continue;
                         bAfterClass = true;
                     }
                     String title = bAfterClass ? IntroActivity.this.getString(R.string.main_entry_exit_status_title) : IntroActivity.this.getString(R.string.main_attend_status_title);

@@ -705,33 +705,33 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 +", sSearchDate = "+sSearchDate
                 +", sMode = "+sMode);
 
-        back_view = (View)findViewById(R.id.back_view);
+        back_view = findViewById(R.id.back_view);
         view_pager = (ViewPager)findViewById(R.id.view_pager);
-        prev_icon1 = (View)findViewById(R.id.prev_icon1);
-        prev_icon2 = (View)findViewById(R.id.prev_icon2);
-        next_icon1 = (View)findViewById(R.id.next_icon1);
-        next_icon2 = (View)findViewById(R.id.next_icon2);
-        bus_icon = (View)findViewById(R.id.bus_icon);
+        prev_icon1 = findViewById(R.id.prev_icon1);
+        prev_icon2 = findViewById(R.id.prev_icon2);
+        next_icon1 = findViewById(R.id.next_icon1);
+        next_icon2 = findViewById(R.id.next_icon2);
+        bus_icon = findViewById(R.id.bus_icon);
         title_text = (TextView)findViewById(R.id.title_text);
         location_text = (TextView)findViewById(R.id.location_text);
         phone_text2 = (TextView)findViewById(R.id.phone_text2);
         detail_text = (TextView)findViewById(R.id.detail_text);
         blind_view = (TextView)findViewById(R.id.blind_view);
         sub_text = (TextView)findViewById(R.id.sub_text);
-        reload_view = (View)findViewById(R.id.reload_view);
+        reload_view = findViewById(R.id.reload_view);
         detail_layout = (LinearLayout)findViewById(R.id.detail_layout);
         map_layout = (FrameLayout)findViewById(R.id.map_layout);
         detail_car_info_btn = (Button)findViewById(R.id.detail_car_info_btn);
         detail_close_btn = (Button)findViewById(R.id.detail_close_btn);
-        bus_focus_icon = (View)findViewById(R.id.bus_focus_icon);
-        full_map_icon = (View)findViewById(R.id.full_map_icon);
+        bus_focus_icon = findViewById(R.id.bus_focus_icon);
+        full_map_icon = findViewById(R.id.full_map_icon);
         center_layout = (ScalableLayout)findViewById(R.id.center_layout);
         top_layout1 = (FrameLayout)findViewById(R.id.top_layout1);
         top_layout1_1 = (FrameLayout)findViewById(R.id.top_layout1_1);
         top_layout1_2 = (FrameLayout)findViewById(R.id.top_layout1_2);
         top_layout2 = (FrameLayout)findViewById(R.id.top_layout2);
-        prev_icon3 = (View)findViewById(R.id.prev_icon3);
-        next_icon3 = (View)findViewById(R.id.next_icon3);
+        prev_icon3 = findViewById(R.id.prev_icon3);
+        next_icon3 = findViewById(R.id.next_icon3);
         location_text2 = (TextView)findViewById(R.id.location_text2);
         sub_text2 = (TextView)findViewById(R.id.sub_text2);
         manual_bus_icon1 = (ImageView)findViewById(R.id.manual_bus_icon1);
@@ -768,8 +768,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         list_layout5_drive_msg = (TextView)findViewById(R.id.list_layout5_drive_msg);
 
 
-        full_map_img = (View)findViewById(R.id.full_map_img);
-        err_icon_view = (View)findViewById(R.id.err_icon_view);
+        full_map_img = findViewById(R.id.full_map_img);
+        err_icon_view = findViewById(R.id.err_icon_view);
 
         route_layout = (FrameLayout)findViewById(R.id.route_layout);
 

@@ -220,10 +220,10 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
             szAdminNm = sAdminNm.split("[|]");
             szPhoneNo = sPhoneNo.split("[|]");
 
-            back_view = (View) findViewById(R.id.back_view);
+            back_view = findViewById(R.id.back_view);
             TextView title_text = (TextView) findViewById(R.id.title_text);
-            bus_focus_icon = (View) findViewById(R.id.bus_focus_icon);
-            phone_icon = (View) findViewById(R.id.phone_icon);
+            bus_focus_icon = findViewById(R.id.bus_focus_icon);
+            phone_icon = findViewById(R.id.phone_icon);
             detail_car_info_btn = (Button) findViewById(R.id.detail_car_info_btn);
 
             // A negative route index shows only the route name, without the route map suffix.

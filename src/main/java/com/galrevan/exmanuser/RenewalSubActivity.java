@@ -3678,7 +3678,7 @@ public class RenewalSubActivity extends BaseActivity implements
 		dialog.show();
 		// The buttons exist only after show(). The positive button is rebuilt here so an empty
 		// reason leaves the dialog open, as a builder listener would close it on any click.
-		Button positive_btn = (((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+		Button positive_btn = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
 		positive_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -3696,7 +3696,7 @@ public class RenewalSubActivity extends BaseActivity implements
 			}
 		});
 
-		Button negative_btn = (((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
+		Button negative_btn = dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE);
 		negative_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -84,28 +84,28 @@ public class WellPermissionActivity  extends Activity
             // neither shown nor requested.
             if(perms[i].equals(Manifest.permission.WRITE_CALENDAR) ||
                     perms[i].equals(Manifest.permission.READ_CALENDAR)) {
-                permissionMap.put((String)perms[i], "CALENDAR");
+                permissionMap.put(perms[i], "CALENDAR");
             }
             else if(perms[i].equals(Manifest.permission.READ_CONTACTS) ||
                     perms[i].equals(Manifest.permission.WRITE_CONTACTS) ||
                     perms[i].equals(Manifest.permission.GET_ACCOUNTS)) {
-                permissionMap.put((String)perms[i], "CONTACTS");
+                permissionMap.put(perms[i], "CONTACTS");
             }
             else if(perms[i].equals(Manifest.permission.ACCESS_FINE_LOCATION) ||
                     perms[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                permissionMap.put((String)perms[i], "LOCATION");
+                permissionMap.put(perms[i], "LOCATION");
             }
             else if(perms[i].equals(Manifest.permission.RECORD_AUDIO)) {
-                permissionMap.put((String)perms[i], "MICROPHONE");
+                permissionMap.put(perms[i], "MICROPHONE");
             }
             else if(perms[i].equals(Manifest.permission.CAMERA)) {
-                permissionMap.put((String)perms[i], "CAMERA");
+                permissionMap.put(perms[i], "CAMERA");
             }
             else if(perms[i].equals(Manifest.permission.READ_MEDIA_IMAGES)) {
-                permissionMap.put((String)perms[i], "IMAGES");
+                permissionMap.put(perms[i], "IMAGES");
             }
             else if(perms[i].equals(Manifest.permission.READ_MEDIA_VIDEO)) {
-                permissionMap.put((String)perms[i], "VIDEO");
+                permissionMap.put(perms[i], "VIDEO");
             }
 
             else if(perms[i].equals(Manifest.permission.READ_PHONE_STATE) ||
@@ -115,11 +115,11 @@ public class WellPermissionActivity  extends Activity
                     perms[i].equals(Manifest.permission.WRITE_CALL_LOG) ||
                     perms[i].equals(Manifest.permission.USE_SIP) ||
                     perms[i].equals(Manifest.permission.PROCESS_OUTGOING_CALLS)) {
-                permissionMap.put((String)perms[i], "PHONE");
+                permissionMap.put(perms[i], "PHONE");
             }
 
             else if(perms[i].equals(Manifest.permission.BODY_SENSORS) ) {
-                permissionMap.put((String)perms[i], "SENSORS");
+                permissionMap.put(perms[i], "SENSORS");
             }
 
             else if(perms[i].equals(Manifest.permission.SEND_SMS) ||
@@ -127,16 +127,16 @@ public class WellPermissionActivity  extends Activity
                     perms[i].equals(Manifest.permission.READ_SMS) ||
                     perms[i].equals(Manifest.permission.RECEIVE_WAP_PUSH) ||
                     perms[i].equals(Manifest.permission.RECEIVE_MMS)) {
-                permissionMap.put((String)perms[i], "SMS");
+                permissionMap.put(perms[i], "SMS");
             }
 
             else if(perms[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                     perms[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                permissionMap.put((String)perms[i], "STORAGE");
+                permissionMap.put(perms[i], "STORAGE");
             }
 
             else if(perms[i].equals(Manifest.permission.POST_NOTIFICATIONS)) {
-                permissionMap.put((String)perms[i], "ALARM");
+                permissionMap.put(perms[i], "ALARM");
             }
 
         }
@@ -243,7 +243,7 @@ public class WellPermissionActivity  extends Activity
                 if(perrmissionList.size() > 0 ) {
                     // With runtime permissions to ask for, those go first. The special-access
                     // pages are opened later from onPermissionsGranted or onActivityResult.
-                    String[] perms = (String[])perrmissionList.toArray(new String[perrmissionList.size()]);
+                    String[] perms = perrmissionList.toArray(new String[perrmissionList.size()]);
 
                     // 단일권한 요청
                     EasyPermissions.requestPermissions(
@@ -429,7 +429,7 @@ public class WellPermissionActivity  extends Activity
                 perrmissionList.add(key);
             }
         }
-        String[] perms = (String[])perrmissionList.toArray(new String[perrmissionList.size()]);
+        String[] perms = perrmissionList.toArray(new String[perrmissionList.size()]);
 
         // The same order as on the button: overlay, then write settings, then the relaunch. The
         // relaunch happens only when every mapped runtime permission is held.

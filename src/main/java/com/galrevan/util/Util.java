@@ -1254,7 +1254,7 @@ public class Util {
         Paint p = textView.getPaint();
         StringBuilder builder = new StringBuilder();
         do {
-            lineWidth = (int) p.breakText(text, true, textViewMaxWidth, null);
+            lineWidth = p.breakText(text, true, textViewMaxWidth, null);
             if(lineWidth > 0) {
                 strLine = text.substring(0, lineWidth);
                 builder.append(strLine.trim());

@@ -78,8 +78,8 @@ public class BusListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			
 			holder.name_text = (TextView)convertView.findViewById(R.id.name_text);
-			holder.bus_icon1 = (View)convertView.findViewById(R.id.bus_icon1);
-            holder.bus_icon2 = (View)convertView.findViewById(R.id.bus_icon2);
+			holder.bus_icon1 = convertView.findViewById(R.id.bus_icon1);
+            holder.bus_icon2 = convertView.findViewById(R.id.bus_icon2);
             holder.group_text = (TextView)convertView.findViewById(R.id.group_text);
             holder.location_text = (TextView)convertView.findViewById(R.id.location_text);
             holder.sub_text1 = (TextView)convertView.findViewById(R.id.sub_text1);

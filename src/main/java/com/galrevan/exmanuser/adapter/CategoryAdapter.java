@@ -103,7 +103,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryItemHolder(View itemView) {
             super(itemView);
             item_name = (TextView)itemView.findViewById(R.id.item_name);
-            item_touch_view = (View)itemView.findViewById(R.id.item_touch_view);
+            item_touch_view = itemView.findViewById(R.id.item_touch_view);
         }
 
         void onBind(boolean select, int pos){

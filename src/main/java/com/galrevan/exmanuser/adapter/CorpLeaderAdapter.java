@@ -81,9 +81,9 @@ public class CorpLeaderAdapter extends BaseAdapter {
 			
 			holder.photo_image = (ImageView)convertView.findViewById(R.id.photo_image);
 			holder.name_text = (TextView)convertView.findViewById(R.id.name_text);
-			holder.career_view = (View)convertView.findViewById(R.id.career_view);
+			holder.career_view = convertView.findViewById(R.id.career_view);
 			holder.child_layout = (ScalableLayout)convertView.findViewById(R.id.child_layout);
-			holder.top_line = (View)convertView.findViewById(R.id.top_line);
+			holder.top_line = convertView.findViewById(R.id.top_line);
 			
 			convertView.setTag(holder);
 			

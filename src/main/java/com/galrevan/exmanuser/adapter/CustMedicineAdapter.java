@@ -91,7 +91,7 @@ public class CustMedicineAdapter extends BaseAdapter {
             holder.name_text = (TextView)convertView.findViewById(R.id.name_text);
             holder.check_text = (TextView)convertView.findViewById(R.id.check_text);
             holder.date_text = (TextView)convertView.findViewById(R.id.date_text);
-            holder.item_touch_view = (View)convertView.findViewById(R.id.item_touch_view);
+            holder.item_touch_view = convertView.findViewById(R.id.item_touch_view);
 			
 			convertView.setTag(holder);
 

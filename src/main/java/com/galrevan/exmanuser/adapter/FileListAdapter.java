@@ -67,10 +67,10 @@ public class FileListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.noti_file_item, parent, false);
 			holder = new ViewHolder();
-			holder.file_icon = (View) convertView.findViewById(R.id.file_icon);
+			holder.file_icon = convertView.findViewById(R.id.file_icon);
 			holder.file_name = (TextView) convertView.findViewById(R.id.file_name);
 			holder.folder = (Button) convertView.findViewById(R.id.folder);
-			holder.folder_tmp = (View) convertView.findViewById(R.id.folder_tmp);
+			holder.folder_tmp = convertView.findViewById(R.id.folder_tmp);
 			convertView.setTag(holder);
 
 		} else {

@@ -71,9 +71,9 @@ public class FoodMenuAdapter extends BaseAdapter {
 			holder.food_lay_1 = (ScalableLayout) convertView.findViewById(R.id.food_lay_1);
 			holder.food_lay_2 = (ScalableLayout) convertView.findViewById(R.id.food_lay_2);
 			holder.food_lay_3 = (ScalableLayout) convertView.findViewById(R.id.food_lay_3);
-			holder.empty_1 = (View) convertView.findViewById(R.id.food_empty_1);
-			holder.empty_2 = (View) convertView.findViewById(R.id.food_empty_2);
-			holder.empty_3 = (View) convertView.findViewById(R.id.food_empty_3);
+			holder.empty_1 = convertView.findViewById(R.id.food_empty_1);
+			holder.empty_2 = convertView.findViewById(R.id.food_empty_2);
+			holder.empty_3 = convertView.findViewById(R.id.food_empty_3);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -48,7 +48,7 @@ public class FoodMenuCustListAdapter extends BaseAdapter {
 			holder.name_text = (TextView) convertView.findViewById(R.id.name_text);
 			holder.group_text = (TextView) convertView.findViewById(R.id.group_text);
 			holder.part_text = (TextView) convertView.findViewById(R.id.part_text);
-			holder.food_icon = (View) convertView.findViewById(R.id.food_icon);
+			holder.food_icon = convertView.findViewById(R.id.food_icon);
 			convertView.setTag(holder);
 
 		} else {

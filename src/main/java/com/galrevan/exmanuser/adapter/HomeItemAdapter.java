@@ -123,8 +123,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String sFavoriteTag = "";
 
         for(int t=0; t <mSlideItems.size(); t++) {
-            if(((SlideItem) mSlideItems.get(t)).getsFavoriteYn().equals("Y")) {
-                sFavoriteTag += ((SlideItem) mSlideItems.get(t)).getsTag()+",";
+            if(mSlideItems.get(t).getsFavoriteYn().equals("Y")) {
+                sFavoriteTag += mSlideItems.get(t).getsTag()+",";
             }
         }
 

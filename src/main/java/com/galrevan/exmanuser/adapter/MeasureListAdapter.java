@@ -65,7 +65,7 @@ public class MeasureListAdapter extends BaseAdapter {
             holder.name_text = (TextView) view.findViewById(R.id.name_text);
             holder.group_text = (TextView) view.findViewById(R.id.group_text);
             holder.measure_text = (TextView) view.findViewById(R.id.measure_text);
-            holder.measure_icon = (View) view.findViewById(R.id.measure_icon);
+            holder.measure_icon = view.findViewById(R.id.measure_icon);
             view.setTag(holder);
         }
         else {

@@ -116,11 +116,11 @@ public class PayDetailListAdapter extends BaseAdapter{
 			holder.group_text = (TextView) view.findViewById(R.id.group_text);
 			holder.pay_date_text = (TextView) view.findViewById(R.id.pay_date_text);
 			holder.pay_text = (TextView) view.findViewById(R.id.pay_text);
-			holder.pay_icon1 = (View) view.findViewById(R.id.pay_icon1);
-			holder.pay_icon2 = (View) view.findViewById(R.id.pay_detail_icon2);
-			holder.pay_icon3 = (View) view.findViewById(R.id.pay_icon3);
-			holder.board_view = (View) view.findViewById(R.id.board_view);
-			holder.tel_view = (View) view.findViewById(R.id.tel_view);
+			holder.pay_icon1 = view.findViewById(R.id.pay_icon1);
+			holder.pay_icon2 = view.findViewById(R.id.pay_detail_icon2);
+			holder.pay_icon3 = view.findViewById(R.id.pay_icon3);
+			holder.board_view = view.findViewById(R.id.board_view);
+			holder.tel_view = view.findViewById(R.id.tel_view);
 			
 			holder.pay_status_text = (TextView) view.findViewById(R.id.pay_status_text);
 			holder.pay_status_colors = holder.pay_status_text.getTextColors();
@@ -128,14 +128,14 @@ public class PayDetailListAdapter extends BaseAdapter{
 			holder.parent_layout = (ScalableLayout) view.findViewById(R.id.parent_layout);
 			holder.option_text1 = (TextView) view.findViewById(R.id.option_text1);
 			holder.option_text2 = (TextView) view.findViewById(R.id.option_text2);
-			holder.bottom_line1 = (View) view.findViewById(R.id.bottom_line1);
-			holder.bottom_line2 = (View) view.findViewById(R.id.bottom_line2);
-			holder.bottom_line3 = (View) view.findViewById(R.id.bottom_line3);
+			holder.bottom_line1 = view.findViewById(R.id.bottom_line1);
+			holder.bottom_line2 = view.findViewById(R.id.bottom_line2);
+			holder.bottom_line3 = view.findViewById(R.id.bottom_line3);
 			holder.option_value_text1 = (TextView) view.findViewById(R.id.option_value_text1);
 			holder.option_value_text2 = (TextView) view.findViewById(R.id.option_value_text2);
 			holder.option_value_btn_r_2 = (Button) view.findViewById(R.id.option_value_btn_r_2);
-			holder.option_value_touch_r_2 = (View) view.findViewById(R.id.option_value_touch_r_2);
-			holder.option_bg2 = (View) view.findViewById(R.id.option_bg2);
+			holder.option_value_touch_r_2 = view.findViewById(R.id.option_value_touch_r_2);
+			holder.option_bg2 = view.findViewById(R.id.option_bg2);
 			
 			view.setTag(holder);
 		} else { // Holder exist, return Holder instance

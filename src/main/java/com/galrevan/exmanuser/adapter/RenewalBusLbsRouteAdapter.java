@@ -127,9 +127,9 @@ public class RenewalBusLbsRouteAdapter extends BaseExpandableListAdapter {
 			viewHolderItem = new ViewHolderItem();
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			convertView = inflater.inflate(R.layout.renewal_bus_route_list_row, parent, false);
-			viewHolderItem.upView = (View) convertView.findViewById(R.id.route_up_view);
+			viewHolderItem.upView = convertView.findViewById(R.id.route_up_view);
 			viewHolderItem.txtLocationName = (TextView) convertView.findViewById(R.id.route_location_txt);
-			viewHolderItem.downView = (View) convertView.findViewById(R.id.route_down_view);
+			viewHolderItem.downView = convertView.findViewById(R.id.route_down_view);
 			convertView.setTag(viewHolderItem);
 		}
 		else
@@ -137,8 +137,8 @@ public class RenewalBusLbsRouteAdapter extends BaseExpandableListAdapter {
 			viewHolderItem = (ViewHolderItem) convertView.getTag();
 		}
 		
-		RenewalBusRouteHeader grItem = (RenewalBusRouteHeader) getGroup(groupPosition);
-		RenewalBusRouteItem itemData = (RenewalBusRouteItem) getChild(groupPosition, childPosition);
+		RenewalBusRouteHeader grItem = getGroup(groupPosition);
+		RenewalBusRouteItem itemData = getChild(groupPosition, childPosition);
 		
 		// index is 1-based and total comes from the header's count, not the list size. With total
 		// 3, stop 1 shows only the down line, stop 2 shows both and stop 3 shows only the up line.

@@ -70,8 +70,8 @@ public class RenewalBusListAdapter extends BaseAdapter {
 			
 			holder = new ViewHolder();
 			holder.name_text = (TextView) convertView.findViewById(R.id.name_text);
-			holder.bus_icon1 = (View) convertView.findViewById(R.id.bus_icon1);
-			holder.bus_icon2 = (View) convertView.findViewById(R.id.bus_icon2);
+			holder.bus_icon1 = convertView.findViewById(R.id.bus_icon1);
+			holder.bus_icon2 = convertView.findViewById(R.id.bus_icon2);
 			holder.group_text = (TextView) convertView.findViewById(R.id.group_text);
 			holder.top_text = (TextView) convertView.findViewById(R.id.top_text);
 			holder.center_text = (TextView) convertView.findViewById(R.id.center_text);

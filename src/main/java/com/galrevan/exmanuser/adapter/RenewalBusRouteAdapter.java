@@ -123,27 +123,27 @@ public class RenewalBusRouteAdapter extends BaseExpandableListAdapter {
 		
 		// Every header in mRouteHeader needs an entry in mRouteMap here. Only getChildrenCount
 		// falls back to 0 when the entry is missing.
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		return mRouteMap.get(head).get(childPosition);
 	}
 
 	
 	public void setChild(int groupPosition, int childPosition, RenewalBusRouteItem item) {
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		mRouteMap.get(head).set(childPosition, item);
 	}
 	
 	public void setChild(int groupPosition,  RenewalBusRouteItem item) {
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		ArrayList<RenewalBusRouteItem > list = mRouteMap.get(head);
 		
 	}
 	
 	@Override 
     public long getChildId(int groupPosition, int childPosition) { 
-        RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition); 
+        RenewalBusRouteHeader head = mRouteHeader.get(groupPosition); 
         // Ids come from the item's hashCode, so equal items share an id. hasStableIds() returns
         // false, so the list does not rely on ids staying fixed.
         return (long)mRouteMap.get(head).get(childPosition).hashCode(); 
@@ -162,9 +162,9 @@ public class RenewalBusRouteAdapter extends BaseExpandableListAdapter {
 			
 			LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 			view = mInflater.inflate(R.layout.renewal_bus_route_list_row, parent, false);
-			holderItem.upView = (View)view.findViewById(R.id.route_up_view);
+			holderItem.upView = view.findViewById(R.id.route_up_view);
 			holderItem.txtLocationName = (TextView)view.findViewById(R.id.route_location_txt);
-			holderItem.downView = (View)view.findViewById(R.id.route_down_view);
+			holderItem.downView = view.findViewById(R.id.route_down_view);
 			
 			view.setTag(holderItem);
 		
@@ -174,7 +174,7 @@ public class RenewalBusRouteAdapter extends BaseExpandableListAdapter {
 			
 		}		
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		RenewalBusRouteItem item = this.getChild(groupPosition, childPosition);	
 		// nIndex is compared as a 1-based stop number against the header's nChildCount, not
 		// against the list position or size. With a count of 3, stop 1 shows only the down line,
@@ -219,7 +219,7 @@ public class RenewalBusRouteAdapter extends BaseExpandableListAdapter {
 
 		// A null header or a missing map entry gives 0 children. A position past the end of
 		// mRouteHeader still throws from ArrayList.get.
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition); 
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition); 
 		
 		if(head == null) return 0;
 		

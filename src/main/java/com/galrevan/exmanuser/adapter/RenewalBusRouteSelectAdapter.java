@@ -120,27 +120,27 @@ public class RenewalBusRouteSelectAdapter extends BaseExpandableListAdapter {
 	@Override
 	public RenewalBusRouteItem getChild(int groupPosition, int childPosition) {
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		return mRouteMap.get(head).get(childPosition);
 	}
 
 	
 	public void setChild(int groupPosition, int childPosition, RenewalBusRouteItem item) {
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		mRouteMap.get(head).set(childPosition, item);
 	}
 	
 	public void setChild(int groupPosition,  RenewalBusRouteItem item) {
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		ArrayList<RenewalBusRouteItem > list = mRouteMap.get(head);
 		
 	}
 	
 	@Override 
     public long getChildId(int groupPosition, int childPosition) { 
-        RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition); 
+        RenewalBusRouteHeader head = mRouteHeader.get(groupPosition); 
         // Ids come from the item's hashCode, so equal items share an id. Since hasStableIds()
         // returns false, the list does not depend on them.
         return (long)mRouteMap.get(head).get(childPosition).hashCode(); 
@@ -158,9 +158,9 @@ public class RenewalBusRouteSelectAdapter extends BaseExpandableListAdapter {
 			
 			LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 			view = mInflater.inflate(R.layout.renewal_bus_route_list_row, parent, false);
-			holderItem.upView = (View)view.findViewById(R.id.route_up_view);
+			holderItem.upView = view.findViewById(R.id.route_up_view);
 			holderItem.txtLocationName = (TextView)view.findViewById(R.id.route_location_txt);
-			holderItem.downView = (View)view.findViewById(R.id.route_down_view);
+			holderItem.downView = view.findViewById(R.id.route_down_view);
 			
 			view.setTag(holderItem);
 		
@@ -170,7 +170,7 @@ public class RenewalBusRouteSelectAdapter extends BaseExpandableListAdapter {
 			
 		}		
 		
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition);
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition);
 		RenewalBusRouteItem item = this.getChild(groupPosition, childPosition);	
 		// nIndex is a 1-based stop number checked against nChildCount. With a count of 4, stop 1
 		// shows only the down line, stop 4 only the up line, and stops 2 and 3 both. A count of 0
@@ -212,7 +212,7 @@ public class RenewalBusRouteSelectAdapter extends BaseExpandableListAdapter {
 
 		// A null header or a missing map entry gives 0 children. An out-of-range position still
 		// throws.
-		RenewalBusRouteHeader head = (RenewalBusRouteHeader)mRouteHeader.get(groupPosition); 
+		RenewalBusRouteHeader head = mRouteHeader.get(groupPosition); 
 		
 		if(head == null) return 0;
 		

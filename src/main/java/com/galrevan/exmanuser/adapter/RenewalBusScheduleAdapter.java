@@ -122,27 +122,27 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
 	@Override
 	public RenewalBusScheduleItem getChild(int groupPosition, int childPosition) {
 		
-		RenewalBusScheduleHeader head = (RenewalBusScheduleHeader)mScheduleHeader.get(groupPosition);
+		RenewalBusScheduleHeader head = mScheduleHeader.get(groupPosition);
 		return mScheduleMap.get(head).get(childPosition);
 	}
 
 	
 	public void setChild(int groupPosition, int childPosition, RenewalBusScheduleItem item) {
 		
-		RenewalBusScheduleHeader head = (RenewalBusScheduleHeader)mScheduleHeader.get(groupPosition);
+		RenewalBusScheduleHeader head = mScheduleHeader.get(groupPosition);
 		mScheduleMap.get(head).set(childPosition, item);
 	}
 	
 	public void setChild(int groupPosition,  RenewalBusScheduleItem item) {
 		
-		RenewalBusScheduleHeader head = (RenewalBusScheduleHeader)mScheduleHeader.get(groupPosition);
+		RenewalBusScheduleHeader head = mScheduleHeader.get(groupPosition);
 		ArrayList<RenewalBusScheduleItem > list = mScheduleMap.get(head);
 		
 	}
 	
 	@Override 
     public long getChildId(int groupPosition, int childPosition) { 
-        RenewalBusScheduleHeader head = (RenewalBusScheduleHeader)mScheduleHeader.get(groupPosition); 
+        RenewalBusScheduleHeader head = mScheduleHeader.get(groupPosition); 
         // Ids come from the item's hashCode, so equal items share an id. hasStableIds() returns
         // false, so they are not relied on.
         return (long)mScheduleMap.get(head).get(childPosition).hashCode(); 
@@ -163,7 +163,7 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
 			holderItem.txtSchedule = (TextView) view.findViewById(R.id.schedule_text);
 			holderItem.txtStatus = (TextView) view.findViewById(R.id.state_text);
 			holderItem.statusColors = holderItem.txtStatus.getTextColors();
-			holderItem.detailView = (View) view.findViewById(R.id.detail_view);
+			holderItem.detailView = view.findViewById(R.id.detail_view);
 			view.setTag(holderItem);
 		
 		} else {
@@ -264,7 +264,7 @@ public class RenewalBusScheduleAdapter extends BaseExpandableListAdapter {
 
 		// A null header or a missing map entry gives 0 children. A position past the end of
 		// mScheduleHeader still throws.
-		RenewalBusScheduleHeader head = (RenewalBusScheduleHeader)mScheduleHeader.get(groupPosition); 
+		RenewalBusScheduleHeader head = mScheduleHeader.get(groupPosition); 
 		
 		if(head == null) return 0;
 		

@@ -77,7 +77,7 @@ public class ReplyListAdapter extends BaseAdapter {
 			holder.reply_layout = (ScalableLayout)convertView.findViewById(R.id.reply_layout);
 			holder.name_text = (TextView)convertView.findViewById(R.id.name_text);
 			holder.photo_image = (ImageView)convertView.findViewById(R.id.photo_image);
-			holder.bottom_line = (View)convertView.findViewById(R.id.bottom_line);
+			holder.bottom_line = convertView.findViewById(R.id.bottom_line);
 			holder.update_btn = (Button)convertView.findViewById(R.id.update_btn);
 			holder.delete_btn = (Button)convertView.findViewById(R.id.delete_btn);
 			holder.date_text = (TextView)convertView.findViewById(R.id.date_text);

@@ -103,20 +103,20 @@ public class SchListAdapter extends BaseAdapter implements SectionIndexer {
 					holder.sch_from_text = (TextView)view.findViewById(R.id.sch_from_text);
 					holder.sch_part_text = (TextView)view.findViewById(R.id.sch_part_text);
 
-					holder.emo_view = (View)view.findViewById(R.id.emo_view);
-					holder.board_view = (View)view.findViewById(R.id.board_view);
-					holder.share_view = (View)view.findViewById(R.id.share_view);
-					holder.item_touch_view = (View)view.findViewById(R.id.item_touch_view);
-					holder.emo_view_pop = (View)view.findViewById(R.id.emo_view_pop);
-					holder.back_line = (View)view.findViewById(R.id.back_line);
-					holder.board_view_pop = (View)view.findViewById(R.id.board_view_pop);
-					holder.emo_icon_view = (View)view.findViewById(R.id.emo_icon_view);
+					holder.emo_view = view.findViewById(R.id.emo_view);
+					holder.board_view = view.findViewById(R.id.board_view);
+					holder.share_view = view.findViewById(R.id.share_view);
+					holder.item_touch_view = view.findViewById(R.id.item_touch_view);
+					holder.emo_view_pop = view.findViewById(R.id.emo_view_pop);
+					holder.back_line = view.findViewById(R.id.back_line);
+					holder.board_view_pop = view.findViewById(R.id.board_view_pop);
+					holder.emo_icon_view = view.findViewById(R.id.emo_icon_view);
 					holder.emo_icon_text = (TextView)view.findViewById(R.id.emo_icon_text);
 					holder.file_cnt_text = (TextView)view.findViewById(R.id.file_cnt_text);
 					holder.img_cnt_text = (TextView)view.findViewById(R.id.img_cnt_text);
 
-					holder.sch_view = (View)view.findViewById(R.id.sch_view);
-					holder.sch_img = (View)view.findViewById(R.id.sch_img);
+					holder.sch_view = view.findViewById(R.id.sch_view);
+					holder.sch_img = view.findViewById(R.id.sch_img);
 
 					break;
 				case VIEW_TYPE_ROW_2 :
@@ -126,17 +126,17 @@ public class SchListAdapter extends BaseAdapter implements SectionIndexer {
 					holder.sch_from_text = (TextView)view.findViewById(R.id.sch_from_text);
 					holder.sch_part_text = (TextView)view.findViewById(R.id.sch_part_text);
 
-					holder.emo_view = (View)view.findViewById(R.id.emo_view);
-					holder.board_view = (View)view.findViewById(R.id.board_view);
-					holder.share_view = (View)view.findViewById(R.id.share_view);
-					holder.item_touch_view = (View)view.findViewById(R.id.item_touch_view);
-					holder.emo_view_pop = (View)view.findViewById(R.id.emo_view_pop);
-					holder.back_line = (View)view.findViewById(R.id.back_line);
-					holder.board_view_pop = (View)view.findViewById(R.id.board_view_pop);
-					holder.emo_icon_view = (View)view.findViewById(R.id.emo_icon_view);
+					holder.emo_view = view.findViewById(R.id.emo_view);
+					holder.board_view = view.findViewById(R.id.board_view);
+					holder.share_view = view.findViewById(R.id.share_view);
+					holder.item_touch_view = view.findViewById(R.id.item_touch_view);
+					holder.emo_view_pop = view.findViewById(R.id.emo_view_pop);
+					holder.back_line = view.findViewById(R.id.back_line);
+					holder.board_view_pop = view.findViewById(R.id.board_view_pop);
+					holder.emo_icon_view = view.findViewById(R.id.emo_icon_view);
 
-					holder.sch_view = (View)view.findViewById(R.id.sch_view);
-					holder.sch_img = (View)view.findViewById(R.id.sch_img);
+					holder.sch_view = view.findViewById(R.id.sch_view);
+					holder.sch_img = view.findViewById(R.id.sch_img);
 
 					holder.emo_icon_text = (TextView)view.findViewById(R.id.emo_icon_text);
 					holder.file_cnt_text = (TextView)view.findViewById(R.id.file_cnt_text);

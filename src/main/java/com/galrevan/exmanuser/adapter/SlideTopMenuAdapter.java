@@ -47,10 +47,10 @@ public class SlideTopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		public SlideTopItemHolder(View itemView) {
 			super(itemView);
 
-			top_item = (View) itemView.findViewById(R.id.top_item);
+			top_item = itemView.findViewById(R.id.top_item);
 			item_name = (TextView) itemView.findViewById(R.id.item_name);
-			news_icon = (View) itemView.findViewById(R.id.news_icon);
-			item_touch_view = (View) itemView.findViewById(R.id.item_touch_view);
+			news_icon = itemView.findViewById(R.id.news_icon);
+			item_touch_view = itemView.findViewById(R.id.item_touch_view);
 
 		}
 	}

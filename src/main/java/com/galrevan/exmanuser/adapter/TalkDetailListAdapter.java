@@ -198,10 +198,10 @@ public class TalkDetailListAdapter extends BaseAdapter {
                 case VIEW_TYPE_ROW_5:
                     view = mInflater.inflate(R.layout.talk_location_item, parent, false);
                     holder.location_layout = (ScalableLayout) view.findViewById(R.id.location_layout);
-                    holder.location_back_view = (View) view.findViewById(R.id.location_back_view);
+                    holder.location_back_view = view.findViewById(R.id.location_back_view);
                     holder.location_text = (TextView)view.findViewById(R.id.location_text);
-                    holder.location_view = (View) view.findViewById(R.id.location_view);
-                    holder.location_touch_view = (View) view.findViewById(R.id.location_touch_view);
+                    holder.location_view = view.findViewById(R.id.location_view);
+                    holder.location_touch_view = view.findViewById(R.id.location_touch_view);
                     break;
 
                 case VIEW_TYPE_ROW_6:

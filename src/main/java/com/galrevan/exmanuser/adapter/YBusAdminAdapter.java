@@ -120,7 +120,7 @@ public class YBusAdminAdapter extends BaseAdapter {
                     item.detailView = convertView.findViewById(R.id.detail_view);
 
                     item.txtkidsBus = (TextView) convertView.findViewById(R.id.kids_bus_txt);
-                    item.kidsBus = (View) convertView.findViewById(R.id.kids_bus);
+                    item.kidsBus = convertView.findViewById(R.id.kids_bus);
                     break;
                 case MAP_VIEW:
                     convertView = mInflater.inflate(R.layout.ybus_schedule_map_list, parent, false);

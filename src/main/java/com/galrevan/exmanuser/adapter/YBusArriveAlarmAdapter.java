@@ -97,8 +97,8 @@ public class YBusArriveAlarmAdapter extends BaseAdapter {
             holder.alarm_del_btn = (Button) convertView
                     .findViewById(R.id.alarm_del_btn);
 
-            holder.alarm_del_view = (View) convertView.findViewById(R.id.alarm_del_view);
-            holder.alarm_item = (View) convertView.findViewById(R.id.alarm_item);
+            holder.alarm_del_view = convertView.findViewById(R.id.alarm_del_view);
+            holder.alarm_item = convertView.findViewById(R.id.alarm_item);
 
             convertView.setTag(holder);
         }

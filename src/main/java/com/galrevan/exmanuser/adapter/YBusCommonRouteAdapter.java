@@ -106,9 +106,9 @@ public class YBusCommonRouteAdapter extends BaseAdapter {
 					.findViewById(R.id.location_name);
 			holder.soon_in_bus = (TextView) view.findViewById(R.id.soon_in_bus);
 			holder.arrive_time = (TextView) view.findViewById(R.id.arrive_time);
-			holder.bus_icon = (View) view.findViewById(R.id.bus_icon);
-			holder.bus_upline = (View) view.findViewById(R.id.bus_upline);
-			holder.bus_downline = (View) view.findViewById(R.id.bus_downline);
+			holder.bus_icon = view.findViewById(R.id.bus_icon);
+			holder.bus_upline = view.findViewById(R.id.bus_upline);
+			holder.bus_downline = view.findViewById(R.id.bus_downline);
 
 			view.setTag(holder);
 

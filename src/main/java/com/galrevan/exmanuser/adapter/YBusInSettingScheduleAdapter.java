@@ -77,10 +77,10 @@ public class YBusInSettingScheduleAdapter extends BaseAdapter {
 					.findViewById(R.id.route_name);
 			holder.day_check = (TextView) convertView
 					.findViewById(R.id.day_check);
-			holder.detail_view = (View) convertView
+			holder.detail_view = convertView
 					.findViewById(R.id.detail_view);
 			holder.txtkidsBus = (TextView) convertView.findViewById(R.id.kids_bus_txt);
-			holder.kidsBus = (View) convertView.findViewById(R.id.kids_bus);
+			holder.kidsBus = convertView.findViewById(R.id.kids_bus);
 
 			convertView.setTag(holder);
 

@@ -90,7 +90,7 @@ public class AgreeFragment extends Fragment {
 			Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 		mAct = (IntroActivity)getActivity();
-        mRoot = (View)inflater.inflate(R.layout.agree_fragment, container, false);
+        mRoot = inflater.inflate(R.layout.agree_fragment, container, false);
         TextView comm_text1 = (TextView)mRoot.findViewById(R.id.comm_text1);
         TextView comm_text2 = (TextView)mRoot.findViewById(R.id.comm_text2);
 
@@ -104,23 +104,23 @@ public class AgreeFragment extends Fragment {
         
         login_btn = (Button)mRoot.findViewById(R.id.login_btn);
         
-        all_agree_view = (View)mRoot.findViewById(R.id.all_agree_view);
-        agree_view1 = (View)mRoot.findViewById(R.id.agree_view1);
-        agree_view2 = (View)mRoot.findViewById(R.id.agree_view2);
-        agree_view3 = (View)mRoot.findViewById(R.id.agree_view3);
-        agree_view4 = (View)mRoot.findViewById(R.id.agree_view4);
-        agree_view5 = (View)mRoot.findViewById(R.id.agree_view5);
-        agree_view6 = (View)mRoot.findViewById(R.id.agree_view6);
+        all_agree_view = mRoot.findViewById(R.id.all_agree_view);
+        agree_view1 = mRoot.findViewById(R.id.agree_view1);
+        agree_view2 = mRoot.findViewById(R.id.agree_view2);
+        agree_view3 = mRoot.findViewById(R.id.agree_view3);
+        agree_view4 = mRoot.findViewById(R.id.agree_view4);
+        agree_view5 = mRoot.findViewById(R.id.agree_view5);
+        agree_view6 = mRoot.findViewById(R.id.agree_view6);
         
-        agree_pop_view1 = (View)mRoot.findViewById(R.id.agree_pop_view1);
-        agree_pop_view2 = (View)mRoot.findViewById(R.id.agree_pop_view2);
-        agree_pop_view3 = (View)mRoot.findViewById(R.id.agree_pop_view3);
-        agree_pop_view4 = (View)mRoot.findViewById(R.id.agree_pop_view4);
-        agree_pop_view5 = (View)mRoot.findViewById(R.id.agree_pop_view5);
-        agree_pop_view6 = (View)mRoot.findViewById(R.id.agree_pop_view6);
+        agree_pop_view1 = mRoot.findViewById(R.id.agree_pop_view1);
+        agree_pop_view2 = mRoot.findViewById(R.id.agree_pop_view2);
+        agree_pop_view3 = mRoot.findViewById(R.id.agree_pop_view3);
+        agree_pop_view4 = mRoot.findViewById(R.id.agree_pop_view4);
+        agree_pop_view5 = mRoot.findViewById(R.id.agree_pop_view5);
+        agree_pop_view6 = mRoot.findViewById(R.id.agree_pop_view6);
         
-        back_view = (View)mRoot.findViewById(R.id.back_view);
-        close_view = (View)mRoot.findViewById(R.id.close_view);
+        back_view = mRoot.findViewById(R.id.back_view);
+        close_view = mRoot.findViewById(R.id.close_view);
         TextView phone_text = (TextView)mRoot.findViewById(R.id.phone_text);
         title_text = (TextView)mRoot.findViewById(R.id.title_text);
         

@@ -208,11 +208,11 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                 TextView from_text = (TextView) view.findViewById(R.id.from_text);
                 TextView date_text = (TextView) view.findViewById(R.id.date_text);
                 TextView item_text = (TextView) view.findViewById(R.id.item_text);
-                View photo_image = (View) view.findViewById(R.id.photo_image);
+                View photo_image = view.findViewById(R.id.photo_image);
                 TextView name_text = (TextView) view.findViewById(R.id.name_text);
                 TextView icon_text = (TextView) view.findViewById(R.id.icon_text);
                 TextView atted_text = (TextView) view.findViewById(R.id.atted_text);
-                View item_touch_view = (View) view.findViewById(R.id.item_touch_view);
+                View item_touch_view = view.findViewById(R.id.item_touch_view);
 
                 from_text.setText("From. " + i.getGroupNm());
                 // Shows the current date, not the item's pay day.

@@ -2010,26 +2010,26 @@ public class AlbumDetailFragment extends Fragment {
                     // section index, in the order built in KIDSLOVE_I_EMOTICON. arg1 1 means a new
                     // entry and 2 an update of an existing one.
                     final ParamData emoticonParamData = (ParamData) ((HashMap<String, Object>) msg.obj).get("paramData");
-                    mAlbumItem.setEmoticon((String) emoticonParamData.getParamArr().get(4));
-                    mAdapter.setEmoticon((String) emoticonParamData.getParamArr().get(4));
+                    mAlbumItem.setEmoticon(emoticonParamData.getParamArr().get(4));
+                    mAdapter.setEmoticon(emoticonParamData.getParamArr().get(4));
                     mAdapter.notifyDataSetChanged();
 
                     if(msg.arg1==1){
                         try{
                             Util.ToggleMsgShort(getContext(), "내 표정이 등록되었습니다.");
-                            String custId = Util.nvl((String) emoticonParamData.getParamArr().get(1));
-                            String section = Util.nvl((String) emoticonParamData.getParamArr().get(2));
-                            String sectionIdx = Util.nvl((String) emoticonParamData.getParamArr().get(3));
-                            String emoticon = Util.nvl((String) emoticonParamData.getParamArr().get(4));
+                            String custId = Util.nvl(emoticonParamData.getParamArr().get(1));
+                            String section = Util.nvl(emoticonParamData.getParamArr().get(2));
+                            String sectionIdx = Util.nvl(emoticonParamData.getParamArr().get(3));
+                            String emoticon = Util.nvl(emoticonParamData.getParamArr().get(4));
                             Util.setEmoticonPref(getActivity(), custId, section, sectionIdx, emoticon);
                         }catch (Exception e){}
                     }else if(msg.arg1==2){
                         try{
                             Util.ToggleMsgShort(getContext(), "내 표정이 수정되었습니다.");
-                            String custId = Util.nvl((String) emoticonParamData.getParamArr().get(1));
-                            String section = Util.nvl((String) emoticonParamData.getParamArr().get(2));
-                            String sectionIdx = Util.nvl((String) emoticonParamData.getParamArr().get(3));
-                            String emoticon = Util.nvl((String) emoticonParamData.getParamArr().get(4));
+                            String custId = Util.nvl(emoticonParamData.getParamArr().get(1));
+                            String section = Util.nvl(emoticonParamData.getParamArr().get(2));
+                            String sectionIdx = Util.nvl(emoticonParamData.getParamArr().get(3));
+                            String emoticon = Util.nvl(emoticonParamData.getParamArr().get(4));
                             Util.setEmoticonPref(getActivity(), custId, section, sectionIdx, emoticon);
                         }catch (Exception e){}
                     }else{

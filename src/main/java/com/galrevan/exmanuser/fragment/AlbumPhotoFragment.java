@@ -89,11 +89,11 @@ public class AlbumPhotoFragment extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mRoot = inflater.inflate(R.layout.album_photo_fragment, container, false);
-		back_view = (View) mRoot.findViewById(R.id.back_view);
+		back_view = mRoot.findViewById(R.id.back_view);
 		view_pager = (ExtendedViewPager) mRoot.findViewById(R.id.view_pager);
 		photo_count = (TextView) mRoot.findViewById(R.id.photo_count);
-		down_view   	  = (View) mRoot.findViewById(R.id.down_view);
-		all_down_view   	  = (View) mRoot.findViewById(R.id.all_down_view);
+		down_view   	  = mRoot.findViewById(R.id.down_view);
+		all_down_view   	  = mRoot.findViewById(R.id.all_down_view);
 		photo_count.setText("1/" + mAlbumDetailItemArrTmp.size());
 		
 		// Picks the first item with an empty video extension. This indexes the full list, not the
@@ -263,12 +263,12 @@ public class AlbumPhotoFragment extends Fragment {
 
 							if (orientation == 1) {
 								float scalateValue = (100 / (float) sourceWidth);
-								sourceWidth = (int) (desiredWidth - 100);
+								sourceWidth = (desiredWidth - 100);
 
 								sourceHeight = (int) (((float) sourceHeight / 100) * (int) (scalateValue * sourceWidth));
 							} else {
 								float scalateValue = (100 / (float) sourceHeight);
-								sourceHeight = (int) (desiredWidth - 100);
+								sourceHeight = (desiredWidth - 100);
 
 								sourceWidth = (int) (((float) sourceWidth / 100) * (int) (scalateValue * sourceHeight));
 							}

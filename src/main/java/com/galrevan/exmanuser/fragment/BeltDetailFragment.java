@@ -67,7 +67,7 @@ public class BeltDetailFragment extends Fragment {
 		}
 		
 		mRoot = inflater.inflate(R.layout.belt_detail_fragment, container, false);
-		back_view = (View) mRoot.findViewById(R.id.back_view);
+		back_view = mRoot.findViewById(R.id.back_view);
 		list_view = (ListView) mRoot.findViewById(R.id.belt_listview);
 		
 		back_view.setOnClickListener(new View.OnClickListener() {

@@ -1107,7 +1107,7 @@ public class BoardDetailListFragment extends Fragment
 		try
 		{
 			int dividerId = mGroupDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-			View divider = (View) mGroupDialog.findViewById(dividerId);
+			View divider = mGroupDialog.findViewById(dividerId);
 			if (divider != null) divider.setBackgroundColor(Color.parseColor("#279BD8"));
 			mGroupDialog.getWindow().setGravity(Gravity.TOP);
 			DisplayMetrics display = new DisplayMetrics();
@@ -1115,7 +1115,7 @@ public class BoardDetailListFragment extends Fragment
 			// Dialog height and offset come from screen height. For example, 2340 pixels gives a
 			// height of 1671 and a top offset of 234.
 			int screenWidth = (int) (display.heightPixels / 1.4);
-			int y = (int) (display.heightPixels / 10);
+			int y = (display.heightPixels / 10);
 			WindowManager.LayoutParams params = mGroupDialog.getWindow().getAttributes();
 			params.y = y;
 			params.height = screenWidth;
@@ -1730,11 +1730,11 @@ public class BoardDetailListFragment extends Fragment
 					// The three outputs requested by outPutArr: group name, customer name and
 					// group photo file.
 					ArrayList<String> groupArr = outSet.get(0);
-					detailItem = (ArrayList<HashMap<String, String>>)rowSetArr.get(0);
+					detailItem = rowSetArr.get(0);
 
 					ArrayList<HashMap<String, String>> reportArr = new ArrayList<HashMap<String, String>>();
 					// Rows from the second procedure, used as the report-reason list.
-					reportArr = (ArrayList<HashMap<String, String>>)rowSetArr.get(1);
+					reportArr = rowSetArr.get(1);
 
 					sGroupNm = groupArr.get(0);
 					sCustNm = groupArr.get(1);

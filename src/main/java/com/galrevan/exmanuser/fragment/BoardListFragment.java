@@ -132,7 +132,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		listview = (ListView) mRoot.findViewById(R.id.listview);
 		listview.setOnScrollListener(this);
 
-        option_view_point = (View) mRoot.findViewById(R.id.option_view_point);
+        option_view_point = mRoot.findViewById(R.id.option_view_point);
 
 		// header view setting
 		setHeaderFooter();

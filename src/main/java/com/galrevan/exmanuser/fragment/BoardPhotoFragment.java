@@ -125,11 +125,11 @@ public class BoardPhotoFragment extends Fragment {
 
         title_text = (TextView) mRoot.findViewById(R.id.title_text);
 
-        back_view = (View) mRoot.findViewById(R.id.back_view);
+        back_view = mRoot.findViewById(R.id.back_view);
         view_pager = (ExtendedViewPager) mRoot.findViewById(R.id.view_pager);
         photo_count = (TextView) mRoot.findViewById(R.id.photo_count);
-        down_view = (View) mRoot.findViewById(R.id.down_view);
-        all_down_view = (View) mRoot.findViewById(R.id.all_down_view);
+        down_view = mRoot.findViewById(R.id.down_view);
+        all_down_view = mRoot.findViewById(R.id.all_down_view);
         all_down_text = (TextView) mRoot.findViewById(R.id.all_down_txt);
 
 

@@ -75,7 +75,7 @@ public class BusListFragment extends Fragment
 
         mRoot = inflater.inflate(R.layout.bus_list_fragment, container, false);
 
-        back_view = (View) mRoot.findViewById(R.id.back_view);
+        back_view = mRoot.findViewById(R.id.back_view);
 
         listview = (ListView) mRoot.findViewById(R.id.listview);
 

@@ -83,7 +83,7 @@ public class CMSDetailFragment extends Fragment {
 
         mRoot = inflater.inflate(R.layout.cms_detail_list_fragment, container, false);
 
-        back_view = (View) mRoot.findViewById(R.id.back_view);
+        back_view = mRoot.findViewById(R.id.back_view);
 
         title_text = (TextView) mRoot.findViewById(R.id.title_text);
         cms_group_text = (TextView) mRoot.findViewById(R.id.cms_group_text);
@@ -98,15 +98,15 @@ public class CMSDetailFragment extends Fragment {
         update_btn = (Button) mRoot.findViewById(R.id.update_btn);
         ars_button = (Button) mRoot.findViewById(R.id.ars_button);
         cms_cust_info_lyaout = (ScalableLayout) mRoot.findViewById(R.id.cms_cust_info_lyaout);
-        bottom_line_view_1 = (View) mRoot.findViewById(R.id.bottom_line_view_1);
-        bottom_line_view_2 = (View) mRoot.findViewById(R.id.bottom_line_view_2);
+        bottom_line_view_1 = mRoot.findViewById(R.id.bottom_line_view_1);
+        bottom_line_view_2 = mRoot.findViewById(R.id.bottom_line_view_2);
         bank_proc_msg_text = (TextView) mRoot.findViewById(R.id.bank_proc_msg_text);
 
-        cms_info_title_view1 = (View) mRoot.findViewById(R.id.cms_info_title_view1);
-        cms_info_title_view2 = (View) mRoot.findViewById(R.id.cms_info_title_view2);
-        cms_info_title_view3 = (View) mRoot.findViewById(R.id.cms_info_title_view3);
-        cms_info_title_view4 = (View) mRoot.findViewById(R.id.cms_info_title_view4);
-        cms_info_title_view5 = (View) mRoot.findViewById(R.id.cms_info_title_view5);
+        cms_info_title_view1 = mRoot.findViewById(R.id.cms_info_title_view1);
+        cms_info_title_view2 = mRoot.findViewById(R.id.cms_info_title_view2);
+        cms_info_title_view3 = mRoot.findViewById(R.id.cms_info_title_view3);
+        cms_info_title_view4 = mRoot.findViewById(R.id.cms_info_title_view4);
+        cms_info_title_view5 = mRoot.findViewById(R.id.cms_info_title_view5);
 
         title_text.setText(sGroupNm);
         cms_group_text.setText(sGroupNm);

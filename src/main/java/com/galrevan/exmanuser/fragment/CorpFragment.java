@@ -303,11 +303,11 @@ public class CorpFragment extends Fragment {
         name_text = (TextView) mRoot.findViewById(R.id.name_text);
         more_text = (TextView) mRoot.findViewById(R.id.more_text);
         leader_text = (TextView) mRoot.findViewById(R.id.leader_text);
-        corp_view = (View) mRoot.findViewById(R.id.corp_view);
-        tel_view = (View) mRoot.findViewById(R.id.tel_view);
-        addr_view = (View) mRoot.findViewById(R.id.addr_view);
-        leader_view = (View) mRoot.findViewById(R.id.leader_view);
-        back_view = (View) mRoot.findViewById(R.id.back_view);
+        corp_view = mRoot.findViewById(R.id.corp_view);
+        tel_view = mRoot.findViewById(R.id.tel_view);
+        addr_view = mRoot.findViewById(R.id.addr_view);
+        leader_view = mRoot.findViewById(R.id.leader_view);
+        back_view = mRoot.findViewById(R.id.back_view);
         TextView title_text = (TextView) mRoot.findViewById(R.id.title_text);
         arrow_btn1 = (Button) mRoot.findViewById(R.id.arrow_btn1);
         arrow_btn2 = (Button) mRoot.findViewById(R.id.arrow_btn2);

@@ -173,8 +173,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         eSubText2=(EditText)mRoot.findViewById(R.id.sub_text2);
         eSubText3=(EditText)mRoot.findViewById(R.id.sub_text3);
 
-        mPrevBtn = (View)mRoot.findViewById(R.id.prev_btn);
-        mNextBtn = (View)mRoot.findViewById(R.id.next_btn);
+        mPrevBtn = mRoot.findViewById(R.id.prev_btn);
+        mNextBtn = mRoot.findViewById(R.id.next_btn);
 
         // An empty part name shows "소속없음". An etc2 of "1" shows "남" and any other value shows "여".
         tCustInfo.setText(custItem.getCustNm()+" | "+(custItem.getPartNm().equals("") ? "소속없음" : custItem.getPartNm())+" | "+custItem.getEtc1()+"세 | "+(custItem.getEtc2().equals("1") ? "남":"여"));

@@ -129,11 +129,11 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
             tFeverTempTxt.setVisibility(View.GONE);
         }
 
-        mBackView = (View)mRoot.findViewById(R.id.back_view);
+        mBackView = mRoot.findViewById(R.id.back_view);
 
-        cal_view = (View)mRoot.findViewById(R.id.cal_view);
-        date_view = (View)mRoot.findViewById(R.id.date_view);
-        today_view = (View)mRoot.findViewById(R.id.today_view);
+        cal_view = mRoot.findViewById(R.id.cal_view);
+        date_view = mRoot.findViewById(R.id.date_view);
+        today_view = mRoot.findViewById(R.id.today_view);
     }
 
     private void setValue(CustDailyItem item) {

@@ -130,7 +130,7 @@ public class HeightPredictionResultFragment extends Fragment {
         KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION(mGroupCd, mCustId, mCustNm, mLastMeasureDay
                 , mSex, mAge, mCustHeight, mCustWeight, mFatherHeight, mMotherHeight);
 
-        View back_view = (View) mRoot.findViewById(R.id.back_view);
+        View back_view = mRoot.findViewById(R.id.back_view);
         TextView title_text = (TextView) mRoot.findViewById(R.id.title_text);
         down_btn = (Button) mRoot.findViewById(R.id.down_btn);
         share_btn = (Button) mRoot.findViewById(R.id.share_btn);

@@ -624,50 +624,50 @@ public class IntroFragment extends Fragment
                     mServerRetryCount = 0;
 
                     // 기관의 Group Code가 사용할 변수들 설정
-                    StaticObj.APP_URL = (String) mWellTableSet.get(0).get("app_down_url");
-                    StaticObj.IMAGE_DOMAIN = (String) mWellTableSet.get(0).get("domain");
-                    StaticObj.WELL_PUSH_YN = (String) mWellTableSet.get(0).get("well_push_yn");
-                    StaticObj.UCLOUD_DOMAIN = (String) mWellTableSet.get(0).get("albumDomain");
-                    StaticObj.UCLOUD_DOMAIN_V2 = (String) mWellTableSet.get(0).get("albumDomain_v2");
-                    StaticObj.EXMAN_DOMAIN = (String) mWellTableSet.get(0).get("exman_domain");
-                    StaticObj.MANUAL_URL = (String) mWellTableSet.get(0).get("manual_url");
-                    StaticObj.ADMIN_APP_DOWN_URL = (String) mWellTableSet.get(0).get("admin_app_down_url");
-                    StaticObj.UCLOUD_TOKEN_URL = (String) mWellTableSet.get(0).get("ucloud_token_url");
+                    StaticObj.APP_URL = mWellTableSet.get(0).get("app_down_url");
+                    StaticObj.IMAGE_DOMAIN = mWellTableSet.get(0).get("domain");
+                    StaticObj.WELL_PUSH_YN = mWellTableSet.get(0).get("well_push_yn");
+                    StaticObj.UCLOUD_DOMAIN = mWellTableSet.get(0).get("albumDomain");
+                    StaticObj.UCLOUD_DOMAIN_V2 = mWellTableSet.get(0).get("albumDomain_v2");
+                    StaticObj.EXMAN_DOMAIN = mWellTableSet.get(0).get("exman_domain");
+                    StaticObj.MANUAL_URL = mWellTableSet.get(0).get("manual_url");
+                    StaticObj.ADMIN_APP_DOWN_URL = mWellTableSet.get(0).get("admin_app_down_url");
+                    StaticObj.UCLOUD_TOKEN_URL = mWellTableSet.get(0).get("ucloud_token_url");
 
                     String INTRO_GROUP_CD = "";
                     String INTRO_SETTING = "";
                     String INTRO_IMG_PATH = "";
                     String INTRO_GROUP_NM = "";
 
-                    String arsStringDis = (String) mWellTableSet.get(0).get("ars_arr");
+                    String arsStringDis = mWellTableSet.get(0).get("ars_arr");
 
-                    StaticObj.TRANS_YN = (String) mWellTableSet.get(0).get("trans_yn");
-                    StaticObj.TRANS_URL = (String) mWellTableSet.get(0).get("trans_url");
-                    StaticObj.TRANS_GOOGLE_URL = (String) mWellTableSet.get(0).get("trans_google_url");
+                    StaticObj.TRANS_YN = mWellTableSet.get(0).get("trans_yn");
+                    StaticObj.TRANS_URL = mWellTableSet.get(0).get("trans_url");
+                    StaticObj.TRANS_GOOGLE_URL = mWellTableSet.get(0).get("trans_google_url");
 
-                    INTRO_GROUP_CD = (String) mWellTableSet.get(0).get("intro_group_cd");
-                    INTRO_SETTING = (String) mWellTableSet.get(0).get("intro_setting");
-                    INTRO_IMG_PATH = (String) mWellTableSet.get(0).get("intro_img_path");
-                    INTRO_GROUP_NM = (String) mWellTableSet.get(0).get("intro_group_nm");
-                    StaticObj.HAND_GRAB_SERVICE_YN = (String) mWellTableSet.get(0).get("handgrab_service_yn");
+                    INTRO_GROUP_CD = mWellTableSet.get(0).get("intro_group_cd");
+                    INTRO_SETTING = mWellTableSet.get(0).get("intro_setting");
+                    INTRO_IMG_PATH = mWellTableSet.get(0).get("intro_img_path");
+                    INTRO_GROUP_NM = mWellTableSet.get(0).get("intro_group_nm");
+                    StaticObj.HAND_GRAB_SERVICE_YN = mWellTableSet.get(0).get("handgrab_service_yn");
 
-                    StaticObj.sServerGcmId = (String) mWellTableSet.get(0).get("gcm_id");
-                    StaticObj.sServerGcmUpdateYn = ((String) mWellTableSet.get(0).get("gcm_id_len")).length() == 0 ? "Y" : "N";
+                    StaticObj.sServerGcmId = mWellTableSet.get(0).get("gcm_id");
+                    StaticObj.sServerGcmUpdateYn = mWellTableSet.get(0).get("gcm_id_len").length() == 0 ? "Y" : "N";
 
-                    StaticObj.sReviewPopYn = (String) mWellTableSet.get(0).get("review_pop_yn");
+                    StaticObj.sReviewPopYn = mWellTableSet.get(0).get("review_pop_yn");
 
-                    StaticObj.sPARENT_NM = (String) mWellTableSet.get(0).get("parent_nm");
-                    StaticObj.sUnpaidCnt = safeParseInt((String) mWellTableSet.get(0).get("unpaid_cnt"));
+                    StaticObj.sPARENT_NM = mWellTableSet.get(0).get("parent_nm");
+                    StaticObj.sUnpaidCnt = safeParseInt(mWellTableSet.get(0).get("unpaid_cnt"));
 
-                    StaticObj.PHONE_SECTOR = (String) mWellTableSet.get(0).get("phone_sector");
+                    StaticObj.PHONE_SECTOR = mWellTableSet.get(0).get("phone_sector");
                     StaticObj.INTRO_GROUP_CD = StaticObj.SCHEME_LOGIN.equals("Y") ? INTRO_GROUP_CD : sDefaultGroupCd;
                     StaticObj.INTRO_SETTING = INTRO_SETTING;
                     StaticObj.INTRO_IMG_PATH = INTRO_IMG_PATH;
                     StaticObj.INTRO_GROUP_NM = INTRO_GROUP_NM;
 
-                    StaticObj.CUST_DAILY_FEVER_TEMP_SHOW_YN = (String) mWellTableSet.get(0).get("fever_show_yn");
+                    StaticObj.CUST_DAILY_FEVER_TEMP_SHOW_YN = mWellTableSet.get(0).get("fever_show_yn");
 
-                    StaticObj.EASY_PAY_AGREE_YN = (String) mWellTableSet.get(0).get("eztpay_agree_yn");
+                    StaticObj.EASY_PAY_AGREE_YN = mWellTableSet.get(0).get("eztpay_agree_yn");
 
                     // 학생 배열 담기
                     mCustInfoItemArr.clear();
@@ -676,63 +676,63 @@ public class IntroFragment extends Fragment
                     for(int i=0; i<mCustInfoTableSet.size(); i++) {
                         CustInfoItem mCustInfoItem = new CustInfoItem();
 
-                        mCustInfoItem.setCustId((String) mCustInfoTableSet.get(i).get("cust_id"));
-                        mCustInfoItem.setCustNm((String) mCustInfoTableSet.get(i).get("cust_nm"));
-                        mCustInfoItem.setEtc1((String) mCustInfoTableSet.get(i).get("etc_1"));
-                        mCustInfoItem.setEtc2((String) mCustInfoTableSet.get(i).get("etc_2"));
-                        mCustInfoItem.setGroupCd((String) mCustInfoTableSet.get(i).get("group_cd"));
-                        mCustInfoItem.setGroupBCd((String) mCustInfoTableSet.get(i).get("groupB_cd"));
-                        mCustInfoItem.setGroupKindCd((String) mCustInfoTableSet.get(i).get("group_kind_cd"));
-                        mCustInfoItem.setBirthDay((String) mCustInfoTableSet.get(i).get("birthday"));
-                        mCustInfoItem.setGroupNm((String) mCustInfoTableSet.get(i).get("group_nm"));
-                        mCustInfoItem.setPartNm((String) mCustInfoTableSet.get(i).get("part_nm"));
-                        mCustInfoItem.setPhotoFile(Util.getPhotoFile((String) mCustInfoTableSet.get(i).get("cust_photo_file"), (String) mCustInfoTableSet.get(i).get("photo_file")));
-                        mCustInfoItem.setBeltCd((String) mCustInfoTableSet.get(i).get("belt_cd"));
-                        mCustInfoItem.setSection1((String) mCustInfoTableSet.get(i).get("sector1"));
-                        mCustInfoItem.setSection2((String) mCustInfoTableSet.get(i).get("sector2"));
-                        mCustInfoItem.setSection3((String) mCustInfoTableSet.get(i).get("sector3"));
-                        mCustInfoItem.setColorCd1((String) mCustInfoTableSet.get(i).get("color_cd1"));
-                        mCustInfoItem.setColorCd2((String) mCustInfoTableSet.get(i).get("color_cd2"));
-                        mCustInfoItem.setColorCd3((String) mCustInfoTableSet.get(i).get("color_cd3"));
-                        mCustInfoItem.setBeltNm((String) mCustInfoTableSet.get(i).get("belt_nm"));
-                        mCustInfoItem.setBus((String) mCustInfoTableSet.get(i).get("bus"));
-                        mCustInfoItem.setRenewalBus((String) mCustInfoTableSet.get(i).get("renewal_bus"));
-                        mCustInfoItem.setPay((String) mCustInfoTableSet.get(i).get("pay"));
-                        mCustInfoItem.setMeasure((String) mCustInfoTableSet.get(i).get("measure"));
-                        mCustInfoItem.setBelt((String) mCustInfoTableSet.get(i).get("belt"));
-                        mCustInfoItem.setBoard((String) mCustInfoTableSet.get(i).get("board"));
-                        mCustInfoItem.setNews((String) mCustInfoTableSet.get(i).get("news"));
-                        mCustInfoItem.setAttend((String) mCustInfoTableSet.get(i).get("attend"));
-                        mCustInfoItem.setAlarm((String) mCustInfoTableSet.get(i).get("alarm"));
-                        mCustInfoItem.setAlbum((String) mCustInfoTableSet.get(i).get("album"));
-                        mCustInfoItem.setSchedule((String) mCustInfoTableSet.get(i).get("schedule"));
-                        mCustInfoItem.setTalk((String) mCustInfoTableSet.get(i).get("talk"));
-                        mCustInfoItem.setShuttleNew((String) mCustInfoTableSet.get(i).get("shuttle_new"));
-                        mCustInfoItem.setMedicine((String) mCustInfoTableSet.get(i).get("medicine"));
-                        mCustInfoItem.setBusScheduleCnt(safeParseInt((String) mCustInfoTableSet.get(i).get("bus_schedule_cnt")));
-                        mCustInfoItem.setBusAlarmCnt(safeParseInt((String) mCustInfoTableSet.get(i).get("bus_alarm_cnt")));
-                        mCustInfoItem.setModDate((String) mCustInfoTableSet.get(i).get("mod_date"));
-                        mCustInfoItem.setRegDate((String) mCustInfoTableSet.get(i).get("reg_date"));
-                        String tempPoint = Util.getMoneyFormat((String) mCustInfoTableSet.get(i).get("point"));
+                        mCustInfoItem.setCustId(mCustInfoTableSet.get(i).get("cust_id"));
+                        mCustInfoItem.setCustNm(mCustInfoTableSet.get(i).get("cust_nm"));
+                        mCustInfoItem.setEtc1(mCustInfoTableSet.get(i).get("etc_1"));
+                        mCustInfoItem.setEtc2(mCustInfoTableSet.get(i).get("etc_2"));
+                        mCustInfoItem.setGroupCd(mCustInfoTableSet.get(i).get("group_cd"));
+                        mCustInfoItem.setGroupBCd(mCustInfoTableSet.get(i).get("groupB_cd"));
+                        mCustInfoItem.setGroupKindCd(mCustInfoTableSet.get(i).get("group_kind_cd"));
+                        mCustInfoItem.setBirthDay(mCustInfoTableSet.get(i).get("birthday"));
+                        mCustInfoItem.setGroupNm(mCustInfoTableSet.get(i).get("group_nm"));
+                        mCustInfoItem.setPartNm(mCustInfoTableSet.get(i).get("part_nm"));
+                        mCustInfoItem.setPhotoFile(Util.getPhotoFile(mCustInfoTableSet.get(i).get("cust_photo_file"), mCustInfoTableSet.get(i).get("photo_file")));
+                        mCustInfoItem.setBeltCd(mCustInfoTableSet.get(i).get("belt_cd"));
+                        mCustInfoItem.setSection1(mCustInfoTableSet.get(i).get("sector1"));
+                        mCustInfoItem.setSection2(mCustInfoTableSet.get(i).get("sector2"));
+                        mCustInfoItem.setSection3(mCustInfoTableSet.get(i).get("sector3"));
+                        mCustInfoItem.setColorCd1(mCustInfoTableSet.get(i).get("color_cd1"));
+                        mCustInfoItem.setColorCd2(mCustInfoTableSet.get(i).get("color_cd2"));
+                        mCustInfoItem.setColorCd3(mCustInfoTableSet.get(i).get("color_cd3"));
+                        mCustInfoItem.setBeltNm(mCustInfoTableSet.get(i).get("belt_nm"));
+                        mCustInfoItem.setBus(mCustInfoTableSet.get(i).get("bus"));
+                        mCustInfoItem.setRenewalBus(mCustInfoTableSet.get(i).get("renewal_bus"));
+                        mCustInfoItem.setPay(mCustInfoTableSet.get(i).get("pay"));
+                        mCustInfoItem.setMeasure(mCustInfoTableSet.get(i).get("measure"));
+                        mCustInfoItem.setBelt(mCustInfoTableSet.get(i).get("belt"));
+                        mCustInfoItem.setBoard(mCustInfoTableSet.get(i).get("board"));
+                        mCustInfoItem.setNews(mCustInfoTableSet.get(i).get("news"));
+                        mCustInfoItem.setAttend(mCustInfoTableSet.get(i).get("attend"));
+                        mCustInfoItem.setAlarm(mCustInfoTableSet.get(i).get("alarm"));
+                        mCustInfoItem.setAlbum(mCustInfoTableSet.get(i).get("album"));
+                        mCustInfoItem.setSchedule(mCustInfoTableSet.get(i).get("schedule"));
+                        mCustInfoItem.setTalk(mCustInfoTableSet.get(i).get("talk"));
+                        mCustInfoItem.setShuttleNew(mCustInfoTableSet.get(i).get("shuttle_new"));
+                        mCustInfoItem.setMedicine(mCustInfoTableSet.get(i).get("medicine"));
+                        mCustInfoItem.setBusScheduleCnt(safeParseInt(mCustInfoTableSet.get(i).get("bus_schedule_cnt")));
+                        mCustInfoItem.setBusAlarmCnt(safeParseInt(mCustInfoTableSet.get(i).get("bus_alarm_cnt")));
+                        mCustInfoItem.setModDate(mCustInfoTableSet.get(i).get("mod_date"));
+                        mCustInfoItem.setRegDate(mCustInfoTableSet.get(i).get("reg_date"));
+                        String tempPoint = Util.getMoneyFormat(mCustInfoTableSet.get(i).get("point"));
                         mCustInfoItem.setPoint(Util.nvl(tempPoint).equals("") ? "0" : tempPoint);
-                        mCustInfoItem.setNickName((String) mCustInfoTableSet.get(i).get("nick_nm"));
-                        mCustInfoItem.setTel((String) mCustInfoTableSet.get(i).get("tel"));
-                        mCustInfoItem.setDeviceType((String) mCustInfoTableSet.get(i).get("exd_device_type"));
-                        mCustInfoItem.setSchoolNm((String) mCustInfoTableSet.get(i).get("ORG_NM"));
+                        mCustInfoItem.setNickName(mCustInfoTableSet.get(i).get("nick_nm"));
+                        mCustInfoItem.setTel(mCustInfoTableSet.get(i).get("tel"));
+                        mCustInfoItem.setDeviceType(mCustInfoTableSet.get(i).get("exd_device_type"));
+                        mCustInfoItem.setSchoolNm(mCustInfoTableSet.get(i).get("ORG_NM"));
 
-                        mCustInfoItem.setPayment((String) mCustInfoTableSet.get(i).get("payment"));
-                        mCustInfoItem.setPayDay((String) mCustInfoTableSet.get(i).get("payday"));
+                        mCustInfoItem.setPayment(mCustInfoTableSet.get(i).get("payment"));
+                        mCustInfoItem.setPayDay(mCustInfoTableSet.get(i).get("payday"));
 
-                        mCustInfoItem.setEasyPayStatus((String) mCustInfoTableSet.get(i).get("easy_pay_status"));
-                        mCustInfoItem.setChildCareKey((String) mCustInfoTableSet.get(i).get("child_care_key"));
-                        mCustInfoItem.setFoodChart((String) mCustInfoTableSet.get(i).get("carte"));
-                        mCustInfoItem.setNonAttYn((String) mCustInfoTableSet.get(i).get("non_att_yn"));
-                        mCustInfoItem.setParentAlarmYn((String) mCustInfoTableSet.get(i).get("parent_alarm_yn"));
-                        mCustInfoItem.setCustLocationYn((String) mCustInfoTableSet.get(i).get("location_yn"));
-                        mCustInfoItem.setState((String) mCustInfoTableSet.get(i).get("status"));
-                        mCustInfoItem.setATPT_OFCDC_SC_CODE((String) mCustInfoTableSet.get(i).get("ATPT_OFCDC_SC_CODE"));
-                        mCustInfoItem.setSD_SCHUL_CODE((String) mCustInfoTableSet.get(i).get("SD_SCHUL_CODE"));
-                        mCustInfoItem.setAfterClass((((String) mCustInfoTableSet.get(i).get("isAfterClassYn")).equals("Y")) ? true : false);
+                        mCustInfoItem.setEasyPayStatus(mCustInfoTableSet.get(i).get("easy_pay_status"));
+                        mCustInfoItem.setChildCareKey(mCustInfoTableSet.get(i).get("child_care_key"));
+                        mCustInfoItem.setFoodChart(mCustInfoTableSet.get(i).get("carte"));
+                        mCustInfoItem.setNonAttYn(mCustInfoTableSet.get(i).get("non_att_yn"));
+                        mCustInfoItem.setParentAlarmYn(mCustInfoTableSet.get(i).get("parent_alarm_yn"));
+                        mCustInfoItem.setCustLocationYn(mCustInfoTableSet.get(i).get("location_yn"));
+                        mCustInfoItem.setState(mCustInfoTableSet.get(i).get("status"));
+                        mCustInfoItem.setATPT_OFCDC_SC_CODE(mCustInfoTableSet.get(i).get("ATPT_OFCDC_SC_CODE"));
+                        mCustInfoItem.setSD_SCHUL_CODE(mCustInfoTableSet.get(i).get("SD_SCHUL_CODE"));
+                        mCustInfoItem.setAfterClass((mCustInfoTableSet.get(i).get("isAfterClassYn").equals("Y")) ? true : false);
                         if(mCustInfoItem.getState().equals("3")) {
                             mCustInfoItemArrTemp.add(mCustInfoItem);
                         } else {
@@ -964,8 +964,8 @@ public class IntroFragment extends Fragment
                     mOptionSet.addAll((ArrayList<HashMap<String,String>>)mResultData_Option.get("rowSet"));
 
                     if (mOptionSet.size() > 0) {
-                        StaticObj.STORAGE_VERSION = (String) mOptionSet.get(0).get("storage_version");
-                        StaticObj.UCLOUD_TOKEN_URL_V2 = (String) mOptionSet.get(0).get("ucloud_token_url");
+                        StaticObj.STORAGE_VERSION = mOptionSet.get(0).get("storage_version");
+                        StaticObj.UCLOUD_TOKEN_URL_V2 = mOptionSet.get(0).get("ucloud_token_url");
 
                         SharedPreferences.Editor editor_option = pref.edit();
                         editor_option.putString("ucloud_token_url_v2", StaticObj.UCLOUD_TOKEN_URL_V2);

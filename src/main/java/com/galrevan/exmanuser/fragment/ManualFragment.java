@@ -47,7 +47,7 @@ public class ManualFragment extends Fragment {
                 container, false);
 
         web_container = (FrameLayout) mRoot.findViewById(R.id.web_container);
-        back_view = (View) mRoot.findViewById(R.id.back_view);
+        back_view = mRoot.findViewById(R.id.back_view);
 
         webView = new WebView(getActivity());
 

@@ -116,8 +116,8 @@ public class MeasureResultFragment extends Fragment {
         TextView title_text = (TextView) mRoot.findViewById(R.id.title_text);
         down_btn = (Button) mRoot.findViewById(R.id.down_btn);
         share_btn = (Button) mRoot.findViewById(R.id.share_btn);
-        down_view = (View) mRoot.findViewById(R.id.down_view);
-        share_view = (View) mRoot.findViewById(R.id.share_view);
+        down_view = mRoot.findViewById(R.id.down_view);
+        share_view = mRoot.findViewById(R.id.share_view);
 
         title_text.setText(sTitle);
 

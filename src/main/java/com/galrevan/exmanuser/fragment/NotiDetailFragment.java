@@ -203,7 +203,7 @@ public class NotiDetailFragment extends Fragment {
         // gives 0.75.
         float widthScale = (float) BASE_DISPLAY_WIDTH / (float) metrics.widthPixels;
         deviceHeight = (float) metrics.heightPixels;
-        float heightScale = (float) BASE_DISPLAY_HEIGHT / (float) deviceHeight;
+        float heightScale = (float) BASE_DISPLAY_HEIGHT / deviceHeight;
         viewScale = (widthScale < heightScale ? widthScale : heightScale);
         // replyEdit 레이아웃 조정
         if (sSection.equals("PRM"))
@@ -597,7 +597,7 @@ public class NotiDetailFragment extends Fragment {
                     int lineCount = reply_edit.getLineCount();
                     int targetLineCount = lineCount + 1;
                     if (targetLineCount > 5) targetLineCount = 5;
-                    float paddingParam = (float) ((float) lineHeight + (lineHeight * (targetLineCount)));
+                    float paddingParam = (float) lineHeight + (lineHeight * (targetLineCount));
                     float targetHeight = paddingParam * viewScale;
 
                     ScalableLayout.LayoutParams layoutParams = new ScalableLayout.LayoutParams(50, 35, 709, targetHeight - 20, 46);
@@ -653,7 +653,7 @@ public class NotiDetailFragment extends Fragment {
                     // The height covers one extra line beyond the text, capped at 5 lines. For
                     // example, 3 lines, lineHeight 60 and viewScale 1 give 240. The edit is then
                     // 220, the icon 240 and the bar 290.
-                    float paddingParam = (float) ((float) lineHeight + (lineHeight * (targetLineCount)));
+                    float paddingParam = (float) lineHeight + (lineHeight * (targetLineCount));
                     float targetHeight = paddingParam * viewScale;
                     getHeight = targetHeight;
 

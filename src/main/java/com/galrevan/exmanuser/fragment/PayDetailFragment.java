@@ -1139,7 +1139,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View aaa =  mInflater.inflate(R.layout.alert_title_layout, null);
 		TextView title_text = (TextView)aaa.findViewById(R.id.title_text);
-		View close_text = (View)aaa.findViewById(R.id.close_text);
+		View close_text = aaa.findViewById(R.id.close_text);
 		title_text.setText("현금영수증 신청");
 		close_text.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1152,8 +1152,8 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		TextView group_text = (TextView)view.findViewById(R.id.group_text);
 		TextView pay_text = (TextView)view.findViewById(R.id.pay_text);
 		final EditText receipt_edit = (EditText)view.findViewById(R.id.receipt_edit);
-		final View check_img_view = (View)view.findViewById(R.id.check_img_view);
-		View check_view = (View)view.findViewById(R.id.check_view);
+		final View check_img_view = view.findViewById(R.id.check_img_view);
+		View check_view = view.findViewById(R.id.check_view);
 		Button submit_btn = (Button)view.findViewById(R.id.submit_btn);
 		Button cancel_btn = (Button)view.findViewById(R.id.cancel_btn);
 

@@ -116,7 +116,7 @@ public class RecommendFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Subtract one because the header takes position 0. For example, the first share
 				// item is at position 1 and maps to adapter index 0.
-				ShareItem si = (ShareItem) mRecommendAdapter.getItem(position - 1);
+				ShareItem si = mRecommendAdapter.getItem(position - 1);
 
 				if ( si.getsManifestPackage().equals("sms") ) {
 					targetImage = new Target() {

@@ -175,7 +175,7 @@ public class RenewalBusLocationFragment extends Fragment{
 
                         while( iterator.hasNext()){
                             Map.Entry<String, Marker> target = iterator.next();
-                            Marker marker = (Marker) target.getValue();
+                            Marker marker = target.getValue();
                             // Because all markers share one info window, at most one marker holds
                             // it open, so closing the first one found is enough.
                             if(marker.getInfoWindow() != null) {
@@ -269,7 +269,7 @@ public class RenewalBusLocationFragment extends Fragment{
         Iterator<Map.Entry<String, Marker>> iterator = nMapPOIdataLocationOverlay.entrySet().iterator();
         while( iterator.hasNext()){
             Map.Entry<String, Marker> target = iterator.next();
-            Marker marker = (Marker) target.getValue();
+            Marker marker = target.getValue();
             marker.setMap(null);
         }
 

@@ -156,8 +156,8 @@ public class RenewalBusRangeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         mRoot = inflater.inflate(R.layout.renewal_bus_setting_range_fragment, container, false);
-        back_view = (View)  mRoot.findViewById(R.id.back_view);
-        mSelectView = (View)  mRoot.findViewById(R.id.select_view);
+        back_view = mRoot.findViewById(R.id.back_view);
+        mSelectView = mRoot.findViewById(R.id.select_view);
         mCurrentRadius = (TextView) mRoot.findViewById(R.id.current_radius);
 
         seekBar = (SeekBar) mRoot.findViewById(R.id.seek_bar);

@@ -139,24 +139,24 @@ public class RenewalBusScheduleFragment extends Fragment {
 		}
 
 		mRoot = inflater.inflate(R.layout.renewal_bus_schedule_fragment, container, false);
-		back_view = (View)mRoot.findViewById(R.id.back_view);
-		setting_view = (View)mRoot.findViewById(R.id.setting_view);
-		board_view = (View)mRoot.findViewById(R.id.board_view);
+		back_view = mRoot.findViewById(R.id.back_view);
+		setting_view = mRoot.findViewById(R.id.setting_view);
+		board_view = mRoot.findViewById(R.id.board_view);
 		board_btn = (Button)mRoot.findViewById(R.id.board_btn);
-		reload_view = (View)mRoot.findViewById(R.id.reload_view);
-		switch_size_view = (View)mRoot.findViewById(R.id.switch_size_view);
+		reload_view = mRoot.findViewById(R.id.reload_view);
+		switch_size_view = mRoot.findViewById(R.id.switch_size_view);
 		listview = (ExpandableListView)mRoot.findViewById(R.id.listview);
 		// a new list (the view rebuilt on coming back) gets its adapter with the next result
 		adapter = null;
 		nOriListHeight = 0;
 		day_txt = (TextView)mRoot.findViewById(R.id.main_day_txt);
 		day_img = (ImageView)mRoot.findViewById(R.id.main_day_img);
-		cal_view = (View)mRoot.findViewById(R.id.cal_view);
+		cal_view = mRoot.findViewById(R.id.cal_view);
 		
 		month_cal_view = (LinearLayout)mRoot.findViewById(R.id.month_cal_view);
 		
 		date_text = (TextView)mRoot.findViewById(R.id.date_text);
-		date_view = (View)mRoot.findViewById(R.id.date_view);
+		date_view = mRoot.findViewById(R.id.date_view);
 		route_text = (TextView)mRoot.findViewById(R.id.route_text);
 		route_text.setVisibility(View.GONE);
 		lbs_text = (TextView)mRoot.findViewById(R.id.lbs_text);
@@ -934,9 +934,9 @@ public class RenewalBusScheduleFragment extends Fragment {
 		nYear = mRightNow.get(Calendar.YEAR);
 		nMonth = mRightNow.get(Calendar.MONTH);
 		
-		View prevmonth = (View) mRoot.findViewById(R.id.layout_calendar_prevmonth);
-		View nextmonth = (View) mRoot.findViewById(R.id.layout_calendar_nextmonth);
-		View monthLayout = (View) mRoot.findViewById(R.id.calendar_month_layout);
+		View prevmonth = mRoot.findViewById(R.id.layout_calendar_prevmonth);
+		View nextmonth = mRoot.findViewById(R.id.layout_calendar_nextmonth);
+		View monthLayout = mRoot.findViewById(R.id.calendar_month_layout);
 		
 		dateTxt = (TextView) mRoot.findViewById(R.id.calendar_month_txt);
 		today = (TextView) mRoot.findViewById(R.id.today);

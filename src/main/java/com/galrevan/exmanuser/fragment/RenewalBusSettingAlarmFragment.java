@@ -166,13 +166,13 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         // Fragment 의 UI 를 설정하는 부분
         mRoot = inflater.inflate(R.layout.renewal_bus_setting_alarm_fragment, container, false);
 
-        back_view = (View)mRoot.findViewById(R.id.back_view);
-        save_view = (View)mRoot.findViewById(R.id.save_view);
+        back_view = mRoot.findViewById(R.id.back_view);
+        save_view = mRoot.findViewById(R.id.save_view);
         save_text = (TextView)mRoot.findViewById(R.id.save_text);
-        delete_view = (View)mRoot.findViewById(R.id.delete_view);
+        delete_view = mRoot.findViewById(R.id.delete_view);
         delete_text = (TextView)mRoot.findViewById(R.id.delete_text);
         location_text = (TextView)mRoot.findViewById(R.id.location_text);
-        location_map_view = (View)mRoot.findViewById(R.id.location_map_view);
+        location_map_view = mRoot.findViewById(R.id.location_map_view);
         car_all_btn = (Button)mRoot.findViewById(R.id.bus_alarm_car_all_btn);
         car_select_btn = (Button)mRoot.findViewById(R.id.bus_alarm_car_select_btn);
         car_text = (TextView)mRoot.findViewById(R.id.bus_alarm_car_text);

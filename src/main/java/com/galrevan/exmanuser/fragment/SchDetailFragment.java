@@ -796,7 +796,7 @@ public class SchDetailFragment extends Fragment {
         LayoutInflater myLII = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertlayout = myLII.inflate(R.layout.alert_title_layout, null);
         TextView title = (TextView) alertlayout.findViewById(R.id.title_text);
-        View close_view = (View) alertlayout.findViewById(R.id.close_text);
+        View close_view = alertlayout.findViewById(R.id.close_text);
         title.setText("첨부파일");
 
         close_view.setOnClickListener(new View.OnClickListener() {@Override
@@ -1406,7 +1406,7 @@ public class SchDetailFragment extends Fragment {
         LayoutInflater myLII = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertlayout = myLII.inflate(R.layout.alert_title_layout, null);
         TextView title = (TextView) alertlayout.findViewById(R.id.title_text);
-        View close_view = (View) alertlayout.findViewById(R.id.close_text);
+        View close_view = alertlayout.findViewById(R.id.close_text);
         title.setText("언어선택");
 
         close_view.setOnClickListener(new View.OnClickListener() {@Override
@@ -1933,9 +1933,9 @@ public class SchDetailFragment extends Fragment {
                     hashMap = (HashMap<String, Object>) msg.obj;
                     arrResult.addAll((ArrayList<Object>) hashMap.get("rowSet"));
                     returnArr.addAll((ArrayList<Object>) hashMap.get("outPutSet"));
-                    ArrayList<HashMap<String, String>> result = (ArrayList<HashMap<String, String>>) (Object) arrResult.get(0);
-                    final ArrayList<HashMap<String, String>> file_result = (ArrayList<HashMap<String, String>>) (Object) arrResult.get(1);
-                    ArrayList<HashMap<String, String>> memo_result = (ArrayList<HashMap<String, String>>) (Object) arrResult.get(2);
+                    ArrayList<HashMap<String, String>> result = (ArrayList<HashMap<String, String>>) arrResult.get(0);
+                    final ArrayList<HashMap<String, String>> file_result = (ArrayList<HashMap<String, String>>) arrResult.get(1);
+                    ArrayList<HashMap<String, String>> memo_result = (ArrayList<HashMap<String, String>>) arrResult.get(2);
                     ArrayList<String> info = (ArrayList<String>) returnArr.get(0);
 
                     sGroupNm = info.get(1);
@@ -2055,25 +2055,25 @@ public class SchDetailFragment extends Fragment {
                     try{
                         icon_image.setVisibility(View.VISIBLE);
                         icon_text.setText("내 표정");
-                        icon_image.setBackgroundResource(Util.getEmoticonImage((String)emoticonItem.getParamArr().get(4)));
+                        icon_image.setBackgroundResource(Util.getEmoticonImage(emoticonItem.getParamArr().get(4)));
                     }catch(Exception e) {}
                     if (msg.arg1 == 1) {
                         try{
                             Toast.makeText(getContext(), "내 표정이 등록되었습니다.", Toast.LENGTH_SHORT).show();
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(1)),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(2)),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(3)),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(4)));
+                                    Util.nvl(emoticonItem.getParamArr().get(1)),
+                                    Util.nvl(emoticonItem.getParamArr().get(2)),
+                                    Util.nvl(emoticonItem.getParamArr().get(3)),
+                                    Util.nvl(emoticonItem.getParamArr().get(4)));
                         }catch(Exception e2) {}
                     } else if (msg.arg1 == 2) {
                         try{
                             Toast.makeText(getContext(), "내 표정이 수정되었습니다.", Toast.LENGTH_SHORT).show();
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(1)),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(2)),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(3)),
-                                    Util.nvl((String)emoticonItem.getParamArr().get(4)));
+                                    Util.nvl(emoticonItem.getParamArr().get(1)),
+                                    Util.nvl(emoticonItem.getParamArr().get(2)),
+                                    Util.nvl(emoticonItem.getParamArr().get(3)),
+                                    Util.nvl(emoticonItem.getParamArr().get(4)));
                         }catch(Exception e2) {}
                     }else {
                         Toast.makeText(getContext(), "내 표정이 등록에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_SHORT).show();

@@ -143,25 +143,25 @@ public class SettingChildFragment extends Fragment {
 
         mRoot = inflater.inflate(R.layout.setting_child_fragment, container, false);
         photo_image         = (ImageView) mRoot.findViewById(R.id.photo_image);
-        photo_view          = (View) mRoot.findViewById(R.id.photo_view);
-        photo_delete_view        = (View) mRoot.findViewById(R.id.photo_delete_view);
+        photo_view          = mRoot.findViewById(R.id.photo_view);
+        photo_delete_view        = mRoot.findViewById(R.id.photo_delete_view);
         name_text           = (TextView) mRoot.findViewById(R.id.name_text);
         sex_text1_1         = (TextView) mRoot.findViewById(R.id.sex_text1_1);
         sex_text1_2         = (TextView) mRoot.findViewById(R.id.sex_text1_2);
         sex_text2_2         = (TextView) mRoot.findViewById(R.id.sex_text2_2);
         sex_text2_1         = (TextView) mRoot.findViewById(R.id.sex_text2_1);
         birth_text        = (TextView) mRoot.findViewById(R.id.birth_text);
-        back_view           = (View) mRoot.findViewById(R.id.back_view);
-        save_view           = (View) mRoot.findViewById(R.id.save_view);
+        back_view           = mRoot.findViewById(R.id.back_view);
+        save_view           = mRoot.findViewById(R.id.save_view);
         listview            = (ListView) mRoot.findViewById(R.id.listview);
         rect_layout 		= (LinearLayout) mRoot.findViewById(R.id.rect_layout);
         space_layout		= (ScalableLayout)mRoot.findViewById(R.id.space_layout);
-        mFooter          = (View) View.inflate(getContext(), R.layout.setting_child_list_item_footer, null);
-        mSchoolSelectView = (View) mFooter.findViewById(R.id.school_select_view);
-        mLunchInfoView = (View) mFooter.findViewById(R.id.lunch_info_view);
-        mLunchInfoText = (View) mFooter.findViewById(R.id.lunch_info_text);
-        mInitView = (View) mFooter.findViewById(R.id.init_view);
-        mInitText = (View) mFooter.findViewById(R.id.init_text);
+        mFooter          = View.inflate(getContext(), R.layout.setting_child_list_item_footer, null);
+        mSchoolSelectView = mFooter.findViewById(R.id.school_select_view);
+        mLunchInfoView = mFooter.findViewById(R.id.lunch_info_view);
+        mLunchInfoText = mFooter.findViewById(R.id.lunch_info_text);
+        mInitView = mFooter.findViewById(R.id.init_view);
+        mInitText = mFooter.findViewById(R.id.init_text);
         mSchoolName = (TextView) mFooter.findViewById(R.id.school_name);
 
         pref = getActivity().getSharedPreferences("photo",Activity.MODE_PRIVATE);
@@ -255,7 +255,7 @@ public class SettingChildFragment extends Fragment {
 
         //급식 사용 유무에 따라 푸터 표시
         if (sFoodChardYn.equals("N") && !sGroupBcd.equals("KI00005") ) {
-            listview.addFooterView((View) mFooter);
+            listview.addFooterView(mFooter);
         }
 
         listview.setAdapter(mAdapter);

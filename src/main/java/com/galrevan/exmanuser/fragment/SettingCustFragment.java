@@ -209,7 +209,7 @@ public class SettingCustFragment extends Fragment {
 		sNickCustCd = bundle.getString("nickCustCd");
 		mCustInfoArr = bundle.getParcelableArrayList("custInfoArr");
 
-		final View    	back_view = (View)mRoot.findViewById(R.id.back_view);
+		final View    	back_view = mRoot.findViewById(R.id.back_view);
 		TextView		phone_text = (TextView)mRoot.findViewById(R.id.phone_text);
 
 		listview     = (ListView)mRoot.findViewById(R.id.listview);

@@ -831,7 +831,7 @@ public class TalkWriteFragment extends Fragment {
 
 
 
-                            photoView.setPadding(0, 0, 0, (int) (nPhotoSpace / 2));
+                            photoView.setPadding(0, 0, 0, (nPhotoSpace / 2));
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(nPhotoSize, nPhotoSize);
                             photoView.setLayoutParams(layoutParams);
@@ -896,7 +896,7 @@ public class TalkWriteFragment extends Fragment {
                                     .load(mAct.mUploadImageArr.get(i).ImagePath)
                                     .into(photoView);
 
-                            photoView.setPadding(0, 0, 0, (int) (nPhotoSpace / 2));
+                            photoView.setPadding(0, 0, 0, (nPhotoSpace / 2));
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(nPhotoSize, nPhotoSize);
                             photoView.setLayoutParams(layoutParams);

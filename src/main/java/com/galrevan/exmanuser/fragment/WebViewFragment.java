@@ -146,7 +146,7 @@ public class WebViewFragment extends Fragment {
 
         web_container = (FrameLayout) mRoot.findViewById(R.id.web_container);
 
-        View back_view = (View) mRoot.findViewById(R.id.back_view);
+        View back_view = mRoot.findViewById(R.id.back_view);
 
         TextView title_text = (TextView) mRoot.findViewById(R.id.title_text);
         title_text.setText(sUrlTitle);

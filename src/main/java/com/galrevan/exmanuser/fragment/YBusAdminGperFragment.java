@@ -130,7 +130,7 @@ public class YBusAdminGperFragment extends Fragment {
             CarName.setText(sCar);
         }
 
-        switch_size_view = (View) mRoot.findViewById(R.id.switch_size_view);
+        switch_size_view = mRoot.findViewById(R.id.switch_size_view);
         // The size is measured once, after the first layout, and the listener then removes itself.
         // Until then switchWidth and switchHeight stay 0, and those are the values passed to the
         // map screen.

@@ -655,9 +655,9 @@ public class YBusCarAdminFragment extends Fragment {
 
         car_name = (TextView) mRoot.findViewById(R.id.car_name);
 
-        switch_size_view = (View) mRoot.findViewById(R.id.switch_size_view);
+        switch_size_view = mRoot.findViewById(R.id.switch_size_view);
 
-        route_list_view = (View) mRoot.findViewById(R.id.route_list_view);
+        route_list_view = mRoot.findViewById(R.id.route_list_view);
 
         listview = (ListView) mRoot.findViewById(R.id.listview);
 

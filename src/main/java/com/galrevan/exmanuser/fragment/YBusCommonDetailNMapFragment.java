@@ -268,35 +268,35 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					ArrayList<HashMap<String, String>> rowSet2_map = multiRowSet.get(1);		// 좌표 배열
 
 					// 갱신 주기 ==========================================================
-					if(!Util.nvl((String)outPutSet0.get(0)).equals("")){
-						nAutoDelay = Integer.parseInt((String)outPutSet0.get(0));
+					if(!Util.nvl(outPutSet0.get(0)).equals("")){
+						nAutoDelay = Integer.parseInt(outPutSet0.get(0));
 					}
 
 					// 운행 상태 ==========================================================
-					drive_state = (String)outPutSet0.get(1);
+					drive_state = outPutSet0.get(1);
 
 					// 버스 현재 위치 오더번호 ===========================================
-					bus_location_order = (String)outPutSet0.get(2);
+					bus_location_order = outPutSet0.get(2);
 
 					// 탑승 정류장 오더번호
-					String sCustLocationOrder = (String)outPutSet0.get(3);
+					String sCustLocationOrder = outPutSet0.get(3);
 
 					// 탑승 정류장 코드
-					cust_location_cd = (String)outPutSet0.get(4);
+					cust_location_cd = outPutSet0.get(4);
 
 					// 버스 현재 위치 정류장 코드
-					bus_location_cd = (String)outPutSet0.get(5);
+					bus_location_cd = outPutSet0.get(5);
 
 					// 기준 도착 시간
-					String sBaseArrivalTime = (String)outPutSet0.get(6);
+					String sBaseArrivalTime = outPutSet0.get(6);
 
 					// 진입기록 시간
-					sArrivalTime = (String)outPutSet0.get(7);
+					sArrivalTime = outPutSet0.get(7);
 
 					push_auto_yn = "Y";
 
 					// 기사님 연락처
-					sDriverPhone = (String)outPutSet0.get(8);
+					sDriverPhone = outPutSet0.get(8);
 
 					if(Util.nvl(drive_state).equals("S")){  // 운행 중일 때만 도착 상태 표시
 						setBusStateText(sCustLocationOrder, sBaseArrivalTime);
@@ -304,11 +304,11 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 
 					// Blank outputs keep the previous defaults. The fixed pair is used if either
 					// value is still empty. These must be set before setLocationMap reads them.
-					if(!Util.nvl((String)outPutSet1.get(0)).equals("")){
-						sDefaultLat = (String)outPutSet1.get(0);
+					if(!Util.nvl(outPutSet1.get(0)).equals("")){
+						sDefaultLat = outPutSet1.get(0);
 					}
-					if(!Util.nvl((String)outPutSet1.get(1)).equals("")){
-						sDefaultLon = (String)outPutSet1.get(1);
+					if(!Util.nvl(outPutSet1.get(1)).equals("")){
+						sDefaultLon = outPutSet1.get(1);
 					}
 					if(sDefaultLat.equals("") || sDefaultLon.equals("")){
 						sDefaultLat = "37.4825026";

@@ -448,7 +448,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
 
     private void setLayout(View mv) {
         mTitleText = (TextView) mv.findViewById(R.id.title_text);
-        mBackView = (View) mv.findViewById(R.id.back_view);
+        mBackView = mv.findViewById(R.id.back_view);
         mModeSwitch = (TextView) mv.findViewById(R.id.mode_switch);
         mListview = (ListView) mv.findViewById(R.id.listview);
         mPreLocation = (TextView) mv.findViewById(R.id.pre_location);

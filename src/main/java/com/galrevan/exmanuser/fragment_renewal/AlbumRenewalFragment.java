@@ -216,10 +216,10 @@ public class AlbumRenewalFragment extends Fragment {
                     // The positions follow the order used in KIDSLOVE_I_EMOTICON: 1 is the
                     // customer id, 2 is the section, 3 is the section index and 4 is the emoticon
                     // text.
-                    String mCustId = Util.nvl((String)emoticon_param_.getParamArr().get(1));
-                    String emotionCd = Util.nvl((String)emoticon_param_.getParamArr().get(2));
-                    String sectionIdx = Util.nvl((String)emoticon_param_.getParamArr().get(3));
-                    String emotionTxt = Util.nvl((String)emoticon_param_.getParamArr().get(4));
+                    String mCustId = Util.nvl(emoticon_param_.getParamArr().get(1));
+                    String emotionCd = Util.nvl(emoticon_param_.getParamArr().get(2));
+                    String sectionIdx = Util.nvl(emoticon_param_.getParamArr().get(3));
+                    String emotionTxt = Util.nvl(emoticon_param_.getParamArr().get(4));
 
                     // The in-memory item is updated only for section "ALB" and only when the reply
                     // is for this fragment's customer. Other replies leave the list untouched.
@@ -240,10 +240,10 @@ public class AlbumRenewalFragment extends Fragment {
                         try {
                             // 이모티콘 등록 성공시 ( sharedPreference )
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(1)), //sCustId,
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(2)), //section,
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(3)), //sSectionIdx,
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(4))  //texts
+                                    Util.nvl(emoticon_param_.getParamArr().get(1)), //sCustId,
+                                    Util.nvl(emoticon_param_.getParamArr().get(2)), //section,
+                                    Util.nvl(emoticon_param_.getParamArr().get(3)), //sSectionIdx,
+                                    Util.nvl(emoticon_param_.getParamArr().get(4))  //texts
                             );
                         } catch (Exception ex) {
                         }
@@ -254,10 +254,10 @@ public class AlbumRenewalFragment extends Fragment {
                         try {
                             // 이모티콘 수정 성공시 ( sharedPreference )
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(1)), //sCustId,
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(2)), //section,
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(3)), //sSectionIdx,
-                                    Util.nvl((String)emoticon_param_.getParamArr().get(4))  //texts
+                                    Util.nvl(emoticon_param_.getParamArr().get(1)), //sCustId,
+                                    Util.nvl(emoticon_param_.getParamArr().get(2)), //section,
+                                    Util.nvl(emoticon_param_.getParamArr().get(3)), //sSectionIdx,
+                                    Util.nvl(emoticon_param_.getParamArr().get(4))  //texts
                             );
                         } catch (Exception ex) {
                         }

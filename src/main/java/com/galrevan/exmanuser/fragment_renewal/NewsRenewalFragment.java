@@ -1312,14 +1312,14 @@ public class NewsRenewalFragment extends Fragment {
 
                     ParamData mPData = (ParamData)((HashMap<String, Object>) msg.obj).get("paramData");
 
-                    String custIdTmp = Util.nvl((String) mPData.getParamArr().get(1));
-                    String sectionTmp = Util.nvl((String) mPData.getParamArr().get(2));
-                    String sectionIdxTmp = Util.nvl((String) mPData.getParamArr().get(3));
+                    String custIdTmp = Util.nvl(mPData.getParamArr().get(1));
+                    String sectionTmp = Util.nvl(mPData.getParamArr().get(2));
+                    String sectionIdxTmp = Util.nvl(mPData.getParamArr().get(3));
 
                     ContentItem item = mNewsViewModel.getContentData(sectionIdxTmp);
                     if (item != null) {
                         if (item.getSection().equals(sectionTmp) && item.getCustId().equals(custIdTmp)) {
-                            item.setEmoticon(Util.nvl((String) mPData.getParamArr().get(4)));
+                            item.setEmoticon(Util.nvl(mPData.getParamArr().get(4)));
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -1332,10 +1332,10 @@ public class NewsRenewalFragment extends Fragment {
 
                         try {
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String) mPData.getParamArr().get(1)),
-                                    Util.nvl((String) mPData.getParamArr().get(2)),
-                                    Util.nvl((String) mPData.getParamArr().get(3)),
-                                    Util.nvl((String) mPData.getParamArr().get(4)));
+                                    Util.nvl(mPData.getParamArr().get(1)),
+                                    Util.nvl(mPData.getParamArr().get(2)),
+                                    Util.nvl(mPData.getParamArr().get(3)),
+                                    Util.nvl(mPData.getParamArr().get(4)));
                         } catch (Exception e) {
                         }
                     } else if (msg.arg1 == 2) {
@@ -1343,10 +1343,10 @@ public class NewsRenewalFragment extends Fragment {
 
                         try {
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String) mPData.getParamArr().get(1)),
-                                    Util.nvl((String) mPData.getParamArr().get(2)),
-                                    Util.nvl((String) mPData.getParamArr().get(3)),
-                                    Util.nvl((String) mPData.getParamArr().get(4)));
+                                    Util.nvl(mPData.getParamArr().get(1)),
+                                    Util.nvl(mPData.getParamArr().get(2)),
+                                    Util.nvl(mPData.getParamArr().get(3)),
+                                    Util.nvl(mPData.getParamArr().get(4)));
                         } catch (Exception e) {
                         }
                     }

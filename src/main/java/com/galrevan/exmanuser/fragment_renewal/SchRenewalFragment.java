@@ -173,15 +173,15 @@ public class SchRenewalFragment extends Fragment {
                     progressDismiss();
                     HashMap<String, Object> _obj = (HashMap<String, Object>) msg.obj;
                     ParamData pd = (ParamData) _obj.get("paramData");
-                    String custCd = Util.nvl((String) pd.getParamArr().get(1));
+                    String custCd = Util.nvl(pd.getParamArr().get(1));
                     // Indices 1 to 4 are custId, section, sectionIdx and emoticon, in the order
                     // KIDSLOVE_I_EMOTICON built this ParamData. The loaded list is patched only
                     // for section "ACD" of this customer.
-                    if (Util.nvl((String) pd.getParamArr().get(2)).equals("ACD") && sCustId.equals(custCd)) {
-                        String _sectionIdx = Util.nvl((String) pd.getParamArr().get(3));
+                    if (Util.nvl(pd.getParamArr().get(2)).equals("ACD") && sCustId.equals(custCd)) {
+                        String _sectionIdx = Util.nvl(pd.getParamArr().get(3));
                         SchItem schItem = mSchViewModel.getData(_sectionIdx);
                         if (schItem != null) {
-                            schItem.setEmoticon(Util.nvl((String) pd.getParamArr().get(4)));
+                            schItem.setEmoticon(Util.nvl(pd.getParamArr().get(4)));
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -195,10 +195,10 @@ public class SchRenewalFragment extends Fragment {
                         }
                         try {
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String)pd.getParamArr().get(1)),
-                                    Util.nvl((String)pd.getParamArr().get(2)),
-                                    Util.nvl((String)pd.getParamArr().get(3)),
-                                    Util.nvl((String)pd.getParamArr().get(4)));
+                                    Util.nvl(pd.getParamArr().get(1)),
+                                    Util.nvl(pd.getParamArr().get(2)),
+                                    Util.nvl(pd.getParamArr().get(3)),
+                                    Util.nvl(pd.getParamArr().get(4)));
                         } catch(Exception e) {}
                     } else if (msg.arg1 == 2) {
                         if (getActivity() != null) {
@@ -206,10 +206,10 @@ public class SchRenewalFragment extends Fragment {
                         }
                         try {
                             Util.setEmoticonPref(getActivity(),
-                                    Util.nvl((String)pd.getParamArr().get(1)),
-                                    Util.nvl((String)pd.getParamArr().get(2)),
-                                    Util.nvl((String)pd.getParamArr().get(3)),
-                                    Util.nvl((String)pd.getParamArr().get(4)));
+                                    Util.nvl(pd.getParamArr().get(1)),
+                                    Util.nvl(pd.getParamArr().get(2)),
+                                    Util.nvl(pd.getParamArr().get(3)),
+                                    Util.nvl(pd.getParamArr().get(4)));
                         } catch(Exception e) {}
                     }
                     else {

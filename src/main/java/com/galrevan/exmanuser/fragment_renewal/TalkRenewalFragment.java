@@ -76,10 +76,10 @@ public class TalkRenewalFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Log.v(TAG, "onCreate");
         Bundle extras = getArguments();
-        sGroupCd = (String) extras.getString("groupCd");
-        sCustId = (String) extras.getString("custId");
-        sGroupNm = (String) extras.getString("groupNm");
-        sCustNm = (String) extras.getString("custNm");
+        sGroupCd = extras.getString("groupCd");
+        sCustId = extras.getString("custId");
+        sGroupNm = extras.getString("groupNm");
+        sCustNm = extras.getString("custNm");
     }
 
     @Nullable

@@ -727,8 +727,8 @@ public class CameraActivity extends Activity {
         // not updated here when the orientation changes.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        deviceWidth 	= (int)dm.widthPixels;
-        deviceHeight 	= (int)dm.heightPixels;
+        deviceWidth 	= dm.widthPixels;
+        deviceHeight 	= dm.heightPixels;
 
         // Gestures are routed through mOnSimpleOnGestureListener. The detector only acts on events
         // that are passed to it.
@@ -829,15 +829,15 @@ public class CameraActivity extends Activity {
         listview_h = (ListView) findViewById(R.id.listview_h);
         listview_v = (ListView) findViewById(R.id.listview_v);
 
-        upload_menu_h = (View)findViewById(R.id.upload_menu_h);
-        hide_h =(View)findViewById(R.id.hide_h);
+        upload_menu_h = findViewById(R.id.upload_menu_h);
+        hide_h =findViewById(R.id.hide_h);
 
-        hide_h2 =(View)findViewById(R.id.hide_h2);
-        upload_menu_h2 = (View)findViewById(R.id.upload_menu_h2);
+        hide_h2 =findViewById(R.id.hide_h2);
+        upload_menu_h2 = findViewById(R.id.upload_menu_h2);
 
-        hide_v =(View)findViewById(R.id.hide_v);
+        hide_v =findViewById(R.id.hide_v);
 
-        upload_menu_v = (View)findViewById(R.id.upload_menu_v);
+        upload_menu_v = findViewById(R.id.upload_menu_v);
 
         overlay_layout_hide_v  = (LinearLayout) findViewById(R.id.overlay_layout_hide_v);
         upload_menu_hide_v =findViewById(R.id.upload_menu_hide_v);
@@ -925,9 +925,9 @@ public class CameraActivity extends Activity {
         user_overlay_layout_h = (LinearLayout) findViewById(R.id.user_overlay_layout_h);
         user_overlay_layout_h2 = (LinearLayout) findViewById(R.id.user_overlay_layout_h2);
 
-        user_upload_menu_v = (View)findViewById(R.id.user_upload_menu_v);
-        user_upload_menu_h = (View)findViewById(R.id.user_upload_menu_h);
-        user_upload_menu_h2 = (View)findViewById(R.id.user_upload_menu_h2);
+        user_upload_menu_v = findViewById(R.id.user_upload_menu_v);
+        user_upload_menu_h = findViewById(R.id.user_upload_menu_h);
+        user_upload_menu_h2 = findViewById(R.id.user_upload_menu_h2);
 
         user_take_img_v = (RotatableImageView)findViewById(R.id.user_take_img_v); //세로
         user_take_img_h = (RotatableImageView)findViewById(R.id.user_take_img_h); //가로
@@ -1113,10 +1113,10 @@ public class CameraActivity extends Activity {
 					// h=1500 and a 1000x2000 device give len2=1.5, len3=0.5 and l=0.5, so each bar
 					// weighs 500. The weights are then 500:1500:500 and the surface takes 60% of
 					// the height.
-					float l = ((float) len2 - (float) len3) / (float) 2;
+					float l = (len2 - len3) / (float) 2;
 					// The cast truncates toward zero. Top and bottom are set to the same value so
 					// the surface stays centred.
-					len4 = (int) ((float) w * (float) l);
+					len4 = (int) ((float) w * l);
 					len5 = len4;
 				} else if (!(len2 < len3)) {
 					// ratios are not comparable (NaN): give the surface no weight
@@ -4932,10 +4932,10 @@ public class CameraActivity extends Activity {
 
 				       	// The scroll width is captured only while maxH2ScrollW is still 0. A zero
 				       	// width read here leaves it at 0, so the next call tries again.
-				       	if(maxH2ScrollW == 0) maxH2ScrollW = (int)main_scroll_h2.getWidth();
+				       	if(maxH2ScrollW == 0) maxH2ScrollW = main_scroll_h2.getWidth();
 
-			        	h2LayoutW = (int)main_layout_h2.getWidth();
-			        	h2ScrollW = (int)main_scroll_h2.getWidth();
+			        	h2LayoutW = main_layout_h2.getWidth();
+			        	h2ScrollW = main_scroll_h2.getWidth();
 
 			        	// Equal widths mean the customer columns do not fill the scroll area, so
 			        	// main_layout_h2_tmp is sized to take up the rest.
@@ -5438,11 +5438,11 @@ public class CameraActivity extends Activity {
 				long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
 				// Asks the provider for the MINI_KIND thumbnail, which it creates if none exists
 				// yet.
-				MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), (long) id, MediaStore.Video.Thumbnails.MINI_KIND,null);
+				MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND,null);
 			}
 			else if(type == 1){
 				long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-				MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), (long) id, MediaStore.Images.Thumbnails.MINI_KIND,null);
+				MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND,null);
 
 			}
 

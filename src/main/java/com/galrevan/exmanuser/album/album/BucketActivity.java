@@ -298,7 +298,7 @@ public class BucketActivity extends Activity{
         View titleView = inflater.inflate(R.layout.alert_title_layout, null);
 
         TextView titleText = (TextView) titleView.findViewById(R.id.title_text);
-        View closeText = (View) titleView.findViewById(R.id.close_text);
+        View closeText = titleView.findViewById(R.id.close_text);
 
         titleText.setText("카테고리");
         closeText.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryData> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
 
-        final CategoryData item = (CategoryData) getItem(position);
+        final CategoryData item = getItem(position);
 
         if (view == null) {
             // The view is inflated without a parent, so root layout params in the item layout are
