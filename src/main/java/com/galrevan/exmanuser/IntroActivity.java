@@ -34,6 +34,7 @@ import com.galrevan.exmanuser.item.SlideSelectItem;
 import com.galrevan.exmanuser.wellnoti.NotiHelper;
 import com.galrevan.permission.WellPermission;
 import com.galrevan.util.BackPressCloseHandler;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -62,7 +63,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         // attached.
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceS);
-        KakaoSdk.init((Context)IntroActivity.this, getString(R.string.kakao_app_key));
+        KakaoSdk.init(IntroActivity.this, getString(R.string.kakao_app_key));
         try {
             // With any permission missing, the request is made and onCreate returns, so nothing
             // below runs on this launch.
@@ -75,8 +76,8 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
             Log.e("IntroActivity", ("permission error = " + e));
             this.finish();
         }
-        Util.initThumb((Context)this);
-        SharedPreferences preferences = this.getSharedPreferences("gcm_param", 0);
+        Util.initThumb(this);
+        SharedPreferences preferences = this.getSharedPreferences("gcm_param", MODE_PRIVATE);
         Intent getIntet = this.getIntent();
         String push = Util.nvl(getIntet.getStringExtra("push"));
         // A "push" extra on the intent wins over the stored push flag. Only the second pipe field
@@ -96,31 +97,31 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         try {
             // The per-sender notification matches only if it was posted with sendId.hashCode() as
             // its id.
-            NotificationManager nm = (NotificationManager)this.getSystemService("notification");
+            NotificationManager nm = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(0);
             nm.cancel(9997);
-            if (!TextUtils.isEmpty((CharSequence)sendId)) {
+            if (!TextUtils.isEmpty(sendId)) {
                 nm.cancel(sendId.hashCode());
             }
             // Opening the app counts as reading every push, so the stored count and the launcher
             // badge both go to zero.
-            SharedPreferences.Editor editor = this.getSharedPreferences("userPush", 0).edit();
+            SharedPreferences.Editor editor = this.getSharedPreferences("userPush", MODE_PRIVATE).edit();
             editor.putInt("pushCount", 0);
             editor.commit();
-            Util.setBadge((Context)this, 0);
+            Util.setBadge(this, 0);
         }
         catch (Exception nm) {
         }
         // Emoticon preferences are wiped on every launch.
-        SharedPreferences.Editor editor = this.getSharedPreferences("emoticonPref", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("emoticonPref", MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
-        String phone_number = this.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0).getString("phone_number", "");
+        String phone_number = this.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, MODE_PRIVATE).getString("phone_number", "");
         // Turns the country prefix into a leading zero, e.g. "+8210xxxx" becomes "010xxxx".
         if (phone_number.indexOf("+82") > -1) {
             phone_number = phone_number.replace("+82", "0");
         }
-        if (TextUtils.isEmpty((CharSequence)phone_number)) {
+        if (TextUtils.isEmpty(phone_number)) {
         }
         this.goLogin(phone_number);
     }
@@ -137,7 +138,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
      */
     public void loginSuccess(ArrayList<CustInfoItem> mCustInfoArr, String mReturnCode, String sNickName, String sNickCustCd, int nMainMaxCnt, ArrayList<ARSItem> arrArsItem, String sDefaultCustCd) {
         int keyValue = 0;
-        this.removeLogFile(StaticObj.setAppDataPath("LOG_PATH", (Context)this));
+        this.removeLogFile(StaticObj.setAppDataPath("LOG_PATH", this));
         this.sNickName = sNickName;
         this.sNickCustCd = sNickCustCd;
         this.nMainMaxCnt = nMainMaxCnt;
@@ -199,27 +200,27 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
      */
     private void goDefaultRenewalSubActivity() {
         StaticObj.bCustValidate = true;
-        SharedPreferences preference = this.getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+        SharedPreferences preference = this.getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putBoolean("cust_validate", StaticObj.bCustValidate);
         if (!preference.getBoolean("review_yn", false)) {
             editor.putInt("login_count", 1 + preference.getInt("login_count", 0));
         }
         editor.commit();
-        Intent intent2 = new Intent(this.getApplicationContext(), RenewalSubActivity.class);
-        // CLEAR_TOP | SINGLE_TOP, so an existing RenewalSubActivity is reused rather than stacked.
-        intent2.setFlags(603979776);
-        intent2.putParcelableArrayListExtra("custInfoArr", this.mCustInfoArr);
-        intent2.putParcelableArrayListExtra("slideItemArr", this.mSlideItemArr);
-        intent2.putExtra("slideSelectItem", this.setSlideSelectItem(this.sDefaultCustCd));
-        intent2.putExtra("selectDate", Util.getTodayDate());
-        intent2.putExtra("nickName", this.sNickName);
-        intent2.putExtra("nickCustCd", this.sNickCustCd);
-        intent2.putExtra("defaultTag", "HOME");
-        intent2.putExtra("defaultCustCd", this.sDefaultCustCd);
-        intent2.putExtra("previous", "intro_activity");
-        intent2.putParcelableArrayListExtra("ARSItemArr", this.mARSItemArr);
-        this.startActivity(intent2);
+        Intent intent = new Intent(this.getApplicationContext(), RenewalSubActivity.class);
+        // An existing RenewalSubActivity is reused rather than stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putParcelableArrayListExtra("custInfoArr", this.mCustInfoArr);
+        intent.putParcelableArrayListExtra("slideItemArr", this.mSlideItemArr);
+        intent.putExtra("slideSelectItem", this.setSlideSelectItem(this.sDefaultCustCd));
+        intent.putExtra("selectDate", Util.getTodayDate());
+        intent.putExtra("nickName", this.sNickName);
+        intent.putExtra("nickCustCd", this.sNickCustCd);
+        intent.putExtra("defaultTag", "HOME");
+        intent.putExtra("defaultCustCd", this.sDefaultCustCd);
+        intent.putExtra("previous", "intro_activity");
+        intent.putParcelableArrayListExtra("ARSItemArr", this.mARSItemArr);
+        this.startActivity(intent);
         this.overridePendingTransition(0, 0);
         Log.v("test", ("SCHEME_LOGIN = " + StaticObj.SCHEME_LOGIN));
         try {
@@ -321,7 +322,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
     }
 
     private boolean checkPlayServices() {
-        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable((Context)this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
@@ -337,7 +338,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key (4): with no fragment on the back stack it goes to the close handler, otherwise
         // pops a fragment.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 BackPressCloseHandler.getInstance().onBackPressed(this);
             } else {
@@ -345,8 +346,8 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
             }
             return true;
         }
-        // Menu key (82) is consumed and does nothing.
-        if (keyCode == 82) {
+        // The menu key is consumed and does nothing.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -356,14 +357,14 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
     public void backFinish() {
         // Sends the task to the background, then ends the whole process.
         this.moveTaskToBack(true);
-        ((ActivityManager)this.getSystemService("activity")).restartPackage(this.getPackageName());
+        ((ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(this.getPackageName());
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    public void showAlert(String str) {
+    public void showAlert(String message) {
         try {
-            // 17039370 is the platform "OK" string. Any failure to show the dialog is ignored.
-            new AlertDialog.Builder((Context)this).setMessage((CharSequence)str).setPositiveButton(17039370, (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+            // Any failure to show the dialog is ignored.
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener(){
 
                 public void onClick(DialogInterface dialog, int whichButton) {
                 }
@@ -425,7 +426,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
                 }
                 // Matches the return flag set in KIDSLOVE_S_CONTENT_LAST_DATE. Resetting the count
                 // also stops a retry still pending, because its run checks for a count above zero.
-                case 8209: {
+                case CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE: {
                     IntroActivity.this.mServerRetryCount2 = 0;
                     IntroActivity.this.mSlideItemArr.clear();
                     ArrayList<ArrayList> mybambuRowSet = new ArrayList<>();
@@ -520,8 +521,6 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
             if (StaticObj.SERVER_RETRY_MAX_COUNT > this.mServerRetryCount2) {
                 ++this.mServerRetryCount2;
                 this.serverErrAlertShow2 = false;
-                Handler handler = this.mHandler;
-
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -530,11 +529,11 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
                         }
                     }
                 };
-                handler.postDelayed(runnable, 1000L);
+                this.mHandler.postDelayed(runnable, 1000L);
             } else {
                 this.mServerRetryCount2 = 0;
                 this.serverErrAlertShow2 = false;
-                new AlertDialog.Builder((Context)this).setMessage((CharSequence)(TextUtils.isEmpty(title) ? "서버 접속에 실패했습니다." : title)).setCancelable(false).setPositiveButton(17039370, new DialogInterface.OnClickListener(){
+                new AlertDialog.Builder(this).setMessage(TextUtils.isEmpty(title) ? "서버 접속에 실패했습니다." : title).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener(){
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         IntroActivity.this.finish();
@@ -550,7 +549,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         String sCheckCustCd;
         // Falls back to the stored phone number when none is set yet.
         if (StaticObj.PHONE_NUMBER.equals("")) {
-            StaticObj.PHONE_NUMBER = this.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0).getString("phone_number", "");
+            StaticObj.PHONE_NUMBER = this.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, MODE_PRIVATE).getString("phone_number", "");
         }
         ArrayList<String> fName2 = new ArrayList<String>();
         fName2.add("dbo.KIDSLOVE_S_CONTENT_LAST_DATE_V2");
@@ -579,13 +578,13 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         paramArrayList.add(spArgs1);
         paramArrayList.add(spArgs2);
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8209);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(fName2);
         paramData.setMultiParamArr(paramArrayList);
         paramData.setMultiFieldCountArr(mFiledCountArr);
         paramData.setMultiOutputCountArr(mOutputCountArr);
-        new HttpClientRequest_RX(this.mHandler, (Context)this, paramData);
+        new HttpClientRequest_RX(this.mHandler, this, paramData);
     }
 
     @Override
