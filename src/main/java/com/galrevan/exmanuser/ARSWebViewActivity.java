@@ -201,7 +201,7 @@ public class ARSWebViewActivity extends Activity {
 
 					String PREF_NAME = "ARSCloseDate";
 					// 설정값 SharedPreferences 객체 참조
-					SharedPreferences pref = getSharedPreferences(PREF_NAME, 0);
+					SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 					// SharedPreferences 객체의 수정을 위한 객체 참조
 					SharedPreferences.Editor editor = pref.edit();
 

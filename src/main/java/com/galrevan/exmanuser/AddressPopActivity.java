@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.galrevan.exmanuser.adapter.AddressListAdapter;
 import com.galrevan.exmanuser.item.AddressItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.NSearchApiHTTP;
 import com.galrevan.util.Util;
 
@@ -132,7 +133,7 @@ public class AddressPopActivity extends BaseActivity implements  AbsListView.OnS
 	private Handler mHandler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg){
 			switch(msg.what) {
-				case 5040: // 검색 성공
+				case CommonInfo.N_SEARCH_LIST_SUCCESS: // 검색 성공
 					progressDismiss();
 
 					ArrayList<AddressItem> tempItem = (ArrayList<AddressItem>) msg.obj;
@@ -156,7 +157,7 @@ public class AddressPopActivity extends BaseActivity implements  AbsListView.OnS
 						mAdapter.notifyDataSetChanged();
 					}
 					break;
-				case 5041: // 검색 실패
+				case CommonInfo.N_SEARCH_LIST_FAIL: // 검색 실패
 					progressDismiss();
 
 					try {

@@ -1,5 +1,6 @@
 package com.galrevan.exmanuser;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -91,7 +93,7 @@ public class BeaconBuyHelpFragment extends Fragment {
         // The phone number is cached in StaticObj and read from preferences only while empty. It
         // stays "" if nothing was ever saved.
         if(StaticObj.PHONE_NUMBER.equals("")) {
-            SharedPreferences sharedPref = getActivity().getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+            SharedPreferences sharedPref = getActivity().getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, Context.MODE_PRIVATE);
             StaticObj.PHONE_NUMBER = sharedPref.getString("phone_number", "");
         }
         paramArr.add(StaticObj.PHONE_NUMBER);
@@ -99,8 +101,8 @@ public class BeaconBuyHelpFragment extends Fragment {
 
         ParamData param = new ParamData();
         param.setSP("dbo.KIDSLOVE_S_HAND_BEACON_BUY_INFO");
-        // 9042 must match the msg.what check in the handler below.
-        param.setReturnFlag(9042);
+        // KIDSLOVE_S_HAND_BEACON_BUY_INFO must match the msg.what check in the handler below.
+        param.setReturnFlag(CommonInfo.KIDSLOVE_S_HAND_BEACON_BUY_INFO);
         param.setReturnType(901);
         // One output value is expected. The handler reads outPutSet index 0 as the HTML text.
         param.setOutputCount(1);
@@ -111,7 +113,7 @@ public class BeaconBuyHelpFragment extends Fragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                if(msg.what == 9042) {
+                if(msg.what == CommonInfo.KIDSLOVE_S_HAND_BEACON_BUY_INFO) {
                     ArrayList<String> columnList = new ArrayList<>();
                     ArrayList<String> outputlList = new ArrayList<>();
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -112,7 +113,7 @@ public class BeaconOrderActivity extends BaseActivity {
         ArrayList<String> paramArr = new ArrayList<String>();
 
         if(StaticObj.PHONE_NUMBER.equals("")) {
-            SharedPreferences sharedPref = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+            SharedPreferences sharedPref = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, MODE_PRIVATE);
             StaticObj.PHONE_NUMBER = sharedPref.getString("phone_number", "");
         }
         paramArr.add(StaticObj.PHONE_NUMBER);
@@ -120,9 +121,9 @@ public class BeaconOrderActivity extends BaseActivity {
 
         ParamData param = new ParamData();
         param.setSP("dbo.KIDSLOVE_S_CUST_BEACON_ORDER_INFO");
-        // 9040 must match the case in mHandler. The two fields are read per row as buy_info and
+        // KIDSLOVE_S_CUST_BEACON_ORDER_INFO must match the case in mHandler. The two fields are read per row as buy_info and
         // link_url.
-        param.setReturnFlag(9040);
+        param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_BEACON_ORDER_INFO);
         param.setReturnType(900);
         param.setOutputCount(0);
         param.setParamArr(paramArr);
@@ -148,7 +149,7 @@ public class BeaconOrderActivity extends BaseActivity {
                     serverConnectError(message, (ParamData) msg.obj);
                 }
                 break;
-                case 9040 :{
+                case CommonInfo.KIDSLOVE_S_CUST_BEACON_ORDER_INFO :{
                     ArrayList<HashMap<String, String>> columnList = new ArrayList<>();
 
                     HashMap<String, ArrayList<HashMap<String, String>>> hm = (HashMap<String, ArrayList<HashMap<String, String>>>) msg.obj;

@@ -55,6 +55,7 @@ import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.exmanuser.item.LocationInfoItem;
 import com.galrevan.exmanuser.item.LocationMapItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -313,10 +314,10 @@ public class BusDetailNMapActivity extends BaseActivity{
 
 				// When the centre would fall past the last real stop (index size-3), the pager
 				// snaps back so that stop is centred. Example: 4 stops give 8 items; at position 4
-				// the centre is 6 > 5, so message 5014 pages to 3.
+				// the centre is 6 > 5, so message BUS_ICON_TOUCH_EVENT pages to 3.
 				if(nPagerPos+2>mBusLocationItemArr.size()-3){
 					Message msg = mHandler.obtainMessage();
-					msg.what = 5014;
+					msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
 					msg.arg1 = mBusLocationItemArr.size()-3;
 					mHandler.sendMessage(msg);
 				}
@@ -744,7 +745,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 
     // 버스 운행 이력 조회
 	private void KIDSLOVE_S_BUS_DETAIL(){
-		// Needs sSchId from a finished location load. The answer arrives as message 8024.
+		// Needs sSchId from a finished location load. The answer arrives as message KIDSLOVE_S_BUS_DETAIL.
 		progressShow();
 
 		final ArrayList<String> mParamArr = new ArrayList<String>();
@@ -756,7 +757,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 
 		final ParamData mParamData = new ParamData();
 		mParamData.setSP("dbo.KIDSLOVE_S_BUS_DETAIL");
-		mParamData.setReturnFlag(8024);
+		mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BUS_DETAIL);
 		mParamData.setReturnType(900);
 		mParamData.setOutputCount(0);
 		mParamData.setParamArr(mParamArr);
@@ -767,7 +768,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 
     /**
      * Both stored procedures go in one request, and their results return in this order under flag
-     * 8022. Field counts 7 and 1 and output counts 20 and 4 must match what the 8022 case reads.
+     * KIDSLOVE_S_BUS_DETAIL_LOCATION. Field counts 7 and 1 and output counts 20 and 4 must match what the KIDSLOVE_S_BUS_DETAIL_LOCATION case reads.
      */
     private void KIDSLOVE_S_BUS_DETAIL_LOCATION(){
         progressShow();
@@ -803,7 +804,7 @@ public class BusDetailNMapActivity extends BaseActivity{
         mParamArr.add(mParamArr_Map);
 
         final ParamData mParamData = new ParamData();
-        mParamData.setReturnFlag(8022);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BUS_DETAIL_LOCATION);
         mParamData.setReturnType(903);
         mParamData.setMultiSpArr(mSpNameArr);
         mParamData.setMultiParamArr(mParamArr);
@@ -898,13 +899,13 @@ public class BusDetailNMapActivity extends BaseActivity{
 			
 			break;
 			
-		case 5014:
+		case CommonInfo.BUS_ICON_TOUCH_EVENT:
 			// arg1 is the item index to centre. The pager position is the leftmost of five visible
 			// pages, hence minus 2.
 			pager.setCurrentItem(msg.arg1-2);
 			break;
 			
-		case 8022:
+		case CommonInfo.KIDSLOVE_S_BUS_DETAIL_LOCATION:
 		{
             // A successful response ends any retry cycle.
             mServerRetryCount = 0;
@@ -1042,7 +1043,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 			break;
 		} // case	
 
-		case 8024:
+		case CommonInfo.KIDSLOVE_S_BUS_DETAIL:
 		{
             mServerRetryCount = 0;
 			progressDismiss();
@@ -1842,7 +1843,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 						// Only positive coordinates are stored, under latitude and longitude in
 						// GLOBAL_INFO_PREF_NAME.
 						if ((dBusLat > 0) && (dBusLon > 0)) { // 마지막 버스 위치 보관
-							SharedPreferences.Editor editor = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE).edit();
 							editor.putFloat("latitude", (float) dBusLat);
 							editor.putFloat("longitude", (float) dBusLon);
 							editor.commit();
@@ -1909,7 +1910,7 @@ public class BusDetailNMapActivity extends BaseActivity{
         public LocationPagerAdapter(Context c, Handler adapterHandler, ArrayList<LocationInfoItem> mBusLocationItemArr) {
             super();
             mInflater = LayoutInflater.from(c);
-            // Keeps the caller's list, not a copy. The 8022 case clears and refills that same list
+            // Keeps the caller's list, not a copy. The KIDSLOVE_S_BUS_DETAIL_LOCATION case clears and refills that same list
             // before building a new adapter.
             this.mBusLocationItemArr = mBusLocationItemArr;
             this.adapterHandler = adapterHandler;
@@ -2036,9 +2037,9 @@ public class BusDetailNMapActivity extends BaseActivity{
         location_layout.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		        // Tapping a page asks the activity to centre it through message 5014.
+		        // Tapping a page asks the activity to centre it through message BUS_ICON_TOUCH_EVENT.
 		        Message msg = adapterHandler.obtainMessage();
-		        msg.what = 5014;
+		        msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
 		        msg.arg1 = nPos;
 		        adapterHandler.sendMessage(msg);
 		    }

@@ -147,7 +147,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
     private int pausePos = 0;
 
     /**
-     * The SOS number from the latest 9057 reply. It is sent with the uploaded recording.
+     * The SOS number from the latest KIDSLOVE_I_CUST_COORDINATE reply. It is sent with the uploaded recording.
      */
     private int sosIdx = 0;
 
@@ -166,15 +166,15 @@ public class ChildLocationNMapActivity extends BaseActivity {
     private MyProgressDialog mProgressDialog;
 
     /**
-     * The number of automatic retries for the current failure streak. It is reset by 9058 and 9059
+     * The number of automatic retries for the current failure streak. It is reset by KIDSLOVE_S_CUST_LOCATION_MAP and KIDSLOVE_I_CUST_LOCATION_YN
      * replies and when the limit is reached.
      */
     private int mServerRetryCount = 0;
     private boolean serverErrAlertShow = false;
 
     /**
-     * Runs on the main looper. It receives server replies by return flag: 9057 coordinate saved,
-     * 9058 location list, 9059 receive-flag change. It also receives 5073 upload readiness, and
+     * Runs on the main looper. It receives server replies by return flag: KIDSLOVE_I_CUST_COORDINATE coordinate saved,
+     * KIDSLOVE_S_CUST_LOCATION_MAP location list, KIDSLOVE_I_CUST_LOCATION_YN receive-flag change. It also receives SOS_UPLOAD_INIT upload readiness, and
      * -1000 to -1002 connection failures.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -200,7 +200,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         serverConnectError(sMsg, (ParamData) msg.obj);
                     }
                     break;
-                case 5073:
+                case com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT:
                     // 업로드 준비 완료 시 녹음파일 전송
                     if (msg.arg1 == 12) {
                         // Colons are removed from the time, so "14:25:30" gives a name like
@@ -208,13 +208,13 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         String sUploadName = sGroupCd + "_" + sCustId + "_"
                                 + Util.getHourMinuteSecond(0L).replaceAll(":", "");
                         // The folder is "SOS_" plus the first four characters of
-                        // Util.getTodayDate(), then mUploadPath from the 9057 reply.
+                        // Util.getTodayDate(), then mUploadPath from the KIDSLOVE_I_CUST_COORDINATE reply.
                         String sUploadPath = "SOS_" + Util.getTodayDate().substring(0, 4) + "/" + mUploadPath;
                         String sFilePath = recFilename;
                         new SendSosTask(sUploadName, sUploadPath, sFilePath);
                     }
                     break;
-                case 9057:
+                case com.galrevan.util.CommonInfo.KIDSLOVE_I_CUST_COORDINATE:
                     // 좌표 등록 결과 (SOS 번호)
                     if (msg.arg1 != 0) {
                         // A zero result keeps the previous SOS number. SendSosTask later sends
@@ -222,14 +222,14 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         sosIdx = msg.arg1;
                     }
                     // The upload is requested only after this reply, so SendSosTask sends the
-                    // number from it. The 5073 reply builds its storage path from mUploadPath.
+                    // number from it. The SOS_UPLOAD_INIT reply builds its storage path from mUploadPath.
                     // An SOS without a recording (recFilename "") uploads nothing.
                     if (!recFilename.equals("")) {
                         mUploadPath = AlbumUtil.getNowDate_DBformat();
-                        new NewUcloudHTTP(ChildLocationNMapActivity.this, mHandler, 5073, mUploadPath);
+                        new NewUcloudHTTP(ChildLocationNMapActivity.this, mHandler, com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT, mUploadPath);
                     }
                     break;
-                case 9058: {
+                case com.galrevan.util.CommonInfo.KIDSLOVE_S_CUST_LOCATION_MAP: {
                     // 아동 위치 조회 결과
                     mServerRetryCount = 0;
                     progressDismiss();
@@ -305,7 +305,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 9059:
+                case com.galrevan.util.CommonInfo.KIDSLOVE_I_CUST_LOCATION_YN:
                     // 위치정보 수신 여부 변경 결과
                     mServerRetryCount = 0;
                     progressDismiss();
@@ -355,7 +355,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                 }
             }
 
-            SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+            SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
             sirenYn = pref.getString("siren_yn", "N");
 
             locationSource = new FusedLocationSource(this, LOCATION_PERMISSION_REQUEST_CODE);
@@ -539,7 +539,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String sSirenOnOff = sirenYn.equals("Y") ? "N" : "Y";
-                SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("siren_yn", sSirenOnOff);
                 editor.commit();
@@ -601,7 +601,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         .setTitle("위치정보")
                         .setMessage(status)
                         .setPositiveButton(allow, new DialogInterface.OnClickListener() {
-                            // Local state is changed before the request. The 9059 reply uses
+                            // Local state is changed before the request. The KIDSLOVE_I_CUST_LOCATION_YN reply uses
                             // sLocationYn for its toast and to set the switch.
                             public void onClick(DialogInterface dialog, int which) {
                                 sLocationYn = "Y";
@@ -776,7 +776,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
             AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
             // Music volume is set to index 15 with flag 4 (FLAG_PLAY_SOUND) before the looping
             // siren starts.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 4);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, AudioManager.FLAG_PLAY_SOUND);
 
             player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
 
@@ -1070,7 +1070,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_LOCATION_MAP");
-        paramData.setReturnFlag(9058);
+        paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_S_CUST_LOCATION_MAP);
         paramData.setReturnType(900);
         paramData.setParamArr(params);
         paramData.setFieldCount(9); //컬럼개수 (idx,latitude,longitude,provider,check_time,accuracy,type,record,storage_version)
@@ -1095,7 +1095,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_LOCATION_YN");
-        paramData.setReturnFlag(9059);
+        paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_I_CUST_LOCATION_YN);
         paramData.setReturnType(901);
         paramData.setOutputCount(1); //출력값갯수
         paramData.setParamArr(params);
@@ -1117,7 +1117,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
         Log.e("debug_log", "get sos data = " + params.toString());
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_COORDINATE");
-        paramData.setReturnFlag(9057);
+        paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_I_CUST_COORDINATE);
         paramData.setReturnType(902);
         paramData.setOutputCount(1);  //출력값개수
         paramData.setParamArr(params);
@@ -1142,7 +1142,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_SOS_INFO");
-        paramData.setReturnFlag(9060);
+        paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_I_SOS_INFO);
         paramData.setReturnType(902);
         paramData.setOutputCount(1);  //출력값개수
         paramData.setParamArr(params);
@@ -1243,7 +1243,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         // about 127.12346.
                         if (dCustLat > 0 && dCustLon > 0) {
                             // 아동 위치값 저장
-                            SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                            SharedPreferences pref = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putFloat("latitude", (float)dCustLat);
                             editor.putFloat("longitude", (float)dCustLon);
@@ -1498,7 +1498,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
         try {
             // Failures are retried automatically 1 s apart until SERVER_RETRY_MAX_COUNT is
             // reached; for example, with a maximum of 3, the fourth consecutive failure shows the
-            // dialog. The counter is shared by all requests and reset only by 9058 and 9059
+            // dialog. The counter is shared by all requests and reset only by KIDSLOVE_S_CUST_LOCATION_MAP and KIDSLOVE_I_CUST_LOCATION_YN
             // replies.
             if (StaticObj.SERVER_RETRY_MAX_COUNT > mServerRetryCount) {
                 mServerRetryCount++;

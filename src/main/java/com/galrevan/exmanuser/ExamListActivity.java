@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.exmanuser.adapter_recycler.ExamItemAdapter;
 import com.galrevan.exmanuser.item.ExamItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -91,7 +92,7 @@ public class ExamListActivity extends BaseActivity {
 
         switch (msg.what) {
 
-            case 9069: {
+            case CommonInfo.KIDSLOVE_S_CUST_EXAM_LIST: {
                 refreshLayout.setRefreshing(false);
                 isLoading = false;
 
@@ -181,7 +182,7 @@ public class ExamListActivity extends BaseActivity {
 
     /**
      * Parameters are positional: group, customer, month, page. The response arrives on mHandler
-     * with what 9069, where its two output values are read.
+     * with what KIDSLOVE_S_CUST_EXAM_LIST, where its two output values are read.
      */
     private void KIDSLOVE_S_CUST_EXAM_LIST (String mSelectedDate) {
 
@@ -193,7 +194,7 @@ public class ExamListActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_EXAM_LIST");
-        paramData.setReturnFlag(9069);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_EXAM_LIST);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(5);
@@ -297,7 +298,7 @@ public class ExamListActivity extends BaseActivity {
             }
         });
 
-        // isLoading blocks repeated scroll loads until the 9069 response clears it.
+        // isLoading blocks repeated scroll loads until the KIDSLOVE_S_CUST_EXAM_LIST response clears it.
         examListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

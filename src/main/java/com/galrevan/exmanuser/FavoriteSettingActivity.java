@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.exmanuser.adapter_recycler.FavoriteItemAdapter;
 import com.galrevan.exmanuser.adapter_recycler.SelectItemAdapter;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -218,7 +219,7 @@ public class FavoriteSettingActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FAVORITE_MENU_V6");
-        paramData.setReturnFlag(9037);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FAVORITE_MENU);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(1);
@@ -256,8 +257,8 @@ public class FavoriteSettingActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_FAVORITE_MENU_V3");
-        // The return flag selects case 9036 in mHandler, where the response is handled.
-        paramData.setReturnFlag(9036);
+        // The return flag selects case KIDSLOVE_U_FAVORITE_MENU in mHandler, where the response is handled.
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_FAVORITE_MENU);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -275,7 +276,7 @@ public class FavoriteSettingActivity extends BaseActivity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 9037: // 즐겨찾기 리스트 가져옴
+                case CommonInfo.KIDSLOVE_S_FAVORITE_MENU: // 즐겨찾기 리스트 가져옴
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -336,7 +337,7 @@ public class FavoriteSettingActivity extends BaseActivity {
                     setItem(mSlideItemArr);
                     break;
 
-                case 9036: // 아이의 즐겨찾기를 수정함
+                case CommonInfo.KIDSLOVE_U_FAVORITE_MENU: // 아이의 즐겨찾기를 수정함
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -379,8 +380,8 @@ public class FavoriteSettingActivity extends BaseActivity {
 
                 // obj must be a SlideItem. Any toggle marks the screen as modified so closing asks
                 // to save.
-                case 5065:
-                case 5018:
+                case CommonInfo.ITEM_DELETE_EVENT:
+                case CommonInfo.ITEM_TOUCH_EVENT:
                     SlideItem sItem = (SlideItem) msg.obj;
                     setTotalItem(sItem);
                     favoriteModYn = true;

@@ -30,6 +30,7 @@ import com.naver.maps.map.OnMapReadyCallback;
 import com.naver.maps.map.overlay.InfoWindow;
 import com.naver.maps.map.util.FusedLocationSource;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.NSearchApiHTTP;
 import com.galrevan.util.Util;
 
@@ -296,7 +297,7 @@ public class LocationNMapActivityV2 extends BaseActivity {
 
     /**
      * Hides the keyboard, shows the progress dialog, then requests page 1. mHandler is handed to
-     * the request, so the 5040 and 5041 cases below dismiss the dialog.
+     * the request, so the N_SEARCH_LIST_SUCCESS and N_SEARCH_LIST_FAIL cases below dismiss the dialog.
      */
     private void ADDRESS_SEARCH(){
 
@@ -320,7 +321,7 @@ public class LocationNMapActivityV2 extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 5040:
+                case CommonInfo.N_SEARCH_LIST_SUCCESS:
                     progressDismiss();
                     ArrayList<HashMap<String, String>> addressArr = (ArrayList<HashMap<String, String>>) msg.obj;
                     // An empty list shows "no results" and opens no popup.
@@ -340,7 +341,7 @@ public class LocationNMapActivityV2 extends BaseActivity {
                         }catch (Exception e){}
                     }
                     break;
-                case 5041:
+                case CommonInfo.N_SEARCH_LIST_FAIL:
                     progressDismiss();
                     try {
                         Toast.makeText(getApplicationContext(), "조회에 실패했습니다.\n다시 시도해 주세요", Toast.LENGTH_SHORT).show();

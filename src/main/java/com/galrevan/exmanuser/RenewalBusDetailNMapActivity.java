@@ -59,6 +59,7 @@ import com.galrevan.exmanuser.item.LocationMapItem;
 import com.galrevan.exmanuser.item.RenewalBusRouteHeader;
 import com.galrevan.exmanuser.item.RenewalBusRouteItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SwitchButton;
 import com.galrevan.util.Util;
@@ -285,7 +286,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                     break;
 
                 //위치 및 지도 정보 조회 결과
-                case 8085:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION:
                 {
                     // A successful result resets the retry counter, and that also makes a pending
                     // silent retry skip its resend.
@@ -415,7 +416,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 }
 
                 //운행 상세 조회 결과
-                case 8084:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL:
                 {
                     mServerRetryCount = 0;
 
@@ -436,7 +437,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 }
 
                 //미탑승 설정 조회 결과
-                case 8082:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY:
                 {
                     mServerRetryCount = 0;
 
@@ -464,7 +465,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 }
 
                 //미탑승 설정 변경 결과
-                case 8083:
+                case CommonInfo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY:
                 {
                     mServerRetryCount = 0;
 
@@ -494,7 +495,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 }
 
                 //노선 정보 조회 결과
-                case 8081:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO:
                 {
                     mServerRetryCount = 0;
 
@@ -533,7 +534,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 }
 
                 //선택한 정류장으로 이동
-                case 5014:
+                case CommonInfo.BUS_ICON_TOUCH_EVENT:
                 {
                     // arg1 is the item index to centre. The page whose centre slot holds that
                     // index is two lower.
@@ -809,11 +810,11 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 mPagerAdapter.setViewChange();
 
                 // The last allowed centre is index size − 3, the last real item. Scrolling past it
-                // posts 5014 with that index, and the handler moves back to page size − 5 so that
+                // posts BUS_ICON_TOUCH_EVENT with that index, and the handler moves back to page size − 5 so that
                 // item is centred. Example: 8 items clamp to page 3, centre index 5.
                 if(nPagerPos + 2 > mBusLocationItemArr.size() - 3){
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5014;
+                    msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
                     msg.arg1 = mBusLocationItemArr.size() - 3;
                     mHandler.sendMessage(msg);
                 }
@@ -1359,7 +1360,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * Saves the no-board setting for sSearchDate. The result arrives as case 8083 with the outcome
+     * Saves the no-board setting for sSearchDate. The result arrives as case KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY with the outcome
      * in arg1.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY(String sGroupCode, String sCustId, String sSearchDate, boolean bUse) {
@@ -1385,7 +1386,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP(url);
         // The return flag selects the handler case that receives the result.
-        paramData.setReturnFlag(8083);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY);
         paramData.setReturnType(902);
         paramData.setParamArr(params);
 
@@ -1394,7 +1395,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives as case 8081 with five fields per row (r_ref, route_name, orders, l_ref,
+     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO with five fields per row (r_ref, route_name, orders, l_ref,
      * location_name) and one output value, the route count.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(String sGroupCode, String sCustId, String sScheduleIndex, String sStateIndex){
@@ -1410,7 +1411,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP(url);
-        paramData.setReturnFlag(8081);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
         paramData.setReturnType(900);
         paramData.setOutputCount(1);
         paramData.setParamArr(params);
@@ -1420,7 +1421,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives as case 8084 as rows of eleven fields with no output values.
+     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_DETAIL as rows of eleven fields with no output values.
      */
     private void KIDSLOVE_S_BUS_DETAIL() {
 
@@ -1437,7 +1438,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP(url);
-        paramData.setReturnFlag(8084);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
@@ -1447,7 +1448,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives as case 8082 with one output value: "ON", or anything else for off.
+     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY with one output value: "ON", or anything else for off.
      */
     private void KIDSLOVE_S_BUS_NONE_CUST_DAY() {
         progressShow();
@@ -1462,7 +1463,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP(url);
-        paramData.setReturnFlag(8082);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY);
         paramData.setReturnType(901);
         paramData.setOutputCount(1);
         paramData.setParamArr(params);
@@ -1471,7 +1472,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * Sends both procedures in one request. The result reaches case 8085 with the rowSet and
+     * Sends both procedures in one request. The result reaches case KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION with the rowSet and
      * outPutSet lists in the order they are added here.
      */
     private void KIDSLOVE_S_BUS_DETAIL_LOCATION() {
@@ -1495,7 +1496,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         paramArr.add(params1);
         // The seven fields match the keys read in setLocationInfo: location_cd, location_name,
         // latitude, longitude, cust_nm, change_flag and order_num. The nine outputs match indices
-        // 0 to 8 read in case 8085.
+        // 0 to 8 read in case KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION.
         fieldArr.add(7);
         outputArr.add(9);
 
@@ -1516,7 +1517,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         outputArr.add(2);
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8085);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(spArr);
         paramData.setMultiParamArr(paramArr);
@@ -2601,9 +2602,9 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Tapping a stop posts 5014 with its index, and the handler centres it.
+                    // Tapping a stop posts BUS_ICON_TOUCH_EVENT with its index, and the handler centres it.
                     Message msg = adapterHandler.obtainMessage();
-                    msg.what = 5014;
+                    msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
                     msg.arg1 = nPos;
                     adapterHandler.sendMessage(msg);
                 }

@@ -31,6 +31,7 @@ import com.naver.maps.map.overlay.OverlayImage;
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.exmanuser.item.LocationInfoItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -56,7 +57,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
     private double dBusLat = 0;
     private double dBusLon = 0;
     /**
-     * Seconds between automatic bus reloads; the first output of the 8089 response replaces it.
+     * Seconds between automatic bus reloads; the first output of the KIDSLOVE_S_RENEWAL_BUS_LBS_INFO response replaces it.
      */
     private int nAutoDelay = 10;
     private String sDriverPhone = "";
@@ -235,7 +236,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
             setOnClickEvent();
             // The first load fetches stops and bus position together in one request, answered as
-            // 8089.
+            // KIDSLOVE_S_RENEWAL_BUS_LBS_INFO.
             KIDSLOVE_S_BUS_LBS_LOCATION();
         }
     }
@@ -567,7 +568,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
     /**
      * This does the same redraw as setLocationInfo for polling responses. It reuses the stops from
-     * the last 8089 response and only takes new bus rows.
+     * the last KIDSLOVE_S_RENEWAL_BUS_LBS_INFO response and only takes new bus rows.
      */
     private void setLocationMapInfo(ArrayList<HashMap<String, String>> outputArr) {
         final InfoWindow infoWindow = new InfoWindow();
@@ -740,7 +741,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
     /**
      * Bound to the main looper, so map overlays and fields are only touched on the UI thread. what
-     * 1 is the poll tick, 8089 and 8090 are the return flags set in the requests, and -1000 to
+     * 1 is the poll tick, KIDSLOVE_S_RENEWAL_BUS_LBS_INFO and KIDSLOVE_S_RENEWAL_BUS_LBS_MAP are the return flags set in the requests, and -1000 to
      * -1002 are connection failures.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -761,7 +762,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
                 }
 
                 // [BUS_LOCATION_LOAD]
-                case 8089: {
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_INFO: {
                     // A successful response ends any retry round.
                     mServerRetryCount = 0;
 
@@ -830,7 +831,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
                 }
 
                 // [BUS_LOCATION_MAP_LOAD]
-                case 8090: {
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP: {
                     mServerRetryCount = 0;
 
                     progressDismiss();
@@ -1042,7 +1043,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
         mParamArr.add(paramArr1);
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8089);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_INFO);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(splist);
         paramData.setMultiParamArr(mParamArr);
@@ -1081,9 +1082,9 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
             paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP_V2");
         }
 
-        paramData.setReturnFlag(8090);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP);
         paramData.setReturnType(900);
-        // The two outputs are the bus latitude and longitude, read back in the 8090 case.
+        // The two outputs are the bus latitude and longitude, read back in the KIDSLOVE_S_RENEWAL_BUS_LBS_MAP case.
         paramData.setOutputCount(2);
         paramData.setParamArr(paramArr1);
 

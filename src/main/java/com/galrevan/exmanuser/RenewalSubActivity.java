@@ -35,6 +35,7 @@ import com.galrevan.exmanuser.item.SlideSelectItem;
 import com.galrevan.exmanuser.listener.OnApplySelectedListener;
 import com.galrevan.exmanuser.newalbum.ImageData;
 import com.galrevan.exmanuser.wellnoti.NotiHelper;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.FloatingActionButton;
 import com.galrevan.util.FloatingActionMenu;
 import com.galrevan.util.PagerSlidingTabStrip;
@@ -667,7 +668,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 }
                 break;
 
-              case 5000:
+              case CommonInfo.SLIDING_MENU_CUST_TOUCH:
                 SlideSelectItem slideSelectItem = (SlideSelectItem) msg.obj;
 
                 mSelectItem = slideSelectItem;
@@ -677,13 +678,13 @@ public class RenewalSubActivity extends BaseActivity implements
                 KIDSLOVE_S_CONTENT_LAST_DATE(mSelectItem.getGroupCd(), mSelectItem.getCustId());
                 break;
 
-              case 5001:
+              case CommonInfo.SLIDING_MENU_GROUP_TOUCH:
                 drawer_layout.closeDrawers();
                 SlideSelectItem slideSelectItem3 = (SlideSelectItem) msg.obj;
                 goCorpFragment(slideSelectItem3.getGroupCd(), slideSelectItem3.getCustId(), slideSelectItem3.getGroupNm());
                 break;
 
-              case 5005:
+              case CommonInfo.SLIDING_MENU_CUST_LUNCH:
                 String sLCustId = (String) msg.obj;
                 String sLGroupCd = "";
                 String sLSchoolNm = "";
@@ -706,13 +707,13 @@ public class RenewalSubActivity extends BaseActivity implements
                 onLunchInfoTouch(sLGroupCd, sLCustId, sLSchoolNm, sFoodChartYn, sATPT_OFCDC_SC_CODE, sSD_SCHUL_CODE);
                 break;
 
-              case 5018:
+              case CommonInfo.ITEM_TOUCH_EVENT:
                 SlideItem slideItem = (SlideItem) msg.obj;
                 String sSelectedTag = slideItem.getsTag();
                 topSlideMenuTouch(sSelectedTag);
                 break;
 
-              case 5023:
+              case CommonInfo.TEL_POP_TOUCH:
                 String sCallNumber = (String) msg.obj;
                 if (Util.nvl(sCallNumber).equals("")) {
                   Toast.makeText(getApplicationContext(), "등록된 전화번호가 없습니다.", Toast.LENGTH_SHORT).show();
@@ -727,7 +728,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 startActivity(callIntent);
                 break;
 
-              case 5049:
+              case CommonInfo.SELECT_PUSH_ITEM:
                 PushListItem selectedPushItem = (PushListItem) msg.obj;
                 // The group and customer come from the current slide selection, and the idx3 slot
                 // holds section2.
@@ -752,7 +753,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 sPushIdx3 = "";
                 break;
 
-              case 5063:
+              case CommonInfo.LUNCH_INFO_INIT_TOUCH:
                 CustInfoItem custInfoItem = (CustInfoItem) msg.obj;
                 sCheckCustCd = custInfoItem.getCustId();
                 KIDSLOVE_D_INFO_FOOD(custInfoItem.getGroupCd(), custInfoItem.getCustId());
@@ -764,12 +765,12 @@ public class RenewalSubActivity extends BaseActivity implements
                 goSettingChildFragment(msg.arg1);
                 break;
 
-              case 8034:
+              case CommonInfo.KIDSLOVE_I_BOARD:
                 mServerRetryCount = 0;
                 progressDismiss();
                 break;
 
-              case 8048:
+              case CommonInfo.KIDSLOVE_S_BELT_INFO_ALL:
                 mServerRetryCount = 0;
 
                 // Every customer whose id matches a row gets that row's belt name, so duplicate
@@ -797,7 +798,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 }
                 break;
 
-              case 8064:
+              case CommonInfo.KIDSLOVE_S_TALK_LIST:
                 mServerRetryCount = 0;
                 progressDismiss();
 
@@ -855,12 +856,12 @@ public class RenewalSubActivity extends BaseActivity implements
                         talkItem.getWriterId());
                   }
                 }
-                // Cleared after the loop so a later 8064 reply does not reopen the detail screen.
+                // Cleared after the loop so a later KIDSLOVE_S_TALK_LIST reply does not reopen the detail screen.
                 // While it is empty, only rows whose BOARD_IDX is "" would match.
                 talkBoardIdx = "";
                 break;
 
-              case 8081:
+              case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO:
                 mServerRetryCount = 0;
                 progressDismiss();
                 rowSet.addAll(((HashMap<String, ArrayList<Object>>) msg.obj).get("rowSet"));
@@ -922,7 +923,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 sFbtn = "N";
                 break;
 
-              case 8098:
+              case CommonInfo.KIDSLOVE_U_ATTEND_CHECK:
                 mServerRetryCount = 0;
                 progressDismiss();
                 outPutSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("outPutSet"));
@@ -938,7 +939,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 }
                 break;
 
-              case 8102:
+              case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO:
                 mServerRetryCount = 0;
                 mRouterData.clear();
                 rowSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("rowSet"));
@@ -949,7 +950,7 @@ public class RenewalSubActivity extends BaseActivity implements
                   routerItem.setsMemberKey(((HashMap<String, String>) rowSet.get(i)).get("member_key"));
                   routerItem.setsDeviceType(((HashMap<String, String>) rowSet.get(i)).get("device_type"));
                   try {
-                    // A missing or non-numeric c_ref becomes -1, and it matches nothing in 8211
+                    // A missing or non-numeric c_ref becomes -1, and it matches nothing in KIDSLOVE_S_RENEWAL_BUS_STATE_INFO
                     // unless a schedule row says "-1". Matching there compares String.valueOf of
                     // the int, so "12" matches 12 but "012" parses to 12 and then fails to match
                     // "012".
@@ -970,7 +971,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 KIDSLOVE_S_RENEWAL_BUS_STATE_INFO(sPushGroupCd, sPushCustCd);
                 break;
 
-              case 8209:
+              case CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE:
                 mServerRetryCount = 0;
                 hashMap = (HashMap) msg.obj;
                 outPutSet.addAll((ArrayList<Object>) hashMap.get("outPutSet"));
@@ -980,18 +981,18 @@ public class RenewalSubActivity extends BaseActivity implements
                 // as indexes 0, 1 and 2. Trailing empties are dropped, so "1|0|" gives only two.
                 String sData[] = sNewContentOutputSet.split("[|]");
 
-                // A fresh NotiHelper is built for sCheckCustCd, the customer last set by case 5000
-                // or 5063.
+                // A fresh NotiHelper is built for sCheckCustCd, the customer last set by case SLIDING_MENU_CUST_TOUCH
+                // or LUNCH_INFO_INIT_TOUCH.
                 notiHelper = new NotiHelper(getApplicationContext(), sCheckCustCd);
                 for (int i = 0; i < sData.length; i++) {
                   Log.v("RenewalSubActivity", i + ") === " + sData[i]);
                   notiHelper.setNoti(i, sData[i]);
                 }
-                // mSelectItem is the item stored by case 5000.
+                // mSelectItem is the item stored by case SLIDING_MENU_CUST_TOUCH.
                 goRenewalSubActivity(mSelectItem, "HOME", Util.getTodayDate());
                 break;
 
-              case 8211:
+              case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO:
                 mServerRetryCount = 0;
                 progressDismiss();
                 hashMap = (HashMap) msg.obj;
@@ -1105,12 +1106,12 @@ public class RenewalSubActivity extends BaseActivity implements
 
                 break;
 
-              case 8903:
+              case CommonInfo.KIDSLOVE_U_CUST_SCHOOL_CODE:
                 progressDismiss();
                 outPutSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("outPutSet"));
                 break;
 
-              case 9033:
+              case CommonInfo.KIDSLOVE_D_INFO_FOOD:
                 mServerRetryCount = 0;
                 // arg1 equal to 1 means success, and the lunch info for sCheckCustCd is then
                 // reset.
@@ -1122,7 +1123,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 }
                 break;
 
-              case 9037:
+              case CommonInfo.KIDSLOVE_S_FAVORITE_MENU:
                 mServerRetryCount = 0;
                 mSlideArr.clear();
                 rowSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("rowSet"));
@@ -1198,7 +1199,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 finish();
                 break;
 
-              case 9043:
+              case CommonInfo.KIDSLOVE_S_ATTEND_REASON:
                 mServerRetryCount = 0;
                 progressDismiss();
                 ArrayList<Object> reasonFlag = new ArrayList<>();
@@ -1235,7 +1236,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 alertDialog3.show();
                 break;
 
-              case 9047:
+              case CommonInfo.KIDSLOVE_S_CUST_SERVICE_AUTH:
                 mServerRetryCount = 0;
                 rowSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("rowSet"));
                 // Without rows no dialog appears. Only the first payment row is shown and paid.
@@ -1294,7 +1295,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 }
                 break;
 
-              case 9048:
+              case CommonInfo.KIDSLOVE_S_CUST_DAILY:
                 mServerRetryCount = 0;
                 progressDismiss();
                 rowSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("rowSet"));
@@ -1336,7 +1337,7 @@ public class RenewalSubActivity extends BaseActivity implements
                     dailyItem);
                 break;
 
-              case 9049:
+              case CommonInfo.KIDSLOVE_I_CUST_NON_ATT:
                 mServerRetryCount = 0;
                 progressDismiss();
                 // arg1 equal to 1 means the change succeeded.
@@ -1347,7 +1348,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 }
                 break;
 
-              case 9062:
+              case CommonInfo.KIDSLOVE_S_CUST_NOTICE:
                 rowSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("rowSet"));
                 if (rowSet.size() > 0) {
                   String sGroupCd = mSlideSelectItem.getGroupCd();
@@ -1366,7 +1367,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 StaticObj.bLoginMobileNotice = true;
                 break;
 
-              case 9063:
+              case CommonInfo.KIDSLOVE_S_PUSH_LIST:
                 progressDismiss();
                 rowSet.addAll((ArrayList<Object>) ((HashMap) msg.obj).get("rowSet"));
                 mPushListArr.clear();
@@ -1440,7 +1441,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 pushListView.setAdapter(pushListAdapter);
                 break;
 
-              case 10001:
+              case CommonInfo.FILE_DOWN_LOAD_REQUEST:
                 progressDismiss();
                 Util.showDownloadFile(RenewalSubActivity.this, (String) msg.obj, mFileName);
                 break;
@@ -2067,7 +2068,7 @@ public class RenewalSubActivity extends BaseActivity implements
     private void setGoogleReviewPop(boolean review_yn, int login_count) {
         // The popup appears only after at least 20 logins and only while no review is recorded.
         if (review_yn == false && login_count >= 20) {
-            SharedPreferences sp = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME,0);
+            SharedPreferences sp = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME,MODE_PRIVATE);
             final SharedPreferences.Editor edit = sp.edit();
 
             // Children are placed in this 800 by 240 virtual space. For example, the checkbox sits
@@ -2263,7 +2264,7 @@ public class RenewalSubActivity extends BaseActivity implements
                                 .show();
 
                         sDailyPullTip = Util.getTodayDate();
-                        SharedPreferences sp = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME,0);
+                        SharedPreferences sp = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME,MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("daily_pull_tip", Util.getTodayDate());
                         edit.commit();
@@ -3145,7 +3146,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
             if (!Util.nvl(custInfo).equals("")) {
                 //뱃지 초기화
-                SharedPreferences preferences = getSharedPreferences("userPush", 0);
+                SharedPreferences preferences = getSharedPreferences("userPush", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
 
                 // Badge count is reset only when custInfo is non-empty; commit() writes
@@ -3593,7 +3594,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_PUSH_LIST");
-		pd.setReturnFlag(9063);
+		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_PUSH_LIST);
 		pd.setReturnType(900);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(11);
@@ -3611,7 +3612,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_TALK_LIST_V8");
-		pd.setReturnFlag(8064);
+		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_LIST);
 		pd.setReturnType(900);
 		pd.setOutputCount(7);
 		pd.setParamArr(arrString);
@@ -3629,7 +3630,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
-		pd.setReturnFlag(8102);
+		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
 		pd.setReturnType(900);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(10);
@@ -3647,7 +3648,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
-		pd.setReturnFlag(8211);
+		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
 		pd.setReturnType(900);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(9);
@@ -3978,7 +3979,7 @@ public class RenewalSubActivity extends BaseActivity implements
             public void onClick(View view) {
                 exp_layout.setVisibility(View.GONE);
                 // exp_yn "N" is stored in the global prefs, and commit writes it before returning.
-                SharedPreferences prelogin = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                SharedPreferences prelogin = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor_prelogin = prelogin.edit();
                 editor_prelogin.putString("exp_yn", "N");
                 editor_prelogin.commit();
@@ -4549,7 +4550,7 @@ public class RenewalSubActivity extends BaseActivity implements
         // built.
         if(StaticObj.PHONE_NUMBER.equals("")) {
             SharedPreferences sp;
-            sp = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+            sp = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, MODE_PRIVATE);
             StaticObj.PHONE_NUMBER = sp.getString("phone_number", "");
         }
 
@@ -4562,12 +4563,12 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_SERVICE_AUTH");
-        paramData.setReturnFlag(9047);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_SERVICE_AUTH);
         paramData.setReturnType(900);
         paramData.setFieldCount(3);
         paramData.setParamArr(params);
 
-        // The result is delivered to mHandler under return flag 9047.
+        // The result is delivered to mHandler under return flag KIDSLOVE_S_CUST_SERVICE_AUTH.
         new HttpClientRequest_RX(mHandler, this, paramData);
     }
 
@@ -4843,7 +4844,7 @@ public class RenewalSubActivity extends BaseActivity implements
      */
     public void goAlbumDetailFragmentStateLoss(AlbumItem albumItem, String groupCd, String custId, String groupNm, String custNm, String bIdx, String cName, boolean isStateLoss) {
 
-        SharedPreferences sharedPreferences = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, MODE_PRIVATE);
         // The index of the album the detail screen was last opened for. An empty default never
         // equals a non-blank bIdx, so the pop below is skipped when nothing was stored.
         String albumIdx = sharedPreferences.getString("album_idx", "");
@@ -6492,7 +6493,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_INFO_FOOD");
-        paramData.setReturnFlag(9033);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_INFO_FOOD);//결과값
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -6504,7 +6505,7 @@ public class RenewalSubActivity extends BaseActivity implements
         // The phone number is read lazily from the login preferences when still empty. If nothing
         // was stored, an empty string is sent.
         if (StaticObj.PHONE_NUMBER.equals("")) {
-            SharedPreferences loginPref = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+            SharedPreferences loginPref = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, MODE_PRIVATE);
             StaticObj.PHONE_NUMBER = loginPref.getString("phone_number", "");
         }
         ArrayList<String> paramArr = new ArrayList<>();
@@ -6514,7 +6515,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CONTENT_LAST_DATE_V2");
-        paramData.setReturnFlag(8209);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE);//결과값
         paramData.setReturnType(901);
 
         paramData.setParamArr(paramArr);
@@ -6576,7 +6577,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8081);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);//결과값
         paramData.setReturnType(903);
 
         paramData.setMultiSpArr(spArr);
@@ -6598,7 +6599,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_ATTEND_REASON");
-        paramData.setReturnFlag(9043);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ATTEND_REASON);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(3);
@@ -6617,7 +6618,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FAVORITE_MENU_V6");
-        paramData.setReturnFlag(9037);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FAVORITE_MENU);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(1);
@@ -6639,7 +6640,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_ATTEND_V3");
-        paramData.setReturnFlag(8098);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_ATTEND_CHECK);//결과값
         paramData.setReturnType(901);
         // The attendance update returns two output values.
         paramData.setOutputCount(2);
@@ -6658,7 +6659,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_NON_ATT_YN");
-        paramData.setReturnFlag(9049);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_NON_ATT);//결과값
         paramData.setReturnType(901);
         paramData.setOutputCount(1);
         paramData.setParamArr(paramArr);
@@ -6669,7 +6670,7 @@ public class RenewalSubActivity extends BaseActivity implements
     private void KIDSLOVE_I_BOARD(SlideSelectItem sItem) {
 
         if (StaticObj.PHONE_NUMBER.equals("")) {
-            SharedPreferences loginPref = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+            SharedPreferences loginPref = getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, MODE_PRIVATE);
             StaticObj.PHONE_NUMBER = loginPref.getString("phone_number", "");
         }
         // The parameters are positional, 17 in all, and their order must match KIDSLOVE_I_BOARD_V9
@@ -6695,7 +6696,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_BOARD_V9");
-        paramData.setReturnFlag(8034);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_BOARD);//결과값
         paramData.setReturnType(901);
         // The board insert returns three output values.
         paramData.setOutputCount(3);
@@ -6720,7 +6721,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_DAILY_V4");
-        paramData.setReturnFlag(9048);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_DAILY);//결과값
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
@@ -6741,7 +6742,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.MEXM_S_USERPOPUP");
-        paramData.setReturnFlag(9062);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_NOTICE);//결과값
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
@@ -6765,7 +6766,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_CUST_SCHOOL_CODE");
-        paramData.setReturnFlag(8903);//결과값
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_SCHOOL_CODE);//결과값
         paramData.setReturnType(901);
         paramData.setParamArr(paramArr);
         paramData.setOutputCount(1);

@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.fragment.RecommendFragment;
 import com.galrevan.exmanuser.fragment.ShareFragment;
 import com.galrevan.exmanuser.item.ShareItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.DBHelper;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
@@ -213,7 +214,7 @@ public class ShareActivity extends BaseActivity {
 
     /**
      * Requests the share rows for StaticObj.PHONE_NUMBER with a fixed "K" parameter. The return
-     * flag 8046 must match the case 8046 in mHandler.
+     * flag KIDSLOVE_S_SHARE_INFO_LIST must match the case KIDSLOVE_S_SHARE_INFO_LIST in mHandler.
      */
     public void KIDSLOVE_S_SHARE_INFO() {
         progressShow();
@@ -222,7 +223,7 @@ public class ShareActivity extends BaseActivity {
         vp.add("K"); // 하드 코딩
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_SHARE_INFO");
-        pd.setReturnFlag(8046);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_SHARE_INFO_LIST);
         pd.setReturnType(900);
         pd.setOutputCount(0);
         pd.setParamArr(vp);
@@ -310,12 +311,12 @@ public class ShareActivity extends BaseActivity {
             if(isFinishing()) { return; }
             switch(msg.what){
                 // share info result
-                case 8046:
+                case CommonInfo.KIDSLOVE_S_SHARE_INFO_LIST:
                     progressDismiss();
                     mServerRetryCount = 0;
 
                     ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-                    // For 8046, msg.obj holds under "rowSet" a list of rows, each mapping column
+                    // For KIDSLOVE_S_SHARE_INFO_LIST, msg.obj holds under "rowSet" a list of rows, each mapping column
                     // name to value.
                     list.addAll((ArrayList<HashMap<String, String>>)((HashMap)msg.obj).get("rowSet"));
 

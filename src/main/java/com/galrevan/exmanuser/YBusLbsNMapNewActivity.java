@@ -40,6 +40,7 @@ import com.galrevan.exmanuser.item.LocationInfoItem;
 import com.galrevan.exmanuser.item.LocationMapItem;
 import com.galrevan.exmanuser.item.RenewalBusLbsRouterItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -82,7 +83,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
     private double sBusLat = 0, sBusLon = 0;
 
     /**
-     * Refresh interval in seconds, replaced by each 8089 reply.
+     * Refresh interval in seconds, replaced by each KIDSLOVE_S_RENEWAL_BUS_LBS_INFO reply.
      */
     private int nAutoDelay = 1;
     private int secondCnt = 0;
@@ -292,8 +293,8 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
             }
             setOnClickEvent();
 
-            // Starts the load chain: the driver phone reply (9029) requests stops and location
-            // (8089), which starts the refresh timer.
+            // Starts the load chain: the driver phone reply (KIDSLOVE_BUS_S_DRIVER_PHONE) requests stops and location
+            // (KIDSLOVE_S_RENEWAL_BUS_LBS_INFO), which starts the refresh timer.
             this.KIDSLOVE_BUS_S_DRIVER_PHONE(sGroupCd, String.valueOf(nCarIndex));
         }
     }
@@ -801,7 +802,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                     }
                     break;
                 // 운전자 전화번호 조회
-                case 9029:
+                case CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE:
                     mServerRetryCount = 0;
                     ArrayList<HashMap<String, String>> tempRowSet = new ArrayList<HashMap<String, String>>();
                     tempRowSet.addAll((ArrayList<HashMap<String, String>>) (((HashMap<String, Object>) msg.obj).get("rowSet")));
@@ -852,7 +853,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                     KIDSLOVE_S_BUS_LBS_LOCATION();
                     break;
                 // 위치 불러오기
-                case 8089:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
                     // Stops, rows and position are cleared first, so zero coordinates after
@@ -979,7 +980,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                     break;
 
                 // 버스위치 불러오기
-                case 8090:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP:
                     // Resetting secondCnt restarts the countdown shown to the user. The running
                     // SECOND_CHECK chain is not restarted here.
                     secondCnt = 0;
@@ -1020,7 +1021,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                                 mHandler.sendEmptyMessage(REFRESH_DELAY);
                             }
                         };
-                        // Reschedules the next refresh using the interval from the last 8089
+                        // Reschedules the next refresh using the interval from the last KIDSLOVE_S_RENEWAL_BUS_LBS_INFO
                         // reply.
                         mHandler.postDelayed(mRunnable, nAutoDelay*1000);
                     }catch (Exception e0){}
@@ -1121,7 +1122,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
 
         ParamData temp = new ParamData();
         temp.setSP("dbo.KIDSLOVE_BUS_S_DRIVER_PHONE");
-        temp.setReturnFlag(9029);
+        temp.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE);
         temp.setReturnType(900);
         temp.setOutputCount(0);
         temp.setParamArr(Param);
@@ -1190,7 +1191,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
         Temp.add(TSQL1);
 
         ParamData temp = new ParamData();
-        temp.setReturnFlag(8089);
+        temp.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_INFO);
         temp.setReturnType(903);
         temp.setMultiSpArr(spName);
         temp.setMultiParamArr(Temp);
@@ -1225,7 +1226,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
             temp.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP_V2");
         }
 
-        temp.setReturnFlag(8090);
+        temp.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP);
         temp.setReturnType(900);
         if(bDevice) {
             temp.setOutputCount(5);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -146,17 +147,17 @@ public class HttpClientRequest_RX {
                             mReturnFlag = mParamData.getReturnFlag();
                             return getOutPut_CUD(mParamData.getSP(), mParamData.getParamArr());
                         } else if (mParamData.getReturnType() == 903) {
-                            // 903 requests with flag 9035, 8025 or 8022 use routines that feed
+                            // 903 requests with flag KIDSLOVE_S_PHONE_AUTH_RENEWAL, KIDSLOVE_PAPS_S_CUST_RESULT_LIST or KIDSLOVE_S_BUS_DETAIL_LOCATION use routines that feed
                             // values from one procedure's result into a later procedure's
                             // parameters. Every other flag runs the list with the parameters as
                             // given.
-                            if (mReturnFlag == 9035) {
+                            if (mReturnFlag == CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL) {
                                 return getLoginMultiData(mParamData.getMultiSpArr(), mParamData.getMultiParamArr(),
                                         mParamData.getMultiOutputCountArr(), mParamData.getMultiFieldCountArr());
-                            } else if (mReturnFlag == 8025) {
+                            } else if (mReturnFlag == CommonInfo.KIDSLOVE_PAPS_S_CUST_RESULT_LIST) {
                                 return getPapsCustResultList(mParamData.getMultiSpArr(), mParamData.getMultiParamArr(),
                                         mParamData.getMultiOutputCountArr(), mParamData.getMultiFieldCountArr());
-                            } else if (mReturnFlag == 8022) {
+                            } else if (mReturnFlag == CommonInfo.KIDSLOVE_S_BUS_DETAIL_LOCATION) {
                                 return getBusDetailMultiData(mParamData.getMultiSpArr(), mParamData.getMultiParamArr(),
                                         mParamData.getMultiOutputCountArr(), mParamData.getMultiFieldCountArr());
                             } else {
@@ -551,7 +552,7 @@ public class HttpClientRequest_RX {
 
         // This read is outside any try block. A failure here escapes to the callable's catch and
         // reports -1001.
-        SharedPreferences pref = mContext.getSharedPreferences("gcm_param", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("gcm_param", Context.MODE_PRIVATE);
         String custInfo = pref.getString("custInfo", "");
         try {
             // Saved codes are used only when push is "Y" and custInfo is non-empty.
@@ -837,7 +838,7 @@ public class HttpClientRequest_RX {
             if (Util.nvl(StaticObj.mSVLogLevel).equals("F") || Util.nvl(StaticObj.mSVLogLevel).equals("J")) {
                 Calendar date = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                SharedPreferences errorLog = mContext.getSharedPreferences("serverErrLog", 0);
+                SharedPreferences errorLog = mContext.getSharedPreferences("serverErrLog", Context.MODE_PRIVATE);
                 int size = errorLog.getInt("size", 0) + 1;
                 SharedPreferences.Editor errorLogEditor = errorLog.edit();
                 errorLogEditor.putString("error" + size, str);
@@ -861,12 +862,12 @@ public class HttpClientRequest_RX {
      */
     public void setNewSvrAddress() {
         try {
-            SharedPreferences svrPref = mContext.getSharedPreferences("deviceInfo", 0);
+            SharedPreferences svrPref = mContext.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE);
             StaticObj.SVR_ADDRESS = svrPref.getString("svr_address", "");
             // Nothing stored yet: start with the first host and store it.
             if (Util.nvl(StaticObj.SVR_ADDRESS).equals("")) {
                 StaticObj.SVR_ADDRESS = "server1.example";
-                SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", 0).edit();
+                SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit();
                 svrAddressEditor.putString("svr_address", StaticObj.SVR_ADDRESS);
                 svrAddressEditor.commit();
             } else {
@@ -877,7 +878,7 @@ public class HttpClientRequest_RX {
                 } else {
                     StaticObj.SVR_ADDRESS = "server1.example";
                 }
-                SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", 0).edit();
+                SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit();
                 svrAddressEditor.putString("svr_address", StaticObj.SVR_ADDRESS);
                 svrAddressEditor.commit();
             }
@@ -893,11 +894,11 @@ public class HttpClientRequest_RX {
         try {
             SharedPreferences svrPref;
             if (Util.nvl(StaticObj.SVR_ADDRESS).equals("")) {
-                svrPref = mContext.getSharedPreferences("deviceInfo", 0);
+                svrPref = mContext.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE);
                 StaticObj.SVR_ADDRESS = svrPref.getString("svr_address", "");
                 if (Util.nvl(StaticObj.SVR_ADDRESS).equals("")) {
                     StaticObj.SVR_ADDRESS = "server1.example";
-                    SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", 0).edit();
+                    SharedPreferences.Editor svrAddressEditor = mContext.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit();
                     svrAddressEditor.putString("svr_address", StaticObj.SVR_ADDRESS);
                     svrAddressEditor.commit();
                 }

@@ -29,6 +29,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.io.BufferedInputStream;
@@ -300,9 +301,9 @@ public class ImageDownloadForeground extends Service {
                             notificationManagerCompat.notify(9999 + 1333, builder.build());
                         }
 
-                        // The success and failure paths differ only in this argument: 5034 here
-                        // and 5035 in the catch.
-                        myFailFunc("finish", 5034, successCount, albumPhotoItems == null ? 0 : albumPhotoItems.size());
+                        // The success and failure paths differ only in this argument: ALL_PHOTO_DOWN_SUCCESS here
+                        // and ALL_PHOTO_DOWN_FAIL in the catch.
+                        myFailFunc("finish", CommonInfo.ALL_PHOTO_DOWN_SUCCESS, successCount, albumPhotoItems == null ? 0 : albumPhotoItems.size());
                         // Reset because the same service instance can take a later start command.
                         successCount = 0;
                         if (Build.VERSION.SDK_INT >= 24) {
@@ -327,7 +328,7 @@ public class ImageDownloadForeground extends Service {
                             // On failure the report goes out 2 s after the service leaves the
                             // foreground.
                             Thread.sleep(2000);
-                            myFailFunc("finish", 5035, successCount, albumPhotoItems == null ? 0 : albumPhotoItems.size());
+                            myFailFunc("finish", CommonInfo.ALL_PHOTO_DOWN_FAIL, successCount, albumPhotoItems == null ? 0 : albumPhotoItems.size());
                             successCount = 0;
                         } catch (InterruptedException interruptedException) {
                             interruptedException.printStackTrace();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class KidsAlbumAllImageFragment extends Fragment {
             }
         }
 
-        // Progress stays shown until a 9056 response sends PROGRESSBAR_DISMISS.
+        // Progress stays shown until a KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST response sends PROGRESSBAR_DISMISS.
         if(mainHandler != null){
             mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
         }
@@ -124,7 +125,7 @@ public class KidsAlbumAllImageFragment extends Fragment {
 
                 if(main != null){
                     // toobarListenerSet is turned off during the load and back on at the end of
-                    // the 9056 case.
+                    // the KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST case.
                     main.toobarListenerSet(false);
                     mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
                 }
@@ -171,9 +172,9 @@ public class KidsAlbumAllImageFragment extends Fragment {
 
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST_V2");
-        // 9056 comes back as msg.what in mHandler. The output count of 3 matches outList indices 0
+        // KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST comes back as msg.what in mHandler. The output count of 3 matches outList indices 0
         // to 2 read there.
-        data.setReturnFlag(9056);
+        data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST);
         data.setReturnType(900);
         data.setParamArr(arr);
         data.setOutputCount(3);  // 최종 출력 총수
@@ -186,7 +187,7 @@ public class KidsAlbumAllImageFragment extends Fragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what){
-                case 9056:
+                case CommonInfo.KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST:
                     if(mainHandler != null){
                         mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
                     }

@@ -54,6 +54,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.util.BackPressCloseHandler;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.FileDownLoad;
 import com.galrevan.util.Util;
 
@@ -1016,7 +1017,7 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
 
     /**
      * Downloads the manual once into the app's root path and opens the local copy after that. The
-     * download reports back through fgHandler case 10001.
+     * download reports back through fgHandler case FILE_DOWN_LOAD_REQUEST.
      */
     private void showManual() {
         String strPath = StaticObj.setRootPath(KidsAlbumDownloadMain.this);
@@ -1230,8 +1231,8 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
                     break;
 
                 // 저장 완료
-                case 5019:
-                case 5034: {
+                case CommonInfo.PHOTO_DOWN_SUCCESS:
+                case CommonInfo.ALL_PHOTO_DOWN_SUCCESS: {
 
                     edit.putString("IS_SAVED", "N");
                     edit.commit();
@@ -1288,8 +1289,8 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
                 }
 
                 // 저장 실패
-                case 5020:
-                case 5035: {
+                case CommonInfo.PHOTO_DOWN_FAIL:
+                case CommonInfo.ALL_PHOTO_DOWN_FAIL: {
                     edit.putString("IS_SAVED", "N");
                     edit.commit();
 
@@ -1346,7 +1347,7 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
                 }
 
                 // 파일 다운로드 후 열기
-                case 10001:
+                case CommonInfo.FILE_DOWN_LOAD_REQUEST:
 
                     // msg.obj carries the folder path. The file name comes from mFileName, which
                     // showManual sets.

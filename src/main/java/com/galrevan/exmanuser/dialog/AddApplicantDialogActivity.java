@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.adapter.AddApplicantAdapter;
 import com.galrevan.exmanuser.item.AddApplicantItem;
 import com.galrevan.permission.WellPermission;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -47,13 +48,13 @@ public class AddApplicantDialogActivity extends Activity {
     private ArrayList<AddApplicantItem> mAddApplicantItemList = new ArrayList<AddApplicantItem>(); //접수인원 arr
 
     /**
-     * Message 8503 from the adapter swaps in the adapter's updated list. Adds and confirm after
+     * Message MAIN_ADD_APPLICANT_LIST_UADATE from the adapter swaps in the adapter's updated list. Adds and confirm after
      * that work on the swapped list.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what == 8503) { // 접수인원 클릭
+            if(msg.what == CommonInfo.MAIN_ADD_APPLICANT_LIST_UADATE) { // 접수인원 클릭
                 mAddApplicantItemList = (ArrayList<AddApplicantItem>) msg.obj; //갱신 된 arr 수신
             }
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.adapter.CategoryAdapter;
+import com.galrevan.util.CommonInfo;
 
 import java.util.HashMap;
 
@@ -130,7 +131,7 @@ public class CategoryDialog extends Dialog {
             super.handleMessage(msg);
             // The adapter sends the tapped position in arg1 and its current state in obj; the
             // stored value is the inverse.
-            if(msg.what == 5018){ // 카테고리 선택
+            if(msg.what == CommonInfo.ITEM_TOUCH_EVENT){ // 카테고리 선택
                 int position = msg.arg1;
                 boolean value = (boolean) msg.obj;
                 mCategoryMap.put(position, !value);

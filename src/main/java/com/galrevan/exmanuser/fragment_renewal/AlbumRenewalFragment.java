@@ -44,6 +44,7 @@ import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.CategoryItem;
 import com.galrevan.exmanuser.viewmodel.AlbumViewModel;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.DateSectionListView;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
@@ -104,7 +105,7 @@ public class AlbumRenewalFragment extends Fragment {
 
             int flag = msg.what;
             switch (flag) {
-                case 8016:
+                case CommonInfo.KIDSLOVE_S_ALBUM_LIST:
                     // A success clears the retry count, which also cancels any delayed resend
                     // still waiting.
                     mServerRetryCount = 0;
@@ -122,7 +123,7 @@ public class AlbumRenewalFragment extends Fragment {
                     try{
                         // rpl_yn (답글 설정여부)
                         String rpl_yn = outPutSet.get(2);
-                        SharedPreferences setting = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                        SharedPreferences setting = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = setting.edit();
                         editor.putString("album_reply_yn", rpl_yn);
                         editor.commit();
@@ -183,7 +184,7 @@ public class AlbumRenewalFragment extends Fragment {
                         serverConnectError(sMsg, (ParamData)msg.obj);
                     }
                     break;
-                case 8210:
+                case CommonInfo.KIDSLOVE_S_ALBUM_CATEGORY:
                     mServerRetryCount = 0;
                     progressDismiss();
                     mCategoryArr.clear();
@@ -206,7 +207,7 @@ public class AlbumRenewalFragment extends Fragment {
                     }
                     CategoryView(mCategoryArr);
                     break;
-                case 8043:
+                case CommonInfo.KIDSLOVE_I_EMOTICON:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -268,7 +269,7 @@ public class AlbumRenewalFragment extends Fragment {
                     }
 
                     break;
-                case 5015:
+                case CommonInfo.EMOTICON_ICON_TOUCH_EVENT:
                     // emoticonDialog
                     try {
                         HashMap<String, Object> hash1 = (HashMap<String, Object>) msg.obj;
@@ -284,7 +285,7 @@ public class AlbumRenewalFragment extends Fragment {
                     }catch(Exception e) {
                     }
                     break;
-                case 5016:
+                case CommonInfo.BOARD_ICON_TOUCH_EVENT:
                     // emoticonDialog2
                     try {
                         HashMap<String, Object> hash2 = (HashMap<String, Object>) msg.obj;
@@ -301,7 +302,7 @@ public class AlbumRenewalFragment extends Fragment {
                     }catch(Exception e) {
                     }
                     break;
-                case 5017:
+                case CommonInfo.SHARE_ICON_TOUCH_EVENT:
                     try {
                         HashMap<String, Object> hash3 = (HashMap<String, Object>) msg.obj;
                         int item_type = (int) hash3.get("item_type");
@@ -316,7 +317,7 @@ public class AlbumRenewalFragment extends Fragment {
                     }catch(Exception e) {
                     }
                     break;
-                case 5018:
+                case CommonInfo.ITEM_TOUCH_EVENT:
                     // arg1 is the position in the view model's list and is used both for the item
                     // and for its b_idx.
                     int position = msg.arg1;
@@ -493,7 +494,7 @@ public class AlbumRenewalFragment extends Fragment {
             public void onRefresh() {
                 // The pull-to-refresh flag is stored both in preferences and in StaticObj before
                 // reloading.
-                SharedPreferences setting = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                SharedPreferences setting = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putString("pull_to_refresh", "Y");
                 editor.commit();
@@ -589,7 +590,7 @@ public class AlbumRenewalFragment extends Fragment {
             }
         });
 
-        // The adapter posts messages 5015 to 5018 to this handler for the emoticon picker, the
+        // The adapter posts messages EMOTICON_ICON_TOUCH_EVENT to ITEM_TOUCH_EVENT to this handler for the emoticon picker, the
         // inquiry picker, sharing and opening details.
         mAdapter = new AlbumListAdapter(getActivity(), mHandler);
         mBinding.listview.setAdapter(mAdapter);
@@ -717,7 +718,7 @@ public class AlbumRenewalFragment extends Fragment {
             KIDSLOVE_S_ALBUM_LIST(true);
         }else {
             boolean emoticonUIRefreshYn = false;
-            SharedPreferences prefs = getActivity().getSharedPreferences("emoticonPref", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("emoticonPref", Context.MODE_PRIVATE);
             int size = prefs.getInt("size", 0);
             // Saved entries are numbered from 1 to "size". Only "ALB" entries for this customer
             // whose item is currently loaded are applied.
@@ -797,12 +798,12 @@ public class AlbumRenewalFragment extends Fragment {
 
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_S_ALBUM_LIST_V7");     //프로시저명
-        data.setReturnFlag(8016); //액션값
+        data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_LIST); //액션값
         data.setReturnType(900);
         data.setOutputCount(3);
         data.setParamArr(arrParam);
         data.setFieldCount(20);
-        // The reply, or a -1000..-1002 failure, arrives on mHandler with what=8016.
+        // The reply, or a -1000..-1002 failure, arrives on mHandler with what=KIDSLOVE_S_ALBUM_LIST.
         new HttpClientRequest_RX(mHandler, getActivity(), data);
     }
 
@@ -813,7 +814,7 @@ public class AlbumRenewalFragment extends Fragment {
 
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_S_ALBUM_CATEGORY");
-        data.setReturnFlag(8210);
+        data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_CATEGORY);
         data.setReturnType(900);
         data.setOutputCount(0);
         data.setParamArr(param);
@@ -835,7 +836,7 @@ public class AlbumRenewalFragment extends Fragment {
 
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        data.setReturnFlag(8043);
+        data.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         data.setReturnType(902);
         data.setParamArr(arrParam);
         new HttpClientRequest_RX(mHandler, getActivity(), data);

@@ -38,6 +38,7 @@ import com.galrevan.exmanuser.item.ContentItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.view.CalendarView;
 import com.galrevan.exmanuser.viewmodel.AttendViewModel;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -76,7 +77,7 @@ public class AttendRenewalFragment extends Fragment {
             }
 
             switch (msg.what) {
-                case 8011: {
+                case CommonInfo.KIDSLOVE_S_ATTEND: {
                     // A successful reply ends any retry sequence. A retry still waiting in the
                     // delay queue sees 0 and skips its resend.
                     mServerRetryCount = 0;
@@ -535,11 +536,11 @@ public class AttendRenewalFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP(sProcName);
-        paramData.setReturnFlag(8011);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ATTEND);
         paramData.setReturnType(900);
         paramData.setOutputCount(1);
         paramData.setParamArr(sendDataArr);
-        // Both procedures reply to case 8011, so they must return the same nine columns that the
+        // Both procedures reply to case KIDSLOVE_S_ATTEND, so they must return the same nine columns that the
         // handler reads.
         paramData.setFieldCount(9);
 

@@ -60,6 +60,7 @@ import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.PayNotiItem;
 import com.galrevan.exmanuser.viewmodel.NewsViewModel;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.DateSectionListView;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
@@ -125,7 +126,7 @@ public class NewsRenewalFragment extends Fragment {
     private boolean isParentAlarm = false;
 
     /**
-     * Set by the 5064 case so the next 9034 reply is handled as a deletion of position
+     * Set by the NOTI_DELETE_TOUCH case so the next KIDSLOVE_M_NOTI_STATUS reply is handled as a deletion of position
      * nDeletedIdx.
      */
     private boolean notiDeleted = false;
@@ -319,7 +320,7 @@ public class NewsRenewalFragment extends Fragment {
                 sCategory = isParentAlarm ? "PRM," : "";
                 nPageNum = 1;
                 mBinding.parentAlarm.setText(isParentAlarm ? "전체" : "학부모");
-                mAct.showToast(isParentAlarm ? "학부모 알림장 조회" : "전체 데이터 조회", 0);
+                mAct.showToast(isParentAlarm ? "학부모 알림장 조회" : "전체 데이터 조회", Toast.LENGTH_SHORT);
                 KIDSLOVE_S_CONTENTS_INFO(true);
             }
         });
@@ -355,9 +356,9 @@ public class NewsRenewalFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // commit() writes synchronously, so the flag is stored before the reload starts.
-                // The swipe spinner stands in for the progress dialog and is stopped by the 8010
+                // The swipe spinner stands in for the progress dialog and is stopped by the KIDSLOVE_S_CONTENTS_INFO
                 // reply or the final error.
-                SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("pull_to_refresh", "Y");
                 editor.commit();
@@ -616,7 +617,7 @@ public class NewsRenewalFragment extends Fragment {
 
     /**
      * Id 1 calls, 2 opens a new board entry, and 3 opens the board list, using fields set by the
-     * 5016 case.
+     * BOARD_ICON_TOUCH_EVENT case.
      */
     public void setEmoticonDialog2(View view) {
         ActionItem Tel = new ActionItem(1, "전화", getResources().getDrawable(R.drawable.k_iconimg42));
@@ -794,7 +795,7 @@ public class NewsRenewalFragment extends Fragment {
             KIDSLOVE_S_CONTENTS_INFO(true);
         } else {
             //get Emoticon Pref
-            SharedPreferences pref = getActivity().getSharedPreferences("emoticonPref", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("emoticonPref", Context.MODE_PRIVATE);
 
             int size = pref.getInt("size", 0);
             int set_change_flag = 0;
@@ -1150,7 +1151,7 @@ public class NewsRenewalFragment extends Fragment {
 
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_M_NOTI_STATUS");
-        mParamData.setReturnFlag(9034);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_M_NOTI_STATUS);
         mParamData.setReturnType(902);
         mParamData.setParamArr(params);
 
@@ -1175,7 +1176,7 @@ public class NewsRenewalFragment extends Fragment {
         ArrayList<String> params;
 
         // spArr, spFields, spOutputs and paramArr are matched by index, so all four must keep the
-        // same order. The 8010 handler reads row set 0 as content, row set 1 as read status and
+        // same order. The KIDSLOVE_S_CONTENTS_INFO handler reads row set 0 as content, row set 1 as read status and
         // row set 2 as banners.
         ArrayList<String> spArr = new ArrayList<>();
         spArr.add("dbo.KIDSLOVE_S_CONTENTS_INFO_V8");
@@ -1226,7 +1227,7 @@ public class NewsRenewalFragment extends Fragment {
         paramArr.add(params);
 
         ParamData mParamData = new ParamData();
-        mParamData.setReturnFlag(8010);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CONTENTS_INFO);
         mParamData.setReturnType(903);
         mParamData.setMultiSpArr(spArr);
         mParamData.setMultiParamArr(paramArr);
@@ -1237,7 +1238,7 @@ public class NewsRenewalFragment extends Fragment {
     }
 
     /**
-     * The handler's 8043 case reads params back by position: 1 cust, 2 section, 3 section idx, 4
+     * The handler's KIDSLOVE_I_EMOTICON case reads params back by position: 1 cust, 2 section, 3 section idx, 4
      * emoticon type. Inserting a parameter before index 5 breaks that.
      */
     private void KIDSLOVE_I_EMOTICON(String emoType) {
@@ -1254,7 +1255,7 @@ public class NewsRenewalFragment extends Fragment {
 
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        mParamData.setReturnFlag(8043);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         mParamData.setReturnType(902);
         mParamData.setParamArr(params);
 
@@ -1262,7 +1263,7 @@ public class NewsRenewalFragment extends Fragment {
     }
 
     /**
-     * A single SP with 12 fields and 1 output. The 8506 case reads its rows straight from rowSet.
+     * A single SP with 12 fields and 1 output. The KIDSLOVE_S_PAYINFO_NOTI case reads its rows straight from rowSet.
      */
     private void KIDSLOVE_S_PAYINFO_NOTI(String groupCd, String custCd, String idx, String status) {
         progressShow();
@@ -1279,7 +1280,7 @@ public class NewsRenewalFragment extends Fragment {
 
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_S_PAYINFO_NOTI_V2");
-        mParamData.setReturnFlag(8506);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYINFO_NOTI);
         mParamData.setReturnType(900);
         mParamData.setParamArr(params);
         mParamData.setFieldCount(12);
@@ -1301,12 +1302,12 @@ public class NewsRenewalFragment extends Fragment {
             if (getActivity() == null || getActivity().isFinishing())
                 return;
 
-            // arg1 is a list position for 5018 and 5064, and a result code for 8043 and 9034.
+            // arg1 is a list position for ITEM_TOUCH_EVENT and NOTI_DELETE_TOUCH, and a result code for KIDSLOVE_I_EMOTICON and KIDSLOVE_M_NOTI_STATUS.
             int nPosition = msg.arg1;
             ContentItem nItem;
 
             switch (msg.what) {
-                case 8043: {
+                case CommonInfo.KIDSLOVE_I_EMOTICON: {
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -1360,7 +1361,7 @@ public class NewsRenewalFragment extends Fragment {
 
                 // The popup is shown first and the section fields are set just after. That order
                 // is fine because they are read only when a popup item is tapped.
-                case 5015:
+                case CommonInfo.EMOTICON_ICON_TOUCH_EVENT:
                     try {
                         HashMap<String, Object> mObj = (HashMap<String, Object>) msg.obj;
 
@@ -1380,7 +1381,7 @@ public class NewsRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 5016:
+                case CommonInfo.BOARD_ICON_TOUCH_EVENT:
                     try {
                         HashMap<String, Object> mObj = (HashMap<String, Object>) msg.obj;
 
@@ -1401,7 +1402,7 @@ public class NewsRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 5017:
+                case CommonInfo.SHARE_ICON_TOUCH_EVENT:
                     try {
                         HashMap<String, Object> mObj = (HashMap<String, Object>) msg.obj;
 
@@ -1418,28 +1419,28 @@ public class NewsRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 5018:
+                case CommonInfo.ITEM_TOUCH_EVENT:
 
                     nItem = mNewsViewModel.getListContentData().get(nPosition);
                     listViewOnItemClickListener(nItem);
                     break;
 
-                case 5060:
+                case CommonInfo.PAY_TAG_TOUCH:
                     final ContentItem data = (ContentItem) msg.obj;
                     mAct.goPayDetailFragment(data.getGroupCd(), data.getCustId(), data.getGroupNm(), data.getCustNm());
                     break;
 
                 // Deletion happens in two steps. The position is stored here, and the item is
-                // removed only when the 9034 reply reports success. The list must not change in
+                // removed only when the KIDSLOVE_M_NOTI_STATUS reply reports success. The list must not change in
                 // between, because nDeletedIdx is a position, not an id.
-                case 5064:
+                case CommonInfo.NOTI_DELETE_TOUCH:
                     nItem = mNewsViewModel.getListContentData().get(nPosition);
                     notiDeleted = true;
                     nDeletedIdx = nPosition;
                     KIDSLOVE_M_NOTI_STATUS(true, nItem.getSectionIdx());
                     break;
 
-                case 9034:
+                case CommonInfo.KIDSLOVE_M_NOTI_STATUS:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -1456,12 +1457,12 @@ public class NewsRenewalFragment extends Fragment {
                             Toast.makeText(getContext() ,"삭제에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    // The flag is cleared on every 9034 reply. Otherwise a later read-status reply
+                    // The flag is cleared on every KIDSLOVE_M_NOTI_STATUS reply. Otherwise a later read-status reply
                     // for an NTC item would be taken as a deletion.
                     notiDeleted = false;
                     break;
 
-                case 8010:
+                case CommonInfo.KIDSLOVE_S_CONTENTS_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
                     if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
@@ -1641,7 +1642,7 @@ public class NewsRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 8506:
+                case CommonInfo.KIDSLOVE_S_PAYINFO_NOTI:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -1653,7 +1654,7 @@ public class NewsRenewalFragment extends Fragment {
                     outPutSet2.addAll(objHashMap2.get("outPutSet"));
 
                     // The single-SP reply is used as a flat list of rows, unlike the nested
-                    // multi-SP row sets in the 8010 case.
+                    // multi-SP row sets in the KIDSLOVE_S_CONTENTS_INFO case.
                     ArrayList<HashMap<String, String>> rowSet2_1 = (ArrayList<HashMap<String, String>>) rowSet2;     // PayNoti
 
                     // The pay notices are redrawn only by the content observer. A pay-info reply

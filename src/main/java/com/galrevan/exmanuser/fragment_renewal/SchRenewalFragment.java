@@ -48,6 +48,7 @@ import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.SchItem;
 import com.galrevan.exmanuser.viewmodel.SchViewModel;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.DateSectionListView;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
@@ -93,7 +94,7 @@ public class SchRenewalFragment extends Fragment {
             if (getActivity() == null || getActivity().isFinishing()) return;
             HashMap<String, Object> obj;
             switch (msg.what) {
-                case 8012:
+                case CommonInfo.KIDSLOVE_S_SCHEDULE:
                     mServerRetryCount = 0;
                     progressDismiss();
                     // A pull-to-refresh spinner is stopped here on success and in
@@ -168,7 +169,7 @@ public class SchRenewalFragment extends Fragment {
                     mSchViewModel.setListData(schItems);
                     mAct.setGotoTopViewVisibility(mSchViewModel.getListData().isEmpty() ? View.GONE : View.VISIBLE);
                     break;
-                case 8043:
+                case CommonInfo.KIDSLOVE_I_EMOTICON:
                     mServerRetryCount = 0;
                     progressDismiss();
                     HashMap<String, Object> _obj = (HashMap<String, Object>) msg.obj;
@@ -191,7 +192,7 @@ public class SchRenewalFragment extends Fragment {
                     // Toast.LENGTH_SHORT.
                     if (msg.arg1 == 1) {
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "내 표정이 등록되었습니다.", 0).show();
+                            Toast.makeText(getActivity(), "내 표정이 등록되었습니다.", Toast.LENGTH_SHORT).show();
                         }
                         try {
                             Util.setEmoticonPref(getActivity(),
@@ -202,7 +203,7 @@ public class SchRenewalFragment extends Fragment {
                         } catch(Exception e) {}
                     } else if (msg.arg1 == 2) {
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "내 표정이 수정되었습니다.", 0).show();
+                            Toast.makeText(getActivity(), "내 표정이 수정되었습니다.", Toast.LENGTH_SHORT).show();
                         }
                         try {
                             Util.setEmoticonPref(getActivity(),
@@ -214,7 +215,7 @@ public class SchRenewalFragment extends Fragment {
                     }
                     else {
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "내 표정이 등록에 실패했습니다.\n다시 시도해주세요", 0).show();
+                            Toast.makeText(getActivity(), "내 표정이 등록에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -235,7 +236,7 @@ public class SchRenewalFragment extends Fragment {
                         serverConnectError(serverConnectErrMsg, (ParamData) msg.obj);
                     }
                     break;
-                case 5015:
+                case CommonInfo.EMOTICON_ICON_TOUCH_EVENT:
                     try {
                         obj = (HashMap<String, Object>) msg.obj;
 
@@ -251,7 +252,7 @@ public class SchRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 5016:
+                case CommonInfo.BOARD_ICON_TOUCH_EVENT:
                     try {
                         obj = (HashMap<String, Object>) msg.obj;
 
@@ -268,7 +269,7 @@ public class SchRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 5017:
+                case CommonInfo.SHARE_ICON_TOUCH_EVENT:
                     try {
                         obj = (HashMap<String, Object>) msg.obj;
                         int itemType = (Integer) obj.get("item_type");
@@ -284,7 +285,7 @@ public class SchRenewalFragment extends Fragment {
                     }
                     break;
 
-                case 5018:
+                case CommonInfo.ITEM_TOUCH_EVENT:
                     int position = msg.arg1;
                     mAct.goSchDetailFragment(mSchViewModel.getListData().get(position), sGroupCd, sCustId, sGroupNm, sCustNm, "");
                     break;
@@ -741,7 +742,7 @@ public class SchRenewalFragment extends Fragment {
     }
 
     /**
-     * Sends the whole selected date, day included; the result comes back to mHandler as 8012.
+     * Sends the whole selected date, day included; the result comes back to mHandler as KIDSLOVE_S_SCHEDULE.
      */
     private void KIDSLOVE_S_SCHEDULE(boolean isShowProgress) {
         if(isShowProgress) progressShow();
@@ -762,7 +763,7 @@ public class SchRenewalFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_SCHEDULE_V8");
-        pd.setReturnFlag(8012);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE);
         pd.setReturnType(900);
         pd.setOutputCount(3);
         pd.setParamArr(paramArr);
@@ -776,8 +777,8 @@ public class SchRenewalFragment extends Fragment {
 
         ArrayList<String> paramArr = new ArrayList<>();
 
-        // Positions 1 to 4 are read back from this ParamData by the 8043 handler, so keep the
-        // order in step with it. sSection and sSectionIdx come from the last 5015 message.
+        // Positions 1 to 4 are read back from this ParamData by the KIDSLOVE_I_EMOTICON handler, so keep the
+        // order in step with it. sSection and sSectionIdx come from the last EMOTICON_ICON_TOUCH_EVENT message.
         paramArr.add(sGroupCd);
         paramArr.add(sCustId);
         paramArr.add(sSection);
@@ -788,7 +789,7 @@ public class SchRenewalFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        pd.setReturnFlag(8043);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         pd.setReturnType(902);
         pd.setParamArr(paramArr);
 

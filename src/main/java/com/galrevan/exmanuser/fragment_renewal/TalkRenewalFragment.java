@@ -2,6 +2,7 @@ package com.galrevan.exmanuser.fragment_renewal;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,6 +38,7 @@ import com.galrevan.exmanuser.adapter.TalkListAdapter;
 import com.galrevan.exmanuser.databinding.TalkRenewalFragmentBinding;
 import com.galrevan.exmanuser.item.TalkItem;
 import com.galrevan.exmanuser.viewmodel.TalkViewModel;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.DateSectionListView;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
@@ -209,7 +211,7 @@ public class TalkRenewalFragment extends Fragment {
         mBinding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                SharedPreferences sharedPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                SharedPreferences sharedPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // The pull-to-refresh flag is persisted and also mirrored in StaticObj for readers
                 // that do not open the preferences.
@@ -223,7 +225,7 @@ public class TalkRenewalFragment extends Fragment {
                 sEndDate = "";
 
                 nPageNum = 1;
-                // No progress dialog here, because the swipe spinner already shows; the 8064
+                // No progress dialog here, because the swipe spinner already shows; the KIDSLOVE_S_TALK_LIST
                 // handler stops it.
                 KIDSLOVE_S_TALK_LIST(false);
             }
@@ -350,7 +352,7 @@ public class TalkRenewalFragment extends Fragment {
         } else {
             // Emoticon entries use 1-based keys, "section1" up to "section" plus the stored size.
             // Only TALK entries for this customer are applied, in place, to items already loaded.
-            spEmoticon = getActivity().getSharedPreferences("emoticonPref", 0);
+            spEmoticon = getActivity().getSharedPreferences("emoticonPref", Context.MODE_PRIVATE);
             int spCount = spEmoticon.getInt("size", 0);
             for (int i = 0; i < spCount; i++) {
                 sSectionKey = spEmoticon.getString("section" + (i + 1), "");
@@ -389,9 +391,9 @@ public class TalkRenewalFragment extends Fragment {
 
             ParamData param = new ParamData();
             param.setSP("dbo.KIDSLOVE_S_TALK_LIST_V8");
-            // The return flag matches the 8064 handler case. The 12-field, 7-output layout matches
+            // The return flag matches the KIDSLOVE_S_TALK_LIST handler case. The 12-field, 7-output layout matches
             // the row keys and outPutSet indexes read there.
-            param.setReturnFlag(8064);
+            param.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_LIST);
             param.setReturnType(900);
             param.setOutputCount(7);
             param.setParamArr(list);
@@ -462,7 +464,7 @@ public class TalkRenewalFragment extends Fragment {
             }
 
             switch (msg.what) {
-                case 5018: {
+                case CommonInfo.ITEM_TOUCH_EVENT: {
                     int position = msg.arg1;
                     // arg1 is the row position sent by the adapter, an index into the view model's
                     // list.
@@ -471,7 +473,7 @@ public class TalkRenewalFragment extends Fragment {
                             item.getBoardIdx(), item.getEmoticon(), item.getWriterNm(), item.getWriteday(), item.getCatIdx(), item.getWriterId());
                     break;
                 }
-                case 8064: {
+                case CommonInfo.KIDSLOVE_S_TALK_LIST: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);
@@ -495,7 +497,7 @@ public class TalkRenewalFragment extends Fragment {
                         StaticObj.PHOTO_QUALITY = Util.nvl(outPutSet.get(4));
                         StaticObj.ALB_IMG_MAX = Util.nvl(outPutSet.get(5));
 
-                        SharedPreferences sharedPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+                        SharedPreferences sharedPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putString("photo_max_size", StaticObj.PHOTO_MAX_SIZE);
                         editor.putString("photo_quality", StaticObj.PHOTO_QUALITY);

@@ -23,6 +23,7 @@ import com.galrevan.exmanuser.PushWakeLock;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.SocketResponse;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -382,9 +383,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // On reply 8044 with arg1 1, sTokenId is saved as gcm_id and in StaticObj,
+                    // On reply KIDSLOVE_I_GCM_ID with arg1 1, sTokenId is saved as gcm_id and in StaticObj,
                     // even when "NONE" was sent.
-                    if( msg.what == 8044 && msg.arg1 == 1){
+                    if( msg.what == CommonInfo.KIDSLOVE_I_GCM_ID && msg.arg1 == 1){
                         SharedPreferences.Editor edit = pref.edit();
                         edit.putString("gcm_id", sTokenId);
                         edit.apply();
@@ -412,7 +413,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         ParamData paramData = new ParamData();
                         paramData.setSP( "dbo.KIDSLOVE_I_GCM_ID_V3" );
-                        paramData.setReturnFlag( 8044 );
+                        paramData.setReturnFlag( CommonInfo.KIDSLOVE_I_GCM_ID );
                         paramData.setReturnType( 902 );
                         paramData.setParamArr(paramArr);
                         new HttpClientRequest_RX(mHandler, context, paramData);

@@ -601,7 +601,7 @@ public class CameraActivity extends Activity {
 					if(w > 0 && h > 0) {
 						// Mode 0 is MODE_PRIVATE. commit() writes synchronously on the main
 						// thread.
-						SharedPreferences prefs = getSharedPreferences("cameraSize", 0); 
+						SharedPreferences prefs = getSharedPreferences("cameraSize", MODE_PRIVATE); 
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("width", w);
 						editor.putInt("height", h);
@@ -1126,13 +1126,13 @@ public class CameraActivity extends Activity {
 
 			// -1 is MATCH_PARENT and the height is 0, so the weight alone decides each child's
 			// height. A non-zero height here would be added before the weights are shared.
-			LinearLayout.LayoutParams topparam = new LinearLayout.LayoutParams(-1, 0, len4);
+			LinearLayout.LayoutParams topparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, len4);
 			letterbox_top.setLayoutParams(topparam);
 			// The surface's weight is the preview height itself. It is 0 after the NaN branch, and
 			// then the surface gets no share of the height.
-			LinearLayout.LayoutParams centerparam = new LinearLayout.LayoutParams(-1, 0, h);
+			LinearLayout.LayoutParams centerparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, h);
 			mSurface.setLayoutParams(centerparam);
-			LinearLayout.LayoutParams bottomparam = new LinearLayout.LayoutParams(-1, 0, len5);
+			LinearLayout.LayoutParams bottomparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, len5);
 			letterbox_bottom.setLayoutParams(bottomparam);
 
 		} catch (Exception e) {
@@ -1829,7 +1829,7 @@ public class CameraActivity extends Activity {
             
             // The raised state is persisted with commit(), which writes synchronously before
             // returning.
-            SharedPreferences photoCount = getSharedPreferences("photoCountCheck", 0);
+            SharedPreferences photoCount = getSharedPreferences("photoCountCheck", MODE_PRIVATE);
             SharedPreferences.Editor photoCountEdit = photoCount.edit();
             photoCountEdit.putInt("alertYn", 1);
             photoCountEdit.commit();
@@ -1905,7 +1905,7 @@ public class CameraActivity extends Activity {
     
     public void getPhotoSize() {
         // The saved size defaults to 0x0 when unset, and then no entry is marked as focused.
-        SharedPreferences photoSizeSetting = getSharedPreferences( "cameraSize", 0 );
+        SharedPreferences photoSizeSetting = getSharedPreferences( "cameraSize", MODE_PRIVATE );
         int width = photoSizeSetting.getInt("width", 0);
         int height = photoSizeSetting.getInt("height", 0);
         try {
@@ -2686,7 +2686,7 @@ public class CameraActivity extends Activity {
         try {
 
             PHOTO_SIZE = size;
-            SharedPreferences Ipref = getSharedPreferences("albumInfo", 0);
+            SharedPreferences Ipref = getSharedPreferences("albumInfo", MODE_PRIVATE);
             SharedPreferences.Editor autologin = Ipref.edit();
             autologin.putString("PHOTO_SIZE", PHOTO_SIZE);
             autologin.commit();
@@ -2704,7 +2704,7 @@ public class CameraActivity extends Activity {
             setCameraLetterBox(width, height);
 
             // Width and height are also saved as separate integers under "cameraSize".
-            SharedPreferences mCamSizePref = getSharedPreferences("cameraSize", 0);
+            SharedPreferences mCamSizePref = getSharedPreferences("cameraSize", MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mCamSizePref.edit();
             mEditor.putInt("width", width);
             mEditor.putInt("height", height);

@@ -407,7 +407,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 		if (event.getPointerCount() > 1) {
 			if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
 				mDist = getFingerSpacing(event);
-			} else if(action == MotionEvent.ACTION_POINTER_UP || action == 0x106) {
+			} else if(action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_2_UP) {
 				bMultiZoom = true;
 			} else {
 				if (action == MotionEvent.ACTION_MOVE && params.isZoomSupported()) {
