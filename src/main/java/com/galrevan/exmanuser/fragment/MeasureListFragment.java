@@ -26,6 +26,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.MeasureListAdapter;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.MeasureItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -172,7 +173,7 @@ public class MeasureListFragment extends Fragment {
     	mPData.setSP("dbo.KIDSLOVE_PAPS_S_CUST_RESULT_ALL_LIST");									//StoredProcedure 명.
     	// The reply arrives with this value as msg.what, so it must match the case label in
     	// mSocHandler.
-    	mPData.setReturnFlag(8026);	//결과FLAG.
+    	mPData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_S_CUST_RESULT_ALL_LIST);	//결과FLAG.
     	mPData.setReturnType(900);								//고정.
     	mPData.setOutputCount(0);												//고정.			
     	mPData.setParamArr(inputParam);
@@ -196,7 +197,7 @@ public class MeasureListFragment extends Fragment {
 			if(getActivity() == null || getActivity().isFinishing()) return;
 			
 			switch(msg.what){
-		    case 8026:
+		    case CommonInfo.KIDSLOVE_PAPS_S_CUST_RESULT_ALL_LIST:
 		    	// A successful reply ends the retry cycle. A pending delayed retry sees zero and
 		    	// does nothing.
 		    	mServerRetryCount = 0;

@@ -38,6 +38,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.ShareActivity;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ImageUtil;
 import com.galrevan.util.NewScreenshotUtil;
 import com.galrevan.util.Util;
@@ -351,12 +352,12 @@ public class MeasureResultFragment extends Fragment {
                                                 }
                                                 Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                                                // After a successful write, 5029 brings up the saved
+                                                // After a successful write, MEASURE_DOWN_SUCCESS brings up the saved
                                                 // dialog, which can open the gallery.
                                                 ImageUtil.saveImageWithUri(cbitmap, mContext.getContentResolver(), uri);
 
                                                 Message message = mHandler.obtainMessage();
-                                                message.what = 5029;
+                                                message.what = CommonInfo.MEASURE_DOWN_SUCCESS;
                                                 mHandler.sendMessage(message);
 
                                             }else if(Util.nvl(sFlag).equals("SHARE")){
@@ -370,14 +371,14 @@ public class MeasureResultFragment extends Fragment {
                                                     file.mkdirs();
                                                 }
 
-                                                // A false return sends 5031. An exception anywhere
-                                                // in the capture or save sends 5032 instead.
+                                                // A false return sends MEASURE_DOWN_FAIL_1. An exception anywhere
+                                                // in the capture or save sends MEASURE_DOWN_FAIL_2 instead.
                                                 if (ImageUtil.saveImageFile_PNG2(cbitmap, sFilePath + "measure_result_share.png")) { // 저장 성공 시
 
                                                     File file2 = new File(sFilePath, "measure_result_share.png");
 
                                                     Message message = mHandler.obtainMessage();
-                                                    message.what = 5030;
+                                                    message.what = CommonInfo.MEASURE_SHARE_SUCCESS;
                                                     // The handler reads this path from obj for the share
                                                     // screen.
                                                     message.obj = file2.getPath();
@@ -386,7 +387,7 @@ public class MeasureResultFragment extends Fragment {
                                                 } else {
 
                                                     Message message = mHandler.obtainMessage();
-                                                    message.what = 5031;
+                                                    message.what = CommonInfo.MEASURE_DOWN_FAIL_1;
                                                     mHandler.sendMessage(message);
 
                                                 }
@@ -395,7 +396,7 @@ public class MeasureResultFragment extends Fragment {
 
                                         } catch (Exception e) {
                                             Message message = mHandler.obtainMessage();
-                                            message.what = 5032;
+                                            message.what = CommonInfo.MEASURE_DOWN_FAIL_2;
                                             mHandler.sendMessage(message);
                                         }
                                     }
@@ -425,7 +426,7 @@ public class MeasureResultFragment extends Fragment {
         public void handleMessage(Message msg) {
             if (getActivity() == null || getActivity().isFinishing())  return;
             switch(msg.what){
-                case 5029:
+                case CommonInfo.MEASURE_DOWN_SUCCESS:
 
                     progressDismiss();
 
@@ -452,7 +453,7 @@ public class MeasureResultFragment extends Fragment {
                             }).show();
                     break;
 
-                case 5030:
+                case CommonInfo.MEASURE_SHARE_SUCCESS:
 
                     progressDismiss();
 
@@ -471,13 +472,13 @@ public class MeasureResultFragment extends Fragment {
 
                     break;
 
-                case 5031:
+                case CommonInfo.MEASURE_DOWN_FAIL_1:
 
                     progressDismiss();
                     Toast.makeText(getContext(),"결과지 저장에 실패했습니다.\n계속 저장에 실패 시 스마트폰을 재시작 해주세요",Toast.LENGTH_LONG).show();
                     break;
 
-                case 5032:
+                case CommonInfo.MEASURE_DOWN_FAIL_2:
 
                     progressDismiss();
                     Toast.makeText(getContext(),"결과지 저장에 실패했습니다.\n다시 시도해주세요",Toast.LENGTH_LONG).show();

@@ -23,6 +23,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.CustMedicineAdapter;
 import com.galrevan.exmanuser.item.CustMedicineItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -94,9 +95,9 @@ public class MedicineHistoryFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Code 5062 expects a CustMedicineItem in msg.obj. The selected fields are also
+                // Code MEDICINE_DETAIL_TOUCH expects a CustMedicineItem in msg.obj. The selected fields are also
                 // kept so setValue can store them.
-                case 5062:
+                case CommonInfo.MEDICINE_DETAIL_TOUCH:
                     CustMedicineItem medicineItem = (CustMedicineItem) msg.obj;
                     report_yn = medicineItem.getReportYn();
                     group_cd = medicineItem.getGroupCd();

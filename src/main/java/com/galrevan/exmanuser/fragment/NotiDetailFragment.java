@@ -71,6 +71,7 @@ import com.galrevan.exmanuser.item.NotiReplyItem;
 import com.galrevan.exmanuser.item.ReplyItem;
 import com.galrevan.exmanuser.item.TransItem;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -913,7 +914,7 @@ public class NotiDetailFragment extends Fragment {
             filter1.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
             // The three-argument register call with an export flag exists from API 33. Download
             // broadcasts come from the system download manager, outside the app.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(completeReceiver, filter1, Context.RECEIVER_EXPORTED);
             } else {
                 getActivity().registerReceiver(completeReceiver, filter1);
@@ -1431,7 +1432,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_PAYMENT_NOTI");
-        pd.setReturnFlag(8072);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYMENT_NOTI);
         pd.setReturnType(900);
         // Payment notices return no output values and 11 fields per row.
         pd.setOutputCount(0);
@@ -1447,7 +1448,7 @@ public class NotiDetailFragment extends Fragment {
 
         // The five procedures, their field counts, output counts and parameter lists are parallel
         // lists matched by position. Adding or reordering one means changing all four and the
-        // unpacking in case 8042.
+        // unpacking in case KIDSLOVE_S_ALARM_BOARD.
         ArrayList<String> spArr = new ArrayList<>();
         spArr.add("dbo.KIDSLOVE_S_ALARM_BOARD_V7");
         spArr.add("dbo.KIDSLOVE_S_ALARM_BOARD_FILE_V3");
@@ -1518,7 +1519,7 @@ public class NotiDetailFragment extends Fragment {
 
 
         ParamData pd = new ParamData();
-        pd.setReturnFlag(8042);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_BOARD);
         pd.setReturnType(903);
         pd.setMultiSpArr(spArr);
         pd.setMultiParamArr(paramArr);
@@ -1543,7 +1544,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        pd.setReturnFlag(8043);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         pd.setReturnType(902);
         pd.setParamArr(paramArr);
 
@@ -1582,7 +1583,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_ALARM_REPLY_V4");
-        pd.setReturnFlag(8052);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_I_ALARM_REPLY);
         pd.setReturnType(902);
         pd.setParamArr(paramArr);
 
@@ -1600,7 +1601,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_ALARM_REPLY_V7");
-        pd.setReturnFlag(8051);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_REPLY);
         pd.setReturnType(900);
         pd.setOutputCount(0);
         pd.setParamArr(paramArr);
@@ -1628,7 +1629,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_ALARM_REPLY_V2");
-        pd.setReturnFlag(8053);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_U_ALARM_REPLY);
         pd.setReturnType(902);
         pd.setParamArr(paramArr);
 
@@ -1649,7 +1650,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_D_CUST_ALARM");
-        pd.setReturnFlag(9053);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_D_CUST_ALARM);
         pd.setReturnType(902);
         pd.setParamArr(paramArr);
 
@@ -1679,7 +1680,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
-        pd.setReturnFlag(9061);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
         pd.setReturnType(902);
         pd.setParamArr(paramArr);
 
@@ -1693,7 +1694,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_TRANS");
-        pd.setReturnFlag(8068);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
         pd.setReturnType(900);
         pd.setOutputCount(0);
         pd.setParamArr(paramArr);
@@ -1713,7 +1714,7 @@ public class NotiDetailFragment extends Fragment {
         paramArr.add("");
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_ALARM_REPLY_PUBLIC");
-        pd.setReturnFlag(9070);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_U_ALARM_REPLY_PUBLIC);
         pd.setReturnType(900);
         pd.setOutputCount(1);
         pd.setParamArr(paramArr);
@@ -1756,7 +1757,7 @@ public class NotiDetailFragment extends Fragment {
                     }
                     break;
 
-                case 5015: {
+                case CommonInfo.EMOTICON_ICON_TOUCH_EVENT: {
                     // 내 표정 선택 팝업
                     try {
                         Map<String, Object> map = (HashMap<String, Object>) msg.obj;
@@ -1768,7 +1769,7 @@ public class NotiDetailFragment extends Fragment {
 
                 // Edit mode routes the send button to the update request for this reply. It also
                 // loads the reply's text and public state into the input.
-                case 5036: {
+                case CommonInfo.REPLY_UPDATE_TOUCH: {
                     // 댓글 수정 모드
                     reply_edit.requestFocus();
                     String comment = mNotiReplyItemArr.get(msg.arg1).getComment();
@@ -1790,7 +1791,7 @@ public class NotiDetailFragment extends Fragment {
                     break;
                 }
 
-                case 5037: {
+                case CommonInfo.REPLY_DELETE_TOUCH: {
                     // 댓글 삭제
                     sReplyIdx = mNotiReplyItemArr.get(msg.arg1).getReplyIdx();
                     sReplyDepth = "0";
@@ -1815,7 +1816,7 @@ public class NotiDetailFragment extends Fragment {
                     break;
                 }
 
-                case 5044: {
+                case CommonInfo.NOTI_LOCATION_TOUCH: {
                     // 위치 지도 보기
                     int pos = msg.arg1;
                     float lon = 0;
@@ -1834,7 +1835,7 @@ public class NotiDetailFragment extends Fragment {
 
                 // The viewer opens at the last album entry whose index matches this image, or at 0
                 // if none matches.
-                case 5045: {
+                case CommonInfo.NOTI_PHOTO_TOUCH: {
                     // 이미지 상세 보기
                     String attIdx = mNotiReplyItemArr.get(msg.arg1).getAttIdx();
                     int photoPos = 0;
@@ -1847,11 +1848,11 @@ public class NotiDetailFragment extends Fragment {
                     break;
                 }
 
-                case 5046:
+                case CommonInfo.NOTI_FILE_TOUCH:
                     showFileDialog();
                     break;
 
-                case 5047:
+                case CommonInfo.TRANS_ICON_TOUCH:
                     // The language list is fetched once. After that the dialog opens straight from
                     // the cached entries.
                     if (mTransItemArr.size() == 0) {
@@ -1861,7 +1862,7 @@ public class NotiDetailFragment extends Fragment {
                         showTransDialog();
                     break;
 
-                case 5048: {
+                case CommonInfo.REPLY_ETC_VIEW: {
                     // 댓글 신고/차단 메뉴
                     View view = (View) msg.obj;
                     NotiReplyItem replyItem = mNotiReplyItemArr.get(msg.arg1);
@@ -1869,7 +1870,7 @@ public class NotiDetailFragment extends Fragment {
                     break;
                 }
 
-                case 5067: {
+                case CommonInfo.REPLY_REPLY_TOUCH: {
                     // 대댓글 작성 모드
                     sReplyIdx = mNotiReplyItemArr.get(msg.arg1).getReplyIdx();
                     // Replying to a reply goes one level deeper. For example, a target at depth
@@ -1886,7 +1887,7 @@ public class NotiDetailFragment extends Fragment {
                     break;
                 }
 
-                case 5074: {
+                case CommonInfo.REPLY_PUBLIC_TYPE_TOUCH: {
                     // 댓글 공개/비공개 전환
                     try {
                         final NotiReplyItem replyItem = mNotiReplyItemArr.get(msg.arg1);
@@ -1908,7 +1909,7 @@ public class NotiDetailFragment extends Fragment {
                 // The emoticon code is read back from the request itself, at parameter index 4.
                 // Index 1 to 4 hold the customer, section, section index and code, in that order,
                 // which is what gets saved to preferences.
-                case 8043: {
+                case CommonInfo.KIDSLOVE_I_EMOTICON: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     paramData = (ParamData) ((HashMap<String, Object>) msg.obj).get("paramData");
@@ -1947,7 +1948,7 @@ public class NotiDetailFragment extends Fragment {
                 // Index 0 is the post, 1 its files, 2 the replies, 3 the daily record and 4 the
                 // report reasons. Only the first two procedures declare an output value, so the
                 // output set has exactly two lists.
-                case 8042: {
+                case CommonInfo.KIDSLOVE_S_ALARM_BOARD: {
                     mServerRetryCount = 0;
                     mReportMemoArr.clear();
 
@@ -2178,7 +2179,7 @@ public class NotiDetailFragment extends Fragment {
 
                 // The reply list is rebuilt from scratch and the input cleared. The toast follows
                 // the action last recorded in sUpdateFlag.
-                case 8051: {
+                case CommonInfo.KIDSLOVE_S_ALARM_REPLY: {
                     reply_btn.setText("등록");
                     mServerRetryCount = 0;
                     progressDismiss();
@@ -2223,7 +2224,7 @@ public class NotiDetailFragment extends Fragment {
 
                 // A payment notice has no board row. Its pay_idx fills the board index, and the
                 // list shows only its message as a body row.
-                case 8072: {
+                case CommonInfo.KIDSLOVE_S_PAYMENT_NOTI: {
                     mServerRetryCount = 0;
 
                     mNotiReplyItemArr.clear();
@@ -2266,7 +2267,7 @@ public class NotiDetailFragment extends Fragment {
 
                 // A result of 1 means the reply was stored. The reply-to target is reset and the
                 // replies are fetched again. The private box is cleared whatever the result.
-                case 8052: {
+                case CommonInfo.KIDSLOVE_I_ALARM_REPLY: {
                     mServerRetryCount = 0;
 
                     // Inserts only run when not in edit mode, so a new reply always scrolls the
@@ -2291,7 +2292,7 @@ public class NotiDetailFragment extends Fragment {
                 }
                 // sUpdateFlag, set when the request was sent, tells apart an edit from a delete.
                 // Both re-fetch the replies on success.
-                case 8053: {
+                case CommonInfo.KIDSLOVE_U_ALARM_REPLY: {
                     mServerRetryCount = 0;
                     replyUpdateKeyBoard = false;
                     if (Util.nvl(sUpdateFlag).equals("UPD")) {
@@ -2317,7 +2318,7 @@ public class NotiDetailFragment extends Fragment {
 
                 // On success both lists are marked for reload and the screen returns to the main
                 // sub view.
-                case 9053: {
+                case CommonInfo.KIDSLOVE_D_CUST_ALARM: {
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -2336,7 +2337,7 @@ public class NotiDetailFragment extends Fragment {
                 // A board report leaves this screen and reloads both lists. A reply report reloads
                 // the replies and uses "BRT" so the shared reply handler shows the received toast.
                 // Result 3 means the post was already reported.
-                case 9061: {
+                case CommonInfo.KIDSLOVE_I_REPORT_MEMO: {
                     progressDismiss();
 
                     if (msg.arg1 == 1) {
@@ -2357,7 +2358,7 @@ public class NotiDetailFragment extends Fragment {
                 }
 
 
-                case 8068: {
+                case CommonInfo.KIDSLOVE_S_TRANS: {
                     progressDismiss();
                     rowSet = (ArrayList<HashMap<String, String>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
                     mTransItemArr.clear();
@@ -2375,7 +2376,7 @@ public class NotiDetailFragment extends Fragment {
                     break;
                 }
 
-                case 9070: {
+                case CommonInfo.KIDSLOVE_U_ALARM_REPLY_PUBLIC: {
                     mServerRetryCount = 0;
 
                     ArrayList<String> list = new ArrayList<>();

@@ -48,6 +48,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.PayDetailListAdapter;
 import com.galrevan.exmanuser.item.PayItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -532,7 +533,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 					}
 					break;
 
-				case 8020://KIDSLOVE_S_PAYMENT_DETAIL_LIST
+				case CommonInfo.KIDSLOVE_S_PAYMENT_DETAIL_LIST://KIDSLOVE_S_PAYMENT_DETAIL_LIST
 					mServerRetryCount = 0;
 					progressDismiss();
 					swipeRefresDismiss();
@@ -623,7 +624,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 
 					setSortText();
 					break;
-				case 9022:
+				case CommonInfo.KIDSLOVE_I_FMS_RECEIPT_REQUEST:
 					progressDismiss();
 					mServerRetryCount = 0;
 
@@ -647,12 +648,12 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						}
 
 						if(Util.nvl(ReceCheck).equals("Y")) {
-							SharedPreferences pref8022 = getActivity().getSharedPreferences("ReceiptNumber", 0);
+							SharedPreferences pref8022 = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor8022 = pref8022.edit();
 							editor8022.putString("num", ReceNum);
 							editor8022.commit();
 						} else if(Util.nvl(ReceCheck).equals("N")) {
-							SharedPreferences pref8022 = getActivity().getSharedPreferences("ReceiptNumber", 0);
+							SharedPreferences pref8022 = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor8022 = pref8022.edit();
 							editor8022.putString("num", "");
 							editor8022.commit();
@@ -666,7 +667,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 					}
 					break;
 
-				case 9023:
+				case CommonInfo.KIDSLOVE_I_PAYMENT_CHARGE:
 					progressDismiss();
 					mServerRetryCount = 0;
 
@@ -696,7 +697,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						webView.postUrl(getString(R.string.smartPay), sUrl.getBytes());
 					}
 					break;
-				case 9068: // 이지페이 가입동의
+				case CommonInfo.KIDSLOVE_I_EZTPAY_AGREE: // 이지페이 가입동의
 					mServerRetryCount = 0;
 					progressDismiss();
 					if (msg.arg1 == 1){
@@ -707,7 +708,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						Toast.makeText(mAct, "이지페이 이용약관 동의에 실패했습니다.", Toast.LENGTH_SHORT).show();
 					}
 					break;
-				case 5039:
+				case CommonInfo.RECEIPT_REG_TOUCH:
 					PayItem payItem5039 = (PayItem)msg.obj;
 
 					ReceGroupNm = Util.nvl(payItem5039.getGroupNm());
@@ -718,7 +719,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 
 					showReceiptPop();
 					break;
-				case 5013:
+				case CommonInfo.GROUP_BOARD_EVENT:
 					int nPos5013 = msg.arg1;
 					String sIdx5013 = mPayInfoArr.get(nPos5013).getIdx();
 					String sReqStatus5013 = (String)msg.obj;
@@ -726,17 +727,17 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						mAct.goBoardDetailListFragment("", "", sGroupCd, sGroupNm, sCustId, sCustNm, "", "PMT", sIdx5013, sReqStatus5013, "new");
 					}
 					break;
-				case 5012:
+				case CommonInfo.GROUP_CALL_EVENT:
 					String sStr5012 = (String)msg.obj;
 
 					if(Util.nvl(sStr5012).equals("")) {
-						Toast.makeText(getContext(), "등록된 전화번호가 없습니다.", 0).show();
+						Toast.makeText(getContext(), "등록된 전화번호가 없습니다.", Toast.LENGTH_SHORT).show();
 					} else {
 						Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sStr5012));
 						startActivity(callIntent);
 					}
 					break;
-				case 5052:
+				case CommonInfo.CHECKPAY_REG_TOUCH:
 					Log.v("test", "CHECKPAY_REG_TOUCH");
 					int nPos5052 = msg.arg1;
 					PayItem payItem = (PayItem)msg.obj;
@@ -1000,7 +1001,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_S_PAYMENT_DETAIL_LIST_V13");
-		paramData.setReturnFlag(8020);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYMENT_DETAIL_LIST);
 		paramData.setReturnType(900);
 		paramData.setOutputCount(7);
 		paramData.setParamArr(inputSet);
@@ -1023,7 +1024,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_FMS_RECEIPT_REQUEST_V5");
-		paramData.setReturnFlag(9022);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_RECEIPT_REQUEST);
 		paramData.setReturnType(901);
 		paramData.setOutputCount(2);
 		paramData.setParamArr(inputSet);
@@ -1044,7 +1045,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_PAYMENT_CHARGE");
-		paramData.setReturnFlag(9023);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_PAYMENT_CHARGE);
 		paramData.setReturnType(901);
 		paramData.setOutputCount(2);
 		paramData.setParamArr(inputSet);
@@ -1064,7 +1065,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_EZTPAY_AGREE");
-		paramData.setReturnFlag(9068);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_EZTPAY_AGREE);
 		paramData.setReturnType(902);
 		paramData.setParamArr(inputSet);
 
@@ -1160,7 +1161,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		group_text.setText(ReceGroupNm);
 		pay_text.setText(Util.getMoneyFormat(RecePayment) + "원");
 
-		SharedPreferences pref = getActivity().getSharedPreferences("ReceiptNumber", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
 		String sNum = pref.getString("num", "");
 		if(Util.nvl(sNum).equals("") == false) {
 			ReceCheck = "Y";

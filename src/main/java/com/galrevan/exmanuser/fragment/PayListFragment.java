@@ -27,6 +27,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.PayListAdapter;
 import com.galrevan.exmanuser.item.PayItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -329,7 +330,7 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
 
         paramData.setSP("dbo.KIDSLOVE_S_PAYMENT_LIST_V9");
         // Must equal the case value in mHandler that parses the response.
-        paramData.setReturnFlag(8019);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYMENT_LIST);
         paramData.setReturnType(900);
 
         paramData.setOutputCount(1);
@@ -351,7 +352,7 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
 
             switch (msg.what) {
 
-                case 8019:
+                case CommonInfo.KIDSLOVE_S_PAYMENT_LIST:
                     // A successful response ends any retry run in progress.
                     mServerRetryCount = 0;
 

@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.RecommendMovementListAdapter;
 import com.galrevan.exmanuser.item.MeasureItem;
 import com.galrevan.exmanuser.item.RecommendMovementItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class RecommendMovementFragment extends Fragment {
 
     // 프로시저 호출
     private void KIDSLOVE_S_EXCS_NAME() {
-        // The result comes back through mHandler as what 8093, matching the return flag set below.
+        // The result comes back through mHandler as what KIDSLOVE_S_EXCS_NAME, matching the return flag set below.
         progressShow();
 
         // These are positional parameters: group code, customer id, phone number, then two empty
@@ -124,7 +125,7 @@ public class RecommendMovementFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_EXCS_NAME");
         // 리턴 받음 플래그 설정
-        paramData.setReturnFlag(8093);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_EXCS_NAME);
         // 리턴 타입 설정
         paramData.setReturnType(900);
         paramData.setOutputCount(0);	// OutputCount 설정하지 않음(OutputCount 없음)
@@ -168,7 +169,7 @@ public class RecommendMovementFragment extends Fragment {
                     break;
                 }
                 // 추천 운동 목록 수신
-                case 8093: {
+                case CommonInfo.KIDSLOVE_S_EXCS_NAME: {
                     progressDismiss();
                     mRecommendMovementItemArr.clear();
 
@@ -194,7 +195,7 @@ public class RecommendMovementFragment extends Fragment {
                                 + ", excs_dsct : " + item.getmExcsDsct()
                                 + ", url  : " + item.getmExcsMobilMovie());
                     }
-                    // The adapter receives mHandler, and play requests arrive here as what 5007
+                    // The adapter receives mHandler, and play requests arrive here as what RECOMMEND_MOVEMENT_VIDEO_PLAY
                     // with the movie URL in obj.
                     mRecommendMovementListAdapter = new RecommendMovementListAdapter(getContext(), mRecommendMovementItemArr, mHandler);
                     // On older platforms, header and footer views must be added before setAdapter.
@@ -204,7 +205,7 @@ public class RecommendMovementFragment extends Fragment {
                     break;
                 }
                 // 동영상 재생
-                case 5007: {
+                case CommonInfo.RECOMMEND_MOVEMENT_VIDEO_PLAY: {
                     String movieUrl = (String) msg.obj;
                     // mAct is null when the host is not a RenewalSubActivity, and then the play
                     // request is ignored.

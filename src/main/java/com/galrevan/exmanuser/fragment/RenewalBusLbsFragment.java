@@ -30,6 +30,7 @@ import com.galrevan.exmanuser.item.RenewalBusLbsRouterItem;
 import com.galrevan.exmanuser.item.RenewalBusRegCarListItem;
 import com.galrevan.exmanuser.item.RenewalBusRouteHeader;
 import com.galrevan.exmanuser.item.RenewalBusRouteItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -84,7 +85,7 @@ public class RenewalBusLbsFragment extends Fragment {
             HashMap<String, ArrayList> m_TmpMapArr = null;
             RenewalBusRouteItem m_RI;
             switch (msg.what) {
-                case 8081:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO:
                     // A successful response ends any retry sequence, and it clears the previous
                     // results so the lists are not appended to twice.
                     mServerRetryCount = 0;
@@ -398,8 +399,8 @@ public class RenewalBusLbsFragment extends Fragment {
         ps.add(arr2);
 
         ParamData rParamData = new ParamData();
-        // The response arrives in mHandler with this code as msg.what, matching case 8081.
-        rParamData.setReturnFlag(8081);
+        // The response arrives in mHandler with this code as msg.what, matching case KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO.
+        rParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
         rParamData.setReturnType(903);
         rParamData.setMultiSpArr(spName);
         rParamData.setMultiParamArr(ps);

@@ -23,6 +23,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.RenewalBusRouteSelectAdapter;
 import com.galrevan.exmanuser.item.RenewalBusRouteHeader;
 import com.galrevan.exmanuser.item.RenewalBusRouteItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class RenewalBusRouteFragment extends Fragment {
         public void handleMessage(Message msg) {
             if(getActivity()!=null && !getActivity().isFinishing()) {
                 switch (msg.what) {
-                    case 8081:
+                    case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO:
                         // A successful load resets the retry count. This also cancels any pending
                         // delayed retry, which checks for a count above zero.
                         mServerRetryCount = 0;
@@ -121,7 +122,7 @@ public class RenewalBusRouteFragment extends Fragment {
                     // sRref and sMode were stored before the request, so this response knows which
                     // header to flip. Both are cleared afterwards, on success and on failure
                     // alike.
-                    case 8088:  // 본인 노선도 업데이트
+                    case CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE:  // 본인 노선도 업데이트
                         progressDismiss();
                         if(msg.arg1 == 1){
                             for(int i = 0; i < mRouteHeaderArr.size(); i++){
@@ -243,7 +244,7 @@ public class RenewalBusRouteFragment extends Fragment {
         ArrayList<Integer> cfc = new ArrayList<>();
         ArrayList<ArrayList<String>> mpArr = new ArrayList<>();
 
-        // Both procedures go in one request. Their order fixes the rowSet indexes read in the 8081
+        // Both procedures go in one request. Their order fixes the rowSet indexes read in the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO
         // handler.
         msp.add("dbo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO");
         msp.add("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_ROUTE_INFO");
@@ -273,7 +274,7 @@ public class RenewalBusRouteFragment extends Fragment {
         ParamData paramData = new ParamData();
         // The return flag is the msg.what that the handler switches on. It must match the case
         // labels there.
-        paramData.setReturnFlag(8081);                 //해당 액티비티에서 리턴값 식별할 flag값 넣기
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);                 //해당 액티비티에서 리턴값 식별할 flag값 넣기
         paramData.setReturnType(903);                   //서버에서 리턴값 분석할 리턴타입 넣기
         paramData.setMultiSpArr(msp);
         paramData.setMultiParamArr(mpArr);
@@ -285,7 +286,7 @@ public class RenewalBusRouteFragment extends Fragment {
 
     /**
      * Adds or removes one route for this customer, with sMode "ADD" or "DEL". The result arrives
-     * as case 8088.
+     * as case KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE(String sGroupCd, String sCustId, String sMode, String sRref){
         progressShow();
@@ -299,7 +300,7 @@ public class RenewalBusRouteFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE");
-        paramData.setReturnFlag(8088);                 //해당 액티비티에서 리턴값 식별할 flag값 넣기
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE);                 //해당 액티비티에서 리턴값 식별할 flag값 넣기
         paramData.setReturnType(902);                   //서버에서 리턴값 분석할 리턴타입 넣기
         paramData.setParamArr(lstParam);
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -352,7 +353,7 @@ public class RenewalBusRouteFragment extends Fragment {
                     RenewalBusRouteHeader header = new RenewalBusRouteHeader();
                     header.setbGroupExpanded(false);
                     header.setsText(tmpArr.get(0).getRoute_name());
-                    // r_ref must be numeric text. Otherwise parseInt throws here and in the 8088
+                    // r_ref must be numeric text. Otherwise parseInt throws here and in the KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE
                     // handler.
                     header.setnRouteIndex(Integer.parseInt(tmpArr.get(0).getR_ref()));
                     header.setnChildCount(tmpArr.size());
@@ -451,7 +452,7 @@ public class RenewalBusRouteFragment extends Fragment {
                                         // 기존 선택되었던 값 선택 해지
                                         sMode = "DEL";
                                         // Stored in the fragment field, not the local sRref, so
-                                        // the 8088 handler can find the header.
+                                        // the KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE handler can find the header.
                                         RenewalBusRouteFragment.this.sRref = sTmpRref;
                                         KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE(sGroupCd, sCustId, "DEL", sTmpRref);
                                     }else{

@@ -51,6 +51,7 @@ import com.galrevan.exmanuser.adapter.RenewalBusScheduleAdapter.OnGroupClickList
 import com.galrevan.exmanuser.item.RenewalBusScheduleHeader;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
 import com.galrevan.exmanuser.view.Oneday;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -230,7 +231,7 @@ public class RenewalBusScheduleFragment extends Fragment {
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
-		paramData.setReturnFlag(8080);	//서버쪽 처리 후 return 플래그
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);	//서버쪽 처리 후 return 플래그
 		paramData.setReturnType(900);
 		paramData.setParamArr(sParamArr);
 		paramData.setFieldCount(14);
@@ -789,8 +790,8 @@ public class RenewalBusScheduleFragment extends Fragment {
 					}
 					break;
 					
-				// 8080 is the return flag set in KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO.
-				case 8080:
+				// KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO is the return flag set in KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO.
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO:
 					mServerRetryCount = 0;
 
 					progressDismiss();

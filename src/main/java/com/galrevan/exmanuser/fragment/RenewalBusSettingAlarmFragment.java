@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.NumberPickerDialog;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
@@ -827,7 +828,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
 
     /**
      * Used for both insert and update, with the same call whether nAlarmIndex is set or not. The
-     * reply comes back to mHandler under what 8079.
+     * reply comes back to mHandler under what KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM(String strGroupCd, String strCustId, int nAlarmIndex, int nLocationIdx, int nCarIndex, String strWeeks, int nTimeIndex, String sTimeStart, String sTimeEnd, String strAlarmType, String strN1, String strN2, int nN3, String strN3) {
         // 프로그래스바 표시 시작
@@ -855,7 +856,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
 
         ParamData pData = new ParamData();
         pData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM_V3");
-        pData.setReturnFlag(8079);
+        pData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
         pData.setReturnType(902);
         pData.setParamArr(dataList);
 
@@ -863,7 +864,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
     }
 
     /**
-     * Deletes the alarm held in nAlarmIndex. The reply comes back to mHandler under what 8087.
+     * Deletes the alarm held in nAlarmIndex. The reply comes back to mHandler under what KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM.
      */
     private void KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM(String strGroupCd, String strCustId, int nAlarmIndex) {
         // 프로그래스바 표시 시작
@@ -878,7 +879,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
 
         ParamData pData = new ParamData();
         pData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
-        pData.setReturnFlag(8087);
+        pData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
         pData.setReturnType(902);
         pData.setParamArr(dataList);
 
@@ -886,7 +887,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
     }
 
     /**
-     * Runs the car list and the stop list in one request. Results come back to mHandler under 8077
+     * Runs the car list and the stop list in one request. Results come back to mHandler under KIDSLOVE_S_RENEWAL_BUS_CAR_LIST
      * in the same order as spArr.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_LIST(String strGroupCd, String strCustId) {
@@ -923,7 +924,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         dataList.add(data2);
 
         ParamData pData = new ParamData();
-        pData.setReturnFlag(8077);
+        pData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST);
         pData.setReturnType(903);
         pData.setMultiSpArr(spArr);
         pData.setMultiParamArr(dataList);
@@ -989,7 +990,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
 
             switch (msg.what) {
                 // 알람 저장/수정 결과
-                case 8079: {
+                case CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM: {
                     // Any successful reply resets the retry count, so the next failure starts
                     // again with full automatic retries.
                     mServerRetryCount = 0;
@@ -1015,7 +1016,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
                 break;
 
                 // 알람 삭제 결과
-                case 8087: {
+                case CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM: {
                     mServerRetryCount = 0;
 
                     progressDismiss();
@@ -1030,7 +1031,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
                 break;
 
                 // 차량, 정류장 목록 결과
-                case 8077: {
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST: {
                     mServerRetryCount = 0;
 
                     progressDismiss();

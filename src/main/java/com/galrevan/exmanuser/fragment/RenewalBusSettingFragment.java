@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.RenewalBusCustAlarmAdapter;
 import com.galrevan.exmanuser.item.RenewalBusCustAlarmItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SwitchButton;
 import com.galrevan.util.Util;
@@ -161,7 +162,7 @@ public class RenewalBusSettingFragment extends Fragment {
         setData();
         setOnClickEvent();
 
-        // One request loads both the switch options and the alarm list; the reply arrives as 8075.
+        // One request loads both the switch options and the alarm list; the reply arrives as KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
         KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION(sGroupCd, sCustId);
 
         return mRoot;
@@ -238,7 +239,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
                 // Raise this flag before the cascade below so each child listener only updates its
                 // field and returns early. One RENEWAL_BUS_ALL request then covers all five
-                // switches instead of five separate writes. The flag stays raised until an 8003
+                // switches instead of five separate writes. The flag stays raised until an KIDSLOVE_U_CUST_OPTION
                 // reply arrives, or until the next load resets it.
                 bAllChagne = true;
                 bus_get_on_switch.setChecked(bBusGetOn);
@@ -426,7 +427,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
         // The four lists run in parallel by index. Entry 0 is the option procedure with 7 fields,
         // 3 outputs and the first parameter list. Entry 1 is the alarm procedure with 20 fields, 0
-        // outputs and the second list. The 8075 handler relies on this order when it reads
+        // outputs and the second list. The KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION handler relies on this order when it reads
         // rowSet.get(0), rowSet.get(1) and outPutSet.get(0).
         tmpSpNameArr.add("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION_V3");
         tmpSpNameArr.add("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM_INFO_V2");
@@ -452,8 +453,8 @@ public class RenewalBusSettingFragment extends Fragment {
         tmpParamArr.add(tmpParamArr02);
 
         ParamData paramData = new ParamData();
-        // The reply is delivered to mHandler under this code, so it must match case 8075.
-        paramData.setReturnFlag(8075);
+        // The reply is delivered to mHandler under this code, so it must match case KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION);
         paramData.setReturnType(903);
 
         paramData.setMultiSpArr(tmpSpNameArr);
@@ -484,7 +485,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_CUST_OPTION");
-        paramData.setReturnFlag(8003);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION);
         paramData.setReturnType(902);
         paramData.setParamArr(tmpParamArr);
 
@@ -504,7 +505,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_RENEWAL_BUS_CUST_ALARM_USE");
-        paramData.setReturnFlag(8501);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_RENEWAL_BUS_CUST_ALARM_USE);
         paramData.setReturnType(902);
         paramData.setParamArr(tmpParamArr);
 
@@ -523,7 +524,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
-        paramData.setReturnFlag(8087);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(902);
         paramData.setParamArr(tmpParamArr);
 
@@ -630,7 +631,7 @@ public class RenewalBusSettingFragment extends Fragment {
             HashMap<String, Object> resultData;
 
             switch (msg.what) {
-                case 8075: {
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION: {
                     // A successful reply resets the retry counter, which stops any automatic
                     // resend still waiting.
                     mServerRetryCount = 0;
@@ -658,7 +659,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
                     break;
                 }
-                case 8003: {
+                case CommonInfo.KIDSLOVE_U_CUST_OPTION: {
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -679,27 +680,27 @@ public class RenewalBusSettingFragment extends Fragment {
                     break;
                 }
                 // Sent by the adapter: arg1 is the alarm idx and obj is the use value to write.
-                case 8500: {
+                case CommonInfo.CLICK_SWITCH_ON_OFF: {
                     int nIdx = msg.arg1;
                     String sUse = (String)msg.obj;
                     KIDSLOVE_U_RENEWAL_BUS_CUST_ALARM_USE(sGroupCd, sCustId, nIdx, sUse);
                     break;
                 }
                 // Only the progress dialog is closed; the list is not reloaded after a use change.
-                case 8501: {
+                case CommonInfo.KIDSLOVE_U_RENEWAL_BUS_CUST_ALARM_USE: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     break;
                 }
                 // Sent by the adapter with the alarm idx to delete in arg1.
-                case 8502: {
+                case CommonInfo.DELETE_BUS_CUST_ALARM: {
                     int nIdx = msg.arg1;
                     KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM(sGroupCd, sCustId, nIdx);
                     break;
                 }
                 // After a delete, the options and alarm list are reloaded so the list drops the
                 // removed row.
-                case 8087: {
+                case CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION(sGroupCd, sCustId);

@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.NumberPickerDialog;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
@@ -790,10 +791,10 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM_V3");
-        // The return flag comes back as msg.what, so this result is handled by case 8079.
+        // The return flag comes back as msg.what, so this result is handled by case KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM.
         // Single-procedure requests in this class use return type 902, and the multi-procedure
         // request uses 903.
-        paramData.setReturnFlag(8079);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -803,7 +804,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
 
     /**
-     * Sends a delete for one alarm index. The result arrives as case 8087, and on success the
+     * Sends a delete for one alarm index. The result arrives as case KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM, and on success the
      * screen closes.
      */
     private void KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM(String sGroupCode, String sCustId, int alarm_idx) {
@@ -818,7 +819,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
-        paramData.setReturnFlag(8087);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -877,7 +878,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
         htmlParamArr.add(paramLocation);
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8077);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(callingSpArr);//여러개의 프로시저
         paramData.setMultiParamArr(htmlParamArr);//각 프로시저 당 사용될 파라미터들 값 저장
@@ -1030,7 +1031,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
             switch (msg.what) {
                 //차량, 위치 리스트 정보 수신
-                case 8077: {
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST: {
                     mServerRetryCount = 0;
 
                     progressDismiss();
@@ -1052,7 +1053,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
                     setLocationList(locationArr);
                 } break;
                 //알람 설정 업데이트
-                case 8079: {
+                case CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM: {
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -1076,7 +1077,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
                     }
                 } break;
                 //알람 설정 삭제
-                case 8087: {
+                case CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM: {
                     mServerRetryCount = 0;
                     progressDismiss();
 

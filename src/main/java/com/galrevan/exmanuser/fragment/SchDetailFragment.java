@@ -91,6 +91,7 @@ import com.galrevan.exmanuser.item.NotiFile;
 import com.galrevan.exmanuser.item.SchItem;
 import com.galrevan.exmanuser.item.TransItem;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -855,7 +856,7 @@ public class SchDetailFragment extends Fragment {
     public void fileDownload(String sUrl, String sFilName, String ext) {
         try {
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(completeReceiver, filter, Context.RECEIVER_EXPORTED);
             }else{
                 getActivity().registerReceiver(completeReceiver, filter);
@@ -1504,7 +1505,7 @@ public class SchDetailFragment extends Fragment {
         multiParamArr.add(paramArr);
 
         ParamData item = new ParamData();
-        item.setReturnFlag(8012);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE);
         item.setReturnType(903);
         item.setMultiSpArr(spArr);
         item.setMultiParamArr(multiParamArr);
@@ -1526,7 +1527,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_MENU_READ_COUNT_V2");
-        item.setReturnFlag(8041);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_I_MENU_READ_COUNT);
         item.setReturnType(902);
         item.setOutputCount(1);
         item.setParamArr(paramArr);
@@ -1546,7 +1547,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        item.setReturnFlag(8043);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         item.setReturnType(902);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
@@ -1564,7 +1565,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_SCHEDULE_REQ_V3");
-        item.setReturnFlag(8045);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_I_SCHEDULE_REQ);
         item.setReturnType(901);
         item.setOutputCount(2);
         item.setParamArr(paramArr);
@@ -1581,7 +1582,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_S_SCHEDULE_REQ_V3");
-        item.setReturnFlag(8049);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE_REQ);
         item.setReturnType(902);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
@@ -1596,7 +1597,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_S_SCHEDULE_CONFIRM_REG");
-        item.setReturnFlag(8504);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE_CONFIRM_REG);
         item.setReturnType(900);
         item.setFieldCount(1);
         item.setOutputCount(2);
@@ -1622,7 +1623,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
-        item.setReturnFlag(9061);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
         item.setReturnType(902);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
@@ -1632,7 +1633,7 @@ public class SchDetailFragment extends Fragment {
         ArrayList<String> paramArr = new ArrayList<String>();
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_S_TRANS");
-        item.setReturnFlag(8068);
+        item.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
         item.setReturnType(900);
         item.setOutputCount(0);
         item.setParamArr(paramArr);
@@ -1923,7 +1924,7 @@ public class SchDetailFragment extends Fragment {
             ArrayList<HashMap<String, String>> rowSet = new ArrayList<HashMap<String, String>>();
 
             switch (msg.what) {
-                case 8012: {
+                case CommonInfo.KIDSLOVE_S_SCHEDULE: {
                     mServerRetryCount = 0;
                     mReportMemoArr.clear();
                     progressDismiss();
@@ -2043,11 +2044,11 @@ public class SchDetailFragment extends Fragment {
                     }
                 }
                 break;
-                case 8041: {
+                case CommonInfo.KIDSLOVE_I_MENU_READ_COUNT: {
                     mServerRetryCount2 = 0;
                 }
                 break;
-                case 8043: {
+                case CommonInfo.KIDSLOVE_I_EMOTICON: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     hashMap = (HashMap<String, Object>) msg.obj;
@@ -2080,7 +2081,7 @@ public class SchDetailFragment extends Fragment {
                     }
                 }
                 break;
-                case 8045: {
+                case CommonInfo.KIDSLOVE_I_SCHEDULE_REQ: {
                     progressDismiss();
                     ArrayList<String> returnArr = new ArrayList<String>();
                     returnArr.clear();
@@ -2111,7 +2112,7 @@ public class SchDetailFragment extends Fragment {
                     KIDSLOVE_S_SCHEDULE();
                 }
                 break;
-                case 8049: {
+                case CommonInfo.KIDSLOVE_S_SCHEDULE_REQ: {
                     mServerRetryCount = 0;
                     mNameList = "";
                     for(int i = 0; i < mAddApplicantItemList.size(); i++){
@@ -2153,7 +2154,7 @@ public class SchDetailFragment extends Fragment {
                     KIDSLOVE_S_SCHEDULE_CONFIRM_REG(sGroupCd, sCustId, sSectionIdx);
                 }
                 break;
-                case 9061: {
+                case CommonInfo.KIDSLOVE_I_REPORT_MEMO: {
                     progressDismiss();
                     if(msg.arg1 == 1) {
                         if (sSelectPart.equals("B")) {
@@ -2168,7 +2169,7 @@ public class SchDetailFragment extends Fragment {
                     }
                 }
                 break;
-                case 8068:
+                case CommonInfo.KIDSLOVE_S_TRANS:
                     progressDismiss();
                     rowSet.clear();
                     hashMap = (HashMap<String, Object>) msg.obj;
@@ -2186,7 +2187,7 @@ public class SchDetailFragment extends Fragment {
                     if(!mTransItemArr.isEmpty())
                         showTransDialog();
                     break;
-                case 8504: {
+                case CommonInfo.KIDSLOVE_S_SCHEDULE_CONFIRM_REG: {
                     // 신청 인원 조회
                     String overCheck;
                     String checkReg;

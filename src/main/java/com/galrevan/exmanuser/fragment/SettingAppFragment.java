@@ -37,6 +37,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.WebViewActivity;
 import com.galrevan.exmanuser.item.BoardListItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SwitchButton;
 import com.galrevan.util.Util;
@@ -118,7 +119,7 @@ public class SettingAppFragment extends Fragment{
 					}
 					break;
 				}
-				case 8032: {
+				case CommonInfo.KIDSLOVE_U_WELL_PUSH: {
 					// A reply arrived, so the retry counter is reset. A pending delayed retry sees
 					// zero and does not resend.
 					mServerRetryCount = 0;
@@ -143,7 +144,7 @@ public class SettingAppFragment extends Fragment{
 					break;
 				}
 				// file download finished
-				case 10001:{
+				case CommonInfo.FILE_DOWN_LOAD_REQUEST:{
 					progressDismiss();
 					Util.showDownloadFile(getContext(), (String) msg.obj, mFileName);
 					break;
@@ -505,7 +506,7 @@ public class SettingAppFragment extends Fragment{
 
 	/**
 	 * Parameters are positional: phone, flag ("on"/"off"), "C", a description and an empty last
-	 * value. The reply comes back to mHandler as what 8032.
+	 * value. The reply comes back to mHandler as what KIDSLOVE_U_WELL_PUSH.
 	 */
 	private void KIDSLOVE_U_WELL_PUSH() {
 		progressShow();
@@ -518,7 +519,7 @@ public class SettingAppFragment extends Fragment{
 
 		ParamData pData = new ParamData();
 		pData.setSP("dbo.KIDSLOVE_U_WELL_PUSH");
-		pData.setReturnFlag(8032);
+		pData.setReturnFlag(CommonInfo.KIDSLOVE_U_WELL_PUSH);
 		pData.setReturnType(902);
 		pData.setParamArr(arrSendParam);
 

@@ -50,6 +50,7 @@ import com.galrevan.exmanuser.crop.CustCropActivity;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.GradeInfo;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.FileUpload;
 import com.galrevan.util.ImageUtil;
 import com.galrevan.util.ParamData;
@@ -403,7 +404,7 @@ public class SettingChildFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The photo is uploaded first only when a cropped file and its names are all set.
-                // The upload result arrives as what 5010, and on success the server's file name is
+                // The upload result arrives as what FILE_UPLOAD_RESULT, and on success the server's file name is
                 // passed to the customer update. Without a new photo the customer update runs with
                 // an empty photo value.
                 if(!Util.nvl(sFilePath).equals("") && !Util.nvl(sThumbFilePath).equals("") && !Util.nvl(sFileName).equals("")){
@@ -485,7 +486,7 @@ public class SettingChildFragment extends Fragment {
                         .setPositiveButton("예", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The reply arrives as what 9033. On success the footer is reset
+                                // The reply arrives as what KIDSLOVE_D_INFO_FOOD. On success the footer is reset
                                 // to the "no lunch info" state and the activity is told to clear
                                 // this child's lunch info.
                                 KIDSLOVE_D_INFO_FOOD(sGroupCd, sCustId);
@@ -543,7 +544,7 @@ public class SettingChildFragment extends Fragment {
         } else {
             Intent intent = new Intent (android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),getContext().getPackageName() + ".provider",new File(pref.getString("dirPath",""),pref.getString("fileName",""))));
             }else{
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(pref.getString("dirPath",""),pref.getString("fileName",""))));
@@ -922,9 +923,9 @@ public class SettingChildFragment extends Fragment {
         param.add("");
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_CUST_SEX");//프로시저명
-        // The return flag comes back as msg.what, so 8008 is handled by the matching case in
+        // The return flag comes back as msg.what, so KIDSLOVE_U_CUST_SEX is handled by the matching case in
         // mHandler.
-        pd.setReturnFlag(8008);//조회타입
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_SEX);//조회타입
         pd.setReturnType(902); //902 ExecuteNonQuery() 로우의 수만 반환
         pd.setParamArr(param);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -936,11 +937,11 @@ public class SettingChildFragment extends Fragment {
         param.add(sCustIdArr);
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_BELT_INFO_ALL");//프로시저명
-        pd.setReturnFlag(8048);//조회타입
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO_ALL);//조회타입
         pd.setReturnType(900); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
         pd.setOutputCount(0); // 카운트값 반환 , 없을경우 0 처리
         pd.setParamArr(param);
-        // Expects 9 fields per row and no output count. The reply is handled in case 8048.
+        // Expects 9 fields per row and no output count. The reply is handled in case KIDSLOVE_S_BELT_INFO_ALL.
         pd.setFieldCount(9);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);
     }
@@ -954,8 +955,8 @@ public class SettingChildFragment extends Fragment {
             // Every server reply arrives here on the main looper. The guard drops replies that
             // come in after the activity is gone or finishing.
             switch (msg.what) {
-                case 5010://사진 업로드 결과
-                    if (msg.arg1 == 5008) {//success
+                case CommonInfo.FILE_UPLOAD_RESULT://사진 업로드 결과
+                    if (msg.arg1 == CommonInfo.FILE_UPLOAD_SUCCESS) {//success
                         String msgObj = (String) msg.obj;
                         sUpdatePhotoFile = msgObj;
                         KIDSLOVE_U_CUST_SEX(sUpdatePhotoFile);
@@ -964,7 +965,7 @@ public class SettingChildFragment extends Fragment {
                         Toast.makeText(getContext(),"변경에 실패했습니다.\n다시 시도해주세요.",Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 8048: // 벨트 정보 가져오기
+                case CommonInfo.KIDSLOVE_S_BELT_INFO_ALL: // 벨트 정보 가져오기
                     // Belt names are merged into mCustInfoArr by cust_id before setChildData runs.
                     // setChildData copies getBeltNm() into the group rows, so reversing the order
                     // would show stale belts. A successful response also clears the background
@@ -987,7 +988,7 @@ public class SettingChildFragment extends Fragment {
                     mAdapter.setGroupInfoArr(mGroupInfoArr);
                     mAdapter.notifyDataSetChanged();
                     break;
-                case 9033:
+                case CommonInfo.KIDSLOVE_D_INFO_FOOD:
                     // A successful reset also clears the foreground retry count.
                     mServerRetryCount = 0;
 
@@ -1008,7 +1009,7 @@ public class SettingChildFragment extends Fragment {
                         Toast.makeText(getContext(), "실패하였습니다.", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 8008:
+                case CommonInfo.KIDSLOVE_U_CUST_SEX:
 
                     progressDismiss();
 
@@ -1212,10 +1213,10 @@ public class SettingChildFragment extends Fragment {
         param.add(sCustId);
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_INFO_FOOD");//프로시저명
-        pd.setReturnFlag(8094);//조회타입
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_INFO_FOOD);//조회타입
         pd.setReturnType(900); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
         pd.setParamArr(param);
-        // Expects 13 fields per row. The reply flag is 8094.
+        // Expects 13 fields per row. The reply flag is KIDSLOVE_S_INFO_FOOD.
         pd.setFieldCount(13);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);
     }
@@ -1226,8 +1227,8 @@ public class SettingChildFragment extends Fragment {
         param.add(sCustId);
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_D_INFO_FOOD");//프로시저명
-        pd.setReturnFlag(9033);//조회타입
-        // Only the affected row count comes back, under flag 9033.
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_D_INFO_FOOD);//조회타입
+        // Only the affected row count comes back, under flag KIDSLOVE_D_INFO_FOOD.
         pd.setReturnType(902); //902 ExecuteNonQuery() 로우의 수만 반환
         pd.setParamArr(param);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);

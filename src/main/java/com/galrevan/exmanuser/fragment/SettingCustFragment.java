@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.NicknameAdapter;
 import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -83,7 +84,7 @@ public class SettingCustFragment extends Fragment {
 				}
 				break;
 
-			case 8030: //기본 닉네임 설정 결과
+			case CommonInfo.KIDSLOVE_U_DEFAULT_NICKNAME: //기본 닉네임 설정 결과
 				mServerRetryCount = 0;
 				progressDismiss();
 				if(msg.arg1 == 1){
@@ -113,7 +114,7 @@ public class SettingCustFragment extends Fragment {
 				break;
 
 
-			case 5022: //기본 닉네임 설정 요청
+			case CommonInfo.NICKNAME_SELECT_TOUCH: //기본 닉네임 설정 요청
 				// arg1 is a position in mCustInfoArr and must be a valid index.
 				int pos = msg.arg1;
 				sGroupCd = mCustInfoArr.get(pos).getGroupCd();
@@ -122,7 +123,7 @@ public class SettingCustFragment extends Fragment {
 				KIDSLOVE_U_DEFAULT_NICKNAME();
 				break;
 
-			case 5021: //닉네임 입력 팝업 요청
+			case CommonInfo.NICKNAME_EDIT_TOUCH: //닉네임 입력 팝업 요청
 				pos = msg.arg1;
 				sGroupCd = mCustInfoArr.get(pos).getGroupCd();
 				sCustCd = mCustInfoArr.get(pos).getCustId();
@@ -130,7 +131,7 @@ public class SettingCustFragment extends Fragment {
 				nickNameEditDialog(mCustInfoArr.get(msg.arg1).getNickName());
 				break;
 
-			case 8031: //닉네임 등록/수정 결과
+			case CommonInfo.KIDSLOVE_U_NICKNAME: //닉네임 등록/수정 결과
 				mServerRetryCount = 0;
 				progressDismiss();
 
@@ -238,7 +239,7 @@ public class SettingCustFragment extends Fragment {
 		String okStr = "";
 
 		// An empty current nickname makes the dialog register (ADD); otherwise it edits (MOD). The
-		// 8031 handler reads this flag.
+		// KIDSLOVE_U_NICKNAME handler reads this flag.
 		if( Util.nvl(sNickName).equals("") ){
 			sNickModFlag = "ADD";
 			okStr = "등록";
@@ -280,7 +281,7 @@ public class SettingCustFragment extends Fragment {
 				}
 				else{
 					// The parameter shadows the field, so the outer instance is named explicitly.
-					// The 8031 handler reads the field.
+					// The KIDSLOVE_U_NICKNAME handler reads the field.
 					SettingCustFragment.this.sNickName = edit.getText().toString();
 					KIDSLOVE_U_NICKNAME();
 				}
@@ -306,7 +307,7 @@ public class SettingCustFragment extends Fragment {
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_U_DEFAULT_NICKNAME");
 		// The reply comes back to mHandler under this code.
-		pd.setReturnFlag(8030);
+		pd.setReturnFlag(CommonInfo.KIDSLOVE_U_DEFAULT_NICKNAME);
 		pd.setReturnType(902);
 		pd.setParamArr(arr);
 		new HttpClientRequest_RX(mHandler,getActivity(), pd);
@@ -325,7 +326,7 @@ public class SettingCustFragment extends Fragment {
 
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_U_NICKNAME");
-		pd.setReturnFlag(8031);
+		pd.setReturnFlag(CommonInfo.KIDSLOVE_U_NICKNAME);
 		pd.setReturnType(902);
 		pd.setParamArr(arr);
 		new HttpClientRequest_RX(mHandler,getActivity(), pd);

@@ -22,6 +22,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.SettingPointDetailAdapter;
 import com.galrevan.exmanuser.item.PointDetailItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -141,7 +142,7 @@ public class SettingPointDetailFragment extends Fragment {
 
     /**
      * Requests point rows for sGroupCd, sCustId and sDate. The reply arrives at mHandler as
-     * message 8009.
+     * message KIDSLOVE_S_POINT.
      */
     private void KIDSLOVE_S_POINT(){
 
@@ -160,7 +161,7 @@ public class SettingPointDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_POINT");
         // Must stay equal to the success case in mHandler.
-        pd.setReturnFlag(8009);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_POINT);
         pd.setReturnType(900);
         pd.setOutputCount(0);
         pd.setParamArr(param);
@@ -183,7 +184,7 @@ public class SettingPointDetailFragment extends Fragment {
                 return;
 
             switch (paramMessage.what) {
-                case 8009:
+                case CommonInfo.KIDSLOVE_S_POINT:
                     // A successful reply resets the retry count, which also makes any pending
                     // delayed retry skip its request.
                     mServerRetryCount = 0;

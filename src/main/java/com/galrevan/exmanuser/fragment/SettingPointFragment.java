@@ -1,5 +1,6 @@
 package com.galrevan.exmanuser.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.SettingPointAdapter;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.PointItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -51,7 +53,7 @@ public class SettingPointFragment extends Fragment {
 
         mRoot = inflater.inflate( R.layout.setting_point_fragment, container,false);
 
-        getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME,0);
+        getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME,Context.MODE_PRIVATE);
 
         KIDSLOVE_S_CUST_POINT(StaticObj.PHONE_NUMBER);
 
@@ -80,7 +82,7 @@ public class SettingPointFragment extends Fragment {
 
             ParamData param = new ParamData();
             param.setSP("dbo.KIDSLOVE_S_POINT_V3");
-            param.setReturnFlag(8096); // 보내는 flag
+            param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_POINT); // 보내는 flag
             param.setReturnType(900);
             param.setParamArr(paramArr);
             param.setFieldCount(2);
@@ -93,7 +95,7 @@ public class SettingPointFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 8096) {
+            if (msg.what == CommonInfo.KIDSLOVE_S_CUST_POINT) {
                 progressDismiss();
                 ArrayList<HashMap<String, Object>> mItems = new ArrayList<HashMap<String, Object>>();
                 ArrayList<HashMap<String, Object>> mReturnValHashArr = ((HashMap<String, ArrayList<HashMap<String, Object>>>) msg.obj).get("rowSet");

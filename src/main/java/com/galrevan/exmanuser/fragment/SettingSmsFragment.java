@@ -36,6 +36,7 @@ import com.galrevan.exmanuser.gcm.MyFirebaseMessagingService;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.MsgOptionItem;
 import com.galrevan.exmanuser.item.MsgOptionSubItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SwitchButton;
 import com.galrevan.util.Util;
@@ -240,7 +241,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
                             item.setCustNm(mCustInfoArr.get(i).getCustNm());
                             item.setCustId(mMsgOptionArr.get(j).getCustId());
                             // The flag carries the column name with a push_ or sms_ prefix,
-                            // matching the keys read in handler case 8002. The update request
+                            // matching the keys read in handler case KIDSLOVE_S_CUST_OPTION. The update request
                             // later sends it back as-is.
                             if (Util.nvl(sFlag).equals("PUSH")) {
                                 item.setFlag("push_att_yn");
@@ -438,7 +439,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
             mAdapter.setData(mMsgOptionSubArr);
 
             // The progress started by KIDSLOVE_S_CUST_OPTION is closed here, not in handler case
-            // 8002.
+            // KIDSLOVE_S_CUST_OPTION.
             progressDismiss();
 
             // The switch's current state decides whether the detail is shown.
@@ -595,8 +596,8 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
         }
 
         ParamData mParamData = new ParamData();
-        // 8002 is the msg.what that mSocHandler uses to route this response.
-        mParamData.setReturnFlag(8002);
+        // KIDSLOVE_S_CUST_OPTION is the msg.what that mSocHandler uses to route this response.
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_OPTION);
         mParamData.setReturnType(903);
         mParamData.setMultiSpArr(spArr);
         mParamData.setMultiParamArr(allParams);
@@ -624,7 +625,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
 
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_U_CUST_OPTION");
-        mParamData.setReturnFlag(8003);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION);
         mParamData.setReturnType(902);
         mParamData.setParamArr(paramArr);
 
@@ -665,7 +666,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
 
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_U_CUST_OPTION_ALL_V2");
-        mParamData.setReturnFlag(8004);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION_ALL);
         mParamData.setReturnType(902);
         mParamData.setParamArr(paramArr);
 
@@ -708,7 +709,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
                     break;
 
                 // The retry count resets on success, which also disables any retry still pending.
-                case 8002: // 서버와 스위치 동기화
+                case CommonInfo.KIDSLOVE_S_CUST_OPTION: // 서버와 스위치 동기화
                     mServerRetryCount = 0;
 
                     mMsgOptionArr.clear();
@@ -717,7 +718,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
                     ArrayList<ArrayList<HashMap<String ,Object>>> rowSetArr = new ArrayList<>();
                     ArrayList<ArrayList<String>> outPutSetArr = new ArrayList<>();
 
-                    // msg.obj is a ParamData for the error codes and a HashMap for 8002, so the
+                    // msg.obj is a ParamData for the error codes and a HashMap for KIDSLOVE_S_CUST_OPTION, so the
                     // cast must follow msg.what.
                     HashMap<String, Object> returnArr = (HashMap<String, Object>) msg.obj;
                     // There is one rowSet per batched call, in the same order as the calls that
@@ -758,7 +759,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
 
                     break;
 
-                case 8003: // 스위치 선택시 변경 업데이트
+                case CommonInfo.KIDSLOVE_U_CUST_OPTION: // 스위치 선택시 변경 업데이트
 
                     mServerRetryCount = 0;
                     progressDismiss();
@@ -779,7 +780,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
 
                     break;
 
-                case 8004: // 전체 선택 시
+                case CommonInfo.KIDSLOVE_U_CUST_OPTION_ALL: // 전체 선택 시
 
                     mServerRetryCount = 0;
                     progressDismiss();

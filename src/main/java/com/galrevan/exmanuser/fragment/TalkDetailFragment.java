@@ -56,6 +56,7 @@ import com.galrevan.exmanuser.item.TalkItem;
 import com.galrevan.exmanuser.item.TalkReplyItem;
 import com.galrevan.exmanuser.item.TransItem;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -224,7 +225,7 @@ public class TalkDetailFragment extends Fragment {
 		setOnClickEvent();
 
 		// The header must be added before setAdapter below. On first load the header is filled by
-		// case 8065; on a rebuild it is filled at once from the retained mTalkItem.
+		// case KIDSLOVE_S_TALK_DETAIL; on a rebuild it is filled at once from the retained mTalkItem.
 		if (!Listload) {
 			setListViewHeader(185, 38);
 			KIDSLOVE_S_TALK_DETAIL();
@@ -263,7 +264,7 @@ public class TalkDetailFragment extends Fragment {
 		setEmoticonDialog();
 		setEmoticonDialog2();
 
-		// Only the writer sees edit and delete. Case 8065 checks again once the post's sector is
+		// Only the writer sees edit and delete. Case KIDSLOVE_S_TALK_DETAIL checks again once the post's sector is
 		// known.
 		if (Util.nvl(sWriterId).equals(sCustId)) {	// 자신의 글만 수정, 삭제가 가능함
 			update_view.setVisibility(View.VISIBLE);
@@ -471,7 +472,7 @@ public class TalkDetailFragment extends Fragment {
 				}
 
 				// The text is passed through XSSCheck before sending. replyUpdateKeyBoard, set by
-				// case 5036, chooses between updating sReplyIdx and inserting a new reply.
+				// case REPLY_UPDATE_TOUCH, chooses between updating sReplyIdx and inserting a new reply.
 				String sComment = Util.XSSCheck(reply_edit.getText().toString());
 
 				if (!replyUpdateKeyBoard) {
@@ -925,7 +926,7 @@ public class TalkDetailFragment extends Fragment {
 
 				if (!selectReportMemo.equals("")) {
 
-					// Reasons come from mReportMemoArr, filled in case 8065, and its last entry
+					// Reasons come from mReportMemoArr, filled in case KIDSLOVE_S_TALK_DETAIL, and its last entry
 					// opens free-text input. With no selection, selectReportMemo stays "" (reset
 					// on entry) and only a toast is shown.
 					if (selectReportIdx == mReportMemoArr.size() - 1) { // 마지막 항목(기타)을 선택했을 경우 사유 직접 입력
@@ -1050,7 +1051,7 @@ public class TalkDetailFragment extends Fragment {
 		progressShow();
 
 		// One request runs four procedures. StoreProArr, FieldArr, OutputArr and ParamArr line up
-		// by index, and case 8065 reads rowSet 0..3 and outPutSet 0..1 in the same order, so all
+		// by index, and case KIDSLOVE_S_TALK_DETAIL reads rowSet 0..3 and outPutSet 0..1 in the same order, so all
 		// five lists must change together.
 		ArrayList<String> StoreProArr = new ArrayList<>();
 		StoreProArr.add("dbo.KIDSLOVE_S_TALK_DETAIL_V7");
@@ -1102,7 +1103,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamArr.add(alP4);
 
 		ParamData pdWorkReplySelect = new ParamData();
-		pdWorkReplySelect.setReturnFlag(8065);
+		pdWorkReplySelect.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_DETAIL);
 		pdWorkReplySelect.setReturnType(903);
 		pdWorkReplySelect.setMultiSpArr(StoreProArr);
 		pdWorkReplySelect.setMultiParamArr(ParamArr);
@@ -1125,7 +1126,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdEmoticonInsert = new ParamData();
 		pdEmoticonInsert.setSP("dbo.KIDSLOVE_I_EMOTICON");
-		pdEmoticonInsert.setReturnFlag(8043);
+		pdEmoticonInsert.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
 		pdEmoticonInsert.setReturnType(902);
 		pdEmoticonInsert.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdEmoticonInsert);
@@ -1135,7 +1136,7 @@ public class TalkDetailFragment extends Fragment {
 	// 댓글 등록
 	private void KIDSLOVE_I_ALARM_REPLY(String sComment) {
 		progressShow();
-		// Read by case 8051 to choose the success toast after the reply list reloads.
+		// Read by case KIDSLOVE_S_ALARM_REPLY to choose the success toast after the reply list reloads.
 		sUpdateFlag = "INS"; // 수정, 삭제, 등록 구분 후 메세지 표시하기 위함
 
 		ArrayList<String> alParam = new ArrayList<>();
@@ -1156,7 +1157,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdReplyInsert = new ParamData();
 		pdReplyInsert.setSP("dbo.KIDSLOVE_I_ALARM_REPLY_V4");
-		pdReplyInsert.setReturnFlag(8052);
+		pdReplyInsert.setReturnFlag(CommonInfo.KIDSLOVE_I_ALARM_REPLY);
 		pdReplyInsert.setReturnType(902);
 		pdReplyInsert.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdReplyInsert);
@@ -1175,7 +1176,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdReplySelect = new ParamData();
 		pdReplySelect.setSP("dbo.KIDSLOVE_S_ALARM_REPLY_V7");
-		pdReplySelect.setReturnFlag(8051);
+		pdReplySelect.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_REPLY);
 		pdReplySelect.setReturnType(900);
 		pdReplySelect.setOutputCount(0);
 		pdReplySelect.setParamArr(alParam);
@@ -1201,14 +1202,14 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdReplyUpdate = new ParamData();
 		pdReplyUpdate.setSP("dbo.KIDSLOVE_U_ALARM_REPLY_V2");
-		pdReplyUpdate.setReturnFlag(8053);
+		pdReplyUpdate.setReturnFlag(CommonInfo.KIDSLOVE_U_ALARM_REPLY);
 		pdReplyUpdate.setReturnType(902);
 		pdReplyUpdate.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdReplyUpdate);
 	}
 
 	/**
-	 * Deletes the whole post; case 8067 closes the screen and flags both lists for reload on
+	 * Deletes the whole post; case KIDSLOVE_D_TALK closes the screen and flags both lists for reload on
 	 * success.
 	 */
 	private void KIDSLOVE_D_TALK() {
@@ -1225,7 +1226,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdTalkDelete = new ParamData();
 		pdTalkDelete.setSP("dbo.KIDSLOVE_D_TALK");
-		pdTalkDelete.setReturnFlag(8067);
+		pdTalkDelete.setReturnFlag(CommonInfo.KIDSLOVE_D_TALK);
 		pdTalkDelete.setReturnType(902);
 		pdTalkDelete.setParamArr(paramArr);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdTalkDelete);
@@ -1233,11 +1234,11 @@ public class TalkDetailFragment extends Fragment {
 
 	/**
 	 * Sends a report ("report") or a block (any other flag) for a post or a reply; the reply
-	 * arrives in case 9061.
+	 * arrives in case KIDSLOVE_I_REPORT_MEMO.
 	 */
 	private void KIDSLOVE_I_REPORT_MEMO(String flag, String part, String write_id, String board_idx, String reply_idx, String section, String memo) {
 
-		// Stored because the 9061 reply carries no part, and that case needs it to decide whether
+		// Stored because the KIDSLOVE_I_REPORT_MEMO reply carries no part, and that case needs it to decide whether
 		// to leave the screen.
 		sSelectPart = part;
 		progressShow();
@@ -1259,7 +1260,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdReportMemo = new ParamData();
 		pdReportMemo.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
-		pdReportMemo.setReturnFlag(9061);
+		pdReportMemo.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
 		pdReportMemo.setReturnType(902);
 		pdReportMemo.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdReportMemo);
@@ -1271,7 +1272,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdGetTrans = new ParamData();
 		pdGetTrans.setSP("dbo.KIDSLOVE_S_TRANS");
-		pdGetTrans.setReturnFlag(8068);
+		pdGetTrans.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
 		pdGetTrans.setReturnType(900);
 		pdGetTrans.setOutputCount(0);
 		pdGetTrans.setParamArr(alParam);
@@ -1280,7 +1281,7 @@ public class TalkDetailFragment extends Fragment {
 	}
 
 	/**
-	 * All server replies and list-row events arrive here on the main thread; the 8000s and 9061
+	 * All server replies and list-row events arrive here on the main thread; the 8000s and KIDSLOVE_I_REPORT_MEMO
 	 * answer the requests built below, while the 5000s are not sent from this file and come from
 	 * holders of this handler such as the two adapters it is passed to. Every case returns early
 	 * once the activity is gone or finishing, so late replies never touch dead views.
@@ -1310,7 +1311,7 @@ public class TalkDetailFragment extends Fragment {
 					serverConnectError(msgString, (ParamData) msg.obj);
 				}
 				break;
-			case 8068: // 번역 언어 목록 조회 결과
+			case CommonInfo.KIDSLOVE_S_TRANS: // 번역 언어 목록 조회 결과
 
 				progressDismiss();
 
@@ -1338,9 +1339,9 @@ public class TalkDetailFragment extends Fragment {
 
 				break;
 
-			// Loads the language list once; later taps reuse mTransItemArr. Case 8068 opens the
+			// Loads the language list once; later taps reuse mTransItemArr. Case KIDSLOVE_S_TRANS opens the
 			// dialog only when the list is non-empty.
-			case 5047: // 번역 버튼
+			case CommonInfo.TRANS_ICON_TOUCH: // 번역 버튼
 			{
 				if (mTransItemArr.size() == 0) {
 					progressShow();
@@ -1351,7 +1352,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 			}
 
-			case 5015: // 이모티콘 선택 팝업
+			case CommonInfo.EMOTICON_ICON_TOUCH_EVENT: // 이모티콘 선택 팝업
 			{
 				try {
 					Map<String, Object> viewMap = (HashMap<String, Object>) msg.obj;
@@ -1361,7 +1362,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 			}
 
-			case 8065:
+			case CommonInfo.KIDSLOVE_S_TALK_DETAIL:
 				mServerRetryCount = 0;
 				mReportMemoArr.clear();
 				progressDismiss();
@@ -1534,7 +1535,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 
 			// 이모티콘 등록
-			case 8043:
+			case CommonInfo.KIDSLOVE_I_EMOTICON:
 				mServerRetryCount = 0;
 				progressDismiss();
 
@@ -1588,7 +1589,7 @@ public class TalkDetailFragment extends Fragment {
 
 				break;
 
-			case 8067:
+			case CommonInfo.KIDSLOVE_D_TALK:
 				mServerRetryCount = 0;
 				progressDismiss();
 
@@ -1608,11 +1609,11 @@ public class TalkDetailFragment extends Fragment {
 
 
 			// 댓글 등록
-			case 8052:
+			case CommonInfo.KIDSLOVE_I_ALARM_REPLY:
 				mServerRetryCount = 0;
 				// ALWAYS_SCROLL makes the refreshed list jump to the new reply; touching the edit
 				// box sets it back to NORMAL. A successful insert reloads replies through case
-				// 8051, which dismisses the progress dialog, so only the failure path dismisses it
+				// KIDSLOVE_S_ALARM_REPLY, which dismisses the progress dialog, so only the failure path dismisses it
 				// here.
 				if (!replyUpdateKeyBoard) {
 					listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -1631,12 +1632,12 @@ public class TalkDetailFragment extends Fragment {
 				}
 				break;
 
-			case 8053:
+			case CommonInfo.KIDSLOVE_U_ALARM_REPLY:
 				mServerRetryCount = 0;
 				replyUpdateKeyBoard = false;
 
 				// sUpdateFlag is "UPD" or "DEL" from KIDSLOVE_U_ALARM_REPLY. Success reloads
-				// replies through case 8051, and any other flag is ignored.
+				// replies through case KIDSLOVE_S_ALARM_REPLY, and any other flag is ignored.
 				if (Util.nvl(sUpdateFlag).equals("UPD")) {
 					if (msg.arg1 == 1) {
 						KIDSLOVE_S_ALARM_REPLY();
@@ -1658,8 +1659,8 @@ public class TalkDetailFragment extends Fragment {
 				}
 				break;
 
-			case 8051:
-				// The button may still read "수정" from case 5036; a fresh reply list always returns
+			case CommonInfo.KIDSLOVE_S_ALARM_REPLY:
+				// The button may still read "수정" from case REPLY_UPDATE_TOUCH; a fresh reply list always returns
 				// it to insert mode.
 				reply_btn.setText("등록");
 				mServerRetryCount = 0;
@@ -1702,7 +1703,7 @@ public class TalkDetailFragment extends Fragment {
 				setReplyTalkData();
 
 				// The toast follows the sUpdateFlag stored when the request was sent: INS from
-				// insert, UPD or DEL from update, BRT from a reply report or block in case 9061.
+				// insert, UPD or DEL from update, BRT from a reply report or block in case KIDSLOVE_I_REPORT_MEMO.
 				if (Util.nvl(sUpdateFlag).equals("INS")) {
 					Toast.makeText(getContext(),
 							"댓글이 등록되었습니다.",
@@ -1724,7 +1725,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 
 			// 댓글 더보기
-			case 5048:
+			case CommonInfo.REPLY_ETC_VIEW:
 
 				View view = (View) msg.obj;
 
@@ -1736,7 +1737,7 @@ public class TalkDetailFragment extends Fragment {
 
 				break;
 
-			case 5036: // 댓글 수정
+			case CommonInfo.REPLY_UPDATE_TOUCH: // 댓글 수정
 			{
 				String comment = "";
 
@@ -1769,7 +1770,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 
 			}
-			case 5037: // 댓글 삭제
+			case CommonInfo.REPLY_DELETE_TOUCH: // 댓글 삭제
 			{
 
 				final int position = msg.arg1;
@@ -1804,7 +1805,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 			}
 
-			case 5042: // 위치 지도 보기
+			case CommonInfo.TALK_LOCATION_TOUCH: // 위치 지도 보기
 			{
 				int position = msg.arg1;
 
@@ -1835,7 +1836,7 @@ public class TalkDetailFragment extends Fragment {
 				break;
 			}
 
-			case 5043:
+			case CommonInfo.TALK_PHOTO_TOUCH:
 
 				int pos = msg.arg1;
 				String sAttIdx = mTalkReplyItemArr.get(pos).getAttIdx();
@@ -1857,7 +1858,7 @@ public class TalkDetailFragment extends Fragment {
 
 				break;
 
-			case 5067:
+			case CommonInfo.REPLY_REPLY_TOUCH:
 				int position = msg.arg1;
 
 				sReplyIdx = mTalkReplyItemArr.get(position).getReplyIdx();
@@ -1876,7 +1877,7 @@ public class TalkDetailFragment extends Fragment {
 				}
 				break;
 
-			case 9061:
+			case CommonInfo.KIDSLOVE_I_REPORT_MEMO:
 
 				progressDismiss();
 

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -59,6 +60,7 @@ import com.galrevan.exmanuser.album.util.SQLiteHelper;
 import com.galrevan.exmanuser.item.NotiFile;
 import com.galrevan.exmanuser.item.TalkItem;
 import com.galrevan.exmanuser.newalbum.ImageData;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SoftKeyboardLinearLayout;
 import com.galrevan.util.Util;
@@ -694,7 +696,7 @@ public class TalkWriteFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // -1 is PackageManager.PERMISSION_DENIED.
-                if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == -1) {
+                if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     Util.requestPermission(Manifest.permission.CAMERA, view,getActivity());
                 }else{
                     // The camera limit is a fixed 10 and counts every item in the list, server
@@ -1036,9 +1038,9 @@ public class TalkWriteFragment extends Fragment {
         paramArr.add(StaticObj.PHONE_NUMBER);
 
         pData.setSP("dbo.KIDSLOVE_I_TALK_V4");
-        // The return flag comes back as msg.what and must stay 8063 to reach the insert case in
+        // The return flag comes back as msg.what and must stay KIDSLOVE_I_TALK to reach the insert case in
         // mHandler.
-        pData.setReturnFlag(8063);
+        pData.setReturnFlag(CommonInfo.KIDSLOVE_I_TALK);
         pData.setReturnType(902);
         pData.setParamArr(paramArr);
 
@@ -1092,8 +1094,8 @@ public class TalkWriteFragment extends Fragment {
 
         ParamData pData = new ParamData();
         pData.setSP("dbo.KIDSLOVE_U_TALK_V2");
-        // Must stay 8066 to reach the update case in mHandler.
-        pData.setReturnFlag(8066);
+        // Must stay KIDSLOVE_U_TALK to reach the update case in mHandler.
+        pData.setReturnFlag(CommonInfo.KIDSLOVE_U_TALK);
         pData.setReturnType(902);
         pData.setParamArr(paramArr);
 
@@ -1212,7 +1214,7 @@ public class TalkWriteFragment extends Fragment {
             HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra("sendData");
             if(Util.nvl(sFlag).equals("INSERT")){
                 // The direct request runs without its own progress dialog because the upload
-                // dialog is still shown; mHandler closes it on 8063/8066.
+                // dialog is still shown; mHandler closes it on KIDSLOVE_I_TALK/KIDSLOVE_U_TALK.
                 KIDSLOVE_I_TALK(map, false);
             }else if(Util.nvl(sFlag).equals("UPDATE")){
                 KIDSLOVE_U_TALK(map, false);
@@ -1232,7 +1234,7 @@ public class TalkWriteFragment extends Fragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A success (8063/8066) or giving up resets mServerRetryCount to 0 within
+                        // A success (KIDSLOVE_I_TALK/KIDSLOVE_U_TALK) or giving up resets mServerRetryCount to 0 within
                         // the one-second delay, which cancels this pending retry instead of
                         // sending the request again.
                         if (mServerRetryCount > 0) {
@@ -1395,7 +1397,7 @@ public class TalkWriteFragment extends Fragment {
                         serverConnectError(strMsg, (ParamData) msg.obj);
                     }
                 }break;
-                case 8066: {
+                case CommonInfo.KIDSLOVE_U_TALK: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     // Cleanup runs before arg1 is checked, so the SQLite upload tables and the
@@ -1420,7 +1422,7 @@ public class TalkWriteFragment extends Fragment {
                     }
                 } break;
 
-                case 8063: {
+                case CommonInfo.KIDSLOVE_I_TALK: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     // Same cleanup order as the update case: it runs before the result is checked.

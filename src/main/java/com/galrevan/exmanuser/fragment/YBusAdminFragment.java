@@ -34,6 +34,7 @@ import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLbsRouterItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -273,7 +274,7 @@ public class YBusAdminFragment extends Fragment
 			item.setCar_num( dRowSet.get(i).get("car_num") ) ;
 			item.setDate( dRowSet.get(i).get("d_date") ) ;
 
-			// Records running schedules as "carName&schIdx". The 9024 handler splits on "&" to
+			// Records running schedules as "carName&schIdx". The KIDSLOVE_BUS_S_SCH_CUST handler splits on "&" to
 			// find the car name for a schedule.
 			if(item.getState().equals("S")){
 				tempCarNm.add(item.getCar_name() + "&" + item.getSch_idx());
@@ -364,8 +365,8 @@ public class YBusAdminFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
-		// The return flag comes back as msg.what in mHandler, where 8080 handles this response.
-		param.setReturnFlag(8080);
+		// The return flag comes back as msg.what in mHandler, where KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handles this response.
+		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
 		param.setReturnType(900);
 		param.setParamArr(arrList);
 		param.setFieldCount(14);
@@ -380,8 +381,8 @@ public class YBusAdminFragment extends Fragment
 		lst.add( sCustId );
 		ParamData	param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_BUS_S_SCH_CUST");
-		// Handled as case 9024 in mHandler.
-		param.setReturnFlag(9024);
+		// Handled as case KIDSLOVE_BUS_S_SCH_CUST in mHandler.
+		param.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_SCH_CUST);
 		param.setReturnType(900);
 		param.setParamArr(lst);
 		param.setFieldCount(7 );
@@ -397,8 +398,8 @@ public class YBusAdminFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
-		// Handled as case 8102 in mHandler.
-		param.setReturnFlag(8102);
+		// Handled as case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO in mHandler.
+		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
 		param.setReturnType(900);
 		param.setParamArr(lst);
 		param.setFieldCount(10);
@@ -416,8 +417,8 @@ public class YBusAdminFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
-		// Handled as case 8211 in mHandler. The current time is sent as the third parameter.
-		param.setReturnFlag(8211);
+		// Handled as case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO in mHandler. The current time is sent as the third parameter.
+		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
 		param.setReturnType(900);
 		param.setParamArr(lst);
 		param.setFieldCount(9);
@@ -525,7 +526,7 @@ public class YBusAdminFragment extends Fragment
 			String carName = "";
 			switch (msg.what) {
 				// 상세 노선 화면으로 이동
-				case 5054:
+				case CommonInfo.BUS_ADMIN_EXIST_SCH_TOUCH:
 					BusSchduleItem sItem = new BusSchduleItem();
 					RenewalBusScheduleItem sData = (RenewalBusScheduleItem)msg.obj;
 					int nChildPos = msg.arg1;
@@ -552,7 +553,7 @@ public class YBusAdminFragment extends Fragment
 					}
 					break;
 				// 지도 화면으로 이동
-				case 5059:
+				case CommonInfo.BUS_ADMIN_NONE_SCH_TOUCH:
 					RenewalBusScheduleItem rItem = (RenewalBusScheduleItem)msg.obj;
 					RenewalBusLbsRouterItem rboItem = new RenewalBusLbsRouterItem();
 					int nPos = msg.arg1;
@@ -621,7 +622,7 @@ public class YBusAdminFragment extends Fragment
 					}
 					else
 					{
-						// No router data is cached yet. The row is kept, and the 8102 response
+						// No router data is cached yet. The row is kept, and the KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO response
 						// opens the map once ManualMode is set.
 						rItemtemp = rItem;
 
@@ -630,7 +631,7 @@ public class YBusAdminFragment extends Fragment
 						KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO(sGroupCd, sCustId);
 					}
 					break;
-				case 8211:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO:
 					// 서버 접속 성공
 					progressDismiss();
 					// 서버 접속 실패 횟수 초기화
@@ -795,7 +796,7 @@ public class YBusAdminFragment extends Fragment
 						setAdapter();
 					}
 					break;
-				case 9024:
+				case CommonInfo.KIDSLOVE_BUS_S_SCH_CUST:
 
 					mBusSchduleArr.clear();
 
@@ -847,7 +848,7 @@ public class YBusAdminFragment extends Fragment
 						e.printStackTrace();
 					}
 
-					// A nonzero LBS count from the 8080 response selects the router query.
+					// A nonzero LBS count from the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO response selects the router query.
 					// Otherwise the state query runs directly.
 					if(nLbsCount != 0)
 					{
@@ -861,7 +862,7 @@ public class YBusAdminFragment extends Fragment
 					break;
 
 				// LBS 기본 화면정보
-				case 8102:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO:
 					mServerRetryCount = 0;
 					mRouterData.clear();
 
@@ -979,7 +980,7 @@ public class YBusAdminFragment extends Fragment
 									.getR_ref() : "0"), "", Integer.parseInt(!Util.nvl(rItemtemp.getC_ref()).equals("") ? rItemtemp.getC_ref() : "0"), rItemtemp.getCar_name(), rItemtemp.getCar_num(), "", "", "", rItemtemp.getDeviceType(), szAdminNm, szPhoneNo);
 						}
 
-						// Cleared so that later 8102 responses go on to the state query instead of
+						// Cleared so that later KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO responses go on to the state query instead of
 						// opening the map.
 						ManualMode = false;
 					}
@@ -989,7 +990,7 @@ public class YBusAdminFragment extends Fragment
 					}
 					
 					break;
-				case 8080:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO:
 					mServerRetryCount = 0;
 					ArrayList<HashMap<String, String>> alist1 = new ArrayList<HashMap<String, String>>();
 					ArrayList<String> outList = new ArrayList<>();
@@ -1042,8 +1043,8 @@ public class YBusAdminFragment extends Fragment
 					else if(nSchCount == 0 && nNowLbsCount > 0) {
 						// 등록된 노선 없음
 					}
-					// setSchedule continues the chain: 8080, then 9024, then 8102 when nLbsCount
-					// is not 0, then 8211.
+					// setSchedule continues the chain: KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO, then KIDSLOVE_BUS_S_SCH_CUST, then KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO when nLbsCount
+					// is not 0, then KIDSLOVE_S_RENEWAL_BUS_STATE_INFO.
 					setSchedule(alist1);
 					break;
 				case -1000:

@@ -34,6 +34,7 @@ import com.galrevan.exmanuser.item.RenewalBusRegCarListItem;
 import com.galrevan.exmanuser.item.RenewalBusRouteHeader;
 import com.galrevan.exmanuser.item.RenewalBusRouteItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -150,7 +151,7 @@ public class YBusAdminGperFragment extends Fragment {
         sSelectedDate = sdf.format(calendar.getTime());
 
         setOnClickEvent();
-        // Only the car list is requested here. Its reply (case 8102) asks for the schedule, so a
+        // Only the car list is requested here. Its reply (case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO) asks for the schedule, so a
         // car's state is always filled after its list exists.
         KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO(sGroupCd, sCustId);
         return mRoot;
@@ -168,7 +169,7 @@ public class YBusAdminGperFragment extends Fragment {
     }
 
     /**
-     * Requests the car list. The return flag matches the 8102 case in mHandler.
+     * Requests the car list. The return flag matches the KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO case in mHandler.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO(String s_group_cd, String s_cust_id) {
         progressShow();
@@ -178,7 +179,7 @@ public class YBusAdminGperFragment extends Fragment {
         sData.add("");
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
-        paramData.setReturnFlag(8102);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
         paramData.setReturnType(900);
         paramData.setParamArr(sData);
         paramData.setFieldCount(10);
@@ -187,7 +188,7 @@ public class YBusAdminGperFragment extends Fragment {
     }
 
     /**
-     * Requests the schedule for one date. The return flag matches the 8080 case. The field count
+     * Requests the schedule for one date. The return flag matches the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO case. The field count
      * of 14 equals the columns read in setSchedule.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO(String group_cd, String cust_id, String date) {
@@ -199,7 +200,7 @@ public class YBusAdminGperFragment extends Fragment {
         sData.add("");
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
-        paramData.setReturnFlag(8080);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
         paramData.setReturnType(900);
         paramData.setParamArr(sData);
         paramData.setFieldCount(14);
@@ -306,7 +307,7 @@ public class YBusAdminGperFragment extends Fragment {
             // Replies that arrive after the activity is gone are dropped.
             if(getActivity() == null || getActivity().isFinishing()) return;
             switch (msg.what) {
-                case 8080://운행 스케줄 정보
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO://운행 스케줄 정보
                     // A successful reply resets the retry count. A retry still pending then skips
                     // its resend.
                     mServerRetryCount = 0;
@@ -331,7 +332,7 @@ public class YBusAdminGperFragment extends Fragment {
                     }
                     setSchedule(rowSet);
                     break;
-                case 8102://차량 목록 정보
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO://차량 목록 정보
                     mServerRetryCount = 0;
                     progressDismiss();
                     mRouteArr.clear();
@@ -366,7 +367,7 @@ public class YBusAdminGperFragment extends Fragment {
                     KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO(sGroupCd, sCustId, sSelectedDate);
                     break;
                 // Sent by the adapter, which was given mHandler, when a car is chosen.
-                case 5059:
+                case CommonInfo.BUS_ADMIN_NONE_SCH_TOUCH:
                     RenewalBusLbsRouterItem item = (RenewalBusLbsRouterItem) msg.obj;
                     int nState = msg.arg1;
                     // Only state "S" opens the map. "E" reports a finished run, and every other

@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.YBusAdminActivity;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SwitchButton;
 import com.galrevan.util.Util;
@@ -120,7 +122,7 @@ public class YBusAlarmSettingFragment extends Fragment {
         bus_get_off_layout = mRoot.findViewById(R.id.bus_get_off_layout);
         bus_none_layout = mRoot.findViewById(R.id.bus_none_layout);
 
-        SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+        SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
         nSwitchWidth = pref.getInt("switch_size_view_W", nSwitchWidth);
         nSwitchHeight = pref.getInt("switch_size_view_H", nSwitchHeight);
 
@@ -356,7 +358,7 @@ public class YBusAlarmSettingFragment extends Fragment {
                 View contentView = View.inflate(getActivity(), R.layout.tip_pop, null);
                 ((TextView) contentView.findViewById(R.id.option_tip_txt)).setText("자녀가 스케줄상 탑승해야 되는\n버스에 미탑승 했을때 알림 수신여부");
 
-                new EasyDialog(getActivity()).setLayout(contentView).setBackgroundColor(Color.WHITE).setLocationByAttachedView(question_view).setAnimationAlphaShow(300, 0.3f, 1.0f).setAnimationAlphaDismiss(150, 1.0f, 0.0f).setGravity(1).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24).setOutsideColor(Color.parseColor("#55000000")).show();
+                new EasyDialog(getActivity()).setLayout(contentView).setBackgroundColor(Color.WHITE).setLocationByAttachedView(question_view).setAnimationAlphaShow(300, 0.3f, 1.0f).setAnimationAlphaDismiss(150, 1.0f, 0.0f).setGravity(EasyDialog.GRAVITY_BOTTOM).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24).setOutsideColor(Color.parseColor("#55000000")).show();
             }
         });
     }
@@ -442,7 +444,7 @@ public class YBusAlarmSettingFragment extends Fragment {
 
             switch (msg.what) {
 
-                case 8003: //데이터 업데이트.
+                case CommonInfo.KIDSLOVE_U_CUST_OPTION: //데이터 업데이트.
                     mServerRetryCount = 0;
                     progressDismiss();
                     // arg1 == 1 marks a successful save. On failure only an alert is shown, and
@@ -454,7 +456,7 @@ public class YBusAlarmSettingFragment extends Fragment {
                     }
                     break;
 
-                case 8075:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION:
                     mServerRetryCount = 0;
                     progressDismiss();
                     ArrayList<HashMap<String, String>> rowSet = new ArrayList<HashMap<String, String>>();
@@ -556,7 +558,7 @@ public class YBusAlarmSettingFragment extends Fragment {
         param.add("");
         ParamData requestData = new ParamData();
         requestData.setSP("dbo.KIDSLOVE_U_CUST_OPTION");
-        requestData.setReturnFlag(8003);
+        requestData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION);
         requestData.setReturnType(902);
         requestData.setParamArr(param);
         new HttpClientRequest_RX(mHandler, getActivity(), requestData);
@@ -575,7 +577,7 @@ public class YBusAlarmSettingFragment extends Fragment {
         param.add("");
         ParamData requestData = new ParamData();
         requestData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION_V3");
-        requestData.setReturnFlag(8075);
+        requestData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION);
         requestData.setReturnType(900);
         requestData.setParamArr(param);
         // Field and output counts describe the expected result shape and change together with the

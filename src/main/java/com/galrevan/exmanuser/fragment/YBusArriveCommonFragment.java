@@ -70,6 +70,7 @@ import com.galrevan.exmanuser.adapter.YBusArriveAlarmAdapter;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusCustAlarmItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.NumberPickerDialog;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
@@ -130,8 +131,8 @@ public class YBusArriveCommonFragment extends Fragment {
     String seek_ber_data = "";
 
     /**
-     * Runs on the main looper. It takes server results (8077, 8101, 8079, 8087, whose flag is set
-     * in ParamData), adapter events (5057 delete, 5058 edit; the adapter holds this handler) and
+     * Runs on the main looper. It takes server results (KIDSLOVE_S_RENEWAL_BUS_CAR_LIST, KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM, KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM, KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM, whose flag is set
+     * in ParamData), adapter events (ARRIVE_ALARM_DELETE delete, ARRIVE_ALARM_TOUCH edit; the adapter holds this handler) and
      * error codes -1000 to -1002 that carry the ParamData to resend.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -149,7 +150,7 @@ public class YBusArriveCommonFragment extends Fragment {
             switch (msg.what) {
                 // Replaces mLocationArr with the returned rows, copying only idx, name,
                 // coordinates and type.
-                case 8077: // 위치 정보 조회 결과
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST: // 위치 정보 조회 결과
                     // A success resets the retry budget so the next failure gets the full number
                     // of retries.
                     mServerRetryCount = 0;
@@ -178,7 +179,7 @@ public class YBusArriveCommonFragment extends Fragment {
 
                 // Rebuilds the alarm list. An empty result shows the explanation text instead.
                 // Either way the screen returns to the list, which drops any draft in progress.
-                case 8101: // 알람 목록 조회 결과
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM: // 알람 목록 조회 결과
                     mServerRetryCount = 0;
                     progressDismiss();
                     mCustAlarmArr.clear();
@@ -261,7 +262,7 @@ public class YBusArriveCommonFragment extends Fragment {
                     setScreen(mBusAct.screenStatus);
                     break;
 
-                case 8079: // 알람 등록/수정 결과
+                case CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM: // 알람 등록/수정 결과
                     mServerRetryCount = 0;
                     progressDismiss();
                     // arg1 == 1 means success. The reload that follows also returns the screen to
@@ -274,7 +275,7 @@ public class YBusArriveCommonFragment extends Fragment {
                     }
                     break;
 
-                case 8087: // 알람 삭제 결과
+                case CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM: // 알람 삭제 결과
                     mServerRetryCount = 0;
                     progressDismiss();
                     if(msg.arg1 == 1){
@@ -292,7 +293,7 @@ public class YBusArriveCommonFragment extends Fragment {
                     KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM(sGroupCd, sCustId);
                     break;
 
-                case 5057: // 알람 삭제 확인
+                case CommonInfo.ARRIVE_ALARM_DELETE: // 알람 삭제 확인
 
                     final RenewalBusCustAlarmItem arvCustAlarmItem2 = (RenewalBusCustAlarmItem) msg.obj;
                     final int pos = msg.arg1;
@@ -321,7 +322,7 @@ public class YBusArriveCommonFragment extends Fragment {
 
                 // Edit selected from the list: the item becomes the draft, the camera moves to it,
                 // and the form opens.
-                case 5058: // 알람 수정 선택
+                case CommonInfo.ARRIVE_ALARM_TOUCH: // 알람 수정 선택
                     RenewalBusCustAlarmItem arvCustAlarmItem = (RenewalBusCustAlarmItem) msg.obj;
                     int n = msg.arg1;
 
@@ -1576,7 +1577,7 @@ public class YBusArriveCommonFragment extends Fragment {
     }
 
     /**
-     * Loads the alarm list. The result arrives on mHandler as 8101.
+     * Loads the alarm list. The result arrives on mHandler as KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM(String sGroupCd, String sCustCd) {
 
@@ -1589,7 +1590,7 @@ public class YBusArriveCommonFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM_INFO_V2");
-        paramData.setReturnFlag(8101);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(900);
         paramData.setParamArr(params);
         paramData.setFieldCount(20);
@@ -1599,7 +1600,7 @@ public class YBusArriveCommonFragment extends Fragment {
     }
 
     /**
-     * Inserts or updates one alarm. The result arrives as 8079, with arg1 == 1 meaning success.
+     * Inserts or updates one alarm. The result arrives as KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM, with arg1 == 1 meaning success.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM(String sGroupCd, String sCustCd,
                                                    String nAref, String nLref, String nCref, String sWeeks,
@@ -1646,7 +1647,7 @@ public class YBusArriveCommonFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM_V4");
-        paramData.setReturnFlag(8079);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(902);
         paramData.setParamArr(params);
 
@@ -1655,7 +1656,7 @@ public class YBusArriveCommonFragment extends Fragment {
     }
 
     /**
-     * Deletes one alarm by idx. The result arrives as 8087.
+     * Deletes one alarm by idx. The result arrives as KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM.
      */
     private void KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM(String sGroupCd, String sCustCd, String n_alarm_idx) {
 
@@ -1670,7 +1671,7 @@ public class YBusArriveCommonFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
-        paramData.setReturnFlag(8087);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(902);
         paramData.setParamArr(params);
 

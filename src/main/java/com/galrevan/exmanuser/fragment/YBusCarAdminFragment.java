@@ -32,6 +32,7 @@ import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLbsRouterItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -140,7 +141,7 @@ public class YBusCarAdminFragment extends Fragment {
                     }
                     break;
 
-                    case 5061: {
+                    case CommonInfo.BUS_CAR_ADMIN_TOUCH: {
 
                         RenewalBusCarItem carItem = new RenewalBusCarItem();
                         carItem = (RenewalBusCarItem) msg.obj;
@@ -160,7 +161,7 @@ public class YBusCarAdminFragment extends Fragment {
                     }
                     break;
 
-                    case 8211: {
+                    case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO: {
 
                         mServerRetryCount = 0;
                         progressDismiss();
@@ -192,7 +193,7 @@ public class YBusCarAdminFragment extends Fragment {
                             item.setMode(rows.get(i).get("type"));
                             item.setState_idx(rows.get(i).get("sch_idx"));
 
-                            // With no schedule rows from 8080, every state row is kept. Otherwise,
+                            // With no schedule rows from KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO, every state row is kept. Otherwise,
                             // rows of type "S" are skipped.
                             if (nSchCount == 0) {
                                 mScheduleData.add(item);
@@ -247,7 +248,7 @@ public class YBusCarAdminFragment extends Fragment {
                     break;
 
                     // 임시 스케줄 정보 설정
-                    case 9024: {
+                    case CommonInfo.KIDSLOVE_BUS_S_SCH_CUST: {
 
                         // 고객사 배차 초기화
                         mBusSchduleArr.clear();
@@ -335,7 +336,7 @@ public class YBusCarAdminFragment extends Fragment {
                     break;
 
 
-                    case 8102: {
+                    case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO: {
 
                         mServerRetryCount = 0;
                         progressDismiss();
@@ -477,7 +478,7 @@ public class YBusCarAdminFragment extends Fragment {
                     break;
 
 
-                    case 8080: {
+                    case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO: {
 
                         mServerRetryCount = 0;
                         progressDismiss();
@@ -519,7 +520,7 @@ public class YBusCarAdminFragment extends Fragment {
                         }
 
 
-                        // nSchCount also decides in case 8211 whether state rows of type "S" are
+                        // nSchCount also decides in case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO whether state rows of type "S" are
                         // skipped.
                         nSchCount = rows.size();
 
@@ -544,15 +545,15 @@ public class YBusCarAdminFragment extends Fragment {
 
                         progressDismiss();
 
-                        // setSchedule goes on to request the customer schedules (9024). That reply
-                        // then requests LBS router info (8102) or state info (8211).
+                        // setSchedule goes on to request the customer schedules (KIDSLOVE_BUS_S_SCH_CUST). That reply
+                        // then requests LBS router info (KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO) or state info (KIDSLOVE_S_RENEWAL_BUS_STATE_INFO).
                         setSchedule(rows);
 
                     }
                     break;
 
                     // 차량 목록 즐겨찾기 클릭
-                    case 5072: {
+                    case CommonInfo.CAR_FAVORITE_TOUCH: {
 
                         RenewalBusCarItem carItem = new RenewalBusCarItem();
                         carItem = (RenewalBusCarItem) msg.obj;
@@ -975,7 +976,7 @@ public class YBusCarAdminFragment extends Fragment {
         ParamData paramData = new ParamData();
 
         paramData.setSP("dbo.KIDSLOVE_BUS_S_DRIVE_ALLOW");
-        paramData.setReturnFlag(9028);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVE_ALLOW);
         paramData.setReturnType(901);
         paramData.setParamArr(paramArr);
         paramData.setOutputCount(2);
@@ -993,10 +994,10 @@ public class YBusCarAdminFragment extends Fragment {
         ParamData paramData = new ParamData();
 
         paramData.setSP("dbo.KIDSLOVE_BUS_S_SCH_CUST");
-        paramData.setReturnFlag(9024);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_SCH_CUST);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
-        // Seven fields per row, matching the seven columns read in case 9024.
+        // Seven fields per row, matching the seven columns read in case KIDSLOVE_BUS_S_SCH_CUST.
         paramData.setFieldCount(7);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1013,10 +1014,10 @@ public class YBusCarAdminFragment extends Fragment {
         ParamData paramData = new ParamData();
 
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
-        paramData.setReturnFlag(8102);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
-        // Ten fields per row, matching the ten columns read in case 8102. The third parameter is
+        // Ten fields per row, matching the ten columns read in case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO. The third parameter is
         // sent empty.
         paramData.setFieldCount(10);
         paramData.setOutputCount(0);
@@ -1038,7 +1039,7 @@ public class YBusCarAdminFragment extends Fragment {
         ParamData paramData = new ParamData();
 
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
-        paramData.setReturnFlag(8211);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
         paramData.setReturnType(900);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(9);

@@ -56,6 +56,7 @@ import com.galrevan.exmanuser.item.RenewalBusLbsRouterItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusRouteItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -183,12 +184,12 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					
 					// The countdown re-posts itself every second and stops only through
 					// removeMessages(SECOND_CHECK). With nAutoDelay 10 the first tick shows "10초 후
-					// 갱신". Every 8085 reply resets secondCnt to 0.
+					// 갱신". Every KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION reply resets secondCnt to 0.
 					mHandler.sendEmptyMessageDelayed(SECOND_CHECK, 1000);
 					secondCnt++;
 					
 					break;
-				case 9029:   // 기사 연락처 조회 결과
+				case CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE:   // 기사 연락처 조회 결과
 					mServerRetryCount = 0;
 
 					progressDismiss();
@@ -239,7 +240,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					szPhoneNo = sPhoneNo.split("[|]");
 
 					break;
-				case 8085:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION:
 					secondCnt = 0; 
 
 					mServerRetryCount = 0;
@@ -818,7 +819,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 
 		ParamData paramData = new ParamData();
 		// The reply comes back to mHandler with this value as msg.what.
-		paramData.setReturnFlag(8085);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION);
 		paramData.setReturnType(903);					//return MultiRs, Output 멀티리턴
 		paramData.setMultiSpArr(listSp);				//multi sp user
 		paramData.setMultiParamArr(listArr);			//multisetparam user
@@ -839,9 +840,9 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_BUS_S_DRIVER_PHONE");
-		// The reply arrives as message 9029. The field count 2 matches the admin_nm and phone_no
+		// The reply arrives as message KIDSLOVE_BUS_S_DRIVER_PHONE. The field count 2 matches the admin_nm and phone_no
 		// columns read there.
-		paramData.setReturnFlag(9029);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE);
 		paramData.setReturnType(900);
 		paramData.setOutputCount(0);
 		paramData.setParamArr(arrParam);
@@ -1162,7 +1163,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Successful replies (9029, 8085) reset mServerRetryCount to 0, so a retry
+						// Successful replies (KIDSLOVE_BUS_S_DRIVER_PHONE, KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION) reset mServerRetryCount to 0, so a retry
 						// still pending when one arrives does not resend.
 						if (mServerRetryCount > 0)
 							new HttpClientRequest_RX(mHandler, getActivity(), paramData);

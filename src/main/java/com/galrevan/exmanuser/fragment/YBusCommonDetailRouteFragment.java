@@ -30,6 +30,7 @@ import com.galrevan.exmanuser.item.LocationInfoItem;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -144,7 +145,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
                         }
                         break;
 
-                    case 9025:
+                    case CommonInfo.KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME:
                         progressDismiss();
                         ArrayList<HashMap<String, String>> rowSet = new ArrayList<>();
                         ArrayList<String> outPutSet = new ArrayList<>();
@@ -678,7 +679,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
     }
 
     /**
-     * The order of the parameters must match the stored procedure. Return flag 9025 routes the
+     * The order of the parameters must match the stored procedure. Return flag KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME routes the
      * response to the matching handler case, and an output count of 9 yields the nine outPutSet
      * entries read there.
      */
@@ -696,7 +697,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
 
         ParamData paramAlertPW = new ParamData();
         paramAlertPW.setSP("dbo.KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME");
-        paramAlertPW.setReturnFlag(9025);
+        paramAlertPW.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME);
         paramAlertPW.setReturnType(900);
         paramAlertPW.setOutputCount(9);
         paramAlertPW.setParamArr(paramArr);
@@ -719,7 +720,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
 
         ParamData paramAlertPW = new ParamData();
         paramAlertPW.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_MAP_V2");
-        paramAlertPW.setReturnFlag(8086);
+        paramAlertPW.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_MAP);
         paramAlertPW.setReturnType(900);
         paramAlertPW.setOutputCount(2);
         paramAlertPW.setParamArr(paramArr);

@@ -30,6 +30,7 @@ import com.galrevan.exmanuser.item.BusSchduleItem;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public class YBusInSettingDetailFragment extends Fragment {
 
     /**
      * Runs on the main looper, so every server callback and adapter event is handled on the UI
-     * thread. The adapter posts 5056 when a stop is picked. 8100 is the return flag set on the
+     * thread. The adapter posts LOCATION_ARRIVE_ONOFF when a stop is picked. KIDSLOVE_BUS_I_SCH_CUST_DAY is the return flag set on the
      * boarding request, and -1000 to -1002 are connection failures.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()){
@@ -100,7 +101,7 @@ public class YBusInSettingDetailFragment extends Fragment {
                         serverConnectError(sErrMsg, (ParamData) msg.obj);
                     }
                     break;
-                case 5056:
+                case CommonInfo.LOCATION_ARRIVE_ONOFF:
                     // a stop was selected in the list
                     String locationId = (String)msg.obj;
                     int pos = msg.arg1;
@@ -139,7 +140,7 @@ public class YBusInSettingDetailFragment extends Fragment {
                                         KIDSLOVE_BUS_I_SCH_CUST_DAY(mCustSchItem.getsSref(), mCustSchItem.getsRref(), locationId,
                                                 mCustSchItem.getsCustCd(), sSelectedDate, mScheduleItem.getIdx());
 
-                                        // These are kept for case 8100, which stores them on
+                                        // These are kept for case KIDSLOVE_BUS_I_SCH_CUST_DAY, which stores them on
                                         // success. The response comes through this main-thread
                                         // handler, so it cannot be processed before this click
                                         // handler finishes.
@@ -157,7 +158,7 @@ public class YBusInSettingDetailFragment extends Fragment {
 
                     mAdapter.notifyDataSetChanged();
                     break;
-                case 8100:
+                case CommonInfo.KIDSLOVE_BUS_I_SCH_CUST_DAY:
                     // result of the boarding change request
                     progressDismiss();
                     // Any response ends the current retry round.
@@ -285,7 +286,7 @@ public class YBusInSettingDetailFragment extends Fragment {
                         .setLocationByAttachedView(mQuestionView)
                         .setAnimationAlphaShow(300, 0.3f, 1.0f)
                         .setAnimationAlphaDismiss(150, 1.0f, 0.0f)
-                        .setGravity(1)
+                        .setGravity(EasyDialog.GRAVITY_BOTTOM)
                         .setTouchOutsideDismiss(true)
                         .setMatchParent(false)
                         .setMarginLeftAndRight(24, 24)
@@ -346,8 +347,8 @@ public class YBusInSettingDetailFragment extends Fragment {
 
         ParamData serverData = new ParamData();
         serverData.setSP("dbo.DRIVE_BUS_I_SCH_CUST_DAY");
-        // Routes the reply to case 8100 of mHandler.
-        serverData.setReturnFlag(8100);
+        // Routes the reply to case KIDSLOVE_BUS_I_SCH_CUST_DAY of mHandler.
+        serverData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_I_SCH_CUST_DAY);
         serverData.setReturnType(902);
         serverData.setParamArr(paramArr);
 

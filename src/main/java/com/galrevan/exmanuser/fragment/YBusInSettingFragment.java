@@ -33,6 +33,7 @@ import com.galrevan.exmanuser.item.BusSchduleItem;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SwitchButton;
 import com.galrevan.util.Util;
@@ -44,8 +45,8 @@ import java.util.HashMap;
 
 /**
  * Shows today's bus schedule for one customer and lets the user switch "no ride" on or off for
- * today. Loading always runs as a chain: no-ride status (8082), then schedule (8080), then
- * setSchedule(), then the customer's registered schedules (9024). Each step is started only by the
+ * today. Loading always runs as a chain: no-ride status (KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY), then schedule (KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO), then
+ * setSchedule(), then the customer's registered schedules (KIDSLOVE_BUS_S_SCH_CUST). Each step is started only by the
  * reply to the step before it.
  */
 public class YBusInSettingFragment extends Fragment{
@@ -141,7 +142,7 @@ public class YBusInSettingFragment extends Fragment{
 
         if(mBusAct != null){
             mBusActTxt = (TextView) mBusAct.findViewById(R.id.in_setting_no_txt);
-            // The 8080 handler appends to this text, so it is emptied each time the view is
+            // The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler appends to this text, so it is emptied each time the view is
             // created. Otherwise the messages would pile up.
             mBusActTxt.setText("");
             mBusActTxt.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class YBusInSettingFragment extends Fragment{
         noCheckSwitch.setThumbSize(nSwitchWidth,nSwitchHeight);
         sNoCheckLayout.addView(noCheckSwitch,890.0F,75.0F,148.0F,96.0F);
 
-        // The listener must be attached before the status reply arrives. The 8082 handler relies
+        // The listener must be attached before the status reply arrives. The KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY handler relies
         // on the guard in onCheckedChanged to keep its own setChecked() from sending an update.
         setEvent();
 
@@ -186,7 +187,7 @@ public class YBusInSettingFragment extends Fragment{
         noCheckSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only a real change sends the update. When 8082 sets noCheckYn before calling
+                // Only a real change sends the update. When KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY sets noCheckYn before calling
                 // setChecked(), the values match and no request goes out.
                 if(noCheckYn != isChecked){
                     // 중복된 요청을 한번만 보낸다..
@@ -210,7 +211,7 @@ public class YBusInSettingFragment extends Fragment{
             }
             switch (msg.what) {
                 // 디비로부터 받은 쿼리값을 넣어준다. -> Array[String]
-                case 8080:		// 스케쥴 정보
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO:		// 스케쥴 정보
                 {
                     // A successful reply resets the retry count. A pending delayed retry of
                     // another request is still sent.
@@ -263,7 +264,7 @@ public class YBusInSettingFragment extends Fragment{
                         mBusActTxt.setVisibility(View.VISIBLE);
 
                         // outPutSet needs at least 7 entries (indices 0, 5 and 6), which matches
-                        // setOutputCount(7) on the 8080 request.
+                        // setOutputCount(7) on the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO request.
                         int get_transportation_idx = Util.StringToInt(outPutSet.get(0));
                         manualMode_idx = Util.StringToInt(outPutSet.get(5));
                         manualCar_idx = Util.StringToInt(outPutSet.get(6));
@@ -296,7 +297,7 @@ public class YBusInSettingFragment extends Fragment{
                 }
 
                 // 스케쥴 마이스케쥴 어댑터 셋팅
-                case 9024:
+                case CommonInfo.KIDSLOVE_BUS_S_SCH_CUST:
                 {
                     mBusSchduleArr.clear();
                     mServerRetryCount = 0;
@@ -340,7 +341,7 @@ public class YBusInSettingFragment extends Fragment{
                         for(int i=0; i<mScheduleData.size(); i++){
                             for(int j=0; j<mBusSchduleArr.size(); j++){
                                 // A schedule counts as registered when its sch_idx equals some
-                                // s_ref from 9024. The inner break stops at the first match.
+                                // s_ref from KIDSLOVE_BUS_S_SCH_CUST. The inner break stops at the first match.
                                 if(mScheduleData.get(i).getSch_idx().equals(mBusSchduleArr.get(j).getsSref())){
                                     mScheduleData.get(i).setMyScheduleYn("Y");
                                     mBusAct.sMyScheduleYn = "Y";
@@ -360,7 +361,7 @@ public class YBusInSettingFragment extends Fragment{
                 }
 
                 // KIDSLOVE_S_BUS_NONE_CUST_DAY (미탑승 설정여부)
-                case 8082:
+                case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY:
                 {
                     mServerRetryCount = 0;
                     ArrayList<String> rowSet = new ArrayList<String>();
@@ -382,12 +383,12 @@ public class YBusInSettingFragment extends Fragment{
                     noCheckSwitch.setChecked(noCheckYn);
 
                     // The schedule is requested only after the no-ride status is known. The
-                    // progress dialog opened by the status query stays up until 8080 dismisses it.
+                    // progress dialog opened by the status query stays up until KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO dismisses it.
                     KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO(sGroupCd, sCustId, sSelectedDate);
                     break;
                 }
 
-                case 8083:
+                case CommonInfo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY:
                 {
                     mServerRetryCount = 0;
                     progressDismiss();
@@ -414,7 +415,7 @@ public class YBusInSettingFragment extends Fragment{
 
                 // Sent by the adapter when a schedule row is tapped. msg.obj is the tapped
                 // RenewalBusScheduleItem.
-                case 5055:
+                case CommonInfo.BUS_SCHEDULE_TOUCH:
                 {
                     RenewalBusScheduleItem itemObj = (RenewalBusScheduleItem) msg.obj;
                     BusSchduleItem item = new BusSchduleItem();
@@ -465,10 +466,10 @@ public class YBusInSettingFragment extends Fragment{
         arrParam.add(sCustId);
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_BUS_S_SCH_CUST");
-        mParamData.setReturnFlag(9024);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_SCH_CUST);
         mParamData.setReturnType(900);
         mParamData.setParamArr(arrParam);
-        // 9024 rows are read with 7 fields each.
+        // KIDSLOVE_BUS_S_SCH_CUST rows are read with 7 fields each.
         mParamData.setFieldCount(7);
 
         new HttpClientRequest_RX(mHandler, getActivity(), mParamData);
@@ -477,7 +478,7 @@ public class YBusInSettingFragment extends Fragment{
     // 미탑승 설정여부 조회
     private void KIDSLOVE_S_BUS_NONE_CUST_DAY(String sDate) {
 
-        // The progress dialog shown here is closed by the 8080 handler, not the 8082 one, so it
+        // The progress dialog shown here is closed by the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler, not the KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY one, so it
         // covers the whole load chain.
         progressShow();
         ArrayList<String> arrParam = new ArrayList<String>();
@@ -488,7 +489,7 @@ public class YBusInSettingFragment extends Fragment{
         arrParam.add("");
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY");
-        mParamData.setReturnFlag(8082);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY);
         mParamData.setReturnType(901);
         mParamData.setOutputCount(1);
         mParamData.setParamArr(arrParam);
@@ -498,7 +499,7 @@ public class YBusInSettingFragment extends Fragment{
 
     /**
      * Parameter order is group, customer, date, "C", ON/OFF and then two trailing strings. The
-     * reply comes back as 8083.
+     * reply comes back as KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY(String i_group_cd, String i_id, String i_date, boolean yn) {
         progressShow();
@@ -517,7 +518,7 @@ public class YBusInSettingFragment extends Fragment{
         arrParam.add("");
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY");
-        mParamData.setReturnFlag(8083);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY);
         mParamData.setReturnType(902);
         mParamData.setParamArr(arrParam);
         new HttpClientRequest_RX(mHandler, getActivity(), mParamData);
@@ -532,10 +533,10 @@ public class YBusInSettingFragment extends Fragment{
 
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
-        mParamData.setReturnFlag(8080);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
         mParamData.setReturnType(900);
         mParamData.setParamArr(arrParam);
-        // 14 fields per row and 7 output values. The 8080 handler reads outputs 0, 5 and 6.
+        // 14 fields per row and 7 output values. The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler reads outputs 0, 5 and 6.
         mParamData.setFieldCount(14);
         mParamData.setOutputCount(7);
 

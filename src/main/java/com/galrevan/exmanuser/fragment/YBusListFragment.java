@@ -31,6 +31,7 @@ import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusListItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -209,7 +210,7 @@ public class YBusListFragment extends Fragment
 			if(paramInt > 0)
 				paramInt -= nHeaderCount;
 
-			// This is the data index. The field copy is read later by the 8081 handler to pick the
+			// This is the data index. The field copy is read later by the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler to pick the
 			// row.
 			int pos = paramInt;
 			nPos = paramInt;
@@ -227,7 +228,7 @@ public class YBusListFragment extends Fragment
 
 			try
 			{
-				// "Y" fetches route data first and opens the admin screen from the 8081 handler.
+				// "Y" fetches route data first and opens the admin screen from the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler.
 				// Any other value opens the schedule directly.
 				if(sShuttleNewYn.equals("Y"))
 				{
@@ -311,7 +312,7 @@ public class YBusListFragment extends Fragment
 
 			switch(msg.what)
 			{
-				case 8073:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ALL_LIST:
 
 					// Any success resets the retry budget for the next failure.
 					mServerRetryCount = 0;
@@ -358,14 +359,14 @@ public class YBusListFragment extends Fragment
 					}
 
 					// When opened from a push, the route info for the codes from the arguments is
-					// requested once the list is in, and the 8081 handler opens that bus.
+					// requested once the list is in, and the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler opens that bus.
 					if(mPushResult)
 					{
 						KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(mGroupCd, mCustCd);
 					}
 
 					break;
-				case 8081:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO:
 					mServerRetryCount = 0;
 
 					progressDismiss();
@@ -572,7 +573,7 @@ public class YBusListFragment extends Fragment
 		param_outer_array.add(param_array);
 
 		ParamData param = new ParamData();
-		param.setReturnFlag(8081);
+		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
 		param.setReturnType(903);
 		param.setMultiSpArr(sp_array);
 		param.setMultiParamArr(param_outer_array);
@@ -583,7 +584,7 @@ public class YBusListFragment extends Fragment
 	}
 
 	/**
-	 * Field count 6 matches the six columns read for each row in the 8073 handler.
+	 * Field count 6 matches the six columns read for each row in the KIDSLOVE_S_RENEWAL_BUS_ALL_LIST handler.
 	 */
 	private void KIDSLOVE_S_RENEWAL_BUS_ALL_LIST()
 	{
@@ -597,7 +598,7 @@ public class YBusListFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_ALL_LIST_V2");
-		param.setReturnFlag(8073);
+		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ALL_LIST);
 		param.setReturnType(900);
 		param.setOutputCount(0);
 		param.setParamArr(param_array);

@@ -26,6 +26,7 @@ import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.exmanuser.item.RenewalBusLocationItem;
 import com.galrevan.exmanuser.item.RenewalBusRouteHeader;
 import com.galrevan.exmanuser.item.RenewalBusRouteItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class YBusRouteFragment extends Fragment {
 
 		ParamData paramData = new ParamData();
 		// This flag comes back as msg.what and is the case handled as success in mHandler.
-		paramData.setReturnFlag(8081);
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
 		paramData.setReturnType(903);
 		paramData.setMultiSpArr(spNameArr);
 		paramData.setMultiParamArr(listArr);
@@ -181,7 +182,7 @@ public class YBusRouteFragment extends Fragment {
 			// Results that arrive after the activity is gone or finishing are dropped.
 			if (getActivity() == null || getActivity().isFinishing()) return;
 			switch (msg.what) {
-				case 8081:
+				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO:
 					// Resetting the count makes a retry still waiting in postDelayed skip its
 					// resend.
 					mServerRetryCount = 0;
