@@ -533,7 +533,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 					}
 					break;
 
-				case CommonInfo.KIDSLOVE_S_PAYMENT_DETAIL_LIST://KIDSLOVE_S_PAYMENT_DETAIL_LIST
+				case CommonInfo.KIDSLOVE_S_PAYMENT_DETAIL_LIST:
 					mServerRetryCount = 0;
 					progressDismiss();
 					swipeRefresDismiss();

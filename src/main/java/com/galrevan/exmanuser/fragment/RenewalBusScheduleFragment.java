@@ -790,7 +790,7 @@ public class RenewalBusScheduleFragment extends Fragment {
 					}
 					break;
 					
-				// KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO is the return flag set in KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO.
+				// The return flag set by the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO request.
 				case CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO:
 					mServerRetryCount = 0;
 

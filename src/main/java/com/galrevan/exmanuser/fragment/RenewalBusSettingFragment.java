@@ -239,7 +239,7 @@ public class RenewalBusSettingFragment extends Fragment {
 
                 // Raise this flag before the cascade below so each child listener only updates its
                 // field and returns early. One RENEWAL_BUS_ALL request then covers all five
-                // switches instead of five separate writes. The flag stays raised until an KIDSLOVE_U_CUST_OPTION
+                // switches instead of five separate writes. The flag stays raised until a KIDSLOVE_U_CUST_OPTION
                 // reply arrives, or until the next load resets it.
                 bAllChagne = true;
                 bus_get_on_switch.setChecked(bBusGetOn);
