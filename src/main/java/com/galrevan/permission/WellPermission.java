@@ -31,9 +31,9 @@ public class WellPermission {
     public static final String[] PERMISSION = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
-            (Build.VERSION.SDK_INT > 32) ? Manifest.permission.POST_NOTIFICATIONS : Manifest.permission.READ_EXTERNAL_STORAGE,
-            (Build.VERSION.SDK_INT <= 32) ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.POST_NOTIFICATIONS,
-            (Build.VERSION.SDK_INT > 29) ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE,
+            (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) ? Manifest.permission.POST_NOTIFICATIONS : Manifest.permission.READ_EXTERNAL_STORAGE,
+            (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.POST_NOTIFICATIONS,
+            (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CALL_PHONE
     };
 

@@ -20,7 +20,7 @@ import java.net.URL;
 
 /**
  * Downloads one file (a manual, a video) from fileUrl to filePath in the background. When it is
- * stored, the handler gets what 10001 with the folder as obj, and the caller opens the file; a
+ * stored, the handler gets what FILE_DOWN_LOAD_REQUEST with the folder as obj, and the caller opens the file; a
  * failed download leaves no partial file and shows a message.
  */
 public class FileDownLoad {
@@ -67,7 +67,7 @@ public class FileDownLoad {
                 .subscribe(result -> {
                     if (result == 0) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 10001;
+                        msg.what = CommonInfo.FILE_DOWN_LOAD_REQUEST;
                         msg.obj = mFolder;
                         mHandler.sendMessage(msg);
                     } else {

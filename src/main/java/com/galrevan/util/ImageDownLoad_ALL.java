@@ -137,9 +137,9 @@ public class ImageDownLoad_ALL {
 
                     Message message = mHandler.obtainMessage();
                     if (result == 0) {
-                        message.what = 5034;
+                        message.what = CommonInfo.ALL_PHOTO_DOWN_SUCCESS;
                     } else {
-                        message.what = 5035;
+                        message.what = CommonInfo.ALL_PHOTO_DOWN_FAIL;
                     }
                     mHandler.sendMessage(message);
                     task.dispose();

@@ -23,7 +23,7 @@ public class LogWrite {
 				return;
 			if ((!StaticObj.LogLevel.equals("F")) && (!paramString1.equals(StaticObj.LogLevel)))
 				return;
-			SharedPreferences localSharedPreferences = this.context.getSharedPreferences("appLogInfo", 0);
+			SharedPreferences localSharedPreferences = this.context.getSharedPreferences("appLogInfo", Context.MODE_PRIVATE);
 			String str = localSharedPreferences.getString("log", "") + "\n" + Util.dtCurrent("yyyy-MM-dd HH:mm:ss") + "=>[" + paramString1 + "] " + paramString2;
 			SharedPreferences.Editor localEditor = localSharedPreferences.edit();
 			localEditor.putString("log", str);
@@ -33,7 +33,7 @@ public class LogWrite {
 	}
 
 	public static String getLog(Context paramContext) {
-		return paramContext.getSharedPreferences("appLogInfo", 0).getString("log", "");
+		return paramContext.getSharedPreferences("appLogInfo", Context.MODE_PRIVATE).getString("log", "");
 	}
 
 }

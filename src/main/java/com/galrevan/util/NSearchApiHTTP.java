@@ -50,9 +50,9 @@ public class NSearchApiHTTP {
                     Message message = mHandler.obtainMessage();
 
                     if (bServerError) {
-                        message.what = 5041;
+                        message.what = CommonInfo.N_SEARCH_LIST_FAIL;
                     } else {
-                        message.what = 5040;
+                        message.what = CommonInfo.N_SEARCH_LIST_SUCCESS;
                         message.obj = mAddressArr;
                     }
                     mHandler.sendMessage(message);

@@ -417,7 +417,7 @@ public class Util {
         final TextView txtV = (TextView) ((Activity) context).findViewById(xmlStr);
         txtV.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == 1) {  //액션업은 1
+                if(event.getAction() == MotionEvent.ACTION_UP) {  //액션업은 1
                     txtV.setTextColor(nOffColor);
                 } else {
                     txtV.setTextColor(nOnColor);
@@ -433,7 +433,7 @@ public class Util {
         final Button btnV = (Button) ((Activity) context).findViewById(xmlStr);
         btnV.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == 1) {  //액션업은 1
+                if(event.getAction() == MotionEvent.ACTION_UP) {  //액션업은 1
                     btnV.setBackgroundResource(nBtnOffID);
                 } else {
                     btnV.setBackgroundResource(nBtnOnID);
@@ -1001,25 +1001,25 @@ public class Util {
 
         switch (cal.get(Calendar.DAY_OF_WEEK)) {
 
-            case 1:
+            case Calendar.SUNDAY:
                 strDate = "일";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 strDate = "월";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 strDate = "화";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 strDate = "수";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 strDate = "목";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 strDate = "금";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 strDate = "토";
                 break;
         }
@@ -3072,10 +3072,10 @@ public class Util {
     }
 
     static boolean hasJellyBean(){
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
     static boolean hasLollipop(){
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean writeBitmap( Bitmap b, String rootPath, String fileName ) {
@@ -3457,7 +3457,7 @@ public class Util {
 
                 public void onClick(View v) {
 
-                    ActivityCompat.requestPermissions(act, new String[]{ps},1001);
+                    ActivityCompat.requestPermissions(act, new String[]{ps},CommonInfo.PERMISSION_REQUEST_RECALL);
 
                 }
 
@@ -3469,7 +3469,7 @@ public class Util {
 
         }else{
 
-            ActivityCompat.requestPermissions(act, new String[]{ps},1000);
+            ActivityCompat.requestPermissions(act, new String[]{ps},CommonInfo.PERMISSION_REQUEST);
 
         }
 

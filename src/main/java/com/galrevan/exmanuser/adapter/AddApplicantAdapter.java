@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.AddApplicantItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -92,7 +93,7 @@ public class AddApplicantAdapter extends BaseAdapter {
                 // the item already removed.
                 mAddApplicantItemList.remove(position);
                 Message msg = mHandler.obtainMessage();
-                msg.what = 8503;
+                msg.what = CommonInfo.MAIN_ADD_APPLICANT_LIST_UADATE;
                 msg.obj = mAddApplicantItemList;
                 mHandler.sendMessage(msg);
                 // Rebinding afterwards gives each remaining row its shifted position.

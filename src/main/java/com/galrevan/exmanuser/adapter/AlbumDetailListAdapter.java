@@ -20,6 +20,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.AlbumReplyItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.io.UnsupportedEncodingException;
@@ -267,7 +268,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                         map.put("view", viewHolder.icon_pop_view);
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5015;
+                        msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         msg.obj = map;
                         mHandler.sendMessage(msg);
                     }
@@ -282,7 +283,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5047;
+                        msg.what = CommonInfo.TRANS_ICON_TOUCH;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -441,7 +442,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                         cb.setChecked(!cb.isChecked());
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5074;
+                        msg.what = CommonInfo.REPLY_PUBLIC_TYPE_TOUCH;
                         // pos is captured by the listener, and listeners are rebound on every
                         // bind, so it always matches the item currently shown in the row.
                         msg.arg1 = pos;
@@ -453,7 +454,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5036;
+                        msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -464,7 +465,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5037;
+                        msg.what = CommonInfo.REPLY_DELETE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -474,7 +475,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5048;
+                        msg.what = CommonInfo.REPLY_ETC_VIEW;
                         // The clicked view is sent along with the position so the handler can
                         // anchor its menu to it.
                         msg.obj = v;
@@ -612,7 +613,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5074;
+                        msg.what = CommonInfo.REPLY_PUBLIC_TYPE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -628,7 +629,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5036;
+                        msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -639,7 +640,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5037;
+                        msg.what = CommonInfo.REPLY_DELETE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -650,7 +651,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5067;
+                        msg.what = CommonInfo.REPLY_REPLY_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -660,7 +661,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5048;
+                        msg.what = CommonInfo.REPLY_ETC_VIEW;
                         msg.obj = v;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);

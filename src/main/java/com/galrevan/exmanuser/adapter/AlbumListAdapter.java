@@ -16,6 +16,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.AlbumItem;
 import com.galrevan.exmanuser.item.BoardGroupItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.net.URLEncoder;
@@ -297,7 +298,7 @@ public class AlbumListAdapter extends BaseAdapter {
                 tempHash.put("item", item);
                 tempHash.put("view", viewHolder.emo_view_pop);
                 Message msg = mHandler.obtainMessage();
-                msg.what = 5015;
+                msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                 msg.obj = tempHash;
                 mHandler.sendMessage(msg);
             }
@@ -317,7 +318,7 @@ public class AlbumListAdapter extends BaseAdapter {
                 tempHash.put("item", item);
                 tempHash.put("view", viewHolder.board_view_pop);
                 Message msg = mHandler.obtainMessage();
-                msg.what = 5016;
+                msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                 msg.obj = tempHash;
                 mHandler.sendMessage(msg);
             }
@@ -334,7 +335,7 @@ public class AlbumListAdapter extends BaseAdapter {
                 tempHash.put("item_type", 2001);
 
                 Message msg = mHandler.obtainMessage();
-                msg.what = 5017;
+                msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                 msg.obj = tempHash;
                 mHandler.sendMessage(msg);
             }
@@ -360,7 +361,7 @@ public class AlbumListAdapter extends BaseAdapter {
                     }
 
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5018;
+                    msg.what = CommonInfo.ITEM_TOUCH_EVENT;
                     // The tapped row's position travels in arg1 and no object is attached.
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);

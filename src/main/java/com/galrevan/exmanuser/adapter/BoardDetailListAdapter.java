@@ -19,6 +19,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.BoardListItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -274,13 +275,13 @@ public class BoardDetailListAdapter extends BaseAdapter {
                         Integer.parseInt(mBoardDetailListItemArr.get(position).getReportCount()) > 0 ? View.GONE : View.VISIBLE);
 
                 // The listener is set again on every bind so a recycled row sends its current
-                // position. The message is what=5048, with obj set to the tapped view and arg1 to
+                // position. The message is what=REPLY_ETC_VIEW, with obj set to the tapped view and arg1 to
                 // the position.
                 holder.etc_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what=5048;
+                        msg.what=CommonInfo.REPLY_ETC_VIEW;
                         msg.obj=v;
                         msg.arg1=position;
                         mHandler.sendMessage(msg);
@@ -328,7 +329,7 @@ public class BoardDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what=5048;
+                        msg.what=CommonInfo.REPLY_ETC_VIEW;
                         msg.obj=v;
                         msg.arg1=position;
                         mHandler.sendMessage(msg);
@@ -398,12 +399,12 @@ public class BoardDetailListAdapter extends BaseAdapter {
                 holder.count_text.setTextColor(Color.parseColor("#777777"));
 
                 try {
-                    // A tap on the body photo sends what=8505 with arg1=position and no obj.
+                    // A tap on the body photo sends what=BOARD_PHOTO_TOUCH with arg1=position and no obj.
                     holder.content_photo_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what=8505;
+                            msg.what=CommonInfo.BOARD_PHOTO_TOUCH;
                             msg.arg1=position;
                             mHandler.sendMessage(msg);
                         }
@@ -417,7 +418,7 @@ public class BoardDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what=5048;
+                        msg.what=CommonInfo.REPLY_ETC_VIEW;
                         msg.obj=v;
                         msg.arg1=position;
                         mHandler.sendMessage(msg);
@@ -482,7 +483,7 @@ public class BoardDetailListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what=8505;
+                            msg.what=CommonInfo.BOARD_PHOTO_TOUCH;
                             msg.arg1=position;
                             mHandler.sendMessage(msg);
                         }
@@ -496,7 +497,7 @@ public class BoardDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what=5048;
+                        msg.what=CommonInfo.REPLY_ETC_VIEW;
                         msg.obj=v;
                         msg.arg1=position;
                         mHandler.sendMessage(msg);

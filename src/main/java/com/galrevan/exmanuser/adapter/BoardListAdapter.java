@@ -15,6 +15,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.BoardListItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.Map;
 
 /**
  * Adapter for the board list. It has two row layouts and sends each tap to mHandler as message
- * 5024, 5025 or 5027.
+ * BOARD_LINK_TOUCH, BOARD_TOUCH or BOARD_OPTION_TOUCH.
  */
 public class BoardListAdapter extends BaseAdapter {
 	
@@ -316,7 +317,7 @@ public class BoardListAdapter extends BaseAdapter {
 		    		// The message sends only the position, so the handler must resolve it against
 		    		// the same list.
 		    		Message msg = mHandler.obtainMessage();
-		    		msg.what = 5025;	//컨텐츠보기
+		    		msg.what = CommonInfo.BOARD_TOUCH;	//컨텐츠보기
 		    		msg.arg1 = pos;
 		    		mHandler.sendMessage(msg);
 		    	}
@@ -350,7 +351,7 @@ public class BoardListAdapter extends BaseAdapter {
 					map.put("view", finalHolder.pop_view_point);
 					
 		    		Message msg = mHandler.obtainMessage();
-		    		msg.what = 5027;	//더보기 팝업뷰
+		    		msg.what = CommonInfo.BOARD_OPTION_TOUCH;	//더보기 팝업뷰
 		    		msg.obj = map;
 		    		mHandler.sendMessage(msg);
 		    	}
@@ -407,7 +408,7 @@ public class BoardListAdapter extends BaseAdapter {
 	    	try{
 			    holder.link_touch_view.setOnClickListener(new View.OnClickListener(){
 			    	public void onClick(View v) {
-			    		// Unlike the 5027 item, this item has no section message set.
+			    		// Unlike the BOARD_OPTION_TOUCH item, this item has no section message set.
 			    		BoardGroupItem item = new BoardGroupItem();
 						item.setGroupNm(mBoardListItemArr.get(pos).getGroupNm());
 						item.setGroupCd(mBoardListItemArr.get(pos).getGroupCd());
@@ -419,7 +420,7 @@ public class BoardListAdapter extends BaseAdapter {
 						item.setBIdx(mBoardListItemArr.get(pos).getBIdx());
 			    		
 			    		Message msg = mHandler.obtainMessage();
-			    		msg.what = 5024;	//이동
+			    		msg.what = CommonInfo.BOARD_LINK_TOUCH;	//이동
 			    		msg.obj = item;
 			    		mHandler.sendMessage(msg);
 			    	}
@@ -433,7 +434,7 @@ public class BoardListAdapter extends BaseAdapter {
 			    holder.top_touch_view.setOnClickListener(new View.OnClickListener(){
 			    	public void onClick(View v) {
 			    		Message msg = mHandler.obtainMessage();
-			    		msg.what = 5025;	//컨텐츠보기
+			    		msg.what = CommonInfo.BOARD_TOUCH;	//컨텐츠보기
 			    		msg.arg1 = pos;
 			    		mHandler.sendMessage(msg);
 			    	}

@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.BoardGroupItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for the group list. A tap on a name sends message 5026 with the position in arg1.
+ * Adapter for the group list. A tap on a name sends message BOARD_GROUP_NAME_TOUCH with the position in arg1.
  */
 public class BoradGroupListAdapter extends BaseAdapter {
 	
@@ -117,7 +118,7 @@ public class BoradGroupListAdapter extends BaseAdapter {
 		    holder.group_name_text.setOnClickListener(new View.OnClickListener(){
 		    	public void onClick(View v) {
 		    		Message msg = mHandler.obtainMessage();
-		    		msg.what = 5026;
+		    		msg.what = CommonInfo.BOARD_GROUP_NAME_TOUCH;
 		    		msg.arg1 = pos;
 		    		mHandler.sendMessage(msg);
 		    	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
+import com.galrevan.util.CommonInfo;
 
 import java.util.HashMap;
 
@@ -76,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Message msg = mHandler
                             .obtainMessage();
                     // category item click
-                    msg.what = 5018;
+                    msg.what = CommonInfo.ITEM_TOUCH_EVENT;
                     // The receiver dispatches on the code above; arg1 carries the position.
                     msg.arg1 = pos;
                     // Read at click time, so obj reflects the map's current selection rather than

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.CorpLeaderItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class CorpLeaderAdapter extends BaseAdapter {
 				Message msg = mHandler
 						.obtainMessage();
 				// corp leader info click
-				msg.what = 5003;
+				msg.what = CommonInfo.CAREER_SHOW_EVENT;
 				msg.arg1 = pos;
 				mHandler.sendMessage(msg);
 			}

@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustMedicineItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class CustMedicineAdapter extends BaseAdapter {
                     Message msg = mHandler
                             .obtainMessage();
                     // open medicine detail
-                    msg.what = 5062;
+                    msg.what = CommonInfo.MEDICINE_DETAIL_TOUCH;
                     // arg1 is the position; obj is the item captured above.
                     msg.arg1 = pos;
                     msg.obj = item;

@@ -19,14 +19,15 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.SlideSelectItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
 
 /**
  * List adapter for customer rows. Taps never act here; each is sent to the handler given to the
- * constructor with what codes 8006 (arg1 = key), 5001 and 5000 (obj = SlideSelectItem), 5005 (obj
- * = customer ID) and 5063 (obj = the CustInfoItem).
+ * constructor with what codes 8006 (arg1 = key), SLIDING_MENU_GROUP_TOUCH and SLIDING_MENU_CUST_TOUCH (obj = SlideSelectItem), SLIDING_MENU_CUST_LUNCH (obj
+ * = customer ID) and LUNCH_INFO_INIT_TOUCH (obj = the CustInfoItem).
  */
 public class CustSelectAdapter extends BaseAdapter {
     private Context mContext;
@@ -254,7 +255,7 @@ public class CustSelectAdapter extends BaseAdapter {
 
                 }
 
-                // The group tap (5001) carries only the group code, customer ID and group name.
+                // The group tap (SLIDING_MENU_GROUP_TOUCH) carries only the group code, customer ID and group name.
                 SlideSelectItem item = new SlideSelectItem();
                 item.setGroupCd(mCustInfoArr.get(mainPos).getGroupCd());                 /*그룹코드*/
                 item.setCustId(mCustInfoArr.get(mainPos).getCustId());                   /*아이디*/
@@ -262,13 +263,13 @@ public class CustSelectAdapter extends BaseAdapter {
 
 
                 Message msg = mCustSelectHandler.obtainMessage();
-                msg.what = 5001;
+                msg.what = CommonInfo.SLIDING_MENU_GROUP_TOUCH;
                 msg.obj = item;
                 mCustSelectHandler.sendMessage(msg);
             }
         });
 
-        // custView and custView2 send the same 5000 payload and differ only in press feedback. The
+        // custView and custView2 send the same SLIDING_MENU_CUST_TOUCH payload and differ only in press feedback. The
         // two field lists must be kept in step.
         holder.custView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +310,7 @@ public class CustSelectAdapter extends BaseAdapter {
                 item.setCustLocationYn(mCustInfoArr.get(mainPos).getCustLocationYn());     /*자녀 위치 사용 유무*/
 
                 Message msg = mCustSelectHandler.obtainMessage();
-                msg.what = 5000;
+                msg.what = CommonInfo.SLIDING_MENU_CUST_TOUCH;
                 msg.obj = item;
                 mCustSelectHandler.sendMessage(msg);
             }
@@ -357,21 +358,21 @@ public class CustSelectAdapter extends BaseAdapter {
                 item.setCustLocationYn(mCustInfoArr.get(mainPos).getCustLocationYn());     /*자녀 위치 사용 유무*/
 
                 Message msg = mCustSelectHandler.obtainMessage();
-                msg.what = 5000;
+                msg.what = CommonInfo.SLIDING_MENU_CUST_TOUCH;
                 msg.obj = item;
                 mCustSelectHandler.sendMessage(msg);
             }
         });
 
 
-        // 5005 carries only the customer ID string in obj.
+        // SLIDING_MENU_CUST_LUNCH carries only the customer ID string in obj.
         holder.lunchInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String str_custID = mCustInfoArr.get(mainPos).getCustId();
 
                 Message msg = mCustSelectHandler.obtainMessage();
-                msg.what = 5005;
+                msg.what = CommonInfo.SLIDING_MENU_CUST_LUNCH;
                 msg.obj = str_custID;
                 mCustSelectHandler.sendMessage(msg);
             }
@@ -381,7 +382,7 @@ public class CustSelectAdapter extends BaseAdapter {
         holder.initView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 5063 is sent only when the user confirms. "No" and cancelling the dialog send
+                // LUNCH_INFO_INIT_TOUCH is sent only when the user confirms. "No" and cancelling the dialog send
                 // nothing.
                 new AlertDialog.Builder(mContext)
                         .setMessage("초기화 하시겠습니까?")
@@ -389,7 +390,7 @@ public class CustSelectAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Message msg = mCustSelectHandler.obtainMessage();
-                                msg.what = 5063;
+                                msg.what = CommonInfo.LUNCH_INFO_INIT_TOUCH;
                                 msg.obj = mCustInfoArr.get(mainPos);
                                 mCustSelectHandler.sendMessage(msg);
                             }

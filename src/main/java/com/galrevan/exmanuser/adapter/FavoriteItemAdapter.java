@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
- * Grid adapter for SlideItem tiles. A tap sends what 5018 to the given handler, with the position
+ * Grid adapter for SlideItem tiles. A tap sends what ITEM_TOUCH_EVENT to the given handler, with the position
  * in arg1 and the item in obj.
  */
 public class FavoriteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -56,7 +57,7 @@ public class FavoriteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     Message msg = mhandler.obtainMessage();
-                    msg.what = 5018;
+                    msg.what = CommonInfo.ITEM_TOUCH_EVENT;
                     msg.arg1 = pos;
                     msg.obj = getSlideItem(pos);
                     mhandler.sendMessage(msg);

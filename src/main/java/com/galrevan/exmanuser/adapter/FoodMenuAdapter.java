@@ -15,6 +15,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustFoodMenuItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.io.UnsupportedEncodingException;
@@ -147,10 +148,10 @@ public class FoodMenuAdapter extends BaseAdapter {
 					if (item.getFoodImg1().equals("")) {
 						Util.ToggleMsgShort(mContext, "식단 이미지가 없습니다.");
 					} else {
-						// The handler tells the three images apart by what (5068, 5069, 5070) and
+						// The handler tells the three images apart by what (FOOD_MENU_IMAGE_1, FOOD_MENU_IMAGE_2, FOOD_MENU_IMAGE_3) and
 						// arg1 (zero-based index 0 to 2). obj carries the whole item.
 						Message msg = mHandler.obtainMessage();
-						msg.what = 5068;
+						msg.what = CommonInfo.FOOD_MENU_IMAGE_1;
 						msg.arg1 = 0;
 						msg.obj = item;
 						mHandler.sendMessage(msg);
@@ -168,7 +169,7 @@ public class FoodMenuAdapter extends BaseAdapter {
 						Util.ToggleMsgShort(mContext, "식단 이미지가 없습니다.");
 					} else {
 						Message msg = mHandler.obtainMessage();
-						msg.what = 5069;
+						msg.what = CommonInfo.FOOD_MENU_IMAGE_2;
 						msg.arg1 = 1;
 						msg.obj = item;
 						mHandler.sendMessage(msg);
@@ -186,7 +187,7 @@ public class FoodMenuAdapter extends BaseAdapter {
 						Util.ToggleMsgShort(mContext, "식단 이미지가 없습니다.");
 					} else {
 						Message msg = mHandler.obtainMessage();
-						msg.what = 5070;
+						msg.what = CommonInfo.FOOD_MENU_IMAGE_3;
 						msg.arg1 = 2;
 						msg.obj = item;
 						mHandler.sendMessage(msg);

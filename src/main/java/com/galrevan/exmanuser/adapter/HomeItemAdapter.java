@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.MainItemTouchHelperCallback;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // CLICK 시 선택 항목 전달
         try {
-            // A tap posts what=5018 with arg1 set to the holder's current position and obj set to
+            // A tap posts what=ITEM_TOUCH_EVENT with arg1 set to the holder's current position and obj set to
             // the item at that position.
             mHolder.item_touch_view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,7 +72,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     Message msg = mhandler.obtainMessage();
-                    msg.what = 5018;
+                    msg.what = CommonInfo.ITEM_TOUCH_EVENT;
                     msg.arg1 = curPos;
                     msg.obj = getSlideItem(curPos);
                     mhandler.sendMessage(msg);
@@ -130,7 +131,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // obj is the adapter's own list, so the receiver sees the reordered items directly.
         Message msg = mhandler.obtainMessage();
-        msg.what = 5066;
+        msg.what = CommonInfo.ITEM_POSITION_MOVED;
         msg.obj = mSlideItems;
         mhandler.sendMessage(msg);
 

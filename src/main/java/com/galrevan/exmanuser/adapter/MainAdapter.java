@@ -26,6 +26,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.ContentItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.net.URLEncoder;
@@ -704,7 +705,7 @@ public class MainAdapter extends BaseAdapter
 				
 			try {
 				// The listener is replaced on every bind, so a recycled view reports the position
-				// it shows now. Tapping flashes back_line for 150 ms, then sends what=5018 with
+				// it shows now. Tapping flashes back_line for 150 ms, then sends what=ITEM_TOUCH_EVENT with
 				// arg1 = pos to the handler. The same pattern repeats for most types below.
 				holder.item_touch_view.setOnClickListener(new View.OnClickListener() {
 					
@@ -726,7 +727,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 						
@@ -815,7 +816,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 		
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 								
@@ -982,7 +983,7 @@ public class MainAdapter extends BaseAdapter
 				holder.album_img_3.setVisibility(View.GONE);
 			}
 			
-			// Sends what=5015 with a map. "item" holds a BoardGroupItem copied from this row, and
+			// Sends what=EMOTICON_ICON_TOUCH_EVENT with a map. "item" holds a BoardGroupItem copied from this row, and
 			// "view" holds this row's emo_view_pop. The handler reads these keys, so the names
 			// must stay in step with it.
 			holder.emo_view.setOnClickListener(new View.OnClickListener() {
@@ -1005,13 +1006,13 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 							
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
 			});
 					
-			// Sends what=5016 with the same map keys but board_view_pop as the anchor. For album
+			// Sends what=BOARD_ICON_TOUCH_EVENT with the same map keys but board_view_pop as the anchor. For album
 			// rows the message text is sectionVar2, the album title shown above.
 			holder.board_view.setOnClickListener(new View.OnClickListener() {
 								
@@ -1034,13 +1035,13 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 										
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
 			});
 					
-			// Sends what=5017 with the ContentItem itself under "item" and its view type under
+			// Sends what=SHARE_ICON_TOUCH_EVENT with the ContentItem itself under "item" and its view type under
 			// "item_type".
 			holder.share_view.setOnClickListener(new View.OnClickListener() {
 							
@@ -1053,7 +1054,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 					
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1077,7 +1078,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 		
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 									
@@ -1161,7 +1162,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 										
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1190,7 +1191,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 													
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1207,21 +1208,21 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 												
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
 			});
 			
 			// pos is captured at bind time, and the item is looked up again with getItem when the
-			// tap happens. The handler gets what=5060 with both.
+			// tap happens. The handler gets what=PAY_TAG_TOUCH with both.
 			holder.item_view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v)
 				{
 					Message msg = mHandler.obtainMessage();
-					msg.what = 5060;
+					msg.what = CommonInfo.PAY_TAG_TOUCH;
 					msg.arg1 = pos;
 					msg.obj = getItem(pos);
 					mHandler.sendMessage(msg);
@@ -1248,7 +1249,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 		
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 											
@@ -1316,7 +1317,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1350,7 +1351,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1367,7 +1368,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1391,7 +1392,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -1586,7 +1587,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 							
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1621,7 +1622,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 										
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1638,7 +1639,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 					
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1662,7 +1663,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 		
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 									
@@ -1712,7 +1713,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 		
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 									
@@ -1822,7 +1823,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 							
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1849,7 +1850,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 										
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1866,7 +1867,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 					
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -1890,7 +1891,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 		
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 									
@@ -2069,7 +2070,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2104,7 +2105,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2121,7 +2122,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2145,7 +2146,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -2216,7 +2217,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2248,7 +2249,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2265,7 +2266,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2289,7 +2290,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -2383,7 +2384,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2410,7 +2411,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2427,7 +2428,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2451,7 +2452,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -2522,7 +2523,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.emo_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5015;
+					msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2549,7 +2550,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("view", holder.board_view_pop);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5016;
+					msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2566,7 +2567,7 @@ public class MainAdapter extends BaseAdapter
 					popupObj.put("item_type", viewType);
 
 					final Message msg = mHandler.obtainMessage();
-					msg.what = 5017;
+					msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 					msg.obj = popupObj;
 					mHandler.sendMessage(msg);
 				}
@@ -2590,7 +2591,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -2630,7 +2631,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -2686,7 +2687,7 @@ public class MainAdapter extends BaseAdapter
 						} catch(Exception ignore) { }
 
 						final Message msg = mHandler.obtainMessage();
-						msg.what = 5018;
+						msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 						msg.arg1 = pos;
 						mHandler.sendMessage(msg);
 
@@ -2697,7 +2698,7 @@ public class MainAdapter extends BaseAdapter
 			try
 			{
 				// The confirm dialog is built from mContext, so the adapter needs an Activity
-				// context for show() to work. Only the positive button sends what=5064 with arg1 =
+				// context for show() to work. Only the positive button sends what=NOTI_DELETE_TOUCH with arg1 =
 				// pos. The negative button and back-cancel do nothing.
 				holder.delete_view.setOnClickListener( new View.OnClickListener() {
 					@Override
@@ -2712,7 +2713,7 @@ public class MainAdapter extends BaseAdapter
 
 
 												final Message msg = mHandler.obtainMessage();
-												msg.what = 5064;
+												msg.what = CommonInfo.NOTI_DELETE_TOUCH;
 												msg.arg1 = pos;
 												mHandler.sendMessage(msg);
 
@@ -2859,7 +2860,7 @@ public class MainAdapter extends BaseAdapter
 								}
 
 								final Message msg = mHandler.obtainMessage();
-								msg.what = 5018;
+								msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 								msg.arg1 = pos;
 								mHandler.sendMessage(msg);
 
@@ -2974,7 +2975,7 @@ public class MainAdapter extends BaseAdapter
 								}
 
 								final Message msg = mHandler.obtainMessage();
-								msg.what = 5018;
+								msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 								msg.arg1 = pos;
 								mHandler.sendMessage(msg);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -122,8 +123,8 @@ public class NicknameAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Message msg = mHandler.obtainMessage();
-                // what=5021 is the edit or register tap. arg1 is the row position.
-                msg.what = 5021;
+                // what=NICKNAME_EDIT_TOUCH is the edit or register tap. arg1 is the row position.
+                msg.what = CommonInfo.NICKNAME_EDIT_TOUCH;
                 msg.arg1 = pos;
                 mHandler.sendMessage(msg);
             }
@@ -142,8 +143,8 @@ public class NicknameAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Message msg = mHandler.obtainMessage();
-                // what=5022 is the select tap. arg1 is the row position.
-                msg.what = 5022;
+                // what=NICKNAME_SELECT_TOUCH is the select tap. arg1 is the row position.
+                msg.what = CommonInfo.NICKNAME_SELECT_TOUCH;
                 msg.arg1 = pos;
                 mHandler.sendMessage(msg);
             }

@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.NotiReplyItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -292,7 +293,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = 5045;
+                            msg.what = CommonInfo.NOTI_PHOTO_TOUCH;
                             msg.arg1 = position;
                             mHandler.sendMessage(msg);
                         }
@@ -391,7 +392,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                         map.put("view", holder.icon_pop_view);
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5015;
+                        msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         msg.obj = map;
                         mHandler.sendMessage(msg);
                     }
@@ -407,7 +408,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5047;
+                        msg.what = CommonInfo.TRANS_ICON_TOUCH;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -556,12 +557,12 @@ public class NotiDetailListAdapter extends BaseAdapter {
                         CheckBox c = (CheckBox)v;
                         // A CheckBox has already toggled itself by the time this listener runs, so
                         // this call undoes the toggle. The box keeps its old state until the
-                        // handler acts on message 5074 and the row is bound again from the item's
+                        // handler acts on message REPLY_PUBLIC_TYPE_TOUCH and the row is bound again from the item's
                         // public type.
                         c.setChecked(!c.isChecked());
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5074;
+                        msg.what = CommonInfo.REPLY_PUBLIC_TYPE_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
 
@@ -572,7 +573,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5036;
+                        msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -582,7 +583,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5037;
+                        msg.what = CommonInfo.REPLY_DELETE_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -592,7 +593,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5067;
+                        msg.what = CommonInfo.REPLY_REPLY_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -602,7 +603,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5048;
+                        msg.what = CommonInfo.REPLY_ETC_VIEW;
                         msg.obj = v;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
@@ -661,7 +662,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                         }
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5044;
+                        msg.what = CommonInfo.NOTI_LOCATION_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -673,7 +674,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // This uses the same 150 ms press feedback as the location row before
-                        // message 5046 is sent.
+                        // message NOTI_FILE_TOUCH is sent.
                         holder.file_back_view.setBackgroundResource(R.drawable.submit_btnov6);
                         try {
                             mHandler.postDelayed(new Runnable() {
@@ -687,7 +688,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                         }
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5046;
+                        msg.what = CommonInfo.NOTI_FILE_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -810,7 +811,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5036;
+                        msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -820,7 +821,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5037;
+                        msg.what = CommonInfo.REPLY_DELETE_TOUCH;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);
                     }
@@ -830,7 +831,7 @@ public class NotiDetailListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5048;
+                        msg.what = CommonInfo.REPLY_ETC_VIEW;
                         msg.obj = v;
                         msg.arg1 = position;
                         mHandler.sendMessage(msg);

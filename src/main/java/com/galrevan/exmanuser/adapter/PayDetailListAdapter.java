@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.PayItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -402,9 +403,9 @@ public class PayDetailListAdapter extends BaseAdapter{
 						}catch (Exception e) {
 						}
 						
-						// The receiver gets the PayItem in obj with what 5039.
+						// The receiver gets the PayItem in obj with what RECEIPT_REG_TOUCH.
 						Message msg = mHandler.obtainMessage();
-						msg.what = 5039;
+						msg.what = CommonInfo.RECEIPT_REG_TOUCH;
 						msg.obj = mPayInfoArr.get(pos);
 						mHandler.sendMessage(msg);
 					}
@@ -520,9 +521,9 @@ public class PayDetailListAdapter extends BaseAdapter{
 					}catch (Exception e) {
 					}
 					
-					// Unlike 5039, this message also carries the row position in arg1.
+					// Unlike RECEIPT_REG_TOUCH, this message also carries the row position in arg1.
 					Message msg = mHandler.obtainMessage();
-					msg.what = 5052;
+					msg.what = CommonInfo.CHECKPAY_REG_TOUCH;
 					msg.obj = mPayInfoArr.get(pos);
 					msg.arg1 = pos;
 					mHandler.sendMessage(msg);
@@ -547,7 +548,7 @@ public class PayDetailListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// obj is the item's phone number, not the PayItem.
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5012;
+				msg.what = CommonInfo.GROUP_CALL_EVENT;
 				msg.obj = mPayInfoArr.get(pos).getTel();
 				mHandler.sendMessage(msg);
 			}
@@ -559,7 +560,7 @@ public class PayDetailListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// arg1 is the row position and obj is the summary text built above.
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5013;
+				msg.what = CommonInfo.GROUP_BOARD_EVENT;
 				msg.arg1 = pos;
 				msg.obj = sectionMsg;
 				mHandler.sendMessage(msg);

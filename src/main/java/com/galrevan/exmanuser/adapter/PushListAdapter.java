@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.PushListItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -171,10 +172,10 @@ public class PushListAdapter extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 
-					// A click passes the bound PushListItem itself as obj with what 5049, and the
+					// A click passes the bound PushListItem itself as obj with what SELECT_PUSH_ITEM, and the
 					// receiving handler must check for that same code.
 					Message msg = new Message();
-					msg.what = 5049;
+					msg.what = CommonInfo.SELECT_PUSH_ITEM;
 					msg.obj = mPushListArr.get(position);
 					mHandler.sendMessage(msg);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.RecommendMovementItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -109,13 +110,13 @@ public class RecommendMovementListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				// obtainMessage takes a pooled Message already aimed at mHandler. what 5007 marks
+				// obtainMessage takes a pooled Message already aimed at mHandler. what RECOMMEND_MOVEMENT_VIDEO_PLAY marks
 				// a play request, with the movie string as obj.
 				Message msg = mHandler.obtainMessage();
 				String mobilMovie = mRecommendMovementItemArr.get(position)
 						.getmExcsMobilMovie();
 
-				msg.what = 5007;
+				msg.what = CommonInfo.RECOMMEND_MOVEMENT_VIDEO_PLAY;
 				msg.obj = mobilMovie;
 				mHandler.sendMessage(msg);
 			}

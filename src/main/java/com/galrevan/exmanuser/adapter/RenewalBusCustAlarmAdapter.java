@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.RenewalBusCustAlarmItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.SwitchButton;
 
 import java.util.ArrayList;
@@ -197,9 +198,9 @@ public class RenewalBusCustAlarmAdapter extends BaseAdapter {
 				Log.d("KidsLoveParents", "RenewalBusCustAlamAdapter - onCheckedChanged - ON / OFF switch checked Y / N ? : " + isChecked);
 				String status = isChecked ? "Y" : "N";
 				Message msg = mHandler.obtainMessage();
-				// 8500 carries a toggle with the item idx in arg1 and "Y" or "N" in obj. The
+				// CLICK_SWITCH_ON_OFF carries a toggle with the item idx in arg1 and "Y" or "N" in obj. The
 				// receiving handler must use the same code.
-				msg.what = 8500;
+				msg.what = CommonInfo.CLICK_SWITCH_ON_OFF;
 				msg.arg1 = Integer.valueOf(mCustAlarmItemArr.get(position).getIdx());
 				msg.obj = status;
 				mHandler.sendMessage(msg);
@@ -210,8 +211,8 @@ public class RenewalBusCustAlarmAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Message msg = mHandler.obtainMessage();
-				// 8502 carries a delete with the item idx in arg1 and no obj.
-				msg.what = 8502;
+				// DELETE_BUS_CUST_ALARM carries a delete with the item idx in arg1 and no obj.
+				msg.what = CommonInfo.DELETE_BUS_CUST_ALARM;
 				msg.arg1 = Integer.valueOf(mCustAlarmItemArr.get(position).getIdx());
 				mHandler.sendMessage(msg);
 			}

@@ -19,6 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.ReplyItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class ReplyListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5036;
+				msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
 				// pos is fixed when the row is bound, so the handler gets the position from that
 				// bind.
 				msg.arg1 = pos;
@@ -206,7 +207,7 @@ public class ReplyListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5037;
+				msg.what = CommonInfo.REPLY_DELETE_TOUCH;
 				msg.arg1 = pos;
 				mHandler.sendMessage(msg);
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.SchItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class SchListAdapter extends BaseAdapter implements SectionIndexer {
 				map.put("view", holder.emo_view_pop);
 
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5015;
+				msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
 				msg.obj = map;
 				mHandler.sendMessage(msg);
 
@@ -264,7 +265,7 @@ public class SchListAdapter extends BaseAdapter implements SectionIndexer {
 				map.put("view", holder.board_view_pop);
 
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5016;
+				msg.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
 				msg.obj = map;
 				mHandler.sendMessage(msg);
 
@@ -288,7 +289,7 @@ public class SchListAdapter extends BaseAdapter implements SectionIndexer {
 				map.put("item_type", itemType);
 
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5017;
+				msg.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
 				msg.obj = map;
 				mHandler.sendMessage(msg);
 			}
@@ -316,7 +317,7 @@ public class SchListAdapter extends BaseAdapter implements SectionIndexer {
 
 
 					Message msg = mHandler.obtainMessage();
-					msg.what = 5018;
+					msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 					msg.arg1 = pos;
 					mHandler.sendMessage(msg);
 				}

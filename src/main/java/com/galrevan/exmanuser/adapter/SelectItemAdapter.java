@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
- * RecyclerView of slide item names. A tap sends what 5065 carrying the position and the item.
+ * RecyclerView of slide item names. A tap sends what ITEM_DELETE_EVENT carrying the position and the item.
  */
 public class SelectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context mContext;
@@ -56,7 +57,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				@Override
 				public void onClick(View v) {
 					Message msg = mhandler.obtainMessage();
-					msg.what = 5065;
+					msg.what = CommonInfo.ITEM_DELETE_EVENT;
 					msg.arg1 = pos;
 					msg.obj = getSlideItem(pos);
 					mhandler.sendMessage(msg);

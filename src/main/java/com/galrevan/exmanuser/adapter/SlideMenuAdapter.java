@@ -22,6 +22,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.SlideSelectItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -315,7 +316,7 @@ public class SlideMenuAdapter extends BaseAdapter {
 
                 }
 
-                // The group action sends 5001 with only the group code, customer id and group
+                // The group action sends SLIDING_MENU_GROUP_TOUCH with only the group code, customer id and group
                 // name.
                 SlideSelectItem slideSelectItem = new SlideSelectItem();
 
@@ -324,7 +325,7 @@ public class SlideMenuAdapter extends BaseAdapter {
                 slideSelectItem.setGroupNm(mCustInfoArr.get(mainPos).getGroupNm());
 
                 Message msgPop = mSlideHandler.obtainMessage();
-                msgPop.what = 5001;
+                msgPop.what = CommonInfo.SLIDING_MENU_GROUP_TOUCH;
                 msgPop.obj = slideSelectItem;
                 mSlideHandler.sendMessage(msgPop);
             }
@@ -333,10 +334,10 @@ public class SlideMenuAdapter extends BaseAdapter {
         holder.lunch_info_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The lunch action sends 5005 with only the customer id as obj.
+                // The lunch action sends SLIDING_MENU_CUST_LUNCH with only the customer id as obj.
                 String custId = mCustInfoArr.get(mainPos).getCustId();
                 Message msgPop = mSlideHandler.obtainMessage();
-                msgPop.what = 5005;
+                msgPop.what = CommonInfo.SLIDING_MENU_CUST_LUNCH;
                 msgPop.obj = custId;
                 mSlideHandler.sendMessage(msgPop);
             }
@@ -348,12 +349,12 @@ public class SlideMenuAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // The confirmation needs mContext to be an Activity context for AlertDialog to
-                // show. Only "yes" sends 5063 with the whole CustInfoItem; "no" just dismisses.
+                // show. Only "yes" sends LUNCH_INFO_INIT_TOUCH with the whole CustInfoItem; "no" just dismisses.
                 new AlertDialog.Builder(mContext).setMessage("초기화 하시겠습니까?")
                         .setPositiveButton("예", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Message msg = mSlideHandler.obtainMessage();
-                                msg.what = 5063;
+                                msg.what = CommonInfo.LUNCH_INFO_INIT_TOUCH;
                                 msg.obj = mCustInfoArr.get(mainPos);
                                 mSlideHandler.sendMessage(msg);
                             }
@@ -381,7 +382,7 @@ public class SlideMenuAdapter extends BaseAdapter {
 
                 }
 
-                // cust_view, cust_view_2 and cust_view_3 build the same 5000 payload field by
+                // cust_view, cust_view_2 and cust_view_3 build the same SLIDING_MENU_CUST_TOUCH payload field by
                 // field. A field added to one must be added to all three.
                 SlideSelectItem slideSelectItem = new SlideSelectItem();
 
@@ -407,7 +408,7 @@ public class SlideMenuAdapter extends BaseAdapter {
                 slideSelectItem.setCustLocationYn(mCustInfoArr.get(mainPos).getCustLocationYn());
 
                 Message msgPop = mSlideHandler.obtainMessage();
-                msgPop.what = 5000;
+                msgPop.what = CommonInfo.SLIDING_MENU_CUST_TOUCH;
                 msgPop.obj = slideSelectItem;
                 mSlideHandler.sendMessage(msgPop);
             }
@@ -432,7 +433,7 @@ public class SlideMenuAdapter extends BaseAdapter {
 
                 // A row in state "3" opens the album download screen with the whole list and this
                 // position. The list must hold Parcelable items for putParcelableArrayListExtra.
-                // Other rows send the same 5000 payload as cust_view.
+                // Other rows send the same SLIDING_MENU_CUST_TOUCH payload as cust_view.
                 if (mCustInfoArr.get(mainPos).getState().equals("3")) {
                     // 최근 앨범 (내려받기)
                     Intent intent = new Intent(mContext, KidsAlbumDownloadMain.class);
@@ -467,7 +468,7 @@ public class SlideMenuAdapter extends BaseAdapter {
                     slideSelectItem.setCustLocationYn(mCustInfoArr.get(mainPos).getCustLocationYn());
 
                     Message msgPop = mSlideHandler.obtainMessage();
-                    msgPop.what = 5000;
+                    msgPop.what = CommonInfo.SLIDING_MENU_CUST_TOUCH;
                     msgPop.obj = slideSelectItem;
                     mSlideHandler.sendMessage(msgPop);
                 }
@@ -513,7 +514,7 @@ public class SlideMenuAdapter extends BaseAdapter {
                 slideSelectItem.setCustLocationYn(mCustInfoArr.get(mainPos).getCustLocationYn());
 
                 Message msgPop = mSlideHandler.obtainMessage();
-                msgPop.what = 5000;
+                msgPop.what = CommonInfo.SLIDING_MENU_CUST_TOUCH;
                 msgPop.obj = slideSelectItem;
                 mSlideHandler.sendMessage(msgPop);
             }

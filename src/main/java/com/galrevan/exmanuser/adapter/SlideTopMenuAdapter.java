@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -86,9 +87,9 @@ public class SlideTopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				public void onClick(View v) {
 					// 클릭된 항목을 핸들러로 전달
 					Message msg = mhandler.obtainMessage();
-					// The handler identifies this click by what 5018, with arg1 holding the
+					// The handler identifies this click by what ITEM_TOUCH_EVENT, with arg1 holding the
 					// position and obj holding the item.
-					msg.what = 5018;
+					msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 					// The position is the one captured when the row was bound.
 					msg.arg1 = position;
 					msg.obj = getSlideTopItem(position);;

@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.TalkReplyItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -276,7 +277,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = 5043;
+                            msg.what = CommonInfo.TALK_PHOTO_TOUCH;
                             msg.arg1 = pos;
                             mHandler.sendMessage(msg);
 
@@ -387,7 +388,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                         map.put("view", holder.icon_pop_view);
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5015;
+                        msg.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         msg.obj = map;
                         mHandler.sendMessage(msg);
                     }
@@ -404,7 +405,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5047;
+                        msg.what = CommonInfo.TRANS_ICON_TOUCH;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -556,7 +557,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5036;
+                        msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -567,7 +568,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5037;
+                        msg.what = CommonInfo.REPLY_DELETE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -578,7 +579,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5067;
+                        msg.what = CommonInfo.REPLY_REPLY_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -589,7 +590,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5048;
+                        msg.what = CommonInfo.REPLY_ETC_VIEW;
                         msg.obj = v;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
@@ -659,7 +660,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                         }
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5042;
+                        msg.what = CommonInfo.TALK_LOCATION_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -793,7 +794,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5036;
+                        msg.what = CommonInfo.REPLY_UPDATE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -804,7 +805,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5037;
+                        msg.what = CommonInfo.REPLY_DELETE_TOUCH;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
                     }
@@ -815,7 +816,7 @@ public class TalkDetailListAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5048;
+                        msg.what = CommonInfo.REPLY_ETC_VIEW;
                         msg.obj = v;
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.TalkItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.text.ParseException;
@@ -134,9 +135,9 @@ public class TalkListAdapter extends BaseAdapter {
 					{
 					}
 					
-					// The handler gets what 5018 with the tapped row's position in arg1.
+					// The handler gets what ITEM_TOUCH_EVENT with the tapped row's position in arg1.
 					Message msg = mHandler.obtainMessage();
-		       		msg.what = 5018;
+		       		msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 					msg.arg1 = pos;
 					mHandler.sendMessage(msg);
 				}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.TelItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -105,10 +106,10 @@ public class TelListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				
-				// The handler gets what 5023, the row in arg1, and the number in obj. obj is an
+				// The handler gets what TEL_POP_TOUCH, the row in arg1, and the number in obj. obj is an
 				// empty string when the row has no phone.
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5023;
+				msg.what = CommonInfo.TEL_POP_TOUCH;
 				msg.arg1 = pos;
 				String tel = "";
 				if(mTelItemArr.get(pos).isTel()){

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -192,12 +193,12 @@ public class YBusAdminAdapter extends BaseAdapter {
                     item.kidsBus.setVisibility(View.GONE);
                 }
 
-                // The handler gets what 5054 with the position in arg1. obj is read from
+                // The handler gets what BUS_ADMIN_EXIST_SCH_TOUCH with the position in arg1. obj is read from
                 // mScheduleData when the tap happens, so it reflects a list swapped in by setData.
                 item.detailView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5054;
+                        msg.what = CommonInfo.BUS_ADMIN_EXIST_SCH_TOUCH;
                         msg.obj = mScheduleData.get(pos);
                         msg.arg1 = pos;
                         mHandler.sendMessage(msg);
@@ -210,13 +211,13 @@ public class YBusAdminAdapter extends BaseAdapter {
                 break;
         }
 
-        // MAP_VIEW and CAR_VIEW rows both send what 5059 with the same payload as the schedule
+        // MAP_VIEW and CAR_VIEW rows both send what BUS_ADMIN_NONE_SCH_TOUCH with the same payload as the schedule
         // row.
         if (type == MAP_VIEW) {
             item.detailView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5059;
+                    msg.what = CommonInfo.BUS_ADMIN_NONE_SCH_TOUCH;
                     msg.obj = mScheduleData.get(pos);
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);
@@ -226,7 +227,7 @@ public class YBusAdminAdapter extends BaseAdapter {
             item.detailView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5059;
+                    msg.what = CommonInfo.BUS_ADMIN_NONE_SCH_TOUCH;
                     msg.obj = mScheduleData.get(pos);
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.RenewalBusLbsRouterItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -105,12 +106,12 @@ public class YBusAdminGperAdapter extends BaseAdapter {
             item.txtStatus.setTextColor(Color.BLACK);
         }
 
-        // The handler gets what 5059 with the position in arg1. obj is looked up when the tap
+        // The handler gets what BUS_ADMIN_NONE_SCH_TOUCH with the position in arg1. obj is looked up when the tap
         // happens, so it comes from whatever list setData last set.
         item.detailView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = 5059;
+                msg.what = CommonInfo.BUS_ADMIN_NONE_SCH_TOUCH;
                 msg.obj = mRouterData.get(pos);
                 msg.arg1 = pos;
                 mHandler.sendMessage(msg);

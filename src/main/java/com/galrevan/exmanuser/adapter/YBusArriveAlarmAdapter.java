@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.RenewalBusCustAlarmItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -138,7 +139,7 @@ public class YBusArriveAlarmAdapter extends BaseAdapter {
             holder.alarm_del_view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5057;
+                    msg.what = CommonInfo.ARRIVE_ALARM_DELETE;
                     msg.obj = mAlarmArr.get(pos);
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);
@@ -151,7 +152,7 @@ public class YBusArriveAlarmAdapter extends BaseAdapter {
             holder.alarm_item.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5058;
+                    msg.what = CommonInfo.ARRIVE_ALARM_TOUCH;
                     msg.obj = mAlarmArr.get(pos);
                     msg.arg1 = pos;
                     mHandler.sendMessage(msg);

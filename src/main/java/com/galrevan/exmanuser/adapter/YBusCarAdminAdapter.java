@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -118,26 +119,26 @@ public class YBusCarAdminAdapter extends BaseAdapter {
         // Favorite "Y" selects the on icon; any other value selects the off icon.
         holder.favoriteBtn.setBackgroundResource(data.getsFavoriteYn().equals("Y")?R.drawable.icon_kidsbus:R.drawable.icon_kidsbus_off);
         
-        // Sends what=5061 with the car looked up at click time and its position in arg1.
+        // Sends what=BUS_CAR_ADMIN_TOUCH with the car looked up at click time and its position in arg1.
         holder.detailView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5061;
+				msg.what = CommonInfo.BUS_CAR_ADMIN_TOUCH;
 				msg.obj = mCarData.get(pos);
 				msg.arg1 =  pos;
 				mHandler.sendMessage(msg);
 			}
 		});
         
-        // Sends what=5072 with the same payload as the detail click.
+        // Sends what=CAR_FAVORITE_TOUCH with the same payload as the detail click.
         holder.favoriteBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 5072;
+				msg.what = CommonInfo.CAR_FAVORITE_TOUCH;
 				msg.obj = mCarData.get(pos);
 				msg.arg1 =  pos;
 				mHandler.sendMessage(msg);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.BusLocationSortItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.SwitchButton;
 
 import java.util.ArrayList;
@@ -111,12 +112,12 @@ public class YBusInSettingDetailAdapter extends BaseAdapter {
 		}
 
 		try {
-			// Sends what=5056 with the stop's lRef string, not the item, and the position in arg1.
+			// Sends what=LOCATION_ARRIVE_ONOFF with the stop's lRef string, not the item, and the position in arg1.
 			// The handler decides the new mLocationId.
 			holder.mAlarmOnOff.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Message msg = mHandler.obtainMessage();
-					msg.what = 5056;
+					msg.what = CommonInfo.LOCATION_ARRIVE_ONOFF;
 					msg.obj = mLocationSortArr.get(pos).getlRef();
 					msg.arg1 = pos;
 					mHandler.sendMessage(msg);

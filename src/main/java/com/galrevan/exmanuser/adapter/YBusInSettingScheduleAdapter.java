@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.RenewalBusScheduleItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -108,13 +109,13 @@ public class YBusInSettingScheduleAdapter extends BaseAdapter {
 			holder.kidsBus.setVisibility(View.GONE);
 		}
 		
-		// Sends what=5055 with the bound schedule item. arg1 is not set, unlike the other
+		// Sends what=BUS_SCHEDULE_TOUCH with the bound schedule item. arg1 is not set, unlike the other
 		// adapters.
 		try {
 			holder.detail_view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Message msg = mHandler.obtainMessage();
-					msg.what = 5055;
+					msg.what = CommonInfo.BUS_SCHEDULE_TOUCH;
 					msg.obj = data;
 					mHandler.sendMessage(msg);
 				}

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.BankInfoItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -56,10 +57,10 @@ public class BankItemAdapter extends RecyclerView.Adapter {
         itemViewHolder.copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends what 2002 with the account number stripped of dashes, e.g. "12-34" becomes
+                // Sends what SELECTED_BANK_COPY with the account number stripped of dashes, e.g. "12-34" becomes
                 // "1234". The handler must not be null, or the click throws.
                 Message msg = new Message();
-                msg.what = 2002;
+                msg.what = CommonInfo.SELECTED_BANK_COPY;
                 msg.obj = bankListItems.get(position).getBankAccount().replace("-","" );
                 handler.sendMessage(msg);
             }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
- * Shows each SlideItem as a tile. A tap sends what 5018 with the position in arg1 and the item in
+ * Shows each SlideItem as a tile. A tap sends what ITEM_TOUCH_EVENT with the position in arg1 and the item in
  * obj.
  */
 public class FavoriteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -61,7 +62,7 @@ public class FavoriteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // obtainMessage reuses a pooled Message that already targets this handler.
                     Message msg = mhandler.obtainMessage();
-                    msg.what = 5018;
+                    msg.what = CommonInfo.ITEM_TOUCH_EVENT;
                     // arg1 and obj come from the position this holder was bound at.
                     msg.arg1 = pos;
                     msg.obj = getSlideItem(pos);

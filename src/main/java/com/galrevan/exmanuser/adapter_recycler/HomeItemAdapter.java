@@ -16,13 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.MainItemTouchHelperCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Draggable home tiles. A tap sends what 5018, a long press asks the owner to start a drag, and
+ * Draggable home tiles. A tap sends what ITEM_TOUCH_EVENT, a long press asks the owner to start a drag, and
  * each move reorders the list and saves the favourite order.
  */
 public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -69,7 +70,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     Message msg = mhandler.obtainMessage();
-                    msg.what = 5018;
+                    msg.what = CommonInfo.ITEM_TOUCH_EVENT;
                     msg.arg1 = curPos;
                     msg.obj = getSlideItem(curPos);
                     mhandler.sendMessage(msg);
@@ -138,7 +139,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         Message msg = mhandler.obtainMessage();
-        msg.what = 5066;
+        msg.what = CommonInfo.ITEM_POSITION_MOVED;
         // obj is the adapter's own list, so the receiver sees any later moves too.
         msg.obj = mSlideItems;
         mhandler.sendMessage(msg);

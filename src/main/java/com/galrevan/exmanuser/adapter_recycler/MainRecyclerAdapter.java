@@ -37,6 +37,7 @@ import com.galrevan.exmanuser.databinding.SchItemBinding;
 import com.galrevan.exmanuser.databinding.TalkItemBinding;
 import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.ContentItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.text.ParseException;
@@ -47,8 +48,8 @@ import java.util.Map;
 /**
  * Feed adapter that renders each ContentItem with one of several data-bound layouts, chosen from
  * the item's section code. Taps are not handled here. They are forwarded as Message objects to
- * mHandler, so the receiver must know each code's payload: 5015 and 5016 carry a map in obj, 5017
- * a map with item and item_type, 5018 only arg1 = position, 5060 arg1 plus the item, and 5064 arg1
+ * mHandler, so the receiver must know each code's payload: EMOTICON_ICON_TOUCH_EVENT and BOARD_ICON_TOUCH_EVENT carry a map in obj, SHARE_ICON_TOUCH_EVENT
+ * a map with item and item_type, ITEM_TOUCH_EVENT only arg1 = position, PAY_TAG_TOUCH arg1 plus the item, and NOTI_DELETE_TOUCH arg1
  * for a confirmed delete.
  */
 public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapter.MainViewHolder>{
@@ -412,7 +413,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                 }
                 try{
                     // A tap shows backLine and hides it again 150 ms later as touch feedback, then
-                    // sends 5018 with only the bound position in arg1. Every row except 15 and 16
+                    // sends ITEM_TOUCH_EVENT with only the bound position in arg1. Every row except 15 and 16
                     // repeats this listener.
                     binding.itemTouchView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -430,7 +431,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -488,7 +489,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -540,7 +541,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                     binding.itemText.setText("[납부현황]");
                 }
 
-                // 5015 carries a map with "item", a BoardGroupItem holding the row's identifiers,
+                // EMOTICON_ICON_TOUCH_EVENT carries a map with "item", a BoardGroupItem holding the row's identifiers,
                 // and "view", the emoViewPop view of this row. The fields are read from the list
                 // at tap time, not from the item captured at bind time.
                 binding.emoView.setOnClickListener(new View.OnClickListener() { //표정남기기
@@ -557,13 +558,13 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
                 });
 
-                // 5016 uses the same map shape as 5015, plus sectionVar3 as the section message
+                // BOARD_ICON_TOUCH_EVENT uses the same map shape as EMOTICON_ICON_TOUCH_EVENT, plus sectionVar3 as the section message
                 // and boardViewPop as the view.
                 binding.boardView.setOnClickListener(new View.OnClickListener() {//게시판
                     @Override
@@ -580,13 +581,13 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
                 });
 
-                // 5017 sends the whole ContentItem and its view type under "item_type", so the
+                // SHARE_ICON_TOUCH_EVENT sends the whole ContentItem and its view type under "item_type", so the
                 // receiver can tell which layout it came from.
                 binding.shareView.setOnClickListener(new View.OnClickListener() {//공유하기
                     @Override
@@ -595,19 +596,19 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
                 });
 
-                // 5060 carries the position in arg1 and the ContentItem in obj. Only the payment
+                // PAY_TAG_TOUCH carries the position in arg1 and the ContentItem in obj. Only the payment
                 // row sends it.
                 binding.itemView.setOnClickListener(new View.OnClickListener() {//상세보기
                     @Override
                     public void onClick(View v) {
                         Message message = mHandler.obtainMessage();
-                        message.what = 5060;
+                        message.what = CommonInfo.PAY_TAG_TOUCH;
                         message.arg1 = pos;
                         message.obj = mContentItemArr.get(pos);
                         mHandler.sendMessage(message);
@@ -628,7 +629,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                                 }, 150);
                             }catch(Exception e){}
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -684,7 +685,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -710,7 +711,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -723,7 +724,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -744,7 +745,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -785,7 +786,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -886,7 +887,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -908,7 +909,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -921,7 +922,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -942,7 +943,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1092,7 +1093,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1119,7 +1120,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1132,7 +1133,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1153,7 +1154,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1212,7 +1213,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1239,7 +1240,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1252,7 +1253,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1273,7 +1274,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1352,7 +1353,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1373,7 +1374,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1386,7 +1387,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1407,7 +1408,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1465,7 +1466,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1486,7 +1487,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1499,7 +1500,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1520,7 +1521,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1558,7 +1559,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1609,7 +1610,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }
@@ -1621,7 +1622,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         @Override
                         public void onClick(View v) {
 
-                            // Only the positive button sends 5064 with the bound position. The
+                            // Only the positive button sends NOTI_DELETE_TOUCH with the bound position. The
                             // negative button and cancelling the dialog send nothing.
                             new AlertDialog.Builder(mContext)
                                     .setTitle(mContext.getResources().getString(android.R.string.ok))
@@ -1629,7 +1630,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             Message msg = mHandler.obtainMessage();
-                                            msg.what = 5064;
+                                            msg.what = CommonInfo.NOTI_DELETE_TOUCH;
                                             msg.arg1 = pos;
                                             mHandler.sendMessage(msg);
                                         }
@@ -1877,7 +1878,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.emoViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5015;
+                        message.what = CommonInfo.EMOTICON_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1902,7 +1903,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", msgItem);
                         map.put("view", binding.boardViewPop);
                         Message message = mHandler.obtainMessage();
-                        message.what = 5016;
+                        message.what = CommonInfo.BOARD_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1915,7 +1916,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         map.put("item", mContentItemArr.get(pos));
                         map.put("item_type", getItemViewType(pos));
                         Message message = mHandler.obtainMessage();
-                        message.what = 5017;
+                        message.what = CommonInfo.SHARE_ICON_TOUCH_EVENT;
                         message.obj = map;
                         mHandler.sendMessage(message);
                     }
@@ -1936,7 +1937,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                             }catch(Exception e){}
 
                             Message message = mHandler.obtainMessage();
-                            message.what = 5018;
+                            message.what = CommonInfo.ITEM_TOUCH_EVENT;
                             message.arg1 = pos;
                             mHandler.sendMessage(message);
                         }

@@ -14,11 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.item.SchoolInfoItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
- * Lists schools. Tapping a row's selector sends what 2000 with that row's SchoolInfoItem.
+ * Lists schools. Tapping a row's selector sends what SCHOOL_ITEM_SELECTED with that row's SchoolInfoItem.
  */
 public class SchoolItemAdapter extends RecyclerView.Adapter {
 
@@ -57,7 +58,7 @@ public class SchoolItemAdapter extends RecyclerView.Adapter {
                 // The message carries the item at the position this row was bound at. The handler
                 // must not be null, or the click throws.
                 Message msg = new Message();
-                msg.what = 2000;
+                msg.what = CommonInfo.SCHOOL_ITEM_SELECTED;
                 msg.obj = schoolInfoItems.get(position);
                 handler.sendMessage(msg);
             }

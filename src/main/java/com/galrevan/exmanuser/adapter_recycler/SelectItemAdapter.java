@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
@@ -61,11 +62,11 @@ public class SelectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             myViewHolder.item_touch_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // what 5065 tells the receiving handler which click this is. arg1 is the
+                    // what ITEM_DELETE_EVENT tells the receiving handler which click this is. arg1 is the
                     // position captured at bind time. obj is the SlideItem looked up again when
                     // the tap happens.
                     Message message = mhandler.obtainMessage();
-                    message.what = 5065;
+                    message.what = CommonInfo.ITEM_DELETE_EVENT;
                     message.arg1 = pos;
                     message.obj = getSlideItem(pos);
                     mhandler.sendMessage(message);

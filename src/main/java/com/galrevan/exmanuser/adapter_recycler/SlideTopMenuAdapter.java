@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SlideItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
  * Top slide menu. Each row shows a name, a background image and a "new" badge, and taps go to the
- * handler as what 5018.
+ * handler as what ITEM_TOUCH_EVENT.
  */
 public class SlideTopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Handler mhandler;
@@ -73,7 +74,7 @@ public class SlideTopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // arg1 is the position fixed when the row was bound. obj is fetched from the
                     // current list at click time, so both must still line up when the tap arrives.
                     Message message = mhandler.obtainMessage();
-                    message.what = 5018;
+                    message.what = CommonInfo.ITEM_TOUCH_EVENT;
                     message.arg1 = pos;
                     message.obj = getSlideTopItem(pos);
                     mhandler.sendMessage(message);

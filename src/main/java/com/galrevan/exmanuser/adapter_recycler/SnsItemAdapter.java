@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.item.SnsListItem;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 
 /**
- * Each row shows an SNS title. Only tapping the URL text view sends anything, as what 2001 to the
+ * Each row shows an SNS title. Only tapping the URL text view sends anything, as what SELECTED_SNS_LINK to the
  * handler.
  */
 public class SnsItemAdapter extends RecyclerView.Adapter {
@@ -55,7 +56,7 @@ public class SnsItemAdapter extends RecyclerView.Adapter {
                 // A plain new Message carrying only the URL string as obj. arg1 stays 0, so the
                 // receiver gets no position.
                 Message message = new Message();
-                message.what = 2001;
+                message.what = CommonInfo.SELECTED_SNS_LINK;
                 message.obj = snsListItems.get(position1).getSnsUrl();
                 handler.sendMessage(message);
             }

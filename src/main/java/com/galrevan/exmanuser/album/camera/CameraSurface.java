@@ -232,7 +232,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
 
                 // The chosen size is stored as "WxH" under PHOTO_SIZE. commit writes it
                 // synchronously before the sizes are applied.
-                SharedPreferences pref = mContext.getSharedPreferences("albumInfo", 0);
+                SharedPreferences pref = mContext.getSharedPreferences("albumInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();   //쓰기
                 editor.putString("PHOTO_SIZE", PhotoWidth+"x"+PhotoHeight);
                 editor.commit();
@@ -388,7 +388,7 @@ public class CameraSurface extends SurfaceView implements SurfaceHolder.Callback
         if (event.getPointerCount() > 1) {
             if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
                 mDist = getFingerSpacing(event);
-            }else if (action == MotionEvent.ACTION_POINTER_UP || action == 262 ) {
+            }else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_2_UP ) {
                 bMultiZoom = true;
             } else if(action == MotionEvent.ACTION_MOVE && params.isZoomSupported()) {
                 // Any running autofocus is cancelled before the zoom level changes.

@@ -132,7 +132,7 @@ public class BaseNewUploadHTTP {
                 out.close();
 
                 int code = conn.getResponseCode();
-                return (code == 201 || code == 200) ? sent : -1;
+                return (code == HttpURLConnection.HTTP_CREATED || code == HttpURLConnection.HTTP_OK) ? sent : -1;
             } finally {
                 in.close();
                 conn.disconnect();

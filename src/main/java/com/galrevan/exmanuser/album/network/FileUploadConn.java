@@ -3,6 +3,8 @@ package com.galrevan.exmanuser.album.network;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galrevan.util.CommonInfo;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,12 +15,12 @@ import java.util.HashMap;
 
 /**
  * Uploads one log file (params "url", "path", "fileName") as a multipart form post on a
- * background thread, then tells the handler: what 50 on success, 51 on failure, obj the tag given
+ * background thread, then tells the handler: what ERROR_FILE_UPLOAD_SUCCESS on success, ERROR_FILE_UPLOAD_FAIL on failure, obj the tag given
  * ("DEBUG" or "ERROR").
  */
 public class FileUploadConn {
-    public static final int UPLOAD_OK = 50;
-    public static final int UPLOAD_FAIL = 51;
+    public static final int UPLOAD_OK = CommonInfo.ERROR_FILE_UPLOAD_SUCCESS;
+    public static final int UPLOAD_FAIL = CommonInfo.ERROR_FILE_UPLOAD_FAIL;
 
     public FileUploadConn(final Handler handler, final String tag, final HashMap<String, String> param) {
         new Thread(new Runnable() {

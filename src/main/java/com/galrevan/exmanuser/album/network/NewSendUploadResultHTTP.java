@@ -73,7 +73,7 @@ public class NewSendUploadResultHTTP {
                             br.close();
                         }
                     }
-                    return new Object[] { code == 200 ? 16 : 17, reply.toString().trim() };
+                    return new Object[] { code == HttpURLConnection.HTTP_OK ? 16 : 17, reply.toString().trim() };
                 } finally {
                     conn.disconnect();
                 }

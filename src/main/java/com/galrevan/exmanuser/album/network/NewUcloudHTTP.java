@@ -117,9 +117,9 @@ public class NewUcloudHTTP {
     private void RxTask() {
         task = Observable.fromCallable(() -> {
                     int result = 0;
-                    // Only actions 11 and 5073 touch the network. Action 11 writes into a PHOTO_
-                    // container, 5073 into a SOS_ one.
-                    if (mAction == 11 || mAction == 5073) { //업로드
+                    // Only actions 11 and SOS_UPLOAD_INIT touch the network. Action 11 writes into a PHOTO_
+                    // container, SOS_UPLOAD_INIT into a SOS_ one.
+                    if (mAction == 11 || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) { //업로드
                         getAuthInfo();
                         // Retries the token fetch at most twice more, after 1 s and then 2 s, and
                         // only while STORAGE_URL or AUTH_TOKEN is still empty. An interrupted
@@ -148,11 +148,11 @@ public class NewUcloudHTTP {
 
                         // Each putContainer call sends its own PUT, so with the log line above up
                         // to four PUTs go out. The directory is created only if one of them
-                        // returns 200, 201 or 202, checked in that order and stopping at the first
+                        // returns HTTP_OK, HTTP_CREATED or HTTP_ACCEPTED, checked in that order and stopping at the first
                         // match.
-                        if (putContainer(container) == 201 || putContainer(container) == 202 || putContainer(container) == 200) {
+                        if (putContainer(container) == HttpURLConnection.HTTP_CREATED || putContainer(container) == HttpURLConnection.HTTP_ACCEPTED || putContainer(container) == HttpURLConnection.HTTP_OK) {
 
-                            if (putContainerDirectory(container, mUploadPath) == 201) {
+                            if (putContainerDirectory(container, mUploadPath) == HttpURLConnection.HTTP_CREATED) {
                                 result = 1;
                             }
                         }
@@ -167,14 +167,14 @@ public class NewUcloudHTTP {
                     msg.what = mAction;
                     // For any other action the callable returns 0 at once, and the message goes
                     // out with arg1 left at 0.
-                    if (mAction == 11 || mAction == 5073) {
+                    if (mAction == 11 || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) {
                         if (result == 1) {
                             msg.arg1 = 12;
                         } else {
                             msg.arg1 = 13;
                         }
                         // Blocks a later what == 1 message on asyncHandler from sending a second
-                        // reply. It is set only for actions 11 and 5073.
+                        // reply. It is set only for actions 11 and SOS_UPLOAD_INIT.
                         asyncFinish = true;
                     }
                     mHandler.sendMessage(msg);
@@ -550,7 +550,7 @@ public class NewUcloudHTTP {
             conn.setRequestProperty("x-container-read", ".r:*");
             conn.setRequestProperty("X-Auth-Token", CommonInfo.AUTH_TOKEN);
             // A PUT with Content-Type application/directory stores a marker object named dir. The
-            // caller counts only 201 as success.
+            // caller counts only HTTP_CREATED as success.
             conn.setRequestProperty("Content-Type", "application/directory");
             conn.setRequestMethod("PUT");
             conn.connect();
