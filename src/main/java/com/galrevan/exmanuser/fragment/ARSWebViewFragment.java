@@ -29,6 +29,7 @@ import com.galrevan.exmanuser.MyProgressDialog;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -214,7 +215,7 @@ public class ARSWebViewFragment extends Fragment {
 				return;
 			}
 			switch (msg.what) {
-			case 8061:
+			case CommonInfo.KIDSLOVE_S_CUST_FMS_INFO:
 
 				// 서버 요청 카운트 초기화
 				mServerRetryCount = 0;

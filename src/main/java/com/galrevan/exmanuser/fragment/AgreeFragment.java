@@ -1,5 +1,6 @@
 package com.galrevan.exmanuser.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.MyProgressDialog;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -476,8 +478,8 @@ public class AgreeFragment extends Fragment {
     	paramArr.add("");
     	ParamData paramData = new ParamData();
     	paramData.setSP("dbo.KIDSLOVE_I_AGREE");
-    	// The return flag must match the 8001 case in mSocHandler, or the result is never handled.
-    	paramData.setReturnFlag(8001);
+    	// The return flag must match the KIDSLOVE_I_AGREE case in mSocHandler, or the result is never handled.
+    	paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_AGREE);
     	paramData.setReturnType(902);
     	paramData.setParamArr(paramArr);
     	new HttpClientRequest_RX(mSocHandler, getActivity(), paramData);
@@ -497,7 +499,7 @@ public class AgreeFragment extends Fragment {
     		}
     		
     		switch (msg.what){
-    		case  8001:
+    		case  CommonInfo.KIDSLOVE_I_AGREE:
     			// A reply resets the retry count, so a later failure starts its silent retries
     			// again from zero.
     			mServerRetryCount = 0;
@@ -642,7 +644,7 @@ public class AgreeFragment extends Fragment {
 		
 		// -1 is Activity.RESULT_OK. Other results leave the flags unchanged. A missing "agree_yn"
 		// extra counts as not agreed.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			setAgreeView(requestCode, data.getBooleanExtra("agree_yn", false));
 		}
 	}

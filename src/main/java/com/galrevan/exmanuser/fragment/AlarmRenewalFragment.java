@@ -37,6 +37,7 @@ import com.galrevan.exmanuser.item.ContentItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.PayNotiItem;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -141,7 +142,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         }
 
         // With easy pay on, the pay notices, the empty-state header and the adapter are attached
-        // only when the 8506 response arrives. Otherwise they are set up right away with an empty
+        // only when the KIDSLOVE_S_PAYINFO_NOTI response arrives. Otherwise they are set up right away with an empty
         // notice list.
         if (Util.nvl(sEasyPayStatus).equals("Y")) {
             KIDSLOVE_S_PAYINFO_NOTI(sGroupCd, sCustId,"","");
@@ -288,7 +289,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_PAYINFO_NOTI_V2");
-        paramData.setReturnFlag(8506);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYINFO_NOTI);
         paramData.setReturnType(900);
         paramData.setParamArr(sArr);
         paramData.setFieldCount(12);
@@ -613,7 +614,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_M_NOTI_STATUS");
-        paramData.setReturnFlag(9034);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_M_NOTI_STATUS);
         paramData.setReturnType(902);
         paramData.setParamArr(sPValue);
 
@@ -623,7 +624,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     /**
      * Sends two stored procedures in one request. The procedure, parameter, field-count and
      * output-count lists are parallel by index. Index 0 is the alarm list, with 27 fields and 4
-     * outputs. Index 1 is the notice status, with 5 fields and no outputs. The 8018 handler reads
+     * outputs. Index 1 is the notice status, with 5 fields and no outputs. The KIDSLOVE_S_ALARM_INFO handler reads
      * rowSet and outPutSet in this same order.
      */
     private void KIDSLOVE_S_ALARM_INFO(boolean waitFlag) {
@@ -663,7 +664,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         Log.d("yun_log", "get KIDSLOVE_S_NOTI_STATUS param = " + paramValue2);
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8018);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_INFO);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(sSpValue);
         paramData.setMultiParamArr(paramValueTot);
@@ -770,7 +771,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     }
 
     /**
-     * The 8043 handler relies on this parameter order when it reads the echoed list: 1 is the cust
+     * The KIDSLOVE_I_EMOTICON handler relies on this parameter order when it reads the echoed list: 1 is the cust
      * code, 2 the section, 3 the section index and 4 the emoticon number. Reordering here breaks
      * the local update and the saved preference.
      */
@@ -789,7 +790,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        paramData.setReturnFlag(8043);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         paramData.setReturnType(902);
         paramData.setParamArr(sValue);
 
@@ -802,7 +803,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 
-        // Codes 8018, 8043, 8506 and 9034 are the return flags set on the requests. The other
+        // Codes KIDSLOVE_S_ALARM_INFO, KIDSLOVE_I_EMOTICON, KIDSLOVE_S_PAYINFO_NOTI and KIDSLOVE_M_NOTI_STATUS are the return flags set on the requests. The other
         // codes are UI events and connection failure codes.
         @SuppressWarnings("unchecked")
         @Override
@@ -832,7 +833,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
                 } break;
 
-                case 8018: {
+                case CommonInfo.KIDSLOVE_S_ALARM_INFO: {
                     mServerRetryCount = 0;// 동기화 작업시 설정
                     progressDismiss();
                     swipeRefresDismiss();
@@ -897,13 +898,13 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
                 } break;
 
-                case 5060: {
+                case CommonInfo.PAY_TAG_TOUCH: {
                     ContentItem item = (ContentItem)msg.obj;
                     mAct.goPayDetailFragment(item.getGroupCd(), item.getCustId(), item.getGroupNm(),item.getCustNm());
 
                 } break;
 
-                case 8043: {
+                case CommonInfo.KIDSLOVE_I_EMOTICON: {
                     mServerRetryCount = 0;// 동기화 작업시 설정
                     progressDismiss();
                     HashMap<String, Object> alarmInfoArr = (HashMap<String, Object>) msg.obj;
@@ -945,7 +946,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
                 } break;
 
-                case 9034: {
+                case CommonInfo.KIDSLOVE_M_NOTI_STATUS: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     // The same response code also answers the mark-as-read call for NTC items.
@@ -966,7 +967,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                     notiDeleted = false;
                 } break;
 
-                case 5015:
+                case CommonInfo.EMOTICON_ICON_TOUCH_EVENT:
                 {
                     // Taps are ignored during a swipe refresh because onRefresh has already
                     // cleared the shared list. Positions coming from the adapter would otherwise
@@ -992,7 +993,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                 } break;
 
 
-                case 5016:
+                case CommonInfo.BOARD_ICON_TOUCH_EVENT:
                 {
                     if(SwipeRefreshCheck()) return;
                     try {
@@ -1013,20 +1014,20 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                     }
                 } break;
 
-                case 5064: {
+                case CommonInfo.NOTI_DELETE_TOUCH: {
                     notiDeleted = true;
                     // arg1 is the list position of the item to delete.
                     mdeletedItem = msg.arg1;
                     KIDSLOVE_M_NOTI_STATUS(true, mAct.mAlarmContentItemArr.get(msg.arg1).getSectionIdx());
                 } break;
 
-                case 5018: {
+                case CommonInfo.ITEM_TOUCH_EVENT: {
                     if(SwipeRefreshCheck()) return;
 
                     listViewOnItemClickListener(msg.arg1);
                 } break;
 
-                case 8506: {
+                case CommonInfo.KIDSLOVE_S_PAYINFO_NOTI: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     ArrayList<HashMap<String, String>> resultMap = new ArrayList<HashMap<String, String>>();
@@ -1066,7 +1067,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                 } break;
 
                 // 컨텐츠 공유/연락처저장
-                case 5017: {
+                case CommonInfo.SHARE_ICON_TOUCH_EVENT: {
                     try {
                         Map<String, Object> map = (HashMap<String, Object>) msg.obj;
                         int item_type = (Integer) map.get("item_type");

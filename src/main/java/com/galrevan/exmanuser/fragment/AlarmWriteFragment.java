@@ -68,6 +68,7 @@ import com.galrevan.exmanuser.item.CustDailyItem;
 import com.galrevan.exmanuser.item.NotiFile;
 import com.galrevan.exmanuser.item.NotiItem;
 import com.galrevan.exmanuser.newalbum.ImageData;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SoftKeyboardLinearLayout;
 import com.galrevan.util.Util;
@@ -387,7 +388,7 @@ public class AlarmWriteFragment extends Fragment {
             switch (msg.what) {
 
                 // KIDSLOVE_S_CUST_ADMIN
-                case 9032:
+                case CommonInfo.KIDSLOVE_S_CUST_ADMIN:
                     // A reply has arrived, so the retry counter goes back to 0. This also cancels
                     // any delayed resend still waiting in serverConnectError.
                     mServerRetryCount = 0;
@@ -497,7 +498,7 @@ public class AlarmWriteFragment extends Fragment {
                     break;
 
                 // KIDSLOVE_I_CUST_ALARM_V5
-                case 9050:
+                case CommonInfo.KIDSLOVE_I_CUST_ALARM:
                     mServerRetryCount = 0;
 
                     // These clean-up steps run before arg1 is checked, so they happen on success
@@ -521,7 +522,7 @@ public class AlarmWriteFragment extends Fragment {
                     if (msg.arg1 == 1) {
                         StaticObj.SUB_NEWS_LIST_RELOAD = 1;
                         // When the daily record was changed, the screen closes only after that
-                        // second request replies (return flag 9052). Otherwise it closes here.
+                        // second request replies (return flag KIDSLOVE_I_CUST_DAILY). Otherwise it closes here.
                         if (sDailyItem.getsModYn().equals("Y")) {
                             // Equal start and end times mean that no sleep time was entered. Both
                             // are set to "00:00", which CUST_DAILY_INFO_CHECK sends as an empty
@@ -541,17 +542,17 @@ public class AlarmWriteFragment extends Fragment {
                             mAct.mBucketArr.clear();
                             mAct.mRenewThumbImageArr.clear();
                             mAct.mRenewThumbImageArr_ALL_BACKUP.clear();
-                            mAct.showToast("[알림장]등록되었습니다.", 1);
+                            mAct.showToast("[알림장]등록되었습니다.", Toast.LENGTH_LONG);
                             mAct.sContents = "";
                         }
                     } else {
                         progressDismiss();
-                        mAct.showToast("[알림장]등록에 실패했습니다.\n다시 시도해주세요", 0);
+                        mAct.showToast("[알림장]등록에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_SHORT);
                     }
                     break;
 
                 // KIDSLOVE_U_CUST_ALARM_V3
-                case 9051:
+                case CommonInfo.KIDSLOVE_U_CUST_ALARM:
                     mServerRetryCount = 0;
 
                     deletePhotoUploadInfo_SQLITE();
@@ -573,7 +574,7 @@ public class AlarmWriteFragment extends Fragment {
 
                     if (msg.arg1 == 1) {
                         // The flag is set before the daily record request. If that request fails,
-                        // the 9052 branch sets it back to false.
+                        // the KIDSLOVE_I_CUST_DAILY branch sets it back to false.
                         mAct.alarmModifyCheck = true;
                         StaticObj.SUB_NEWS_LIST_RELOAD = 1;
                         if (sDailyItem.getsModYn().equals("Y")) {
@@ -586,17 +587,17 @@ public class AlarmWriteFragment extends Fragment {
                             progressDismiss();
                             goBackFragment();
                         }
-                        mAct.showToast("[알림장]수정되었습니다.", 1);
+                        mAct.showToast("[알림장]수정되었습니다.", Toast.LENGTH_LONG);
                         mAct.sContents = "";
                         mAct.mUploadImageArr.clear();
                     } else {
                         progressDismiss();
-                        mAct.showToast("[알림장]수정에 실패했습니다.\n다시 시도해주세요", 0);
+                        mAct.showToast("[알림장]수정에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_SHORT);
                     }
                     break;
 
                 // KIDSLOVE_I_CUST_DAILY_V3
-                case 9052:
+                case CommonInfo.KIDSLOVE_I_CUST_DAILY:
                     mServerRetryCount = 0;
 
                     // When a daily record follows a notice, the spinner shown for the notice stays
@@ -608,7 +609,7 @@ public class AlarmWriteFragment extends Fragment {
 
                     } else {
                         mAct.alarmModifyCheck = false;
-                        mAct.showToast("생활기록부 등록에 실패했습니다.", 0);
+                        mAct.showToast("생활기록부 등록에 실패했습니다.", Toast.LENGTH_SHORT);
                     }
                     break;
 
@@ -873,11 +874,11 @@ public class AlarmWriteFragment extends Fragment {
                  * 내용은 4000자까지로 제한해준다.
                  **/
                 if (Util.nvl(board_edit.getText().toString()).equals("")) {
-                    mAct.showToast("내용을 입력해주세요", 0);
+                    mAct.showToast("내용을 입력해주세요", Toast.LENGTH_SHORT);
                     return;
                 }
                 else if (board_edit.getText().toString().length() > 4000) {
-                    mAct.showToast("내용은 4,000글자 이상 입력할 수 없습니다.", 0);
+                    mAct.showToast("내용은 4,000글자 이상 입력할 수 없습니다.", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -1063,7 +1064,7 @@ public class AlarmWriteFragment extends Fragment {
                         // At most three admins can be ticked. With three ticked, tapping a fourth
                         // shows the limit toast, while tapping one of the three unticks it.
                         if (count >= 3 && !item.isChoiceYn()) {
-                            mAct.showToast("최대 3명까지 선택 가능합니다.", 0);
+                            mAct.showToast("최대 3명까지 선택 가능합니다.", Toast.LENGTH_SHORT);
                         } else {
                             item.setChoiceYn(!item.isChoiceYn());
                             mAdapter.notifyDataSetChanged();
@@ -1654,8 +1655,8 @@ public class AlarmWriteFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), CustDailyActivity.class);
                 intent.putExtra("daily_item", sDailyItem);
-                // Request code 5071 is handled in onActivityResult.
-                startActivityForResult(intent, 5071);
+                // Request code CUST_DAILY_INFO is handled in onActivityResult.
+                startActivityForResult(intent, CommonInfo.CUST_DAILY_INFO);
                 getActivity().overridePendingTransition(R.anim.grow_from_bottom, 0);
 
             }
@@ -1705,7 +1706,7 @@ public class AlarmWriteFragment extends Fragment {
         Log.e("dev_log","KIDSLOVE_I_CUST_ALARM_V5 = " + arr);
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_CUST_ALARM_V5");
-        pd.setReturnFlag(9050);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_ALARM);
         pd.setReturnType(902);
         pd.setParamArr(arr);
 
@@ -1750,7 +1751,7 @@ public class AlarmWriteFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_CUST_ALARM_V3");
-        pd.setReturnFlag(9051);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_ALARM);
         pd.setReturnType(902);
         pd.setParamArr(arr);
 
@@ -1768,7 +1769,7 @@ public class AlarmWriteFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_CUST_ADMIN_V3");
-        pd.setReturnFlag(9032);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ADMIN);
         pd.setReturnType(900);
         // The admin list reply is read as rows of five fields.
         pd.setFieldCount(5);
@@ -1800,7 +1801,7 @@ public class AlarmWriteFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_CUST_DAILY_V3");
-        pd.setReturnFlag(9052);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_DAILY);
         pd.setReturnType(902);
         pd.setParamArr(arr);
         // This request returns one output value.
@@ -2014,7 +2015,7 @@ public class AlarmWriteFragment extends Fragment {
                     setPhotoList_RENEW();
                 }
                 break;
-            case 5071:
+            case CommonInfo.CUST_DAILY_INFO:
                 // 데일리 완료 후
                 sDailyItem = data.getParcelableExtra("daily_item");
 

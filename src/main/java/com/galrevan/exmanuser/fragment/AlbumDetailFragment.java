@@ -67,6 +67,7 @@ import com.galrevan.exmanuser.item.AlbumReplyItem;
 import com.galrevan.exmanuser.item.ReplyItem;
 import com.galrevan.exmanuser.item.TransItem;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -269,7 +270,7 @@ public class AlbumDetailFragment extends Fragment {
 
         }else{
             // In index mode on first creation the list is still empty: only the empty header is
-            // added. Its text is filled when 8027 arrives. After recreation the retained list is
+            // added. Its text is filled when KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST arrives. After recreation the retained list is
             // non-empty, so header and texts are rebuilt at once.
             if(mAlbumDetailItemArr.size() == 0){
                 setListViewHeader(250, 38);
@@ -460,7 +461,7 @@ public class AlbumDetailFragment extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Switching to normal transcript mode stops the list from jumping to the bottom
-                // while the user edits. 8055 switches back to ALWAYS_SCROLL after a new reply.
+                // while the user edits. KIDSLOVE_I_ALBUM_REPLY switches back to ALWAYS_SCROLL after a new reply.
                 listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
                 return false;
             }
@@ -478,7 +479,7 @@ public class AlbumDetailFragment extends Fragment {
                 }
 
                 String finalInput = Util.XSSCheck(reply_edit.getText().toString());
-                // replyUpdateKeyBoard is true only between choosing edit (5036) and the server
+                // replyUpdateKeyBoard is true only between choosing edit (REPLY_UPDATE_TOUCH) and the server
                 // reply. During that time the button updates sReplyIdx instead of inserting.
                 if(!replyUpdateKeyBoard){
                     KIDSLOVE_I_ALBUM_REPLY(finalInput);
@@ -1057,7 +1058,7 @@ public class AlbumDetailFragment extends Fragment {
                 TextView clickTxt = (TextView) clickView;
                 clickTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rn_img01on, 0);
 
-                mAct.showToast(mReportMemoArr.get(position), 0);
+                mAct.showToast(mReportMemoArr.get(position), Toast.LENGTH_SHORT);
 
                 selectReportIdx = position;
                 selectReportMemo = mReportMemoArr.get(selectReportIdx);
@@ -1092,7 +1093,7 @@ public class AlbumDetailFragment extends Fragment {
                     }
 
                 } else {
-                    mAct.showToast("항목을 선택해주세요.", 0);
+                    mAct.showToast("항목을 선택해주세요.", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -1117,7 +1118,7 @@ public class AlbumDetailFragment extends Fragment {
         reportEt.setHint("100자 이내로 작성");
         reportEt.requestFocus();
         InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         alert.setView(reportEt);
         alert.setPositiveButton("접수", new DialogInterface.OnClickListener() {
@@ -1140,12 +1141,12 @@ public class AlbumDetailFragment extends Fragment {
                 final String rValue = reportEt.getText().toString();
 
                 if (rValue.length() > 100) {
-                    mAct.showToast("100자 이내로 작성해주세요.", 0);
+                    mAct.showToast("100자 이내로 작성해주세요.", Toast.LENGTH_SHORT);
 
                 } else {
 
                     if (rValue.length() == 0) {
-                        mAct.showToast("신고 사유를 작성해주세요.", 0);
+                        mAct.showToast("신고 사유를 작성해주세요.", Toast.LENGTH_SHORT);
 
                     } else {
 
@@ -1179,7 +1180,7 @@ public class AlbumDetailFragment extends Fragment {
                 InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 keyboard.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
-                mAct.showToast("취소 되었습니다.", 0);
+                mAct.showToast("취소 되었습니다.", Toast.LENGTH_SHORT);
                 inputDialog.dismiss();
             }
         });
@@ -1189,7 +1190,7 @@ public class AlbumDetailFragment extends Fragment {
     /**
      * Three stored procedures sent in one request. spList, spFieldCountList, spOutputCountList and
      * multiParamList are matched by index and must keep the same order and length. The handler for
-     * 8017 reads rowSet 0 as photos, 1 as replies and 2 as report reasons.
+     * KIDSLOVE_S_ALBUM_DETAIL_LIST reads rowSet 0 as photos, 1 as replies and 2 as report reasons.
      */
     private void KIDSLOVE_S_ALBUM_DETAIL_LIST() {
 
@@ -1244,7 +1245,7 @@ public class AlbumDetailFragment extends Fragment {
         multiParamList.add(paramArr3);
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8017);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_DETAIL_LIST);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(spList);
         paramData.setMultiParamArr(multiParamList);
@@ -1256,7 +1257,7 @@ public class AlbumDetailFragment extends Fragment {
 
     /**
      * Four stored procedures, the same index matching as above. Only the first has outputs: 3
-     * values, read in 8027 as group name, customer name and the customer reply flag. rowSet 0 is
+     * values, read in KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST as group name, customer name and the customer reply flag. rowSet 0 is
      * the post itself, so an empty set means it was deleted.
      */
     private void KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST() {
@@ -1331,7 +1332,7 @@ public class AlbumDetailFragment extends Fragment {
         multiParamList.add(paramArr4);
 
         ParamData paramData = new ParamData();
-        paramData.setReturnFlag(8027);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(spList);
         paramData.setMultiParamArr(multiParamList);
@@ -1342,7 +1343,7 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Parameter order matters: the 8043 handler reads index 1 to 4 back from this list. index is
+     * Parameter order matters: the KIDSLOVE_I_EMOTICON handler reads index 1 to 4 back from this list. index is
      * the action id 1 to 5 from setEmoticonDialog.
      */
     private void KIDSLOVE_I_EMOTICON(final String index) {
@@ -1359,7 +1360,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_EMOTICON");
-        paramData.setReturnFlag(8043);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -1367,7 +1368,7 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Set in 5036 and cleared in both 8055 and 8056, whatever the result.
+     * Set in REPLY_UPDATE_TOUCH and cleared in both KIDSLOVE_I_ALBUM_REPLY and KIDSLOVE_U_ALBUM_REPLY, whatever the result.
      */
     private boolean replyUpdateKeyBoard = false;
     private void KIDSLOVE_I_ALBUM_REPLY(final String comment) {
@@ -1384,7 +1385,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ArrayList<String> paramArr = new ArrayList<>();
         paramArr.add(sSectionIdx);
-        // For a top-level reply sReplyDepth is "0". After 5067 it holds the parent reply index and
+        // For a top-level reply sReplyDepth is "0". After REPLY_REPLY_TOUCH it holds the parent reply index and
         // the parent depth plus 1.
         paramArr.add(sReplyIdx);
         paramArr.add(sReplyDepth);
@@ -1401,7 +1402,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_ALBUM_REPLY_V4");
-        paramData.setReturnFlag(8055);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_ALBUM_REPLY);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -1409,7 +1410,7 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Does not show progress itself. Every caller has already called progressShow, and the 8054
+     * Does not show progress itself. Every caller has already called progressShow, and the KIDSLOVE_S_ALBUM_REPLY
      * reply dismisses the dialog.
      */
     private void KIDSLOVE_S_ALBUM_REPLY() {
@@ -1422,7 +1423,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_ALBUM_REPLY_V5");
-        paramData.setReturnFlag(8054);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_REPLY);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
@@ -1432,7 +1433,7 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * updateFlag is "UPD" or "DEL". It is kept in sUpdateFlag so that 8056 and then 8054 pick the
+     * updateFlag is "UPD" or "DEL". It is kept in sUpdateFlag so that KIDSLOVE_U_ALBUM_REPLY and then KIDSLOVE_S_ALBUM_REPLY pick the
      * matching message.
      */
     private void KIDSLOVE_U_ALBUM_REPLY(final String comment, final String replyidx, final String updateFlag) {
@@ -1453,7 +1454,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_ALBUM_REPLY_V2");
-        paramData.setReturnFlag(8056);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_ALBUM_REPLY);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -1461,7 +1462,7 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     private void KIDSLOVE_I_REPORT_MEMO(final String sFlag, final String sPart, final String sWriteId, final String sBoardIdx, final String sReplyIdx, final String sSection, final String sMemo) {
-        // Kept for 9061. Part "B" (the post) leaves the screen; part "R" (a reply) reloads the
+        // Kept for KIDSLOVE_I_REPORT_MEMO. Part "B" (the post) leaves the screen; part "R" (a reply) reloads the
         // replies.
         sSelectPart = sPart;
         progressShow();
@@ -1483,7 +1484,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
-        paramData.setReturnFlag(9061);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -1495,7 +1496,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_TRANS");
-        paramData.setReturnFlag(8068);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
@@ -1505,7 +1506,7 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Output count 1: 9071 reads the first output value as the result.
+     * Output count 1: KIDSLOVE_U_ALBUM_REPLY_PUBLIC reads the first output value as the result.
      */
     private void KIDSLOVE_U_ALBUM_REPLY_PUBLIC(final String replyIdx, final String publicType) {
         progressShow();
@@ -1520,7 +1521,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_ALBUM_REPLY_PUBLIC");
-        paramData.setReturnFlag(9071);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_ALBUM_REPLY_PUBLIC);
         paramData.setReturnType(900);
         paramData.setOutputCount(1);
         paramData.setParamArr(paramArr);
@@ -1546,7 +1547,7 @@ public class AlbumDetailFragment extends Fragment {
             ArrayList<HashMap<String, String>> list = new ArrayList<>();
 
             switch (msg.what) {
-                case 8017:
+                case CommonInfo.KIDSLOVE_S_ALBUM_DETAIL_LIST:
                 {
                     mServerRetryCount = 0;
 
@@ -1560,7 +1561,7 @@ public class AlbumDetailFragment extends Fragment {
 
                     try {
                         SharedPreferences globalInfoPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
-                        // Defaults to "Y" when 8027 has never stored a value. The bar shows only
+                        // Defaults to "Y" when KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST has never stored a value. The bar shows only
                         // if the customer flag is not "N" and the post allows replies.
                         String custRplyYn = globalInfoPref.getString("album_reply_yn", "Y");
 
@@ -1692,7 +1693,7 @@ public class AlbumDetailFragment extends Fragment {
                     setReplyAlbumData();
                 }
                 break;
-                case 8027:
+                case CommonInfo.KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST:
                 {
                     mServerRetryCount = 0;
 
@@ -1719,7 +1720,7 @@ public class AlbumDetailFragment extends Fragment {
                         SharedPreferences globalInfoPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = globalInfoPref.edit();
                         editor.putString("album_reply_yn", custRplyYn);
-                        // Stored under "album_reply_yn" so that the 8017 path can read the same
+                        // Stored under "album_reply_yn" so that the KIDSLOVE_S_ALBUM_DETAIL_LIST path can read the same
                         // flag later; it defaults to "Y" there when nothing was stored.
                         editor.commit();
 
@@ -1843,12 +1844,12 @@ public class AlbumDetailFragment extends Fragment {
                     }catch (Exception e){}
                 }
                 break;
-                case 9061:
+                case CommonInfo.KIDSLOVE_I_REPORT_MEMO:
 
                     progressDismiss();
 
                     // arg1 1 is accepted and 3 means already reported. For a post both list
-                    // screens are flagged to reload before leaving. For a reply, "BRT" makes 8054
+                    // screens are flagged to reload before leaving. For a reply, "BRT" makes KIDSLOVE_S_ALBUM_REPLY
                     // show the receipt message after reloading.
                     if(msg.arg1==1){
                         if (sSelectPart.equals("B")) {
@@ -1870,13 +1871,13 @@ public class AlbumDetailFragment extends Fragment {
                     }
                     break;
 
-                case 8068:
+                case CommonInfo.KIDSLOVE_S_TRANS:
 
                     progressDismiss();
 
                     list = (ArrayList<HashMap<String, String>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
 
-                    // The languages are kept. 5047 asks the server again only while this list is
+                    // The languages are kept. TRANS_ICON_TOUCH asks the server again only while this list is
                     // empty.
                     mTransItemArr.clear();
                     for (int i = 0; i < list.size(); i++) {
@@ -1894,7 +1895,7 @@ public class AlbumDetailFragment extends Fragment {
 
                     break;
 
-                case 8054: {
+                case CommonInfo.KIDSLOVE_S_ALBUM_REPLY: {
 
                     // A finished reload always ends edit mode: the button reads "등록" again and the
                     // box is cleared.
@@ -1946,7 +1947,7 @@ public class AlbumDetailFragment extends Fragment {
                 }
                 break;
 
-                case 8055:
+                case CommonInfo.KIDSLOVE_I_ALBUM_REPLY:
                     mServerRetryCount = 0;
 
                     // Scrolls to the newest reply only after an insert, not after leaving edit
@@ -1973,7 +1974,7 @@ public class AlbumDetailFragment extends Fragment {
                     setupPrivateCommentCheckboxListener();
                     break;
 
-                case 8056:
+                case CommonInfo.KIDSLOVE_U_ALBUM_REPLY:
                     mServerRetryCount = 0;
 
                     replyUpdateKeyBoard = false;
@@ -2000,7 +2001,7 @@ public class AlbumDetailFragment extends Fragment {
                     privateCommentCheckbox.setChecked(false);
                     setupPrivateCommentCheckboxListener();
                     break;
-                case 8043:
+                case CommonInfo.KIDSLOVE_I_EMOTICON:
                     mServerRetryCount = 0;
 
                     progressDismiss();
@@ -2037,7 +2038,7 @@ public class AlbumDetailFragment extends Fragment {
                     }
                     break;
 
-                case 9071: {
+                case CommonInfo.KIDSLOVE_U_ALBUM_REPLY_PUBLIC: {
                     mServerRetryCount = 0;
 
                     ArrayList<String> outputList = new ArrayList<>();
@@ -2071,14 +2072,14 @@ public class AlbumDetailFragment extends Fragment {
                     }
                     break;
 
-                case 5015:
+                case CommonInfo.EMOTICON_ICON_TOUCH_EVENT:
                     try {
                         Map<String, Object> data = (Map<String, Object>) msg.obj;
                         // msg.obj is a map whose "view" entry anchors the emoticon popup.
                         quickAction.show((View) data.get("view"));
                     } catch (Exception e) {}
                     break;
-                case 5048:
+                case CommonInfo.REPLY_ETC_VIEW:
                     View v = (View) msg.obj;
                     // msg.arg1 indexes mAlbumReplyItemArr directly; the adapter reports positions
                     // without the header.
@@ -2086,7 +2087,7 @@ public class AlbumDetailFragment extends Fragment {
                     setMenuDialog(v,"R",albumItem.getWriterId(),mAlbumItem.getbIdx(),albumItem.getReplyIdx(),"ALB");
                     break;
 
-                case 5047:
+                case CommonInfo.TRANS_ICON_TOUCH:
                     if (mTransItemArr.size() == 0) {
                         progressShow();
                         KIDSLOVE_S_TRANS();
@@ -2095,7 +2096,7 @@ public class AlbumDetailFragment extends Fragment {
                     }
                     break;
 
-                case 5036:
+                case CommonInfo.REPLY_UPDATE_TOUCH:
                     reply_edit.requestFocus();
 
                     // Loads the chosen reply into the box and sets the checkbox from its public
@@ -2114,7 +2115,7 @@ public class AlbumDetailFragment extends Fragment {
 
                     if(!Util.nvl(comment).equals("")) reply_edit.setSelection(comment.length());
                     reply_btn.setText("수정");
-                    // From here until 8056 the send button updates this reply.
+                    // From here until KIDSLOVE_U_ALBUM_REPLY the send button updates this reply.
                     replyUpdateKeyBoard = true;
                     listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
                     try {
@@ -2122,7 +2123,7 @@ public class AlbumDetailFragment extends Fragment {
                         keyboard.showSoftInput(reply_edit, 0);
                     }catch (Exception e){}
                     break;
-                case 5037:
+                case CommonInfo.REPLY_DELETE_TOUCH:
                     sReplyIdx = mAlbumReplyItemArr.get(msg.arg1).getReplyIdx();
                     sReplyDepth = mAlbumReplyItemArr.get(msg.arg1).getReplyDepth();
 
@@ -2143,7 +2144,7 @@ public class AlbumDetailFragment extends Fragment {
                     }catch (Exception e){}
                     break;
 
-                case 5067:
+                case CommonInfo.REPLY_REPLY_TOUCH:
                     sReplyIdx = mAlbumReplyItemArr.get(msg.arg1).getReplyIdx();
                     // A reply to a reply goes one level deeper: depth "0" becomes "1". The parent
                     // comment is shown in the banner.
@@ -2158,7 +2159,7 @@ public class AlbumDetailFragment extends Fragment {
                     }catch (Exception e){}
                     break;
 
-                case 5074: {
+                case CommonInfo.REPLY_PUBLIC_TYPE_TOUCH: {
                     // 댓글 공개/비공개 전환
                     try {
                         final AlbumReplyItem publicItem = mAlbumReplyItemArr.get(msg.arg1);
@@ -2182,7 +2183,7 @@ public class AlbumDetailFragment extends Fragment {
                 }
                 break;
 
-                case 5051:
+                case CommonInfo.VIDEO_DOWN_FAIL:
                     progressDismiss();
                     Util.ToggleMsgShort(getContext(), "다운로드에 실패했습니다.");
                     break;

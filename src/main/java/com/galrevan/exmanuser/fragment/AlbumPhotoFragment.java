@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.MyProgressDialog;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.AlbumDetailItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ExtendedViewPager;
 import com.galrevan.util.ImageDownLoad;
 import com.galrevan.util.ImageDownLoad_ALL;
@@ -173,7 +174,7 @@ public class AlbumPhotoFragment extends Fragment {
 					}
 				} catch(Exception e) {
 				}
-                // Only the single download shows a dialog, so only codes 5019 and 5020 dismiss
+                // Only the single download shows a dialog, so only codes PHOTO_DOWN_SUCCESS and PHOTO_DOWN_FAIL dismiss
                 // one.
                 progressShow();
 		        new ImageDownLoad(getActivity(), mHandler, down_url, sPhotoName);
@@ -318,16 +319,16 @@ public class AlbumPhotoFragment extends Fragment {
 	}
 	
     /**
-     * Runs on the main looper, so download callbacks can show toasts and touch the dialog. 5019
-     * and 5020 are single-download results, 5034 and 5035 are download-all results.
+     * Runs on the main looper, so download callbacks can show toasts and touch the dialog. PHOTO_DOWN_SUCCESS
+     * and PHOTO_DOWN_FAIL are single-download results, ALL_PHOTO_DOWN_SUCCESS and ALL_PHOTO_DOWN_FAIL are download-all results.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-        	case 5019: // single download complete
-        	case 5034: // download-all complete
-        		if (msg.what == 5019) {
+        	case CommonInfo.PHOTO_DOWN_SUCCESS: // single download complete
+        	case CommonInfo.ALL_PHOTO_DOWN_SUCCESS: // download-all complete
+        		if (msg.what == CommonInfo.PHOTO_DOWN_SUCCESS) {
         			progressDismiss();
         		}
 
@@ -338,9 +339,9 @@ public class AlbumPhotoFragment extends Fragment {
 					toast.show();
         		}
         		break;
-        	case 5020: // single download failed
-        	case 5035: // download-all failed
-        		if (msg.what == 5020) {
+        	case CommonInfo.PHOTO_DOWN_FAIL: // single download failed
+        	case CommonInfo.ALL_PHOTO_DOWN_FAIL: // download-all failed
+        		if (msg.what == CommonInfo.PHOTO_DOWN_FAIL) {
         			progressDismiss();
         		}
 

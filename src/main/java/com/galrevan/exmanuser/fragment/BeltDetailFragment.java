@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.BeltDetailListAdapter;
 import com.galrevan.exmanuser.item.BeltItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -131,9 +132,9 @@ public class BeltDetailFragment extends Fragment {
 
 		ParamData mParamData = new ParamData();
 		mParamData.setSP("dbo.KIDSLOVE_S_BELT_INFO");
-		// 8047 is the msg.what the handler treats as success. The 11 fields match the 11 columns
+		// KIDSLOVE_S_BELT_INFO is the msg.what the handler treats as success. The 11 fields match the 11 columns
 		// read there.
-		mParamData.setReturnFlag(8047);
+		mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO);
 		mParamData.setReturnType(900);
 		mParamData.setOutputCount(0);
 		mParamData.setParamArr(mParamArr);
@@ -152,7 +153,7 @@ public class BeltDetailFragment extends Fragment {
 			}
 
 			switch (msg.what) {
-            case 8047: // belt info result
+            case CommonInfo.KIDSLOVE_S_BELT_INFO: // belt info result
 				// A success resets the silent retry budget.
 				mServerRetryCount = 0;
 				progressDismiss();

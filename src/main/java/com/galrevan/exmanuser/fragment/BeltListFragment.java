@@ -27,6 +27,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.BeltListAdapter;
 import com.galrevan.exmanuser.item.BeltItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -212,7 +213,7 @@ public class BeltListFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_BELT_INFO_ALL_LIST");
         // The handler matches this value in msg.what to recognize the result.
-        pd.setReturnFlag(8074);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO_ALL_LIST);
         pd.setReturnType(900);
         pd.setOutputCount(0);
         pd.setParamArr(paramArr);
@@ -254,7 +255,7 @@ public class BeltListFragment extends Fragment {
                     }
                     break;
                 // KIDSLOVE_S_BELT_INFO_ALL_LIST 결과
-                case 8074:
+                case CommonInfo.KIDSLOVE_S_BELT_INFO_ALL_LIST:
                     // A success ends the failure series, so later failures start counting from
                     // zero.
                     mServerRetryCount = 0;

@@ -83,6 +83,7 @@ import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.BoardListItem;
 import com.galrevan.exmanuser.newalbum.ImageData;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -231,7 +232,7 @@ public class BoardDetailListFragment extends Fragment
 
 							// 미디어 스캔 요청
 							Uri i_uri;
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								i_uri = FileProvider.getUriForFile(getActivity(),getActivity().getPackageName() + ".provider", imageFile);
 							} else {
 								i_uri = Uri.fromFile(imageFile);
@@ -384,7 +385,7 @@ public class BoardDetailListFragment extends Fragment
 		intentFilter.addAction("com.galrevan.exmanuser.album.service.NewUploadService");
 		// From API 33 a runtime receiver must declare whether it is exported. NOT_EXPORTED keeps
 		// broadcasts from other apps out, and the upload service's own broadcasts still arrive.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getActivity().registerReceiver(mReceiver, intentFilter);
@@ -882,7 +883,7 @@ public class BoardDetailListFragment extends Fragment
 		if (mBoardDetailListItemArr.size() != 0)
 		{
 			// A non-empty retained list means this view is being recreated after a load. The
-			// fragment returns to reply mode using the ids that the 8034 and 8035 handlers last
+			// fragment returns to reply mode using the ids that the KIDSLOVE_I_BOARD and KIDSLOVE_S_BOARD_DETAIL_LIST handlers last
 			// committed to preferences.
 			sFlag = "reply";
 			SharedPreferences spref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
@@ -1204,7 +1205,7 @@ public class BoardDetailListFragment extends Fragment
 		ListView listview = (ListView) view.findViewById(R.id.listview);
 
 		title_txt.setText(flag.equals("report") ? "신고사유 선택" : "차단사유 선택");
-		// The account shown is the writer of the row that opened the menu in the 5048 case.
+		// The account shown is the writer of the row that opened the menu in the REPLY_ETC_VIEW case.
 		block_txt.setText("차단할 계정 : [" + bItem.getBWriteId() + "]");
 		user_block_view.setVisibility(flag.equals("report") ? View.GONE : View.VISIBLE);
 
@@ -1283,7 +1284,7 @@ public class BoardDetailListFragment extends Fragment
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is forced open for the reason field. Both buttons hide it again before
 		// closing.
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		builder.setView(et);
 		builder.setPositiveButton("접수", new DialogInterface.OnClickListener() {
 			@Override
@@ -1437,7 +1438,7 @@ public class BoardDetailListFragment extends Fragment
 		// Only SELECT shows progress. EDIT is called while the insert's dialog is still open.
 		if (selectFlag.equals("SELECT")) progressShow();
 
-		// Two procedures go in one request. Their results come back as parallel lists in the 8035
+		// Two procedures go in one request. Their results come back as parallel lists in the KIDSLOVE_S_BOARD_DETAIL_LIST
 		// case, in this same order.
 		spNameArr = new ArrayList<String>();
 		spNameArr.add("dbo.KIDSLOVE_S_BOARD_DETAIL_LIST_V9");
@@ -1472,7 +1473,7 @@ public class BoardDetailListFragment extends Fragment
 
 		ParamData paramData = new ParamData();
 		// The return flag picks the mHandler case that receives the response.
-		paramData.setReturnFlag(8035); // 리턴플레그용
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_BOARD_DETAIL_LIST); // 리턴플레그용
 		paramData.setReturnType(903); // 호출형태 리턴여부
 		paramData.setMultiSpArr(spNameArr);
 		paramData.setMultiParamArr(paramArr);
@@ -1497,7 +1498,7 @@ public class BoardDetailListFragment extends Fragment
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_D_BOARD");
 		paramData.setParamArr(params);
-		paramData.setReturnFlag(8037); // 리턴플레그용
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_BOARD); // 리턴플레그용
 		paramData.setReturnType(902); // 호출형태 리턴여부
 
 		HttpClientRequest_RX delete = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1536,9 +1537,9 @@ public class BoardDetailListFragment extends Fragment
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_BOARD_V9");
 		paramData.setParamArr(params);
-		// Three outputs, read by index in the 8034 case.
+		// Three outputs, read by index in the KIDSLOVE_I_BOARD case.
 		paramData.setOutputCount(3);
-		paramData.setReturnFlag(8034); // 리턴플레그용
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_BOARD); // 리턴플레그용
 		paramData.setReturnType(901); // 호출형태 리턴여부
 
 		HttpClientRequest_RX update = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1573,7 +1574,7 @@ public class BoardDetailListFragment extends Fragment
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_REPLY_BOARD_V6");
 		paramData.setParamArr(params);
-		paramData.setReturnFlag(8036); // 리턴플레그용
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_REPLY_BOARD); // 리턴플레그용
 		paramData.setReturnType(902); // 호출형태 리턴여부
 
 		HttpClientRequest_RX update = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1591,7 +1592,7 @@ public class BoardDetailListFragment extends Fragment
 		paramData.setSP("dbo.KIDSLOVE_S_QNA_CATEGORY");
 		paramData.setParamArr(params);
 		paramData.setFieldCount(2);
-		paramData.setReturnFlag(9041); // 리턴플레그용
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_QNA_CATEGORY); // 리턴플레그용
 		paramData.setReturnType(900); // 호출형태 리턴여부
 
 		HttpClientRequest_RX category_call = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1601,7 +1602,7 @@ public class BoardDetailListFragment extends Fragment
 	// 신고/차단 내용 등록
 	private void KIDSLOVE_I_REPORT_MEMO(String sFlag, String sSelectPart, String sWriteId,
 										String sBoardIdx, String sReplyIdx, String sSection, String sMemo) {
-		// Kept for the 9061 handler, which decides from it whether to leave the screen.
+		// Kept for the KIDSLOVE_I_REPORT_MEMO handler, which decides from it whether to leave the screen.
 		this.sSelectPart = sSelectPart;
 
 		progressShow();
@@ -1623,7 +1624,7 @@ public class BoardDetailListFragment extends Fragment
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
 		paramData.setParamArr(params);
-		paramData.setReturnFlag(9061); // 리턴플레그용
+		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO); // 리턴플레그용
 		paramData.setReturnType(902); // 호출형태 리턴여부
 
 		HttpClientRequest_RX select = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1657,7 +1658,7 @@ public class BoardDetailListFragment extends Fragment
 
 
 				// 문의 작성하기
-				case 8034:
+				case CommonInfo.KIDSLOVE_I_BOARD:
 				{
 					mServerRetryCount = 0;
 
@@ -1695,7 +1696,7 @@ public class BoardDetailListFragment extends Fragment
 						if (!Util.nvl(sBIdx).equals("") && !Util.nvl(sCIdx).equals(""))
 						{
 							// EDIT reuses the progress dialog already shown by the insert. The
-							// 8035 case dismisses it, clears the list and empties the input.
+							// KIDSLOVE_S_BOARD_DETAIL_LIST case dismisses it, clears the list and empties the input.
 							KIDSLOVE_S_BOARD_DETAIL_LIST("EDIT");
 						}
 						category_view.setEnabled(false);
@@ -1712,7 +1713,7 @@ public class BoardDetailListFragment extends Fragment
 				}
 				break;
 
-				case 8035: // 상세글 리스트 쿼리
+				case CommonInfo.KIDSLOVE_S_BOARD_DETAIL_LIST: // 상세글 리스트 쿼리
 				{
 					Log.d(TAG, "KIDSLOVE_S_BOARD_DETAIL_LIST - Enter");
 					mServerRetryCount = 0;
@@ -1890,7 +1891,7 @@ public class BoardDetailListFragment extends Fragment
 				break;
 
 
-				case 8037:
+				case CommonInfo.KIDSLOVE_D_BOARD:
 					mServerRetryCount = 0;
 					progressDismiss();
 
@@ -1913,7 +1914,7 @@ public class BoardDetailListFragment extends Fragment
 					}
 					break;
 
-				case 8036:
+				case CommonInfo.KIDSLOVE_I_REPLY_BOARD:
 					mServerRetryCount = 0;
 
 					if (msg.arg1 == 1)
@@ -1929,7 +1930,7 @@ public class BoardDetailListFragment extends Fragment
 					break;
 
 				// 카테고리 조회
-				case 9041:
+				case CommonInfo.KIDSLOVE_S_QNA_CATEGORY:
 				{
 					mServerRetryCount = 0;
 					ArrayList<HashMap<String, String>> rowSet = new ArrayList<HashMap<String, String>>();
@@ -1944,7 +1945,7 @@ public class BoardDetailListFragment extends Fragment
 				break;
 
 				// 신고/차단 결과
-				case 9061:
+				case CommonInfo.KIDSLOVE_I_REPORT_MEMO:
 
 					progressDismiss();
 					if (msg.arg1 == 1)
@@ -1955,7 +1956,7 @@ public class BoardDetailListFragment extends Fragment
 						if (mAct != null) mAct.boardReload = true;
 
 						// Part "B" leaves the screen and returns to the sub main view. Any other
-						// part reloads the detail list, and sUpdateFlag "BRT" makes 8035 clear the
+						// part reloads the detail list, and sUpdateFlag "BRT" makes KIDSLOVE_S_BOARD_DETAIL_LIST clear the
 						// list and show the confirmation.
 						if (sSelectPart.equals("B"))
 						{
@@ -1979,7 +1980,7 @@ public class BoardDetailListFragment extends Fragment
 					}
 
 					break;
-				case 8057:
+				case CommonInfo.KIDSLOVE_S_BOARD_IDX:
 				{
 					mServerRetryCount = 0;
 					HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
@@ -2002,7 +2003,7 @@ public class BoardDetailListFragment extends Fragment
 				}
 
 				// 사진 상세 화면으로 이동
-				case 8505:
+				case CommonInfo.BOARD_PHOTO_TOUCH:
 				{
 					int position = msg.arg1;
 					if (mAct != null) mAct.goBoardPhotoFragment(mBoardDetailListItemArr, sGroupCd, sCustId, sGroupNm, sCustNm, Integer.toString(position), "flase");
@@ -2010,7 +2011,7 @@ public class BoardDetailListFragment extends Fragment
 				break;
 
 				// 그룹 선택
-				case 5026:
+				case CommonInfo.BOARD_GROUP_NAME_TOUCH:
 				{
 					int position = msg.arg1;
 					// arg1 is the row the group dialog's adapter reports. It indexes mBoardItemArr
@@ -2026,7 +2027,7 @@ public class BoardDetailListFragment extends Fragment
 				break;
 
 				// 신고/차단 메뉴 표시
-				case 5048:
+				case CommonInfo.REPLY_ETC_VIEW:
 				{
 					View anchorView = (View) msg.obj;
 					// bItem is kept so that UgcCheckView and the report call use this row's writer

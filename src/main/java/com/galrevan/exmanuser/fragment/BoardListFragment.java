@@ -30,6 +30,7 @@ import com.galrevan.exmanuser.item.BoardGroupItem;
 import com.galrevan.exmanuser.item.BoardListItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.util.ActionItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.QuickAction;
 import com.galrevan.util.Util;
@@ -244,7 +245,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		quickActionV4.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
 
-				// This uses the fields recorded in case 5027 when the popup was shown.
+				// This uses the fields recorded in case BOARD_OPTION_TOUCH when the popup was shown.
 				if(actionId == 1) {
 
 					if(mAct != null)
@@ -441,9 +442,9 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_S_BOARD_LIST_V4");
-		// The return flag comes back as msg.what and selects the matching case in mHandler (8033
+		// The return flag comes back as msg.what and selects the matching case in mHandler (KIDSLOVE_S_BOARD_LIST
 		// here).
-		postParams.setReturnFlag(8033);
+		postParams.setReturnFlag(CommonInfo.KIDSLOVE_S_BOARD_LIST);
 		postParams.setReturnType(900);
 		postParams.setOutputCount(1);
 		postParams.setParamArr(arr);
@@ -468,7 +469,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_D_BOARD");
-		postParams.setReturnFlag(8037);
+		postParams.setReturnFlag(CommonInfo.KIDSLOVE_D_BOARD);
 		postParams.setReturnType(902);
 		postParams.setParamArr(arr);
 
@@ -490,7 +491,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_U_ALL_READ");
-		postParams.setReturnFlag(8038);
+		postParams.setReturnFlag(CommonInfo.KIDSLOVE_U_ALL_READ);
 		postParams.setReturnType(902);
 		postParams.setParamArr(arr);
 
@@ -512,7 +513,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_U_CUST_ALL_READ");
-		postParams.setReturnFlag(8039);
+		postParams.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_ALL_READ);
 		postParams.setReturnType(902);
 		postParams.setParamArr(arr);
 
@@ -554,7 +555,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// board list
-				case 8033:
+				case CommonInfo.KIDSLOVE_S_BOARD_LIST:
 
 					mServerRetryCount = 0;
 
@@ -630,7 +631,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// board delete
-				case 8037:
+				case CommonInfo.KIDSLOVE_D_BOARD:
 
 					mServerRetryCount = 0;
 
@@ -646,7 +647,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 							nPageNum = 1;
 							mBoardListItemArr.clear();
 							// The list reload reuses the progress dialog opened for the delete.
-							// Case 8033 dismisses it.
+							// Case KIDSLOVE_S_BOARD_LIST dismisses it.
 							KIDSLOVE_S_BOARD_LIST(false);
 						}
 
@@ -661,7 +662,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// all read
-				case 8038:
+				case CommonInfo.KIDSLOVE_U_ALL_READ:
 
 					mServerRetryCount = 0;
 
@@ -678,7 +679,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// cust all read
-				case 8039:
+				case CommonInfo.KIDSLOVE_U_CUST_ALL_READ:
 
 					mServerRetryCount = 0;
 
@@ -696,7 +697,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// cell pop menu
-				case 5027:
+				case CommonInfo.BOARD_OPTION_TOUCH:
 
 					try {
 						HashMap<String, Object> sResult = (HashMap<String, Object>) msg.obj;
@@ -721,7 +722,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// linked detail page
-				case 5024:
+				case CommonInfo.BOARD_LINK_TOUCH:
 
 					BoardGroupItem item = (BoardGroupItem) msg.obj;
 
@@ -739,7 +740,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 					break;
 
 				// board detail page
-				case 5025:
+				case CommonInfo.BOARD_TOUCH:
 
 					// This local shadows the field of the same name, so the field is left
 					// unchanged here.

@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.MyProgressDialog;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.BoardListItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ExtendedViewPager;
 import com.galrevan.util.ImageDownLoad;
 import com.galrevan.util.TouchImageView;
@@ -235,19 +236,19 @@ public class BoardPhotoFragment extends Fragment {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 5019 and 5020 close the progress dialog, while 5034 and 5035 only show the
+                // PHOTO_DOWN_SUCCESS and PHOTO_DOWN_FAIL close the progress dialog, while ALL_PHOTO_DOWN_SUCCESS and ALL_PHOTO_DOWN_FAIL only show the
                 // toast.
-                case 5019:
-                case 5034:
-                    if (msg.what == 5019) {
+                case CommonInfo.PHOTO_DOWN_SUCCESS:
+                case CommonInfo.ALL_PHOTO_DOWN_SUCCESS:
+                    if (msg.what == CommonInfo.PHOTO_DOWN_SUCCESS) {
                         progressDismiss();
                     }
                     if (getContext() != null) Toast.makeText(getContext(), "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 5020:
-                case 5035:
-                    if (msg.what == 5020) {
+                case CommonInfo.PHOTO_DOWN_FAIL:
+                case CommonInfo.ALL_PHOTO_DOWN_FAIL:
+                    if (msg.what == CommonInfo.PHOTO_DOWN_FAIL) {
                         progressDismiss();
                     }
                     if (getContext() != null) Toast.makeText(getContext(), "다운로드에 실패했습니다.\n" + msg.obj, Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.BusListAdapter;
 import com.galrevan.exmanuser.item.BusItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -181,9 +182,9 @@ public class BusListFragment extends Fragment
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 switch (msg.what)
                 {
-                    // 8021 is the return flag set in KIDSLOVE_S_BUS_ALL_LIST. A success resets the
+                    // KIDSLOVE_S_BUS_ALL_LIST is the return flag set in KIDSLOVE_S_BUS_ALL_LIST. A success resets the
                     // retry budget.
-                    case 8021:
+                    case CommonInfo.KIDSLOVE_S_BUS_ALL_LIST:
                         mServerRetryCount = 0;
                         progressDismiss();
                         mBusItemArr.clear();
@@ -275,7 +276,7 @@ public class BusListFragment extends Fragment
 
         ParamData mParam = new ParamData();
         mParam.setSP("dbo.KIDSLOVE_S_BUS_ALL_LIST_V4");
-        mParam.setReturnFlag(8021);
+        mParam.setReturnFlag(CommonInfo.KIDSLOVE_S_BUS_ALL_LIST);
         mParam.setReturnType(900);
         mParam.setOutputCount(0);
         mParam.setParamArr(temp);

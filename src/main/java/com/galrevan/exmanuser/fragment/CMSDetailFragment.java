@@ -24,6 +24,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.FmsItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -409,8 +410,8 @@ public class CMSDetailFragment extends Fragment {
 
         ParamData paramObject = new ParamData();
         paramObject.setSP("dbo.KIDSLOVE_S_FMS_CUST_INFO_V2");
-        // This flag comes back as msg.what on success and must match case 8058 in mHandler.
-        paramObject.setReturnFlag(8058);
+        // This flag comes back as msg.what on success and must match case KIDSLOVE_S_FMS_CUST_INFO in mHandler.
+        paramObject.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_INFO);
         paramObject.setReturnType(900);
         paramObject.setOutputCount(0);
         paramObject.setParamArr(mArr);
@@ -425,7 +426,7 @@ public class CMSDetailFragment extends Fragment {
             // finishing, so no views are touched without a host.
             if(getActivity() == null || getActivity().isFinishing()){return;}
             switch (msg.what) {
-                case 8058 :
+                case CommonInfo.KIDSLOVE_S_FMS_CUST_INFO :
                     // A successful reply ends the retry cycle. Resetting the counter also makes
                     // any retry still pending in postDelayed skip its request.
                     mServerRetryCount = 0;

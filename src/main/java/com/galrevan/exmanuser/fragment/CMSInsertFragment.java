@@ -27,6 +27,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.FmsBankItem;
 import com.galrevan.exmanuser.item.FmsCardItem;
 import com.galrevan.exmanuser.item.FmsItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -241,7 +242,7 @@ public class CMSInsertFragment extends Fragment {
         cms_info_text2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap fetches the bank list; the 8060 response fills it and then opens
+                // The first tap fetches the bank list; the KIDSLOVE_S_FMS_BANK_INFO response fills it and then opens
                 // the picker. Later taps reuse the cached list without another request.
                 if(mFmsBankItemArr.size() == 0)
                 {
@@ -652,10 +653,10 @@ public class CMSInsertFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_FMS_CUST_INFO");
-        paramData.setReturnFlag(8059);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_CUST_INFO);
         paramData.setReturnType(902);
         paramData.setParamArr(params);
-        // The reply comes back on mHandler as what == 8059, or as a negative code on connection
+        // The reply comes back on mHandler as what == KIDSLOVE_I_FMS_CUST_INFO, or as a negative code on connection
         // failure.
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
     }
@@ -665,7 +666,7 @@ public class CMSInsertFragment extends Fragment {
                                                String card_owner_birthday, String card_receive_number, String card_receive_email) {
         progressShow();
         // The same positional rule applies: ten entries in the order the stored procedure expects.
-        // The reply arrives as 8070.
+        // The reply arrives as KIDSLOVE_I_FMS_CUST_CARD_INFO.
         ArrayList<String> params = new ArrayList<>();
         params.add(sGroupCd); //어린이집코드
         params.add(sCustId);  //아동코드
@@ -680,7 +681,7 @@ public class CMSInsertFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_FMS_CUST_CARD_INFO");
-        paramData.setReturnFlag(8070);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_CUST_CARD_INFO);
         paramData.setReturnType(902);
         paramData.setParamArr(params);
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -701,7 +702,7 @@ public class CMSInsertFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FMS_BANK_INFO");
-        paramData.setReturnFlag(8060);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_BANK_INFO);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
@@ -724,7 +725,7 @@ public class CMSInsertFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FMS_CUST_INFO_V2");
-        paramData.setReturnFlag(8058);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_INFO);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
@@ -741,7 +742,7 @@ public class CMSInsertFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FMS_CUST_CARD_INFO");
-        paramData.setReturnFlag(8069);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_CARD_INFO);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
@@ -764,13 +765,13 @@ public class CMSInsertFragment extends Fragment {
                 return;
             }
 
-            // Each case label is the return flag set on the matching request: 8060 bank list, 8058
-            // account lookup, 8069 card lookup, 8059 account save, 8070 card save. Negative codes
+            // Each case label is the return flag set on the matching request: KIDSLOVE_S_FMS_BANK_INFO bank list, KIDSLOVE_S_FMS_CUST_INFO
+            // account lookup, KIDSLOVE_S_FMS_CUST_CARD_INFO card lookup, KIDSLOVE_I_FMS_CUST_INFO account save, KIDSLOVE_I_FMS_CUST_CARD_INFO card save. Negative codes
             // are connection failures whose msg.obj is the ParamData to send again.
             switch (msg.what) {
 
                 //CMS은행명정보 조회
-                case 8060:
+                case CommonInfo.KIDSLOVE_S_FMS_BANK_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -797,7 +798,7 @@ public class CMSInsertFragment extends Fragment {
                     break;
 
                 //CMS카드정보 등록&수정
-                case 8070:
+                case CommonInfo.KIDSLOVE_I_FMS_CUST_CARD_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -841,7 +842,7 @@ public class CMSInsertFragment extends Fragment {
                     break;
 
                 //CMS카드정보 조회
-                case 8069:
+                case CommonInfo.KIDSLOVE_S_FMS_CUST_CARD_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -990,7 +991,7 @@ public class CMSInsertFragment extends Fragment {
                     break;
 
                 //CMS계좌등록 &수정
-                case 8059:
+                case CommonInfo.KIDSLOVE_I_FMS_CUST_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
 
@@ -1035,7 +1036,7 @@ public class CMSInsertFragment extends Fragment {
                     break;
 
                 //CMS계좌정보 조회
-                case 8058:
+                case CommonInfo.KIDSLOVE_S_FMS_CUST_INFO:
                     mServerRetryCount = 0;
                     progressDismiss();
 

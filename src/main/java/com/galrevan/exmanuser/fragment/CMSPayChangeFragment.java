@@ -20,6 +20,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 
 import java.util.ArrayList;
@@ -184,8 +185,8 @@ public class CMSPayChangeFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_FMS_CUST_PAY_KIND");
-        // This must match the 8071 case in mHandler, which is how the response is recognised.
-        paramData.setReturnFlag(8071);
+        // This must match the KIDSLOVE_U_FMS_CUST_PAY_KIND case in mHandler, which is how the response is recognised.
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_FMS_CUST_PAY_KIND);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -206,7 +207,7 @@ public class CMSPayChangeFragment extends Fragment {
             }
 
             switch (msg.what){
-                case 8071 :		//결제수단 변경 완료
+                case CommonInfo.KIDSLOVE_U_FMS_CUST_PAY_KIND :		//결제수단 변경 완료
                     // Any answer from the server resets the retry counter, which also stops a
                     // pending silent retry from resending.
                     mServerRetryCount = 0;

@@ -37,6 +37,7 @@ import com.galrevan.exmanuser.adapter_recycler.SnsItemAdapter;
 import com.galrevan.exmanuser.item.BankInfoItem;
 import com.galrevan.exmanuser.item.CorpLeaderItem;
 import com.galrevan.exmanuser.item.SnsListItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -81,9 +82,9 @@ public class CorpFragment extends Fragment {
     private String sGroupNm = "";
     /**
      * Receives the server callbacks on the main thread, so views can be changed directly. The
-     * codes used are -1000 to -1002 for a failed request, 8005 for the reply to
-     * KIDSLOVE_S_CORP_INFO, 2002 to copy text and 2001 to open a link. This class never sends 2001
-     * or 2002 itself; the handler is passed to the SNS and bank adapters.
+     * codes used are -1000 to -1002 for a failed request, KIDSLOVE_S_CORP_INFO for the reply to
+     * KIDSLOVE_S_CORP_INFO, SELECTED_BANK_COPY to copy text and SELECTED_SNS_LINK to open a link. This class never sends SELECTED_SNS_LINK
+     * or SELECTED_BANK_COPY itself; the handler is passed to the SNS and bank adapters.
      */
     private Handler mSocHandler = new Handler(Looper.getMainLooper()) {
         @SuppressWarnings("unchecked")
@@ -110,7 +111,7 @@ public class CorpFragment extends Fragment {
                         serverConnectError(sMessage, (ParamData) msg.obj);
                     }
                     break;
-                case 8005:
+                case CommonInfo.KIDSLOVE_S_CORP_INFO:
                     // A success resets the retry budget, so a later failure again gets every
                     // silent retry. A pending retry also checks this count and is skipped once it
                     // is 0.
@@ -218,13 +219,13 @@ public class CorpFragment extends Fragment {
                     setSnsListView();
                     setBankListView();
                     break;
-                case 2002:
+                case CommonInfo.SELECTED_BANK_COPY:
                     String copyMessage = (String) msg.obj;
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", copyMessage); // 클립보드 등록
                     clipboard.setPrimaryClip(clip);
                     break;
-                case 2001:
+                case CommonInfo.SELECTED_SNS_LINK:
                     String mHomepage = (String) msg.obj;
 
                     if (!mHomepage.isEmpty() && mHomepage.startsWith("http")) {
@@ -322,7 +323,7 @@ public class CorpFragment extends Fragment {
 
         title_text.setText(sGroupNm);
 
-        // The detail rows stay hidden until case 8005 has data. On a recreated view with data
+        // The detail rows stay hidden until case KIDSLOVE_S_CORP_INFO has data. On a recreated view with data
         // already loaded they are drawn at once.
         if (!isCorpInfo) {
             more_text.setVisibility(View.GONE);
@@ -488,7 +489,7 @@ public class CorpFragment extends Fragment {
     /**
      * One request covers three stored procedures. The lists are parallel and indexed by procedure:
      * name, field count (2, 9, 6), output count (7, 0, 0) and parameters. Reordering one list
-     * means reordering all of them and the rowSet indexes in case 8005.
+     * means reordering all of them and the rowSet indexes in case KIDSLOVE_S_CORP_INFO.
      */
     private void KIDSLOVE_S_CORP_INFO(String groupCd, String custCd){
 
@@ -530,9 +531,9 @@ public class CorpFragment extends Fragment {
         paramListArr.add(param3);
 
         ParamData paramData = new ParamData();
-        // The reply comes back with this value as msg.what, which case 8005 of mSocHandler
+        // The reply comes back with this value as msg.what, which case KIDSLOVE_S_CORP_INFO of mSocHandler
         // handles.
-        paramData.setReturnFlag(8005);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CORP_INFO);
         paramData.setReturnType(903);
         paramData.setMultiSpArr(spNameArr);
         paramData.setMultiParamArr(paramListArr);

@@ -22,6 +22,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.adapter.CorpLeaderAdapter;
 import com.galrevan.exmanuser.item.CorpLeaderItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.Util;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class CorpLeaderFragment extends Fragment {
     }
 
     /**
-     * 5003 toggles the detail of row arg1. 5004 reports that the leader has no career entries.
+     * CAREER_SHOW_EVENT toggles the detail of row arg1. CAREER_NULL_EVENT reports that the leader has no career entries.
      * Messages that arrive after the activity is gone are dropped.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -135,7 +136,7 @@ public class CorpLeaderFragment extends Fragment {
             if (getActivity() == null || getActivity().isFinishing()) return;
 
             switch (msg.what) {
-                case 5003: {
+                case CommonInfo.CAREER_SHOW_EVENT: {
                     final int position = msg.arg1;
                     int pViewHeight = 0;
                     int posV = 0;
@@ -188,7 +189,7 @@ public class CorpLeaderFragment extends Fragment {
                     break;
                 }
 
-                case 5004:
+                case CommonInfo.CAREER_NULL_EVENT:
                     Toast.makeText(getContext(), "등록된 경력사항이 없습니다.", Toast.LENGTH_SHORT).show();
                     break;
             }

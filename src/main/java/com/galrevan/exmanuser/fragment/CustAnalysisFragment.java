@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,6 +33,7 @@ import com.galrevan.exmanuser.ScalableLayout;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustAnalysisDetailItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -115,7 +117,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
         tCalView.setText(sSelectYear+"년");
         if(analysisDetailArr.size()==0) {
-            // Starts the first load. The reply arrives as message 9055 on mHandler.
+            // Starts the first load. The reply arrives as message KIDSLOVE_S_CUST_ANALYSIS on mHandler.
             CustAnalysisSocCon(sSelectYear);
         } else {
             setValue(analysisDetailArr.get(currentIdx));
@@ -335,7 +337,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
             eSubText2.setEnabled(false);
             eSubText3.setEnabled(false);
 
-            mAct.showToast(sTpText+sDateText, 0);
+            mAct.showToast(sTpText+sDateText, Toast.LENGTH_SHORT);
         }
     }
 
@@ -471,7 +473,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                     AnalysisDateView();
 
             }else{
-                mAct.showToast("등록된 면담 일정이 없습니다.", 0);
+                mAct.showToast("등록된 면담 일정이 없습니다.", Toast.LENGTH_SHORT);
             }
 
         } else if (id == R.id.cal_view) {
@@ -495,65 +497,65 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
             // the 100-character limits per field. Each failure stops the save.
             if(analysisDetailArr.size()==0)
             {
-                mAct.showToast("등록된 면담 일정이 없습니다.", 0);
+                mAct.showToast("등록된 면담 일정이 없습니다.", Toast.LENGTH_SHORT);
                 return;
             }
 
             if(analysisDetailArr.get(currentIdx).getpWriteYn().equals("Y")){
-                mAct.showToast("이미 전달되었습니다.",0);
+                mAct.showToast("이미 전달되었습니다.",Toast.LENGTH_SHORT);
                 return;
             }
 
             if(analysisDetailArr.get(currentIdx).getValidStatus().equals("P")){
-                mAct.showToast("작성기간이 만료되었습니다.", 0);
+                mAct.showToast("작성기간이 만료되었습니다.", Toast.LENGTH_SHORT);
                 return;
             }
 
             if(analysisDetailArr.get(currentIdx).getValidStatus().equals("F")){
-                mAct.showToast("작성기간이 아닙니다.", 0);
+                mAct.showToast("작성기간이 아닙니다.", Toast.LENGTH_SHORT);
                 return;
             }
 
             // The 100-character limit is checked per field, and focus moves to the first field
             // that exceeds it.
             if(eIvTextP1.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[생활습관]",0);
+                mAct.showToast("100자 이내로 작성해주세요.[생활습관]",Toast.LENGTH_SHORT);
                 eIvTextP1.requestFocus();
                 return;
             }
 
             if(eIvTextP2.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[사회관계]", 0);
+                mAct.showToast("100자 이내로 작성해주세요.[사회관계]", Toast.LENGTH_SHORT);
                 eIvTextP2.requestFocus();
                 return;
             }
 
             if(eIvTextP3.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[발달정도]", 0);
+                mAct.showToast("100자 이내로 작성해주세요.[발달정도]", Toast.LENGTH_SHORT);
                 eIvTextP3.requestFocus();
                 return;
             }
 
             if(eIvTextP4.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[행동특성]", 0);
+                mAct.showToast("100자 이내로 작성해주세요.[행동특성]", Toast.LENGTH_SHORT);
                 eIvTextP4.requestFocus();
                 return;
             }
 
             if(eSubText1.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[면담 요청사항]", 0);
+                mAct.showToast("100자 이내로 작성해주세요.[면담 요청사항]", Toast.LENGTH_SHORT);
                 eSubText1.requestFocus();
                 return;
             }
 
             if(eSubText2.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[종합의견]", 0);
+                mAct.showToast("100자 이내로 작성해주세요.[종합의견]", Toast.LENGTH_SHORT);
                 eSubText2.requestFocus();
                 return;
             }
 
             if(eSubText3.getText().length() > 100){
-                mAct.showToast("100자 이내로 작성해주세요.[건의사항]", 0);
+                mAct.showToast("100자 이내로 작성해주세요.[건의사항]", Toast.LENGTH_SHORT);
                 eSubText3.requestFocus();
                 return;
             }
@@ -566,7 +568,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Both buttons leave the screen after a successful save, because
-                            // message 9054 pops the back stack when this is true.
+                            // message KIDSLOVE_I_CUST_ANALYSIS pops the back stack when this is true.
                             goBackFragmentYn = true;
                             // The flag is set on the item before sending, because the item's
                             // pWriteYn is what goes into the request. "Y" is the final submission
@@ -619,7 +621,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A success reply (9054 or 9055) resets the counter to 0 before this runs,
+                        // A success reply (KIDSLOVE_I_CUST_ANALYSIS or KIDSLOVE_S_CUST_ANALYSIS) resets the counter to 0 before this runs,
                         // and then the pending resend is skipped.
                         if(mServerRetryCount > 0)
                             new HttpClientRequest_RX(mHandler,getActivity(),_data);
@@ -668,7 +670,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
             switch (msg.what) {
 
                 // Save reply. arg1 == 1 means success. contentModYn is cleared on both outcomes.
-                case 9054: //회원면담일지 저장
+                case CommonInfo.KIDSLOVE_I_CUST_ANALYSIS: //회원면담일지 저장
                     mServerRetryCount=0;
                     progressDismiss();
 
@@ -677,20 +679,20 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                         mPendingItem = null;
                         // Tells the list screen to reload on return.
                         StaticObj.CUST_ANALYSIS_LIST_RELOAD = 1;
-                        mAct.showToast("저장되었습니다.", 0);
+                        mAct.showToast("저장되었습니다.", Toast.LENGTH_SHORT);
                         if (goBackFragmentYn) {
                             getFragmentManager().popBackStack();
                             mAct.setSubMainVisible();
                         }
                     }else{
                         restorePendingWriteYn();
-                        mAct.showToast("저장에 실패했습니다.", 0);
+                        mAct.showToast("저장에 실패했습니다.", Toast.LENGTH_SHORT);
                     }
                     break;
 
                 // Load reply. msg.obj holds the rows under "rowSet". The list and the index are
                 // reset before the rows are parsed.
-                case 9055: //회원면담일지 select
+                case CommonInfo.KIDSLOVE_S_CUST_ANALYSIS: //회원면담일지 select
                     mServerRetryCount=0;
                     progressDismiss();
                     analysisDetailArr.clear();
@@ -774,7 +776,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                         tDateText.setText("등록된 면담 일정 없음");
                         mPrevBtn.setVisibility(View.GONE);
                         mNextBtn.setVisibility(View.GONE);
-                        mAct.showToast("등록된 면담 일정이 없습니다.", 0);
+                        mAct.showToast("등록된 면담 일정이 없습니다.", Toast.LENGTH_SHORT);
                     }
                     break;
 
@@ -836,9 +838,9 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         ParamData mParamData = new ParamData();
 
         mParamData.setSP("dbo.KIDSLOVE_I_CUST_ANALYSIS");
-        // 9054 is the message code the handler matches for this reply. Output count 2 is the
+        // KIDSLOVE_I_CUST_ANALYSIS is the message code the handler matches for this reply. Output count 2 is the
         // number of outputs requested.
-        mParamData.setReturnFlag(9054);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_ANALYSIS);
         mParamData.setReturnType(901);
         mParamData.setParamArr(paraArr);
         mParamData.setOutputCount(2);
@@ -848,7 +850,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Loads all records of the given year for this customer. The reply arrives as message 9055.
+     * Loads all records of the given year for this customer. The reply arrives as message KIDSLOVE_S_CUST_ANALYSIS.
      */
     private void CustAnalysisSocCon(String sCheckDate){
         progressShow();
@@ -866,9 +868,9 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         ParamData mParamData = new ParamData();
 
         mParamData.setSP("dbo.KIDSLOVE_S_CUST_ANALYSIS");
-        // 9055 routes the reply to the parsing case. The field count is the number of columns
+        // KIDSLOVE_S_CUST_ANALYSIS routes the reply to the parsing case. The field count is the number of columns
         // requested per row.
-        mParamData.setReturnFlag(9055);
+        mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ANALYSIS);
         mParamData.setReturnType(900);
         mParamData.setParamArr(paraArr);
         mParamData.setFieldCount(19);
@@ -927,43 +929,43 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                                 // Same 100-character limits as the send path. A failure keeps the
                                 // user on the screen without saving.
                                 if(eIvTextP1.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[생활습관]",0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[생활습관]",Toast.LENGTH_SHORT);
                                     eIvTextP1.requestFocus();
                                     return;
                                 }
 
                                 if(eIvTextP2.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[사회관계]", 0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[사회관계]", Toast.LENGTH_SHORT);
                                     eIvTextP2.requestFocus();
                                     return;
                                 }
 
                                 if(eIvTextP3.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[발달정도]", 0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[발달정도]", Toast.LENGTH_SHORT);
                                     eIvTextP3.requestFocus();
                                     return;
                                 }
 
                                 if(eIvTextP4.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[행동특성]", 0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[행동특성]", Toast.LENGTH_SHORT);
                                     eIvTextP4.requestFocus();
                                     return;
                                 }
 
                                 if(eSubText1.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[면담 요청사항]", 0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[면담 요청사항]", Toast.LENGTH_SHORT);
                                     eSubText1.requestFocus();
                                     return;
                                 }
 
                                 if(eSubText2.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[종합의견]", 0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[종합의견]", Toast.LENGTH_SHORT);
                                     eSubText2.requestFocus();
                                     return;
                                 }
 
                                 if(eSubText3.getText().length() > 100){
-                                    mAct.showToast("100자 이내로 작성해주세요.[건의사항]", 0);
+                                    mAct.showToast("100자 이내로 작성해주세요.[건의사항]", Toast.LENGTH_SHORT);
                                     eSubText3.requestFocus();
                                     return;
                                 }

@@ -33,6 +33,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.AdminInfoItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.CustMedicineItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.FileUpload;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.SignatureView;
@@ -879,7 +880,7 @@ public class CustMedicineFragment extends Fragment {
                     .setMessage("가장 최근에 작성된 투약의뢰서 내용을\n불러오시겠습니까? (" + custNm + ")")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() { // yes 눌렀을때
                         public void onClick(DialogInterface dialog, int which) {
-                            // Saved teachers are checked on the server first (reply 9046) and
+                            // Saved teachers are checked on the server first (reply KIDSLOVE_S_CUST_ADMIN_CHECK) and
                             // getValue runs after that. With no saved teachers the draft is
                             // applied at once.
                             if (!adminArr.equals("")) {
@@ -1077,7 +1078,7 @@ public class CustMedicineFragment extends Fragment {
             switch (msg.what) {
                 // arg1 5008 is treated as upload success, with obj holding the path written into
                 // the request by KIDSLOVE_U_MEDICINE_SIGN.
-                case 5010:
+                case CommonInfo.FILE_UPLOAD_RESULT:
                     if (msg.arg1 == 5008) {
                         //파일 업로드 성공하면 DB저장
                         String sign_path = (String) msg.obj;
@@ -1089,7 +1090,7 @@ public class CustMedicineFragment extends Fragment {
 
                 // Only arg1 1 counts as success. The toast wording follows isUpdate as set by the
                 // last send tap.
-                case 9044:
+                case CommonInfo.KIDSLOVE_U_MEDICINE_SIGN:
                     if (msg.arg1 == 1) {
                         Toast.makeText(getContext(), (isUpdate == true ? "수정되었습니다." : "전달되었습니다."), Toast.LENGTH_SHORT).show();
                         getFragmentManager().popBackStack();
@@ -1100,9 +1101,9 @@ public class CustMedicineFragment extends Fragment {
                     break;
 
                 // Send succeeded when arg1 is non-zero, and arg1 is then the request's row index.
-                // The chain is insert, then signature file upload (5010), then sign-path update
-                // (9044), then closing the screen.
-                case 9030: {    // 복약정보 추가 (수정)
+                // The chain is insert, then signature file upload (FILE_UPLOAD_RESULT), then sign-path update
+                // (KIDSLOVE_U_MEDICINE_SIGN), then closing the screen.
+                case CommonInfo.KIDSLOVE_I_CUST_MEDICINE: {    // 복약정보 추가 (수정)
                     mServerRetryCount = 0;
                     progressDismiss();
                     if (msg.arg1 == 0) {
@@ -1129,7 +1130,7 @@ public class CustMedicineFragment extends Fragment {
                 break;
                 // Rows come for the parent's phone and sDate but only the selected child's rows
                 // are kept. An empty result returns before the history button is recolored.
-                case 9031: {    // 고객 투약 조회
+                case CommonInfo.KIDSLOVE_S_CUST_MEDICINE: {    // 고객 투약 조회
                     mServerRetryCount = 0;
                     progressDismiss();
                     medicineItemArr.clear();
@@ -1173,7 +1174,7 @@ public class CustMedicineFragment extends Fragment {
                 break;
                 // The teacher list is replaced wholesale. The medicine query runs here only while
                 // no history is loaded, which makes it a one-time follow-up.
-                case 9032: {    // 고객 복약 담당자 조회
+                case CommonInfo.KIDSLOVE_S_CUST_ADMIN: {    // 고객 복약 담당자 조회
                     mServerRetryCount = 0;
                     progressDismiss();
                     mAdminInfoArr.clear();
@@ -1204,7 +1205,7 @@ public class CustMedicineFragment extends Fragment {
                 // outPutSet[0] is the admin id string returned by the check. It overwrites the
                 // stored list before the draft is restored, so getValue reads the server's
                 // version.
-                case 9046: {    // admin_id 유효성 체크 후 투약의뢰서 불러오기
+                case CommonInfo.KIDSLOVE_S_CUST_ADMIN_CHECK: {    // admin_id 유효성 체크 후 투약의뢰서 불러오기
                     ArrayList<HashMap<String, String>> rowSet = new ArrayList<HashMap<String, String>>();
                     ArrayList<String> outPutSet = new ArrayList<String>();
                     HashMap<String, Object> resultData = (HashMap<String, Object>) msg.obj;
@@ -1299,7 +1300,7 @@ public class CustMedicineFragment extends Fragment {
     }
 
     /**
-     * Expects exactly one output value, read as outPutSet[0] in the 9046 handler.
+     * Expects exactly one output value, read as outPutSet[0] in the KIDSLOVE_S_CUST_ADMIN_CHECK handler.
      */
     public void KIDSLOVE_S_CUST_ADMIN_CHECK(String groupCd, String custId, String adminId){
         ArrayList<String> paramArr = new ArrayList<String>();
@@ -1309,7 +1310,7 @@ public class CustMedicineFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_ADMIN_CHECK");
-        paramData.setReturnFlag(9046);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ADMIN_CHECK);
         paramData.setReturnType(901);
         paramData.setOutputCount(1);
         paramData.setParamArr(paramArr);
@@ -1326,7 +1327,7 @@ public class CustMedicineFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_MEDICINE_V2");
-        paramData.setReturnFlag(9031);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_MEDICINE);
         paramData.setReturnType(900);
         paramData.setFieldCount(21);
         paramData.setParamArr(paramArr);
@@ -1343,7 +1344,7 @@ public class CustMedicineFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_ADMIN_V3");
-        paramData.setReturnFlag(9032);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ADMIN);
         paramData.setReturnType(900);
         paramData.setFieldCount(5);
         paramData.setParamArr(paramArr);
@@ -1378,7 +1379,7 @@ public class CustMedicineFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_MEDICINE_V3");
-        paramData.setReturnFlag(9030);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_MEDICINE);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 
@@ -1395,7 +1396,7 @@ public class CustMedicineFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_MEDICINE_SIGN");
-        paramData.setReturnFlag(9044);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_MEDICINE_SIGN);
         paramData.setReturnType(902);
         paramData.setParamArr(paramArr);
 

@@ -31,6 +31,7 @@ import com.galrevan.exmanuser.item.BeltItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.SlideItem;
 import com.galrevan.exmanuser.item.SlideSelectItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -142,9 +143,9 @@ public class CustSelectFragment extends Fragment {
 
             switch (msg.what) {
                 // Stores the chosen item and asks for its favorite menu. The reply comes back as
-                // 9037, and sCustId goes along as cust_cd, so it is whatever 5063 last set, or
+                // KIDSLOVE_S_FAVORITE_MENU, and sCustId goes along as cust_cd, so it is whatever LUNCH_INFO_INIT_TOUCH last set, or
                 // empty.
-                case 5000: {
+                case CommonInfo.SLIDING_MENU_CUST_TOUCH: {
                     mSlideSelectItem = (SlideSelectItem) msg.obj;
                     KIDSLOVE_S_FAVORITE_MENU(StaticObj.PHONE_NUMBER, mSlideSelectItem.getGroupCd());
                     break;
@@ -152,7 +153,7 @@ public class CustSelectFragment extends Fragment {
 
                 // If no entry matches the id, every field stays empty, so the non-"Y" branch runs
                 // with empty values.
-                case 5005: {
+                case CommonInfo.SLIDING_MENU_CUST_LUNCH: {
 
                     String c = (String) msg.obj;
                     String sGroupCd = "", sSchoolNm = "", sLunchInfo = "", sATPT_OFCDC_SC_CODE = "",
@@ -174,8 +175,8 @@ public class CustSelectFragment extends Fragment {
                 }
                 break;
 
-                // The id is kept so the 9033 reply can clear lunch info for the same entry.
-                case 5063: {
+                // The id is kept so the KIDSLOVE_D_INFO_FOOD reply can clear lunch info for the same entry.
+                case CommonInfo.LUNCH_INFO_INIT_TOUCH: {
                     CustInfoItem aCustItem = (CustInfoItem) msg.obj;
                     sCustId = aCustItem.getCustId();
                     KIDSLOVE_D_INFO_FOOD(aCustItem.getGroupCd(), aCustItem.getCustId());
@@ -184,7 +185,7 @@ public class CustSelectFragment extends Fragment {
 
                 // This is the reply to KIDSLOVE_D_INFO_FOOD, where arg1 == 1 means success. Any
                 // reply resets the retry counter.
-                case 9033: {
+                case CommonInfo.KIDSLOVE_D_INFO_FOOD: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     if (msg.arg1 == 1) {
@@ -195,7 +196,7 @@ public class CustSelectFragment extends Fragment {
                 }
                 break;
 
-                case 9037: {
+                case CommonInfo.KIDSLOVE_S_FAVORITE_MENU: {
                     mServerRetryCount = 0;
                     progressDismiss();
                     mSlideItemArr.clear();
@@ -362,7 +363,7 @@ public class CustSelectFragment extends Fragment {
 
         ParamData pdata = new ParamData();
         pdata.setSP("dbo.KIDSLOVE_S_INFO_FOOD");
-        pdata.setReturnFlag(8094);
+        pdata.setReturnFlag(CommonInfo.KIDSLOVE_S_INFO_FOOD);
         pdata.setReturnType(900);
         pdata.setParamArr(arrDB);
         pdata.setFieldCount(13);
@@ -371,7 +372,7 @@ public class CustSelectFragment extends Fragment {
 
     /**
      * Deletes lunch info for the entry, with parameters in the order group_cd, cust_cd. The reply
-     * arrives as 9033.
+     * arrives as KIDSLOVE_D_INFO_FOOD.
      */
     private void KIDSLOVE_D_INFO_FOOD(String group_cd, String cust_cd) {
         ArrayList<String> arrDB = new ArrayList<String>();
@@ -380,7 +381,7 @@ public class CustSelectFragment extends Fragment {
 
         ParamData pdata = new ParamData();
         pdata.setSP("dbo.KIDSLOVE_D_INFO_FOOD");
-        pdata.setReturnFlag(9033);
+        pdata.setReturnFlag(CommonInfo.KIDSLOVE_D_INFO_FOOD);
         pdata.setReturnType(902);
         pdata.setParamArr(arrDB);
         new HttpClientRequest_RX(mSocHandler, getActivity(), pdata);
@@ -388,7 +389,7 @@ public class CustSelectFragment extends Fragment {
 
     /**
      * The procedure takes five positional parameters in this order, and "P" and the empty string
-     * are fixed. The reply arrives as 9037 with one field per row.
+     * are fixed. The reply arrives as KIDSLOVE_S_FAVORITE_MENU with one field per row.
      */
     private void KIDSLOVE_S_FAVORITE_MENU(String phone, String sGubun_param) {
         ArrayList<String> arrDB = new ArrayList<>();
@@ -400,7 +401,7 @@ public class CustSelectFragment extends Fragment {
 
         ParamData pdata = new ParamData();
         pdata.setSP("dbo.KIDSLOVE_S_FAVORITE_MENU_V6");
-        pdata.setReturnFlag(9037);
+        pdata.setReturnFlag(CommonInfo.KIDSLOVE_S_FAVORITE_MENU);
         pdata.setReturnType(900);
         pdata.setParamArr(arrDB);
         pdata.setFieldCount(1);

@@ -23,6 +23,7 @@ import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.CustDailyItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -238,7 +239,7 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
 
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
-                        // A success (9048) or an exhausted retry run resets the counter to 0, so a
+                        // A success (KIDSLOVE_S_CUST_DAILY) or an exhausted retry run resets the counter to 0, so a
                         // delayed retry that is still pending then does nothing.
                         if (mServerRetryCount > 0) {
                             new HttpClientRequest_RX(mHandler, getActivity(), param);
@@ -287,9 +288,9 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // 9048 is the return flag set in CustDailySocCon. The request delivers this code
+                // KIDSLOVE_S_CUST_DAILY is the return flag set in CustDailySocCon. The request delivers this code
                 // with the result map in msg.obj.
-                case 9048: // 데이터 정상 적용
+                case CommonInfo.KIDSLOVE_S_CUST_DAILY: // 데이터 정상 적용
                     mServerRetryCount = 0;
                     progressDismiss();
                     // A reply that arrives after the fragment is detached is not shown.
@@ -399,10 +400,10 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
         // The parameters are positional, so the order of mParamArr must match what this procedure
         // expects.
         param.setSP("dbo.KIDSLOVE_S_CUST_DAILY_V4");
-        param.setReturnFlag(9048);
+        param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_DAILY);
         param.setReturnType(900);
         param.setParamArr(mParamArr);
-        // The returned row must provide every field read in the 9048 handler.
+        // The returned row must provide every field read in the KIDSLOVE_S_CUST_DAILY handler.
         param.setFieldCount(20);
 
         new HttpClientRequest_RX(mHandler, getActivity(), param);

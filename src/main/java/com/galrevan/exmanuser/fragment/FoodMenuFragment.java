@@ -28,6 +28,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.adapter.FoodMenuAdapter;
 import com.galrevan.exmanuser.item.AlbumDetailItem;
 import com.galrevan.exmanuser.item.CustFoodMenuItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -179,7 +180,7 @@ public class FoodMenuFragment extends Fragment {
         ParamData param_data = new ParamData();
         param_data.setSP("dbo.KIDSLOVE_S_FOOD_MENU_V4");
         // This must equal the case label in mHandler that parses the menu rows.
-        param_data.setReturnFlag(9045);    // 리턴데이터로 인식하는 식별자
+        param_data.setReturnFlag(CommonInfo.KIDSLOVE_S_FOOD_MENU);    // 리턴데이터로 인식하는 식별자
         param_data.setReturnType(900);
         param_data.setFieldCount(11);
         param_data.setParamArr(paramArr);
@@ -238,7 +239,7 @@ public class FoodMenuFragment extends Fragment {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 9045:
+                case CommonInfo.KIDSLOVE_S_FOOD_MENU:
 
                     // A success resets the retry budget. This also drops any resend still waiting
                     // in serverConnectError.
@@ -350,9 +351,9 @@ public class FoodMenuFragment extends Fragment {
                         bindAdapter(custFoodMenuArr);
                     }
                     break;
-                case 5068:
-                case 5069:
-                case 5070:
+                case CommonInfo.FOOD_MENU_IMAGE_1:
+                case CommonInfo.FOOD_MENU_IMAGE_2:
+                case CommonInfo.FOOD_MENU_IMAGE_3:
                     // msg.obj must be the row's CustFoodMenuItem, and arg1 the tapped image slot,
                     // 0 to 2.
                     getImageView((CustFoodMenuItem) msg.obj, msg.arg1);

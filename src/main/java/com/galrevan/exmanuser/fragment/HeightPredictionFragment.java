@@ -31,6 +31,7 @@ import com.galrevan.exmanuser.RenewalSubActivity;
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.HWeightAverageItem;
 import com.galrevan.exmanuser.item.MeasureItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -227,8 +228,8 @@ public class HeightPredictionFragment extends Fragment {
             }
         });
 
-        // Starts a two-step load. The 8097 handler fills the averages and only then requests the
-        // input history (8091), so the hints set there can already use the averages.
+        // Starts a two-step load. The KIDSLOVE_HEIGHT_AVERAGE handler fills the averages and only then requests the
+        // input history (KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION), so the hints set there can already use the averages.
         KIDSLOVE_HEIGHT_AVERAGE();
 
         return mRoot;
@@ -424,7 +425,7 @@ public class HeightPredictionFragment extends Fragment {
                         serverConnectError(message, (ParamData) msg.obj);
                     }
                     break;
-                case 8091:
+                case CommonInfo.KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION:
                     Log.d("KidsLoveParents", "HeightPredictionFragment - MSG - KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION");
 
                     // Success ends any retry sequence. It also closes the progress dialog opened
@@ -480,7 +481,7 @@ public class HeightPredictionFragment extends Fragment {
                         }
                     }
                     break;
-                case 8097:
+                case CommonInfo.KIDSLOVE_HEIGHT_AVERAGE:
                     // Cleared so that a repeated response replaces the table instead of appending
                     // to it.
                     averageItemArr.clear();
@@ -525,10 +526,10 @@ public class HeightPredictionFragment extends Fragment {
         paramList.add(StaticObj.PHONE_NUMBER);
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_HEIGHT_AVERAGE");
-        paramData.setReturnFlag(8097);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_HEIGHT_AVERAGE);
         paramData.setReturnType(900);
         paramData.setParamArr(paramList);
-        // Five matches the columns the 8097 handler reads: Age, ManH, ManW, WomanH and WomanW.
+        // Five matches the columns the KIDSLOVE_HEIGHT_AVERAGE handler reads: Age, ManH, ManW, WomanH and WomanW.
         paramData.setFieldCount(5);
 
         new HttpClientRequest_RX(mSocHandler, getActivity(), paramData);
@@ -541,7 +542,7 @@ public class HeightPredictionFragment extends Fragment {
         paramList.add(mMeasureItem.getCustId());  // 그룹아이디, 회원아이디
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION");
-        paramData.setReturnFlag(8091);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION);
         paramData.setReturnType(900);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramList);

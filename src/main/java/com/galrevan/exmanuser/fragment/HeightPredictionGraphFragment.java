@@ -46,6 +46,7 @@ import com.galrevan.exmanuser.graph.GraphDisplay;
 import com.galrevan.exmanuser.item.HWeightAverageItem;
 import com.galrevan.exmanuser.item.HeightPredictionItem;
 import com.galrevan.exmanuser.item.MeasureItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ImageUtil;
 import com.galrevan.util.NewScreenshotUtil;
 import com.galrevan.util.Util;
@@ -93,11 +94,11 @@ public class HeightPredictionGraphFragment extends Fragment {
             if (getActivity() == null || getActivity().isFinishing())
                 return;
 
-            // 5029 means the gallery save finished, 5030 means the share file is written (msg.obj
-            // holds its path), 5031 means the share write returned false, and 5032 means an
+            // MEASURE_DOWN_SUCCESS means the gallery save finished, MEASURE_SHARE_SUCCESS means the share file is written (msg.obj
+            // holds its path), MEASURE_DOWN_FAIL_1 means the share write returned false, and MEASURE_DOWN_FAIL_2 means an
             // exception was thrown on either path.
             switch (msg.what) {
-                case 5029:
+                case CommonInfo.MEASURE_DOWN_SUCCESS:
                     progressDismiss();
                     new AlertDialog.Builder(getActivity()).setMessage("저장이 완료되었습니다.\n갤러리에서 확인가능합니다.\n\n결과지를 확인하시겠습니까?").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -115,7 +116,7 @@ public class HeightPredictionGraphFragment extends Fragment {
                     }).show();
 
                     break;
-                case 5030:
+                case CommonInfo.MEASURE_SHARE_SUCCESS:
                     progressDismiss();
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ShareActivity.class);
@@ -128,14 +129,14 @@ public class HeightPredictionGraphFragment extends Fragment {
                     startActivity(intent);
 
                     break;
-                case 5031:
+                case CommonInfo.MEASURE_DOWN_FAIL_1:
                     progressDismiss();
                     Toast.makeText(getContext(), "결과지 저장에 실패했습니다.\n"
                             + "계속 저장에 실패 시 스마트폰을 재시작 해주세요", Toast.LENGTH_LONG)
                             .show();
                     break;
 
-                case 5032:
+                case CommonInfo.MEASURE_DOWN_FAIL_2:
                     progressDismiss();
                     Toast.makeText(getContext(), "결과지 저장에 실패했습니다.\n" + "다시 시도해주세요",
                             Toast.LENGTH_LONG).show();
@@ -444,7 +445,7 @@ public class HeightPredictionGraphFragment extends Fragment {
 
 
                                         // A null row is turned into an exception, so it ends in
-                                        // message 5032 like any other failure.
+                                        // message MEASURE_DOWN_FAIL_2 like any other failure.
                                         if (uri == null)
                                             throw new IOException("Failed to create new MediaStore record.");
 
@@ -457,7 +458,7 @@ public class HeightPredictionGraphFragment extends Fragment {
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                         }
                                         Message msg = mHandler.obtainMessage();
-                                        msg.what = 5029;
+                                        msg.what = CommonInfo.MEASURE_DOWN_SUCCESS;
                                         mHandler.sendMessage(msg);
                                     } else if (Util.nvl(sFlag).equals("SHARE")) {
                                         String savePath = StaticObj
@@ -478,13 +479,13 @@ public class HeightPredictionGraphFragment extends Fragment {
                                                     "measure_result_share.png");
                                             Message msg = mHandler
                                                     .obtainMessage();
-                                            msg.what = 5030;
+                                            msg.what = CommonInfo.MEASURE_SHARE_SUCCESS;
                                             msg.obj = f.getPath();
                                             mHandler.sendMessage(msg);
                                         } else {
                                             Message msg = mHandler
                                                     .obtainMessage();
-                                            msg.what = 5031;
+                                            msg.what = CommonInfo.MEASURE_DOWN_FAIL_1;
                                             mHandler.sendMessage(msg);
                                         }
                                     }
@@ -492,7 +493,7 @@ public class HeightPredictionGraphFragment extends Fragment {
                                     Log.d("khsdream2", "error = " + e.toString());
                                     Message msg = mHandler
                                             .obtainMessage();
-                                    msg.what = 5032;
+                                    msg.what = CommonInfo.MEASURE_DOWN_FAIL_2;
                                     mHandler.sendMessage(msg);
                                 }
                             }

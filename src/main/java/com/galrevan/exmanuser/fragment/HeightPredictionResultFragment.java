@@ -33,6 +33,7 @@ import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.item.HWeightAverageItem;
 import com.galrevan.exmanuser.item.HeightPredictionItem;
 import com.galrevan.exmanuser.item.MeasureItem;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ImageUtil;
 import com.galrevan.util.NewScreenshotUtil;
 import com.galrevan.util.ParamData;
@@ -237,9 +238,9 @@ public class HeightPredictionResultFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION");
-        // 8092 is the same value the handler switches on to parse this reply, so the two must
+        // KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION is the same value the handler switches on to parse this reply, so the two must
         // change together.
-        paramData.setReturnFlag(8092);
+        paramData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION);
         paramData.setReturnType(900);
         paramData.setOutputCount(1);
         paramData.setParamArr(param_arr);
@@ -356,7 +357,7 @@ public class HeightPredictionResultFragment extends Fragment {
         /**
          * The callable only starts a thread that posts back to the UI thread. The capture and file
          * write therefore run on the main thread, where drawing body_layout belongs. The outcome
-         * is reported through mHandler codes 5029 to 5032.
+         * is reported through mHandler codes MEASURE_DOWN_SUCCESS to MEASURE_DOWN_FAIL_2.
          */
         private void RxTask(){
             task = Observable.fromCallable(() -> {
@@ -385,7 +386,7 @@ public class HeightPredictionResultFragment extends Fragment {
 
                                         Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , values);
                                         // A null insert is turned into an exception so the catch
-                                        // below reports code 5032.
+                                        // below reports code MEASURE_DOWN_FAIL_2.
                                         if (uri == null) {
                                             throw new IOException("Failed to create new MediaStore record.");
                                         }
@@ -404,7 +405,7 @@ public class HeightPredictionResultFragment extends Fragment {
                                         }
 
                                         Message message = mHandler.obtainMessage();
-                                        message.what = 5029;
+                                        message.what = CommonInfo.MEASURE_DOWN_SUCCESS;
                                         mHandler.sendMessage(message);
                                     }else if (Util.nvl(sFlag).equals("SHARE")){
                                         // The share image always uses one fixed file name, so each
@@ -416,15 +417,15 @@ public class HeightPredictionResultFragment extends Fragment {
                                         if(result == true){
                                             File file = new File(path, "measure_result_share.png");
                                             Message msg = mHandler.obtainMessage();
-                                            msg.what = 5030;
+                                            msg.what = CommonInfo.MEASURE_SHARE_SUCCESS;
                                             msg.obj = file.getPath();
                                             mHandler.sendMessage(msg);
 
                                         }else{
-                                            // 5031 means saveImageFile_PNG2 reported false. Thrown
-                                            // errors go to 5032 instead.
+                                            // MEASURE_DOWN_FAIL_1 means saveImageFile_PNG2 reported false. Thrown
+                                            // errors go to MEASURE_DOWN_FAIL_2 instead.
                                             Message msg = mHandler.obtainMessage();
-                                            msg.what = 5031;
+                                            msg.what = CommonInfo.MEASURE_DOWN_FAIL_1;
                                             mHandler.sendMessage(msg);
                                         }
                                     }
@@ -434,7 +435,7 @@ public class HeightPredictionResultFragment extends Fragment {
                                 {
                                     Log.d("khsdream2", "error = " + e.toString());
                                     Message msg = mHandler.obtainMessage();
-                                    msg.what = 5032;
+                                    msg.what = CommonInfo.MEASURE_DOWN_FAIL_2;
                                     mHandler.sendMessage(msg);
                                 }
 
@@ -486,7 +487,7 @@ public class HeightPredictionResultFragment extends Fragment {
                         serverConnectError(connectAlert, (ParamData) msg.obj);
                     }
                     break;
-                case 8092: {
+                case CommonInfo.KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION: {
                     progressDismiss();
                     mServerRetryCount = 0;
                     // Cleared first so that a repeated request, such as a retry or a rebuilt view,
@@ -524,7 +525,7 @@ public class HeightPredictionResultFragment extends Fragment {
                     }
                     break;
                 }
-                case 5029: {
+                case CommonInfo.MEASURE_DOWN_SUCCESS: {
                     progressDismiss();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setMessage("저장이 완료되었습니다.\n갤러리에서 확인가능합니다.\n\n결과지를 확인하시겠습니까?")
@@ -545,7 +546,7 @@ public class HeightPredictionResultFragment extends Fragment {
                     alertDialog.show();
                 }
                 break;
-                case 5030: {
+                case CommonInfo.MEASURE_SHARE_SUCCESS: {
                     progressDismiss();
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ShareActivity.class);
@@ -559,11 +560,11 @@ public class HeightPredictionResultFragment extends Fragment {
                     startActivity(intent);
                 }
                 break;
-                case 5031:
+                case CommonInfo.MEASURE_DOWN_FAIL_1:
                     progressDismiss();
                     Toast.makeText(getContext(), "결과지 저장에 실패했습니다.\n계속 저장에 실패 시 스마트폰을 재시작 해주세요", Toast.LENGTH_LONG).show();
                     break;
-                case 5032: {   //결과지 저장 실패
+                case CommonInfo.MEASURE_DOWN_FAIL_2: {   //결과지 저장 실패
                     progressDismiss();
                     Toast.makeText(getContext(), "결과지 저장에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_LONG).show();
                 }

@@ -41,6 +41,7 @@ import com.galrevan.exmanuser.adapter_recycler.HomeItemAdapter;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.SlideItem;
 import com.galrevan.exmanuser.wellnoti.NotiHelper;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.MainItemTouchHelperCallback;
 import com.galrevan.util.Util;
 
@@ -259,7 +260,7 @@ public class HomeFragment extends Fragment implements HomeItemAdapter.OnStartDra
         main_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // A drag only stores the new order via message 5066; it is applied here, once the
+                // A drag only stores the new order via message ITEM_POSITION_MOVED; it is applied here, once the
                 // finger lifts, and other listeners are told through a local broadcast.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP){
                     if(mMovedItemArr.size()!=0){
@@ -653,13 +654,13 @@ public class HomeFragment extends Fragment implements HomeItemAdapter.OnStartDra
 
             switch (msg.what){
 
-                case 5066: // 아이템 위치 이동
+                case CommonInfo.ITEM_POSITION_MOVED: // 아이템 위치 이동
                     // Only stored here; the touch listener applies it on ACTION_UP.
                     ArrayList<SlideItem> mMovedItemListArr = (ArrayList<SlideItem>) msg.obj;
                     mMovedItemArr = mMovedItemListArr;
                     break;
 
-                case 5018: // 아이템 터치
+                case CommonInfo.ITEM_TOUCH_EVENT: // 아이템 터치
                     SlideItem item  = (SlideItem) msg.obj;
                     itemTouchEvent(item.getsTag());
                     break;

@@ -47,6 +47,7 @@ import com.galrevan.exmanuser.album.network.FileUploadConn;
 import com.galrevan.exmanuser.item.ARSItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.wellnoti.NotiHelper;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -120,9 +121,9 @@ public class IntroFragment extends Fragment
     {
         Log.d("KidsLoveParents", "IntroFragment - onCreateView");
 
-        pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+        pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
         
-        loginPref = getActivity().getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+        loginPref = getActivity().getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, Context.MODE_PRIVATE);
         sPhone = loginPref.getString("phone_number","");
 
         setBannerDataClear();
@@ -296,7 +297,7 @@ public class IntroFragment extends Fragment
                 edit.putInt("board_padding_size", StaticObj.BOARD_PADDING_SIZE);
                 edit.commit();
                 
-                SharedPreferences.Editor edit2 = getActivity().getSharedPreferences("albumInfoSize", 0).edit();
+                SharedPreferences.Editor edit2 = getActivity().getSharedPreferences("albumInfoSize", Context.MODE_PRIVATE).edit();
                 edit2.putInt("name_text_size", (int)name_text_box.getTextSize());        // getTextSize return px units
                 edit2.putInt("image_list_V_W", image_list_v.getWidth());
                 edit2.putInt("image_list_V_H", image_list_v.getHeight());
@@ -373,7 +374,7 @@ public class IntroFragment extends Fragment
     	Calendar cal = Calendar.getInstance();
         String nDate = String.valueOf(cal.get(Calendar.YEAR))+"-"+Util.dateNotiFormat(cal.get(Calendar.MONTH)+1)+"-"+Util.dateNotiFormat(cal.get(Calendar.DAY_OF_MONTH));
 
-		SharedPreferences pref = getActivity().getSharedPreferences("bannerCloseDate", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("bannerCloseDate", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		
 		Map<String,?> keys = pref.getAll();
@@ -402,7 +403,7 @@ public class IntroFragment extends Fragment
 
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.KIDSLOVE_S_CUST_VALIDATE_V2");
-        reqData.setReturnFlag(8095);
+        reqData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_VALIDATE);
         reqData.setReturnType(901);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(1);
@@ -448,7 +449,7 @@ public class IntroFragment extends Fragment
 
          //전송
         ParamData reqData = new ParamData();
-        reqData.setReturnFlag(9035);
+        reqData.setReturnFlag(CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL);
         reqData.setReturnType(903);
         reqData.setMultiSpArr(arrSP);
         reqData.setMultiParamArr(mainParamArr);
@@ -468,7 +469,7 @@ public class IntroFragment extends Fragment
 
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.KIDSLOVE_UPLOAD_OPTION");
-        reqData.setReturnFlag(9064);
+        reqData.setReturnFlag(CommonInfo.KIDSLOVE_UPLOAD_OPTION);
         reqData.setReturnType(900);
         reqData.setFieldCount(3);
         reqData.setParamArr(arrParam1);
@@ -500,7 +501,7 @@ public class IntroFragment extends Fragment
 
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.wexm_i_phone_auth_num");
-        reqData.setReturnFlag(9066);
+        reqData.setReturnFlag(CommonInfo.wexm_i_phone_auth_num);
         reqData.setReturnType(901);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(2);
@@ -518,7 +519,7 @@ public class IntroFragment extends Fragment
 
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.wexm_s_phone_authnum_rlt");
-        reqData.setReturnFlag(9067);
+        reqData.setReturnFlag(CommonInfo.wexm_s_phone_authnum_rlt);
         reqData.setReturnType(901);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(2);
@@ -538,7 +539,7 @@ public class IntroFragment extends Fragment
             switch(msg.what)
             {
 
-                case 8095: // KIDSLOVE_S_PHONE_VALIDATE
+                case CommonInfo.KIDSLOVE_S_CUST_VALIDATE: // KIDSLOVE_S_PHONE_VALIDATE
                     ArrayList<String> mAuthOutputSet = new ArrayList<String>();
 
                     HashMap<String,ArrayList<?>> mResultData_Auth = (HashMap<String,ArrayList<?>>)msg.obj;
@@ -584,7 +585,7 @@ public class IntroFragment extends Fragment
                         catch(Exception err){}
                     }
                     break;
-                case 9035: // KIDSLOVE_S_PHONE_AUTH_RENEWAL
+                case CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL: // KIDSLOVE_S_PHONE_AUTH_RENEWAL
                     ArrayList<ArrayList<?>> mRowSet = new ArrayList<ArrayList<?>>();
                     ArrayList<ArrayList<?>> mOutPutSet = new ArrayList<ArrayList<?>>();
 
@@ -869,7 +870,7 @@ public class IntroFragment extends Fragment
                         KIDSLOVE_S_PHONE_VALIDATE(sPhone);
                     break;
 
-                case 9066: // wexm_i_phone_auth_num
+                case CommonInfo.wexm_i_phone_auth_num: // wexm_i_phone_auth_num
                     ArrayList<String> mPhoneOutputSet = new ArrayList<String>();
 
                     HashMap<String,ArrayList<?>> mResultData_Phone = (HashMap<String,ArrayList<?>>)msg.obj;
@@ -913,7 +914,7 @@ public class IntroFragment extends Fragment
                     }
                     break;
 
-                case 9067: // wexm_s_phone_authnum_rlt
+                case CommonInfo.wexm_s_phone_authnum_rlt: // wexm_s_phone_authnum_rlt
                     ArrayList<String> mAuthNumOutputSet = new ArrayList<String>();
 
                     HashMap<String,ArrayList<?>> mResultData_AuthNum = (HashMap<String,ArrayList<?>>)msg.obj;
@@ -940,8 +941,8 @@ public class IntroFragment extends Fragment
                     }
                     break;
 
-                case 50:
-                case 51:
+                case CommonInfo.ERROR_FILE_UPLOAD_SUCCESS:
+                case CommonInfo.ERROR_FILE_UPLOAD_FAIL:
                     String msgStr = (String)msg.obj;
                     if(Util.nvl(msgStr).equals("DEBUG"))
                     {
@@ -956,7 +957,7 @@ public class IntroFragment extends Fragment
                         updateCheck();
                     }
                     break;
-                case 9064: // KIDSLOVE_UPLOAD_OPTION
+                case CommonInfo.KIDSLOVE_UPLOAD_OPTION: // KIDSLOVE_UPLOAD_OPTION
 
                     ArrayList<HashMap<String,String>> mOptionSet = new ArrayList<HashMap<String,String>>();
 
@@ -973,7 +974,7 @@ public class IntroFragment extends Fragment
                     }
                     break;
 
-                case 8209: // 새 글 알림 설정
+                case CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE: // 새 글 알림 설정
                     HashMap<String,ArrayList<?>> mResultData_Noti = (HashMap<String,ArrayList<?>>)msg.obj;
                     mNewContentOutputSet.addAll((ArrayList<String>)mResultData_Noti.get("outPutSet"));
                     Log.v("test", "mNewContentOutputSet = " + mNewContentOutputSet.get(0));

@@ -27,6 +27,7 @@ import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.MyProgressDialog;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -192,8 +193,8 @@ public class LoginFragment extends Fragment {
 
 			switch (msg.what) {
 
-			// 8901 must match the return flag set in KIDSLOVE_S_CUSTCD_LOGIN.
-			case 8901: // KIDSLOVE_S_CUSTCD_LOGIN
+			// KIDSLOVE_S_CUSTCD_LOGIN must match the return flag set in KIDSLOVE_S_CUSTCD_LOGIN.
+			case CommonInfo.KIDSLOVE_S_CUSTCD_LOGIN: // KIDSLOVE_S_CUSTCD_LOGIN
 				progressDismiss();
 
     			// A successful reply resets the retry budget for the next failure.
@@ -288,7 +289,7 @@ public class LoginFragment extends Fragment {
 	    
 	/**
 	 * Sends the trimmed member code as the single parameter. The reply comes back to mHandler with
-	 * what = 8901.
+	 * what = KIDSLOVE_S_CUSTCD_LOGIN.
 	 */
 	public void KIDSLOVE_S_CUSTCD_LOGIN(String sCustId) {
 		progressShow();
@@ -302,7 +303,7 @@ public class LoginFragment extends Fragment {
 		Send.setSP("dbo.KIDSLOVE_S_CUSTCD_LOGIN");
 
 		// 서버 리턴 플래그 (핸들러 플래그임..)
-		Send.setReturnFlag(8901);
+		Send.setReturnFlag(CommonInfo.KIDSLOVE_S_CUSTCD_LOGIN);
 
 		// 서버 리턴 타입
 		Send.setReturnType(900);

@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.MyProgressDialog;
 import com.galrevan.exmanuser.R;
 import com.galrevan.exmanuser.StaticObj;
+import com.galrevan.util.CommonInfo;
 import com.galrevan.util.ParamData;
 import com.galrevan.util.Util;
 
@@ -66,7 +68,7 @@ public class LoginInputFragment extends Fragment {
         top_img.setBackgroundResource(R.drawable.k_img02);
 
         // 저장된 아이디와 페스워드 표시
-        SharedPreferences pref = getActivity().getSharedPreferences("loginUserInfo", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("loginUserInfo", Context.MODE_PRIVATE);
         saveId = pref.getString("id", "");
         savePwd = pref.getString("pwd", "");
 
@@ -172,8 +174,8 @@ public class LoginInputFragment extends Fragment {
 
             switch (msg.what)
             {
-                case 8900:
-                case 8902:
+                case CommonInfo.KIDSLOVE_S_KCP_TEST_LOGIN:
+                case CommonInfo.KIDSLOVE_S_CUST_ID_PW_LOGIN:
                 {
                     progressDismiss();
 
@@ -192,12 +194,12 @@ public class LoginInputFragment extends Fragment {
                         Log.v("LoginIntput", "sPhoneNum = " + sPhoneNum);
 
                         StaticObj.PHONE_NUMBER = sPhoneNum;
-                        SharedPreferences pref = mAct.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, 0);
+                        SharedPreferences pref = mAct.getSharedPreferences(StaticObj.LOGIN_PHONE_PREF_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = pref.edit();
                         edit.putString("phone_number", StaticObj.PHONE_NUMBER);
                         edit.commit();
 
-                        SharedPreferences userPref = mAct.getSharedPreferences("loginUserInfo", 0);
+                        SharedPreferences userPref = mAct.getSharedPreferences("loginUserInfo", Context.MODE_PRIVATE);
                         SharedPreferences.Editor userEdit = userPref.edit();
                         userEdit.putString("id", idCheck ? id_edit.getText().toString() : "");
                         userEdit.putString("pwd", pwdCheck ? pwd_edit.getText().toString() : "");
@@ -247,7 +249,7 @@ public class LoginInputFragment extends Fragment {
 
         final ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_CUST_KCP_LOGIN_V2");
-        pd.setReturnFlag(8900);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_KCP_TEST_LOGIN);
         pd.setReturnType(901);
         pd.setOutputCount(2);
         pd.setParamArr(mParamArr);
@@ -265,7 +267,7 @@ public class LoginInputFragment extends Fragment {
 
         final ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_CUST_ID_PW_LOGIN");
-        pd.setReturnFlag(8902);
+        pd.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ID_PW_LOGIN);
         pd.setReturnType(901);
         pd.setOutputCount(2);
         pd.setParamArr(mParamArr);
