@@ -774,7 +774,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
             AssetFileDescriptor afd = getAssets().openFd("sos.wav");
 
             AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
-            // Music volume is set to index 15 with flag 4 (FLAG_PLAY_SOUND) before the looping
+            // Music volume is set to index 15 with FLAG_PLAY_SOUND before the looping
             // siren starts.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, AudioManager.FLAG_PLAY_SOUND);
 

@@ -642,7 +642,7 @@ public class AgreeFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// -1 is Activity.RESULT_OK. Other results leave the flags unchanged. A missing "agree_yn"
+		// Other results leave the flags unchanged. A missing "agree_yn"
 		// extra counts as not agreed.
 		if (resultCode == Activity.RESULT_OK) {
 			setAgreeView(requestCode, data.getBooleanExtra("agree_yn", false));

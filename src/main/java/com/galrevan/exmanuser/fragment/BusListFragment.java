@@ -182,7 +182,7 @@ public class BusListFragment extends Fragment
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 switch (msg.what)
                 {
-                    // KIDSLOVE_S_BUS_ALL_LIST is the return flag set in KIDSLOVE_S_BUS_ALL_LIST. A success resets the
+                    // The return flag set by the KIDSLOVE_S_BUS_ALL_LIST request. A success resets the
                     // retry budget.
                     case CommonInfo.KIDSLOVE_S_BUS_ALL_LIST:
                         mServerRetryCount = 0;

@@ -83,7 +83,7 @@ public class CorpFragment extends Fragment {
     /**
      * Receives the server callbacks on the main thread, so views can be changed directly. The
      * codes used are -1000 to -1002 for a failed request, KIDSLOVE_S_CORP_INFO for the reply to
-     * KIDSLOVE_S_CORP_INFO, SELECTED_BANK_COPY to copy text and SELECTED_SNS_LINK to open a link. This class never sends SELECTED_SNS_LINK
+     * that request, SELECTED_BANK_COPY to copy text and SELECTED_SNS_LINK to open a link. This class never sends SELECTED_SNS_LINK
      * or SELECTED_BANK_COPY itself; the handler is passed to the SNS and bank adapters.
      */
     private Handler mSocHandler = new Handler(Looper.getMainLooper()) {

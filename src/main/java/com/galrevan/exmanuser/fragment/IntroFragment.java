@@ -585,7 +585,7 @@ public class IntroFragment extends Fragment
                         catch(Exception err){}
                     }
                     break;
-                case CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL: // KIDSLOVE_S_PHONE_AUTH_RENEWAL
+                case CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL:
                     ArrayList<ArrayList<?>> mRowSet = new ArrayList<ArrayList<?>>();
                     ArrayList<ArrayList<?>> mOutPutSet = new ArrayList<ArrayList<?>>();
 
@@ -870,7 +870,7 @@ public class IntroFragment extends Fragment
                         KIDSLOVE_S_PHONE_VALIDATE(sPhone);
                     break;
 
-                case CommonInfo.wexm_i_phone_auth_num: // wexm_i_phone_auth_num
+                case CommonInfo.wexm_i_phone_auth_num:
                     ArrayList<String> mPhoneOutputSet = new ArrayList<String>();
 
                     HashMap<String,ArrayList<?>> mResultData_Phone = (HashMap<String,ArrayList<?>>)msg.obj;
@@ -914,7 +914,7 @@ public class IntroFragment extends Fragment
                     }
                     break;
 
-                case CommonInfo.wexm_s_phone_authnum_rlt: // wexm_s_phone_authnum_rlt
+                case CommonInfo.wexm_s_phone_authnum_rlt:
                     ArrayList<String> mAuthNumOutputSet = new ArrayList<String>();
 
                     HashMap<String,ArrayList<?>> mResultData_AuthNum = (HashMap<String,ArrayList<?>>)msg.obj;
@@ -957,7 +957,7 @@ public class IntroFragment extends Fragment
                         updateCheck();
                     }
                     break;
-                case CommonInfo.KIDSLOVE_UPLOAD_OPTION: // KIDSLOVE_UPLOAD_OPTION
+                case CommonInfo.KIDSLOVE_UPLOAD_OPTION:
 
                     ArrayList<HashMap<String,String>> mOptionSet = new ArrayList<HashMap<String,String>>();
 

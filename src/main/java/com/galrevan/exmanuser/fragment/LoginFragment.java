@@ -193,8 +193,8 @@ public class LoginFragment extends Fragment {
 
 			switch (msg.what) {
 
-			// KIDSLOVE_S_CUSTCD_LOGIN must match the return flag set in KIDSLOVE_S_CUSTCD_LOGIN.
-			case CommonInfo.KIDSLOVE_S_CUSTCD_LOGIN: // KIDSLOVE_S_CUSTCD_LOGIN
+			// Must match the return flag set by the KIDSLOVE_S_CUSTCD_LOGIN request.
+			case CommonInfo.KIDSLOVE_S_CUSTCD_LOGIN:
 				progressDismiss();
 
     			// A successful reply resets the retry budget for the next failure.

@@ -695,7 +695,6 @@ public class TalkWriteFragment extends Fragment {
         camera_touch_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is PackageManager.PERMISSION_DENIED.
                 if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     Util.requestPermission(Manifest.permission.CAMERA, view,getActivity());
                 }else{

@@ -188,8 +188,7 @@ public class SchRenewalFragment extends Fragment {
                     }
                     // arg1 1 means registered and 2 means modified; only these two store the
                     // choice with Util.setEmoticonPref, and any error there is ignored. Every
-                    // other value is treated as a failure. A toast duration of 0 is
-                    // Toast.LENGTH_SHORT.
+                    // other value is treated as a failure.
                     if (msg.arg1 == 1) {
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "내 표정이 등록되었습니다.", Toast.LENGTH_SHORT).show();

@@ -599,7 +599,7 @@ public class CameraActivity extends Activity {
 					// positive. A zero size leaves the earlier stored values and layout as they
 					// were.
 					if(w > 0 && h > 0) {
-						// Mode 0 is MODE_PRIVATE. commit() writes synchronously on the main
+						// commit() writes synchronously on the main
 						// thread.
 						SharedPreferences prefs = getSharedPreferences("cameraSize", MODE_PRIVATE); 
 						SharedPreferences.Editor editor = prefs.edit();
@@ -1124,7 +1124,7 @@ public class CameraActivity extends Activity {
 				}
 			}
 
-			// -1 is MATCH_PARENT and the height is 0, so the weight alone decides each child's
+			// The height is 0, so the weight alone decides each child's
 			// height. A non-zero height here would be added before the weights are shared.
 			LinearLayout.LayoutParams topparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, len4);
 			letterbox_top.setLayoutParams(topparam);

@@ -135,8 +135,7 @@ public class ImageListAdapter_V extends BaseAdapter {
 
 		nameView.setText(AlbumUtil.ellipsis(mImageDataArr.get(pos).CustName, 3));
 
-		// 49 is Gravity.TOP (48) | Gravity.CENTER_HORIZONTAL (1).
-		nameView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);  // top | centerHorizontal
+		nameView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		// Raw pixels, so the user's font scale setting does not change the size.
 		nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, name_text_size);
 		nameView.setPaintFlags(nameView.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
