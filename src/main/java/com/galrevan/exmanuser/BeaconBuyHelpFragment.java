@@ -103,7 +103,7 @@ public class BeaconBuyHelpFragment extends Fragment {
         param.setSP("dbo.KIDSLOVE_S_HAND_BEACON_BUY_INFO");
         // KIDSLOVE_S_HAND_BEACON_BUY_INFO must match the msg.what check in the handler below.
         param.setReturnFlag(CommonInfo.KIDSLOVE_S_HAND_BEACON_BUY_INFO);
-        param.setReturnType(901);
+        param.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         // One output value is expected. The handler reads outPutSet index 0 as the HTML text.
         param.setOutputCount(1);
         param.setParamArr(paramArr);

@@ -124,7 +124,7 @@ public class BeaconOrderActivity extends BaseActivity {
         // KIDSLOVE_S_CUST_BEACON_ORDER_INFO must match the case in mHandler. The two fields are read per row as buy_info and
         // link_url.
         param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_BEACON_ORDER_INFO);
-        param.setReturnType(900);
+        param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         param.setOutputCount(0);
         param.setParamArr(paramArr);
         param.setFieldCount(2);
@@ -136,11 +136,11 @@ public class BeaconOrderActivity extends BaseActivity {
             switch (msg.what) {
                 // All three codes retry the request carried in msg.obj. Only -1001 changes the
                 // message text.
-                case -1000 :
-                case -1001 :
-                case -1002 : {
+                case CommonInfo.SERVER_CONNECT_ERROR :
+                case CommonInfo.PARAMETER_ERROR :
+                case CommonInfo.SERVER_TIME_OUT : {
                     String message;
-                    if (msg.what == -1001) {
+                    if (msg.what == CommonInfo.PARAMETER_ERROR) {
                         message = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                     } else {
                         message = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";

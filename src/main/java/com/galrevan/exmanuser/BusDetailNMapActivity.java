@@ -758,7 +758,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 		final ParamData mParamData = new ParamData();
 		mParamData.setSP("dbo.KIDSLOVE_S_BUS_DETAIL");
 		mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BUS_DETAIL);
-		mParamData.setReturnType(900);
+		mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		mParamData.setOutputCount(0);
 		mParamData.setParamArr(mParamArr);
 		mParamData.setFieldCount(3);
@@ -805,7 +805,7 @@ public class BusDetailNMapActivity extends BaseActivity{
 
         final ParamData mParamData = new ParamData();
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BUS_DETAIL_LOCATION);
-        mParamData.setReturnType(903);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         mParamData.setMultiSpArr(mSpNameArr);
         mParamData.setMultiParamArr(mParamArr);
         mParamData.setMultiFieldCountArr(mFieldCntArr);
@@ -1058,16 +1058,16 @@ public class BusDetailNMapActivity extends BaseActivity{
 			break;
 		} // case	
 
-        case -1000:
-        case -1001:
-        case -1002:
+        case CommonInfo.SERVER_CONNECT_ERROR:
+        case CommonInfo.PARAMETER_ERROR:
+        case CommonInfo.SERVER_TIME_OUT:
             // serverErrAlertShow keeps overlapping failures from starting a second retry chain or
             // a second dialog.
             if(!serverErrAlertShow){
                 serverErrAlertShow = true;
                 String alertMsg = "";
                 // -1001 gets a marked message, while -1000 and -1002 share the plain one.
-                if(msg.what==-1001){
+                if(msg.what==CommonInfo.PARAMETER_ERROR){
                     alertMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                 }else{
                     alertMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";

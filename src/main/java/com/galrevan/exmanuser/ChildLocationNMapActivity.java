@@ -186,13 +186,13 @@ public class ChildLocationNMapActivity extends BaseActivity {
                 return;
             }
             switch (msg.what) {
-                case -1000:
-                case -1001:
-                case -1002:
+                case com.galrevan.util.CommonInfo.SERVER_CONNECT_ERROR:
+                case com.galrevan.util.CommonInfo.PARAMETER_ERROR:
+                case com.galrevan.util.CommonInfo.SERVER_TIME_OUT:
                     // 서버 접속 실패
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
-                        String sMsg = msg.what == -1001
+                        String sMsg = msg.what == com.galrevan.util.CommonInfo.PARAMETER_ERROR
                                 ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?"
                                 : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         // msg.obj carries the failed request's parameters, which are sent again
@@ -1071,7 +1071,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_LOCATION_MAP");
         paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_S_CUST_LOCATION_MAP);
-        paramData.setReturnType(900);
+        paramData.setReturnType(com.galrevan.util.CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(params);
         paramData.setFieldCount(9); //컬럼개수 (idx,latitude,longitude,provider,check_time,accuracy,type,record,storage_version)
         paramData.setOutputCount(3);  //출력값개수 (기본 위도, 기본 경도, 등록상태)
@@ -1096,7 +1096,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_LOCATION_YN");
         paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_I_CUST_LOCATION_YN);
-        paramData.setReturnType(901);
+        paramData.setReturnType(com.galrevan.util.CommonInfo.RETURN_TYPE_OUTPUT);
         paramData.setOutputCount(1); //출력값갯수
         paramData.setParamArr(params);
         new HttpClientRequest_RX(mHandler, this, paramData);
@@ -1118,7 +1118,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_COORDINATE");
         paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_I_CUST_COORDINATE);
-        paramData.setReturnType(902);
+        paramData.setReturnType(com.galrevan.util.CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setOutputCount(1);  //출력값개수
         paramData.setParamArr(params);
         new HttpClientRequest_RX(mHandler, this, paramData);
@@ -1143,7 +1143,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_SOS_INFO");
         paramData.setReturnFlag(com.galrevan.util.CommonInfo.KIDSLOVE_I_SOS_INFO);
-        paramData.setReturnType(902);
+        paramData.setReturnType(com.galrevan.util.CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setOutputCount(1);  //출력값개수
         paramData.setParamArr(params);
         new HttpClientRequest_RX(mHandler, this, paramData);

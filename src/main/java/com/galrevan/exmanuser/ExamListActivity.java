@@ -195,7 +195,7 @@ public class ExamListActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_EXAM_LIST");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_EXAM_LIST);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(5);
         paramData.setOutputCount(2);

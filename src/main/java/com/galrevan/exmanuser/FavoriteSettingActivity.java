@@ -220,7 +220,7 @@ public class FavoriteSettingActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FAVORITE_MENU_V6");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FAVORITE_MENU);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(1);
 
@@ -259,7 +259,7 @@ public class FavoriteSettingActivity extends BaseActivity {
         paramData.setSP("dbo.KIDSLOVE_U_FAVORITE_MENU_V3");
         // The return flag selects case KIDSLOVE_U_FAVORITE_MENU in mHandler, where the response is handled.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_FAVORITE_MENU);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, FavoriteSettingActivity.this, paramData);
@@ -387,14 +387,14 @@ public class FavoriteSettingActivity extends BaseActivity {
                     favoriteModYn = true;
                     break;
 
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // 타임아웃 등으로 데이터를 가져오지 못하였음
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         // Only -1001 adds the "[P]" marker to the message.
-                        String msgt = (msg.what == -1001 ?
+                        String msgt = (msg.what == CommonInfo.PARAMETER_ERROR ?
                                 "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?");
                         serverConnectError(msgt, (ParamData) msg.obj);
                     }

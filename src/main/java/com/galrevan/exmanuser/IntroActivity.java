@@ -415,9 +415,9 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
             switch (msg.what) {
                 // All three codes go to the retry path. The flag lets only one failure schedule a
                 // retry until that retry is set up.
-                case -1102: 
-                case -1101: 
-                case -1100: {
+                case CommonInfo.SERVER_TIME_OUT_BACK: 
+                case CommonInfo.PARAMETER_ERROR_BACK: 
+                case CommonInfo.SERVER_CONNECT_ERROR_BACK: {
                     if (IntroActivity.this.serverErrAlertShow2) break;
                     IntroActivity.this.serverErrAlertShow2 = true;
                     paramData = (ParamData)msg.obj;
@@ -579,7 +579,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         paramArrayList.add(spArgs2);
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(fName2);
         paramData.setMultiParamArr(paramArrayList);
         paramData.setMultiFieldCountArr(mFiledCountArr);

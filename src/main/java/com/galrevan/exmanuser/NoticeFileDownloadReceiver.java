@@ -86,7 +86,7 @@ public class NoticeFileDownloadReceiver extends BroadcastReceiver{
                 // added there.
                 int pendingFlags;
                 //S OS 재정의
-                if(Build.VERSION.SDK_INT >= 31) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 else pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                 // A time-based request code gives each notification its own PendingIntent. This
                 // stops FLAG_UPDATE_CURRENT from overwriting the uriString of an earlier
@@ -107,7 +107,7 @@ public class NoticeFileDownloadReceiver extends BroadcastReceiver{
                 NotificationManager manager2 = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
                 // From API 26 a notification is dropped unless its channel exists. Recreating an
                 // existing channel id does not reset the user's settings for it.
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String channelName = context.getString(R.string.app_name) + " 알림";
                     int importance = NotificationManager.IMPORTANCE_HIGH;
 

@@ -97,7 +97,7 @@ public class PushPopAct extends BaseActivity {
 					int pendingFlags;
 
 					//S OS 재정의
-					if(android.os.Build.VERSION.SDK_INT >= 31) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+					if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 					else pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 					// A time-based request code keeps FLAG_UPDATE_CURRENT from rewriting the
 					// extras of another PendingIntent still held.
@@ -125,7 +125,7 @@ public class PushPopAct extends BaseActivity {
 
 
                     //S OS 재정의
-                    if(android.os.Build.VERSION.SDK_INT >= 31) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                     else pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                     pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int)System.currentTimeMillis(), intent, pendingFlags);
                     pendingIntent.send();
@@ -153,7 +153,7 @@ public class PushPopAct extends BaseActivity {
 
 
                     //S OS 재정의
-                    if(android.os.Build.VERSION.SDK_INT >= 31) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                     else pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                     pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int)System.currentTimeMillis(), intent, pendingFlags);
                     pendingIntent.send();

@@ -270,15 +270,15 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                     break;
 
                 //서버 접속 실패
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // Only one failure handling runs at a time. The flag is cleared when a silent
                     // retry is scheduled or when the dialog closes.
                     if(serverErrAlertShow == false){
                         serverErrAlertShow = true;
                         String sErrTxt = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             sErrTxt = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(sErrTxt, (ParamData)msg.obj);
@@ -1387,7 +1387,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         paramData.setSP(url);
         // The return flag selects the handler case that receives the result.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(params);
 
         new HttpClientRequest_RX(mHandler, getApplicationContext(), paramData);
@@ -1412,7 +1412,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP(url);
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(1);
         paramData.setParamArr(params);
         paramData.setFieldCount(5);
@@ -1439,7 +1439,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP(url);
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
         paramData.setFieldCount(11);
@@ -1464,7 +1464,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
         ParamData paramData = new ParamData();
         paramData.setSP(url);
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY);
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         paramData.setOutputCount(1);
         paramData.setParamArr(params);
 
@@ -1518,7 +1518,7 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(spArr);
         paramData.setMultiParamArr(paramArr);
         paramData.setMultiFieldCountArr(fieldArr);

@@ -874,15 +874,15 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
                 }
 
                 // 서버 접속 오류
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                 {
                     // The flag stops several failed requests from stacking retries or dialogs.
                     if(!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String errMsg = "";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             errMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         } else {
                             errMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -1044,7 +1044,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_INFO);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(splist);
         paramData.setMultiParamArr(mParamArr);
         paramData.setMultiFieldCountArr(mFieldCountArr);
@@ -1083,7 +1083,7 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
         }
 
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         // The two outputs are the bus latitude and longitude, read back in the KIDSLOVE_S_RENEWAL_BUS_LBS_MAP case.
         paramData.setOutputCount(2);
         paramData.setParamArr(paramArr1);

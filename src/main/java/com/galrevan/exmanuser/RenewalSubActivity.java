@@ -656,9 +656,9 @@ public class RenewalSubActivity extends BaseActivity implements
             ArrayList<Object> outPutSet = new ArrayList<>();
             switch (msg.what) {
 
-              case -1102:
-              case -1101:
-              case -1100:
+              case CommonInfo.SERVER_TIME_OUT_BACK:
+              case CommonInfo.PARAMETER_ERROR_BACK:
+              case CommonInfo.SERVER_CONNECT_ERROR_BACK:
 
                 // Only the first of the three server-error codes shows an alert. This handler
                 // never clears the flag, so later errors are dropped here.
@@ -2329,7 +2329,7 @@ public class RenewalSubActivity extends BaseActivity implements
                 gpsMyServiceIntent.putExtra("group_cd", mSlideSelectItem.getGroupCd());
                 gpsMyServiceIntent.putExtra("cust_cd", mSlideSelectItem.getCustId());
                 // From API 26 a background start must go through startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(gpsMyServiceIntent);
                 } else {
                     startService(gpsMyServiceIntent);
@@ -3595,7 +3595,7 @@ public class RenewalSubActivity extends BaseActivity implements
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_PUSH_LIST");
 		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_PUSH_LIST);
-		pd.setReturnType(900);
+		pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(11);
 		pd.setOutputCount(0);
@@ -3613,7 +3613,7 @@ public class RenewalSubActivity extends BaseActivity implements
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_TALK_LIST_V8");
 		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_LIST);
-		pd.setReturnType(900);
+		pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		pd.setOutputCount(7);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(12);
@@ -3631,7 +3631,7 @@ public class RenewalSubActivity extends BaseActivity implements
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
 		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
-		pd.setReturnType(900);
+		pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(10);
 		pd.setOutputCount(0);
@@ -3649,7 +3649,7 @@ public class RenewalSubActivity extends BaseActivity implements
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
 		pd.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
-		pd.setReturnType(900);
+		pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		pd.setParamArr(arrString);
 		pd.setFieldCount(9);
 		pd.setOutputCount(0);
@@ -4564,7 +4564,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_SERVICE_AUTH");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_SERVICE_AUTH);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setFieldCount(3);
         paramData.setParamArr(params);
 
@@ -6494,7 +6494,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_INFO_FOOD");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_INFO_FOOD);//결과값
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, this, paramData);
@@ -6516,7 +6516,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CONTENT_LAST_DATE_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CONTENT_LAST_DATE);//결과값
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
 
         paramData.setParamArr(paramArr);
         paramData.setOutputCount(1);
@@ -6578,7 +6578,7 @@ public class RenewalSubActivity extends BaseActivity implements
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);//결과값
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
 
         paramData.setMultiSpArr(spArr);
         paramData.setMultiParamArr(paramArr);
@@ -6600,7 +6600,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_ATTEND_REASON");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ATTEND_REASON);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(3);
 
@@ -6619,7 +6619,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FAVORITE_MENU_V6");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FAVORITE_MENU);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(1);
 
@@ -6641,7 +6641,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_ATTEND_V3");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_ATTEND_CHECK);//결과값
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         // The attendance update returns two output values.
         paramData.setOutputCount(2);
         paramData.setParamArr(paramArr);
@@ -6660,7 +6660,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_NON_ATT_YN");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_NON_ATT);//결과값
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         paramData.setOutputCount(1);
         paramData.setParamArr(paramArr);
 
@@ -6697,7 +6697,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_BOARD_V9");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_BOARD);//결과값
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         // The board insert returns three output values.
         paramData.setOutputCount(3);
         paramData.setParamArr(paramArr);
@@ -6722,7 +6722,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_DAILY_V4");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_DAILY);//결과값
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
         // Must equal the number of columns KIDSLOVE_S_CUST_DAILY_V4 returns, or rows will be split
@@ -6743,7 +6743,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.MEXM_S_USERPOPUP");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_NOTICE);//결과값
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
         // Must equal the column count of MEXM_S_USERPOPUP's result.
@@ -6767,7 +6767,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_CUST_SCHOOL_CODE");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_SCHOOL_CODE);//결과값
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         paramData.setParamArr(paramArr);
         paramData.setOutputCount(1);
 

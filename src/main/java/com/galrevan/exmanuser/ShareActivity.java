@@ -224,7 +224,7 @@ public class ShareActivity extends BaseActivity {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_SHARE_INFO");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_SHARE_INFO_LIST);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(0);
         pd.setParamArr(vp);
         // Eight fields match the eight columns the handler reads, share_type through image_url.
@@ -362,15 +362,15 @@ public class ShareActivity extends BaseActivity {
                     break;
 
                 // server connection errors
-                case -1002:
-                case -1000:
-                case -1001:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
                     // For these codes msg.obj is the ParamData of the failed request, which is
                     // kept for resending. The -1001 message is marked "[P]".
                     if(!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String errorMessage = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             errorMessage = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(errorMessage, (ParamData)msg.obj);

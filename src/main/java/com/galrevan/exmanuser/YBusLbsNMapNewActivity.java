@@ -788,14 +788,14 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
             ParamData temp;
             switch (msg.what) {
                 // Http통신 오류
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     if(!serverErrAlertShow){
                         serverErrAlertShow = true;
                         temp = (ParamData) msg.obj;
                         String ment = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             ment = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(ment, temp);
@@ -1123,7 +1123,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
         ParamData temp = new ParamData();
         temp.setSP("dbo.KIDSLOVE_BUS_S_DRIVER_PHONE");
         temp.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE);
-        temp.setReturnType(900);
+        temp.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         temp.setOutputCount(0);
         temp.setParamArr(Param);
         temp.setFieldCount(2);
@@ -1192,7 +1192,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
 
         ParamData temp = new ParamData();
         temp.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_INFO);
-        temp.setReturnType(903);
+        temp.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         temp.setMultiSpArr(spName);
         temp.setMultiParamArr(Temp);
         temp.setMultiFieldCountArr(fieldCount);
@@ -1227,7 +1227,7 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
         }
 
         temp.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP);
-        temp.setReturnType(900);
+        temp.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         if(bDevice) {
             temp.setOutputCount(5);
         }else{

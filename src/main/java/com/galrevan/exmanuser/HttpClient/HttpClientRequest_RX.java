@@ -94,7 +94,7 @@ public class HttpClientRequest_RX {
                     // handling that follows then cannot read preferences either, and the stored
                     // address stays as it is.
                     if (mContext == null) {
-                        return -1000;
+                        return CommonInfo.SERVER_CONNECT_ERROR;
                     }
 
                     try {
@@ -114,7 +114,7 @@ public class HttpClientRequest_RX {
                         // Both address methods catch their own exceptions, so this branch only
                         // sees what escapes them. It is reported with the same code as a failed
                         // call.
-                        return -1000;
+                        return CommonInfo.SERVER_CONNECT_ERROR;
                     }
 
                     try {
@@ -127,10 +127,11 @@ public class HttpClientRequest_RX {
                         // routine by this value. On success the subscriber also uses it as
                         // msg.what.
                         mReturnFlag = mParamData.getReturnFlag();
-                        // The return type selects the call shape. 900 reads rows, plus outputs
-                        // when an output count is set; 901 reads only output parameters; 902 reads
-                        // one integer output; 903 runs a list of procedures in sequence.
-                        if (mParamData.getReturnType() == 900) {
+                        // The return type selects the call shape. RETURN_TYPE_ROW reads rows, plus
+                        // outputs when an output count is set; RETURN_TYPE_OUTPUT reads only output
+                        // parameters; RETURN_TYPE_OUTPUT_CUD reads one integer output;
+                        // RETURN_TYPE_MULTI runs a list of procedures in sequence.
+                        if (mParamData.getReturnType() == CommonInfo.RETURN_TYPE_ROW) {
                             mReturnFlag = mParamData.getReturnFlag();
                             int outCnt = mParamData.getOutputCount();
                             // An output count of zero uses the overload that registers no output
@@ -139,15 +140,15 @@ public class HttpClientRequest_RX {
                                 return getRowData(mParamData.getSP(), mParamData.getParamArr(), mParamData.getFieldCount());
                             else
                                 return getRowData(mParamData.getSP(), mParamData.getParamArr(), outCnt, mParamData.getFieldCount());
-                        } else if (mParamData.getReturnType() == 901) {
+                        } else if (mParamData.getReturnType() == CommonInfo.RETURN_TYPE_OUTPUT) {
                             mReturnFlag = mParamData.getReturnFlag();
                             int outCnt = mParamData.getOutputCount();
                             return getOutPut(mParamData.getSP(), mParamData.getParamArr(), outCnt);
-                        } else if (mParamData.getReturnType() == 902) {
+                        } else if (mParamData.getReturnType() == CommonInfo.RETURN_TYPE_OUTPUT_CUD) {
                             mReturnFlag = mParamData.getReturnFlag();
                             return getOutPut_CUD(mParamData.getSP(), mParamData.getParamArr());
-                        } else if (mParamData.getReturnType() == 903) {
-                            // 903 requests with flag KIDSLOVE_S_PHONE_AUTH_RENEWAL, KIDSLOVE_PAPS_S_CUST_RESULT_LIST or KIDSLOVE_S_BUS_DETAIL_LOCATION use routines that feed
+                        } else if (mParamData.getReturnType() == CommonInfo.RETURN_TYPE_MULTI) {
+                            // RETURN_TYPE_MULTI requests with flag KIDSLOVE_S_PHONE_AUTH_RENEWAL, KIDSLOVE_PAPS_S_CUST_RESULT_LIST or KIDSLOVE_S_BUS_DETAIL_LOCATION use routines that feed
                             // values from one procedure's result into a later procedure's
                             // parameters. Every other flag runs the list with the parameters as
                             // given.
@@ -169,10 +170,10 @@ public class HttpClientRequest_RX {
                         // Reached for exceptions thrown outside the per-procedure try blocks.
                         // Examples are the parameter rewrites in getPapsCustResultList and
                         // getBusDetailMultiData when a parameter list is too short, or the
-                        // preferences read in getLoginMultiData. These report -1001 instead of
-                        // -1000.
+                        // preferences read in getLoginMultiData. These report PARAMETER_ERROR
+                        // instead of SERVER_CONNECT_ERROR.
                         Log.e("yun_log", "HttpClientRequest_RX Exception = " + e);
-                        return -1001;
+                        return CommonInfo.PARAMETER_ERROR;
                     } finally {
                         if (httpClientHelper != null) {
                             // Runs before the return value leaves the callable, so sServerErrMsg
@@ -202,10 +203,10 @@ public class HttpClientRequest_RX {
                     }
                     // obtainMessage returns a Message already targeted at mHandler.
                     Message msg = mHandler.obtainMessage();
-                    // The codes -1000, -1001 and -1003 share the int space with the result codes
-                    // carried in arg1. A 902 procedure whose output parses to one of these values
+                    // SERVER_CONNECT_ERROR, PARAMETER_ERROR and RETURN_LOGIN_ERR share the int space
+                    // with the result codes carried in arg1. A 902 procedure whose output parses to one of these values
                     // is therefore routed through these branches as well.
-                    if (message == -1000) {
+                    if (message == CommonInfo.SERVER_CONNECT_ERROR) {
                         // A failed call switches the stored server address, so the next request
                         // goes to the other host, unless the address has already moved away from
                         // the host this request used. It also appends an entry to the server error
@@ -214,15 +215,15 @@ public class HttpClientRequest_RX {
                             setNewSvrAddress();
                         }
                         setServerErrLog("SERVER_ERROR");
-                        msg.what = -1000;
-                        // The handler receives the ParamData of the request that failed. The -1003
-                        // case below carries no object.
+                        msg.what = CommonInfo.SERVER_CONNECT_ERROR;
+                        // The handler receives the ParamData of the request that failed. The
+                        // RETURN_LOGIN_ERR case below carries no object.
                         msg.obj = mParamData;
-                    } else if (message == -1001) {
-                        msg.what = -1001;
+                    } else if (message == CommonInfo.PARAMETER_ERROR) {
+                        msg.what = CommonInfo.PARAMETER_ERROR;
                         msg.obj = mParamData;
-                    } else if (message == -1003) {
-                        msg.what = -1003;
+                    } else if (message == CommonInfo.RETURN_LOGIN_ERR) {
+                        msg.what = CommonInfo.RETURN_LOGIN_ERR;
                     } else {
                         // arg1 is 1 for 900, 901 and 903 successes. For 902 it is the procedure's
                         // integer output, -1 when that output is empty, or 3 or 4 for the
@@ -232,7 +233,7 @@ public class HttpClientRequest_RX {
                         HashMap data = new HashMap();
                         // The map holds the lists themselves, not copies. For 903 both lists have
                         // one entry per procedure that ran, in run order.
-                        if(mParamData.getReturnType() == 903) {
+                        if(mParamData.getReturnType() == CommonInfo.RETURN_TYPE_MULTI) {
                             data.put("rowSet", mMultiRowSet);
                             data.put("outPutSet", mMultiOutputSet);
                             data.put("paramData", mParamData);
@@ -300,10 +301,10 @@ public class HttpClientRequest_RX {
                 }
                 return 1;
             } else {
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         } catch (Exception e) {
-            return -1000;
+            return CommonInfo.SERVER_CONNECT_ERROR;
         }
     }
 
@@ -358,11 +359,11 @@ public class HttpClientRequest_RX {
                 }
                 return 1;
             } else {
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return -1000;
+            return CommonInfo.SERVER_CONNECT_ERROR;
         }
     }
 
@@ -397,10 +398,10 @@ public class HttpClientRequest_RX {
                 }
                 return 1;
             } else {
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         } catch (Exception e) {
-            return -1000;
+            return CommonInfo.SERVER_CONNECT_ERROR;
         }
     }
 
@@ -451,7 +452,7 @@ public class HttpClientRequest_RX {
                 if (sp.equals("dbo.wexm_u_push_receive_view")) {
                     return 4;
                 }
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         } catch (Exception e) {
             // The push-receive-view call reports 4 for exceptions too, so this method never
@@ -459,7 +460,7 @@ public class HttpClientRequest_RX {
             if (sp.equals("dbo.wexm_u_push_receive_view")) {
                 return 4;
             }
-            return -1000;
+            return CommonInfo.SERVER_CONNECT_ERROR;
         }
     }
 
@@ -522,10 +523,10 @@ public class HttpClientRequest_RX {
                     }
                     mMultiRowSet.add(tmpRowSet);
                 } else {
-                    return -1000;
+                    return CommonInfo.SERVER_CONNECT_ERROR;
                 }
             } catch (Exception e) {
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         }
         return 1;
@@ -653,7 +654,7 @@ public class HttpClientRequest_RX {
                         // of positions 6 and 7 below throw and the sequence ends with -1000.
                         varName = Util.nvl((String) outPutSet.get(2));
                         if (varName.equals("3")) {
-                            return -1003;
+                            return CommonInfo.RETURN_LOGIN_ERR;
                         }
 
                         // Indices 6 and 7 are default_cust_cd and default_group_cd in fieldArray's
@@ -671,11 +672,11 @@ public class HttpClientRequest_RX {
                         }
                     }
                 } else {
-                    return -1000;
+                    return CommonInfo.SERVER_CONNECT_ERROR;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         }
         return 1;
@@ -747,10 +748,10 @@ public class HttpClientRequest_RX {
                     // adds no row list for this procedure.
                     mMultiRowSet.add(rowSet);
                 } else {
-                    return -1000;
+                    return CommonInfo.SERVER_CONNECT_ERROR;
                 }
             } catch (Exception e) {
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         }
         return 1;
@@ -818,10 +819,10 @@ public class HttpClientRequest_RX {
                     }
                     mMultiRowSet.add(rowSet);
                 } else {
-                    return -1000;
+                    return CommonInfo.SERVER_CONNECT_ERROR;
                 }
             } catch (Exception e) {
-                return -1000;
+                return CommonInfo.SERVER_CONNECT_ERROR;
             }
         }
         return 1;

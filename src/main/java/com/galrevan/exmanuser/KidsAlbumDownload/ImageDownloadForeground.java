@@ -114,7 +114,7 @@ public class ImageDownloadForeground extends Service {
 
         // Notification channels exist only from API 26. Creating a channel again with the same ID
         // is allowed, which is why onStartCommand repeats it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "imageDownLoadChannel";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "키즈사랑",
@@ -146,7 +146,7 @@ public class ImageDownloadForeground extends Service {
                     albumPhotoItems = intent.getParcelableArrayListExtra("saveList");
 
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String CHANNEL_ID = "imageDownLoadChannel";
                         NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                                 "키즈사랑",
@@ -171,7 +171,7 @@ public class ImageDownloadForeground extends Service {
 
                     // From API 29 a foreground service type is passed, and it must be one declared
                     // for this service in the manifest.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         startForeground(NOTIFICATION_ID, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                     } else {
                         startForeground(NOTIFICATION_ID, builder.build());
@@ -193,7 +193,7 @@ public class ImageDownloadForeground extends Service {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, albumPhotoItems.get(i).getA_file_name());
                             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                             }
 
@@ -223,7 +223,7 @@ public class ImageDownloadForeground extends Service {
 
                             // From API 33, posting needs the POST_NOTIFICATIONS permission.
                             // Without it the update is skipped and the download continues.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                                     notificationManagerCompat.notify(NOTIFICATION_ID, builder.build());
                                 }
@@ -270,7 +270,7 @@ public class ImageDownloadForeground extends Service {
                         // removed.
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT > 24) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         } else {
                             intent.setType("image/*");
@@ -279,7 +279,7 @@ public class ImageDownloadForeground extends Service {
                         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
                         // From API 31 a PendingIntent must state its mutability, and this one is
                         // immutable.
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                         }
 
@@ -293,7 +293,7 @@ public class ImageDownloadForeground extends Service {
                         builder.setOnlyAlertOnce(true);
                         builder.setContentIntent(pendingIntent);
 
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                                 notificationManagerCompat.notify(9999 + 1333, builder.build());
                             }
@@ -306,7 +306,7 @@ public class ImageDownloadForeground extends Service {
                         myFailFunc("finish", CommonInfo.ALL_PHOTO_DOWN_SUCCESS, successCount, albumPhotoItems == null ? 0 : albumPhotoItems.size());
                         // Reset because the same service instance can take a later start command.
                         successCount = 0;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             stopForeground(STOP_FOREGROUND_REMOVE);
                         }
                         stopSelf(startId);
@@ -320,7 +320,7 @@ public class ImageDownloadForeground extends Service {
                             saveEditor.putString("IS_SAVED", "N");
                             saveEditor.commit();
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 stopForeground(STOP_FOREGROUND_REMOVE);
                             }
                             stopSelf(startId);

@@ -175,7 +175,7 @@ public class KidsAlbumAllImageFragment extends Fragment {
         // KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST comes back as msg.what in mHandler. The output count of 3 matches outList indices 0
         // to 2 read there.
         data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST);
-        data.setReturnType(900);
+        data.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         data.setParamArr(arr);
         data.setOutputCount(3);  // 최종 출력 총수
         data.setFieldCount(6);
@@ -283,9 +283,9 @@ public class KidsAlbumAllImageFragment extends Fragment {
                         main.toobarListenerSet(true);
                     }
                     break;
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // After a one-second delay, a dialog offers a retry, and each retry raises
                     // failCount. Once three retries are used up, the counter is reset and the
                     // dialog is shown with false and no listener.

@@ -480,7 +480,7 @@ public class AgreeFragment extends Fragment {
     	paramData.setSP("dbo.KIDSLOVE_I_AGREE");
     	// The return flag must match the KIDSLOVE_I_AGREE case in mSocHandler, or the result is never handled.
     	paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_AGREE);
-    	paramData.setReturnType(902);
+    	paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
     	paramData.setParamArr(paramArr);
     	new HttpClientRequest_RX(mSocHandler, getActivity(), paramData);
 	}
@@ -512,16 +512,16 @@ public class AgreeFragment extends Fragment {
     				mAct.showAlert("로그인에 실패했습니다.\n다시 시도해주세요");
     			}
     			break;
-    		case -1000:
-    		case -1001:
-    		case -1002:
+    		case CommonInfo.SERVER_CONNECT_ERROR:
+    		case CommonInfo.PARAMETER_ERROR:
+    		case CommonInfo.SERVER_TIME_OUT:
     			// Only one error alert is pending at a time. Repeated failures are ignored until
     			// the alert is answered or a retry is scheduled.
     			if(!serverErrAlertShow) {
     				serverErrAlertShow = true;
     				// -1001 gets the "[P]" variant of the message. -1000 and -1002 share the plain
     				// text.
-    				String msgStr = (msg.what == -1001) ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
+    				String msgStr = (msg.what == CommonInfo.PARAMETER_ERROR) ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
     				serverConnectError(msgStr, (ParamData)msg.obj);
     			}
     			break;

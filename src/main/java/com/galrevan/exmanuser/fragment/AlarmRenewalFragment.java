@@ -290,7 +290,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_PAYINFO_NOTI_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYINFO_NOTI);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(sArr);
         paramData.setFieldCount(12);
         // The pre-increment makes the output count 1.
@@ -615,7 +615,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_M_NOTI_STATUS");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_M_NOTI_STATUS);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(sPValue);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -665,7 +665,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_INFO);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(sSpValue);
         paramData.setMultiParamArr(paramValueTot);
 
@@ -791,7 +791,7 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_EMOTICON");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(sValue);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -813,16 +813,16 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
                 return;
             // 넘어오는 데이터 처리
             switch (msg.what) {
-                case -1002:
-                case -1001:
-                case -1000: {
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR: {
                     // 서버 접속 실패 시 재시도하거나 재시도 여부를 묻는다.
                     if (!serverErrAlertShow) {
                         // While the retry dialog is open the flag stays true, so further
                         // connection failures are ignored until the user answers or cancels.
                         serverErrAlertShow = true;
                         String server_err_msg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             server_err_msg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         // msg.obj is the ParamData of the failed request, and it is reused as is

@@ -614,16 +614,16 @@ public class AlarmWriteFragment extends Fragment {
                     break;
 
                 // 서버 접속 실패
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // serverErrAlertShow stops further failure messages from starting extra
                     // retries or dialogs while one is already being handled. serverConnectError
                     // and the dialog buttons clear it again.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String errMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             errMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         // msg.obj must be the ParamData of the failed request, because the retry
@@ -1707,7 +1707,7 @@ public class AlarmWriteFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_CUST_ALARM_V5");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_ALARM);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(arr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1752,7 +1752,7 @@ public class AlarmWriteFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_CUST_ALARM_V3");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_ALARM);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(arr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1770,7 +1770,7 @@ public class AlarmWriteFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_CUST_ADMIN_V3");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ADMIN);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         // The admin list reply is read as rows of five fields.
         pd.setFieldCount(5);
         pd.setParamArr(arr);
@@ -1802,7 +1802,7 @@ public class AlarmWriteFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_CUST_DAILY_V3");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_DAILY);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(arr);
         // This request returns one output value.
         pd.setOutputCount(1);

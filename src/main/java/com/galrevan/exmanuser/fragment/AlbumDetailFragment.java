@@ -1246,7 +1246,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_DETAIL_LIST);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(spList);
         paramData.setMultiParamArr(multiParamList);
         paramData.setMultiFieldCountArr(spFieldCountList);
@@ -1333,7 +1333,7 @@ public class AlbumDetailFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(spList);
         paramData.setMultiParamArr(multiParamList);
         paramData.setMultiFieldCountArr(spFieldCountList);
@@ -1361,7 +1361,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_EMOTICON");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1403,7 +1403,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_ALBUM_REPLY_V4");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_ALBUM_REPLY);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1424,7 +1424,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_ALBUM_REPLY_V5");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_REPLY);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(19);
@@ -1455,7 +1455,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_ALBUM_REPLY_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_ALBUM_REPLY);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1485,7 +1485,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1497,7 +1497,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_TRANS");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(4);
@@ -1522,7 +1522,7 @@ public class AlbumDetailFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_ALBUM_REPLY_PUBLIC");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_ALBUM_REPLY_PUBLIC);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(1);
         paramData.setParamArr(paramArr);
 
@@ -2056,15 +2056,15 @@ public class AlbumDetailFragment extends Fragment {
                 }
                 break;
 
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // serverErrAlertShow keeps several failing requests from stacking more than
                     // one retry prompt. Here msg.obj is the ParamData of the failed request, and
                     // it is resent as is.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             serverConnectError("서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?",(ParamData) msg.obj);
                         } else {
                             serverConnectError("서버 접속에 실패했습니다.\n다시 시도하시겠습니까?",(ParamData) msg.obj);

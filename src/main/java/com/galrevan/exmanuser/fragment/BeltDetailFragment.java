@@ -135,7 +135,7 @@ public class BeltDetailFragment extends Fragment {
 		// KIDSLOVE_S_BELT_INFO is the msg.what the handler treats as success. The 11 fields match the 11 columns
 		// read there.
 		mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO);
-		mParamData.setReturnType(900);
+		mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		mParamData.setOutputCount(0);
 		mParamData.setParamArr(mParamArr);
 		mParamData.setFieldCount(11);
@@ -180,14 +180,14 @@ public class BeltDetailFragment extends Fragment {
 				}
 				bindAdapter();
 				break;
-            case -1002:
-				case -1001:
-            case -1000: // server connection errors
+            case CommonInfo.SERVER_TIME_OUT:
+				case CommonInfo.PARAMETER_ERROR:
+            case CommonInfo.SERVER_CONNECT_ERROR: // server connection errors
 				// Lets only one failure at a time start a retry or an alert.
 				if (!serverErrAlertShow) {
 					serverErrAlertShow = true;
                 String errMsg = "";
-					if (msg.what == -1001) {
+					if (msg.what == CommonInfo.PARAMETER_ERROR) {
 						errMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 					} else {
 						errMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";

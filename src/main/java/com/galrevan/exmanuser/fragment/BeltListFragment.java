@@ -214,7 +214,7 @@ public class BeltListFragment extends Fragment {
         pd.setSP("dbo.KIDSLOVE_S_BELT_INFO_ALL_LIST");
         // The handler matches this value in msg.what to recognize the result.
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO_ALL_LIST);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(0);
         pd.setParamArr(paramArr);
         pd.setFieldCount(12);
@@ -239,16 +239,16 @@ public class BeltListFragment extends Fragment {
             if(getActivity() == null || getActivity().isFinishing()) return;
             switch (msg.what) {
                 // 통신 오류
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // Keeps one failure series at a time, so several errors arriving together show
                     // at most one dialog.
                     if(!serverErrAlertShow){
                         serverErrAlertShow = true;
                         final ParamData param = (ParamData)msg.obj;
                         String alertMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             alertMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(alertMsg, param);

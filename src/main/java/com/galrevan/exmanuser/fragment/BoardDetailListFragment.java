@@ -1474,7 +1474,7 @@ public class BoardDetailListFragment extends Fragment
 		ParamData paramData = new ParamData();
 		// The return flag picks the mHandler case that receives the response.
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_BOARD_DETAIL_LIST); // 리턴플레그용
-		paramData.setReturnType(903); // 호출형태 리턴여부
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI); // 호출형태 리턴여부
 		paramData.setMultiSpArr(spNameArr);
 		paramData.setMultiParamArr(paramArr);
 		paramData.setMultiFieldCountArr(fieldCountArr);
@@ -1499,7 +1499,7 @@ public class BoardDetailListFragment extends Fragment
 		paramData.setSP("dbo.KIDSLOVE_D_BOARD");
 		paramData.setParamArr(params);
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_BOARD); // 리턴플레그용
-		paramData.setReturnType(902); // 호출형태 리턴여부
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD); // 호출형태 리턴여부
 
 		HttpClientRequest_RX delete = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
 
@@ -1540,7 +1540,7 @@ public class BoardDetailListFragment extends Fragment
 		// Three outputs, read by index in the KIDSLOVE_I_BOARD case.
 		paramData.setOutputCount(3);
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_BOARD); // 리턴플레그용
-		paramData.setReturnType(901); // 호출형태 리턴여부
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT); // 호출형태 리턴여부
 
 		HttpClientRequest_RX update = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
 	}
@@ -1575,7 +1575,7 @@ public class BoardDetailListFragment extends Fragment
 		paramData.setSP("dbo.KIDSLOVE_I_REPLY_BOARD_V6");
 		paramData.setParamArr(params);
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_REPLY_BOARD); // 리턴플레그용
-		paramData.setReturnType(902); // 호출형태 리턴여부
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD); // 호출형태 리턴여부
 
 		HttpClientRequest_RX update = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
 	}
@@ -1593,7 +1593,7 @@ public class BoardDetailListFragment extends Fragment
 		paramData.setParamArr(params);
 		paramData.setFieldCount(2);
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_QNA_CATEGORY); // 리턴플레그용
-		paramData.setReturnType(900); // 호출형태 리턴여부
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW); // 호출형태 리턴여부
 
 		HttpClientRequest_RX category_call = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
 	}
@@ -1625,7 +1625,7 @@ public class BoardDetailListFragment extends Fragment
 		paramData.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
 		paramData.setParamArr(params);
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO); // 리턴플레그용
-		paramData.setReturnType(902); // 호출형태 리턴여부
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD); // 호출형태 리턴여부
 
 		HttpClientRequest_RX select = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
 	}
@@ -1643,15 +1643,15 @@ public class BoardDetailListFragment extends Fragment
 			switch (msg.what)
 			{
 
-				case -1000:
-				case -1001:
-				case -1002:
+				case CommonInfo.SERVER_CONNECT_ERROR:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_TIME_OUT:
 					// Only one failure at a time is handled. Further failures are ignored until
 					// serverConnectError or its dialog clears the flag.
 					if (serverErrAlertShow == false)
 					{
 						serverErrAlertShow = true;
-						String sMessage = (msg.what == -1001 ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?");
+						String sMessage = (msg.what == CommonInfo.PARAMETER_ERROR ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?");
 						serverConnectError(sMessage, (ParamData)msg.obj);
 					}
 					break;

@@ -445,7 +445,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		// The return flag comes back as msg.what and selects the matching case in mHandler (KIDSLOVE_S_BOARD_LIST
 		// here).
 		postParams.setReturnFlag(CommonInfo.KIDSLOVE_S_BOARD_LIST);
-		postParams.setReturnType(900);
+		postParams.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		postParams.setOutputCount(1);
 		postParams.setParamArr(arr);
 		postParams.setFieldCount(27);
@@ -470,7 +470,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_D_BOARD");
 		postParams.setReturnFlag(CommonInfo.KIDSLOVE_D_BOARD);
-		postParams.setReturnType(902);
+		postParams.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		postParams.setParamArr(arr);
 
 		new HttpClientRequest_RX(mHandler, getActivity(), postParams);
@@ -492,7 +492,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_U_ALL_READ");
 		postParams.setReturnFlag(CommonInfo.KIDSLOVE_U_ALL_READ);
-		postParams.setReturnType(902);
+		postParams.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		postParams.setParamArr(arr);
 
 		new HttpClientRequest_RX(mHandler, getActivity(), postParams);
@@ -514,7 +514,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_U_CUST_ALL_READ");
 		postParams.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_ALL_READ);
-		postParams.setReturnType(902);
+		postParams.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		postParams.setParamArr(arr);
 
 		new HttpClientRequest_RX(mHandler, getActivity(), postParams);
@@ -538,9 +538,9 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 			switch(msg.what) {
 
 				// server connection errors
-				case -1002:
-				case -1001:
-				case -1000:
+				case CommonInfo.SERVER_TIME_OUT:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_CONNECT_ERROR:
 					// Unlocked so scrolling can request the page again after a failed load.
 					lockListView = false;
 					// Only one connection error is handled at a time. The flag is cleared when a
@@ -550,7 +550,7 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 						targetParams = (ParamData)msg.obj;
 						// Code -1001 gets a message marked "[P]"; -1000 and -1002 share the plain
 						// one.
-						serverConnectError((msg.what == -1001 ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?"), targetParams);
+						serverConnectError((msg.what == CommonInfo.PARAMETER_ERROR ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?"), targetParams);
 					}
 					break;
 

@@ -228,15 +228,15 @@ public class BusListFragment extends Fragment
 
                         break;
 
-                    case -1000:
-                    case -1001:
-                    case -1002:
+                    case CommonInfo.SERVER_CONNECT_ERROR:
+                    case CommonInfo.PARAMETER_ERROR:
+                    case CommonInfo.SERVER_TIME_OUT:
                         // Only one error path runs at a time until the flag is cleared again.
                         if (!serverErrAlertShow)
                         {
                             serverErrAlertShow = true;
                             String msg_string = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                            if (msg.what == -1001) msg_string = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
+                            if (msg.what == CommonInfo.PARAMETER_ERROR) msg_string = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                             serverConnectError(msg_string, (ParamData) msg.obj);
                         }
                         break;
@@ -277,7 +277,7 @@ public class BusListFragment extends Fragment
         ParamData mParam = new ParamData();
         mParam.setSP("dbo.KIDSLOVE_S_BUS_ALL_LIST_V4");
         mParam.setReturnFlag(CommonInfo.KIDSLOVE_S_BUS_ALL_LIST);
-        mParam.setReturnType(900);
+        mParam.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParam.setOutputCount(0);
         mParam.setParamArr(temp);
         mParam.setFieldCount(10);

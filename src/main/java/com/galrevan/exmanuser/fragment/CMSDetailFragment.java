@@ -412,7 +412,7 @@ public class CMSDetailFragment extends Fragment {
         paramObject.setSP("dbo.KIDSLOVE_S_FMS_CUST_INFO_V2");
         // This flag comes back as msg.what on success and must match case KIDSLOVE_S_FMS_CUST_INFO in mHandler.
         paramObject.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_INFO);
-        paramObject.setReturnType(900);
+        paramObject.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramObject.setOutputCount(0);
         paramObject.setParamArr(mArr);
         paramObject.setFieldCount(28);
@@ -445,9 +445,9 @@ public class CMSDetailFragment extends Fragment {
 
                     setCmsDetailView();
                     break;
-                case -1002 :
-                case -1001 :
-                case -1000 :
+                case CommonInfo.SERVER_TIME_OUT :
+                case CommonInfo.PARAMETER_ERROR :
+                case CommonInfo.SERVER_CONNECT_ERROR :
                     // Only one error flow is handled at a time; further failures are ignored until
                     // the flag is cleared by a retry or by the dialog.
                     if(serverErrAlertShow){return;}
@@ -455,7 +455,7 @@ public class CMSDetailFragment extends Fragment {
                     String errMessage = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                     // Only -1001 adds the [P] marker to the message; -1000 and -1002 share the
                     // plain text.
-                    if(msg.what == -1001) {
+                    if(msg.what == CommonInfo.PARAMETER_ERROR) {
                         errMessage = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                     }
                     serverConnectError(errMessage, (ParamData) msg.obj);

@@ -654,7 +654,7 @@ public class CMSInsertFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_FMS_CUST_INFO");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_CUST_INFO);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(params);
         // The reply comes back on mHandler as what == KIDSLOVE_I_FMS_CUST_INFO, or as a negative code on connection
         // failure.
@@ -682,7 +682,7 @@ public class CMSInsertFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_FMS_CUST_CARD_INFO");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_CUST_CARD_INFO);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(params);
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
     }
@@ -703,7 +703,7 @@ public class CMSInsertFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FMS_BANK_INFO");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_BANK_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
         paramData.setFieldCount(3);  //필드카운트 3개
@@ -726,7 +726,7 @@ public class CMSInsertFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FMS_CUST_INFO_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
         paramData.setFieldCount(28);
@@ -743,7 +743,7 @@ public class CMSInsertFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_FMS_CUST_CARD_INFO");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_CARD_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(params);
         paramData.setFieldCount(25);
@@ -1189,15 +1189,15 @@ public class CMSInsertFragment extends Fragment {
                     break;
 
 
-                case -1001:
-                case -1002:
-                case -1000:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // Only one failure dialog at a time. Each path out of serverConnectError
                     // (silent retry, yes, no, cancel) clears this flag again.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String sMsg = "";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             sMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         } else {
                             sMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";

@@ -187,7 +187,7 @@ public class CMSPayChangeFragment extends Fragment {
         paramData.setSP("dbo.KIDSLOVE_U_FMS_CUST_PAY_KIND");
         // This must match the KIDSLOVE_U_FMS_CUST_PAY_KIND case in mHandler, which is how the response is recognised.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_FMS_CUST_PAY_KIND);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         // The result arrives asynchronously as a Message on mHandler.
@@ -224,14 +224,14 @@ public class CMSPayChangeFragment extends Fragment {
 
 
 
-                case -1000 :
-                case -1001 :
-                case -1002 :
+                case CommonInfo.SERVER_CONNECT_ERROR :
+                case CommonInfo.PARAMETER_ERROR :
+                case CommonInfo.SERVER_TIME_OUT :
                     // Several failures can arrive close together; this flag lets only one of them
                     // schedule a retry or show the dialog.
                     if(!serverErrAlertShow){
                         serverErrAlertShow = true;
-                        String msgGuide = msg.what == -1001 ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
+                        String msgGuide = msg.what == CommonInfo.PARAMETER_ERROR ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         serverConnectError(msgGuide, (ParamData) msg.obj);
                     }
                     break;

@@ -96,16 +96,16 @@ public class CorpFragment extends Fragment {
             }
 
             switch (msg.what) {
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // Handles only one failure at a time. serverConnectError clears the flag when
                     // it schedules a retry or when the dialog is answered or cancelled.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String sMessage = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         // Only -1001 gets the [P] marker; -1000 and -1002 share the plain message.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             sMessage = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(sMessage, (ParamData) msg.obj);
@@ -534,7 +534,7 @@ public class CorpFragment extends Fragment {
         // The reply comes back with this value as msg.what, which case KIDSLOVE_S_CORP_INFO of mSocHandler
         // handles.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CORP_INFO);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(spNameArr);
         paramData.setMultiParamArr(paramListArr);
         paramData.setMultiFieldCountArr(fieldCnt);

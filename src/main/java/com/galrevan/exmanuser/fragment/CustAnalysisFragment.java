@@ -782,15 +782,15 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
                 // Connection failure codes. msg.obj carries the original ParamData so the same
                 // request can be resent. Only -1001 adds "[P]" to the message.
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
 
                     // Only one failure is handled at a time. Further failures are dropped until
                     // the retry path or the dialog clears the flag.
                     if(!serverErrAlertShow) {
                         serverErrAlertShow=true;
-                        String sMsg = msg.what == -1001 ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
+                        String sMsg = msg.what == CommonInfo.PARAMETER_ERROR ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         serverConnectError(sMsg, (ParamData) msg.obj);
                     }
                     break;
@@ -841,7 +841,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         // KIDSLOVE_I_CUST_ANALYSIS is the message code the handler matches for this reply. Output count 2 is the
         // number of outputs requested.
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_ANALYSIS);
-        mParamData.setReturnType(901);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         mParamData.setParamArr(paraArr);
         mParamData.setOutputCount(2);
 
@@ -871,7 +871,7 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         // KIDSLOVE_S_CUST_ANALYSIS routes the reply to the parsing case. The field count is the number of columns
         // requested per row.
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ANALYSIS);
-        mParamData.setReturnType(900);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParamData.setParamArr(paraArr);
         mParamData.setFieldCount(19);
 

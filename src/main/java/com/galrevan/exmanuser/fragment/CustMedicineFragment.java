@@ -1076,10 +1076,10 @@ public class CustMedicineFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // arg1 5008 is treated as upload success, with obj holding the path written into
+                // With arg1 FILE_UPLOAD_SUCCESS, obj holds the path written into
                 // the request by KIDSLOVE_U_MEDICINE_SIGN.
                 case CommonInfo.FILE_UPLOAD_RESULT:
-                    if (msg.arg1 == 5008) {
+                    if (msg.arg1 == CommonInfo.FILE_UPLOAD_SUCCESS) {
                         //파일 업로드 성공하면 DB저장
                         String sign_path = (String) msg.obj;
                         KIDSLOVE_U_MEDICINE_SIGN(sGroupCd, sCustId, sign_path, sCurrentIdx);
@@ -1225,13 +1225,13 @@ public class CustMedicineFragment extends Fragment {
 
                 // serverErrAlertShow stops repeated failures from stacking several retry flows at
                 // once.
-                case -1001:
-                case -1000:
-                case -1002:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String szMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) szMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) szMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         serverConnectError(szMsg, (ParamData)msg.obj);
                     }
                     break;
@@ -1311,7 +1311,7 @@ public class CustMedicineFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_ADMIN_CHECK");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ADMIN_CHECK);
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         paramData.setOutputCount(1);
         paramData.setParamArr(paramArr);
 
@@ -1328,7 +1328,7 @@ public class CustMedicineFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_MEDICINE_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_MEDICINE);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setFieldCount(21);
         paramData.setParamArr(paramArr);
 
@@ -1345,7 +1345,7 @@ public class CustMedicineFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_CUST_ADMIN_V3");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ADMIN);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setFieldCount(5);
         paramData.setParamArr(paramArr);
 
@@ -1380,7 +1380,7 @@ public class CustMedicineFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_CUST_MEDICINE_V3");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_MEDICINE);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1397,7 +1397,7 @@ public class CustMedicineFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_MEDICINE_SIGN");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_MEDICINE_SIGN);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);

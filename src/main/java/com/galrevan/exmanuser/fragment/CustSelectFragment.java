@@ -270,13 +270,13 @@ public class CustSelectFragment extends Fragment {
                 // These are connection failures, and -1001 shows a message variant.
                 // serverErrAlertShow lets only one failure at a time be handled until the retry or
                 // the dialog resets it.
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String sErrMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) sErrMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) sErrMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         serverConnectError(sErrMsg, (ParamData) msg.obj);
                     }
                     break;
@@ -364,7 +364,7 @@ public class CustSelectFragment extends Fragment {
         ParamData pdata = new ParamData();
         pdata.setSP("dbo.KIDSLOVE_S_INFO_FOOD");
         pdata.setReturnFlag(CommonInfo.KIDSLOVE_S_INFO_FOOD);
-        pdata.setReturnType(900);
+        pdata.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pdata.setParamArr(arrDB);
         pdata.setFieldCount(13);
         new HttpClientRequest_RX(mSocHandler, getActivity(), pdata);
@@ -382,7 +382,7 @@ public class CustSelectFragment extends Fragment {
         ParamData pdata = new ParamData();
         pdata.setSP("dbo.KIDSLOVE_D_INFO_FOOD");
         pdata.setReturnFlag(CommonInfo.KIDSLOVE_D_INFO_FOOD);
-        pdata.setReturnType(902);
+        pdata.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pdata.setParamArr(arrDB);
         new HttpClientRequest_RX(mSocHandler, getActivity(), pdata);
     }
@@ -402,7 +402,7 @@ public class CustSelectFragment extends Fragment {
         ParamData pdata = new ParamData();
         pdata.setSP("dbo.KIDSLOVE_S_FAVORITE_MENU_V6");
         pdata.setReturnFlag(CommonInfo.KIDSLOVE_S_FAVORITE_MENU);
-        pdata.setReturnType(900);
+        pdata.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pdata.setParamArr(arrDB);
         pdata.setFieldCount(1);
         new HttpClientRequest_RX(mSocHandler, getActivity(), pdata);

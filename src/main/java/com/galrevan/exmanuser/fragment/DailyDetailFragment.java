@@ -350,7 +350,7 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
 
                     break;
 
-                case -1000:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // The flag lets only one error message at a time into serverConnectError.
                     // Failures that arrive while a retry or the dialog is pending are dropped.
                     if (!serverErrAlertShow) {
@@ -359,14 +359,14 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
                     }
                     break;
 
-                case -1002:
+                case CommonInfo.SERVER_TIME_OUT:
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         serverConnectError("서버 접속에 실패했습니다.\n다시 시도하시겠습니까?", (ParamData)msg.obj);
                     }
                     break;
 
-                case -1001: // 프로토콜 오류
+                case CommonInfo.PARAMETER_ERROR: // 프로토콜 오류
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         serverConnectError("서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?", (ParamData)msg.obj);
@@ -401,7 +401,7 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
         // expects.
         param.setSP("dbo.KIDSLOVE_S_CUST_DAILY_V4");
         param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_DAILY);
-        param.setReturnType(900);
+        param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         param.setParamArr(mParamArr);
         // The returned row must provide every field read in the KIDSLOVE_S_CUST_DAILY handler.
         param.setFieldCount(20);

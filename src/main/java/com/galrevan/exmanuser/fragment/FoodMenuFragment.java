@@ -181,7 +181,7 @@ public class FoodMenuFragment extends Fragment {
         param_data.setSP("dbo.KIDSLOVE_S_FOOD_MENU_V4");
         // This must equal the case label in mHandler that parses the menu rows.
         param_data.setReturnFlag(CommonInfo.KIDSLOVE_S_FOOD_MENU);    // 리턴데이터로 인식하는 식별자
-        param_data.setReturnType(900);
+        param_data.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         param_data.setFieldCount(11);
         param_data.setParamArr(paramArr);
 
@@ -359,9 +359,9 @@ public class FoodMenuFragment extends Fragment {
                     getImageView((CustFoodMenuItem) msg.obj, msg.arg1);
                     break;
 
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
 
                     // While the failure dialog is up, the flag stays set and further errors are
                     // ignored until a choice or a cancel clears it. The silent-retry path clears
@@ -369,7 +369,7 @@ public class FoodMenuFragment extends Fragment {
                     if(!serverErrAlertShow) {
                         serverErrAlertShow = true;
 
-                        String errMsg = (msg.what == -1001) ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
+                        String errMsg = (msg.what == CommonInfo.PARAMETER_ERROR) ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?" : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         serverConnectError(errMsg, (ParamData)msg.obj);
                     }
 

@@ -406,16 +406,16 @@ public class HeightPredictionFragment extends Fragment {
 
             switch (returnFlag) {
 
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // Only one failure flow runs at a time. The flag stays set until a retry is
                     // scheduled or the dialog is answered or cancelled.
                     if(!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String message = "";
                         // 실패 - 팝업 다시 시도 유도
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             message = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         } else {
                             message = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -527,7 +527,7 @@ public class HeightPredictionFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_HEIGHT_AVERAGE");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_HEIGHT_AVERAGE);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramList);
         // Five matches the columns the KIDSLOVE_HEIGHT_AVERAGE handler reads: Age, ManH, ManW, WomanH and WomanW.
         paramData.setFieldCount(5);
@@ -543,7 +543,7 @@ public class HeightPredictionFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);
         paramData.setParamArr(paramList);
         paramData.setFieldCount(6);

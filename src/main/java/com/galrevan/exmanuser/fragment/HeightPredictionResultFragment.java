@@ -241,7 +241,7 @@ public class HeightPredictionResultFragment extends Fragment {
         // KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION is the same value the handler switches on to parse this reply, so the two must
         // change together.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(1);
         paramData.setParamArr(param_arr);
         // The handler reads two fields per row, "age" and "height".
@@ -468,9 +468,9 @@ public class HeightPredictionResultFragment extends Fragment {
                 return;
 
             switch (msg.what) {
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // Only one error is handled at a time. Further error messages are dropped
                     // until serverErrAlertShow is cleared by a retry or by a dialog button or
                     // cancel.
@@ -479,7 +479,7 @@ public class HeightPredictionResultFragment extends Fragment {
                         String connectAlert = "";
                         // Only -1001 gets the "[P]" marker in the text. -1000 and -1002 show the
                         // plain message.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             connectAlert = serverErrMsg.replace("실패했습니다.", "실패했습니다[P].");
                         } else {
                             connectAlert = serverErrMsg;

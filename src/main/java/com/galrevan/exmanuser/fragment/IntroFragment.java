@@ -404,7 +404,7 @@ public class IntroFragment extends Fragment
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.KIDSLOVE_S_CUST_VALIDATE_V2");
         reqData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_VALIDATE);
-        reqData.setReturnType(901);
+        reqData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(1);
 
@@ -450,7 +450,7 @@ public class IntroFragment extends Fragment
          //전송
         ParamData reqData = new ParamData();
         reqData.setReturnFlag(CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL);
-        reqData.setReturnType(903);
+        reqData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         reqData.setMultiSpArr(arrSP);
         reqData.setMultiParamArr(mainParamArr);
         reqData.setMultiFieldCountArr(arrFieldCnt);
@@ -470,7 +470,7 @@ public class IntroFragment extends Fragment
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.KIDSLOVE_UPLOAD_OPTION");
         reqData.setReturnFlag(CommonInfo.KIDSLOVE_UPLOAD_OPTION);
-        reqData.setReturnType(900);
+        reqData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         reqData.setFieldCount(3);
         reqData.setParamArr(arrParam1);
 
@@ -485,7 +485,7 @@ public class IntroFragment extends Fragment
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.KIDSLOVE_PHONE_AUTH_CHECK");
         reqData.setReturnFlag(9054);
-        reqData.setReturnType(901);
+        reqData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(1);
 
@@ -502,7 +502,7 @@ public class IntroFragment extends Fragment
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.wexm_i_phone_auth_num");
         reqData.setReturnFlag(CommonInfo.wexm_i_phone_auth_num);
-        reqData.setReturnType(901);
+        reqData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(2);
 
@@ -520,7 +520,7 @@ public class IntroFragment extends Fragment
         ParamData reqData = new ParamData();
         reqData.setSP("dbo.wexm_s_phone_authnum_rlt");
         reqData.setReturnFlag(CommonInfo.wexm_s_phone_authnum_rlt);
-        reqData.setReturnType(901);
+        reqData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         reqData.setParamArr(paramArr);
         reqData.setOutputCount(2);
 
@@ -998,14 +998,14 @@ public class IntroFragment extends Fragment
                     }
                     break;
 					
-				case -1002:
-				case -1001:
-				case -1000:
+				case CommonInfo.SERVER_TIME_OUT:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_CONNECT_ERROR:
 					if(!serverErrAlertShow)
 					{
 						serverErrAlertShow = true;
 						String alertMsg = "";
-						if(msg.what==-1001)
+						if(msg.what==CommonInfo.PARAMETER_ERROR)
 						{
 							alertMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 						}
@@ -1017,7 +1017,7 @@ public class IntroFragment extends Fragment
 					}
 					break;
 
-                case -1003:
+                case CommonInfo.RETURN_LOGIN_ERR:
                 	try
                 	{
                         new AlertDialog.Builder(getActivity())

@@ -261,9 +261,9 @@ public class LoginFragment extends Fragment {
 
 				break;
 
-		    case -1002:
-		    case -1001:
-		    case -1000:
+		    case CommonInfo.SERVER_TIME_OUT:
+		    case CommonInfo.PARAMETER_ERROR:
+		    case CommonInfo.SERVER_CONNECT_ERROR:
 
 				// serverErrAlertShow keeps repeated failures from stacking several retry prompts.
 				// It stays true until a retry is scheduled or the prompt is answered or cancelled.
@@ -272,7 +272,7 @@ public class LoginFragment extends Fragment {
 					String alertString = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
 
 					// Only -1001 adds the "[P]" marker to the message.
-					if (msg.what == -1001) {
+					if (msg.what == CommonInfo.PARAMETER_ERROR) {
 		    			alertString = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 		    		}
 
@@ -306,7 +306,7 @@ public class LoginFragment extends Fragment {
 		Send.setReturnFlag(CommonInfo.KIDSLOVE_S_CUSTCD_LOGIN);
 
 		// 서버 리턴 타입
-		Send.setReturnType(900);
+		Send.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 
 		Send.setOutputCount(0);
 		Send.setFieldCount(1);

@@ -218,15 +218,15 @@ public class LoginInputFragment extends Fragment {
                 break;
 
                 // 서버 접속 오류: 재시도 또는 확인 팝업
-                case -1000:
-                case -1001:
-                case -1002: {
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT: {
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
 
 
                         String strMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             strMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
 
@@ -250,7 +250,7 @@ public class LoginInputFragment extends Fragment {
         final ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_CUST_KCP_LOGIN_V2");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_KCP_TEST_LOGIN);
-        pd.setReturnType(901);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         pd.setOutputCount(2);
         pd.setParamArr(mParamArr);
 
@@ -268,7 +268,7 @@ public class LoginInputFragment extends Fragment {
         final ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_CUST_ID_PW_LOGIN");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ID_PW_LOGIN);
-        pd.setReturnType(901);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         pd.setOutputCount(2);
         pd.setParamArr(mParamArr);
 

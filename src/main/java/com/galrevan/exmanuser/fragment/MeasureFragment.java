@@ -105,7 +105,7 @@ public class MeasureFragment extends Fragment {
         params.add(new ArrayList<>(Arrays.asList(mItem.getCustId(), "1")));
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_S_CUST_RESULT_LIST);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(new ArrayList<>(Arrays.asList("dbo.KIDSLOVE_PAPS_S_CUST_RESULT_LIST")));
         paramData.setMultiParamArr(params);
         paramData.setMultiOutputCountArr(new ArrayList<>(Arrays.asList(0)));

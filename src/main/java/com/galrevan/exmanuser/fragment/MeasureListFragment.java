@@ -174,7 +174,7 @@ public class MeasureListFragment extends Fragment {
     	// The reply arrives with this value as msg.what, so it must match the case label in
     	// mSocHandler.
     	mPData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_S_CUST_RESULT_ALL_LIST);	//결과FLAG.
-    	mPData.setReturnType(900);								//고정.
+    	mPData.setReturnType(CommonInfo.RETURN_TYPE_ROW);								//고정.
     	mPData.setOutputCount(0);												//고정.			
     	mPData.setParamArr(inputParam);
     	mPData.setFieldCount(13);
@@ -267,16 +267,16 @@ public class MeasureListFragment extends Fragment {
 				}
 		    	
 		    	break;
-		    case -1000:
-		    case -1001:
-		    case -1002:
+		    case CommonInfo.SERVER_CONNECT_ERROR:
+		    case CommonInfo.PARAMETER_ERROR:
+		    case CommonInfo.SERVER_TIME_OUT:
 				// This guard keeps several error messages from each starting their own retry or
 				// dialog.
 				if(serverErrAlertShow) return;
 				else serverErrAlertShow = true;
 				
 				String errRetryMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-				if(msg.what == -1001) errRetryMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
+				if(msg.what == CommonInfo.PARAMETER_ERROR) errRetryMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 				serverConnectError(errRetryMsg, (ParamData) msg.obj);
 				break;
 			}

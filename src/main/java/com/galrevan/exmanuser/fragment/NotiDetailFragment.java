@@ -1433,7 +1433,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_PAYMENT_NOTI");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYMENT_NOTI);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         // Payment notices return no output values and 11 fields per row.
         pd.setOutputCount(0);
         pd.setFieldCount(11);
@@ -1520,7 +1520,7 @@ public class NotiDetailFragment extends Fragment {
 
         ParamData pd = new ParamData();
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_BOARD);
-        pd.setReturnType(903);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         pd.setMultiSpArr(spArr);
         pd.setMultiParamArr(paramArr);
         pd.setMultiFieldCountArr(fieldCount);
@@ -1545,7 +1545,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_EMOTICON");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1584,7 +1584,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_ALARM_REPLY_V4");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_I_ALARM_REPLY);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1602,7 +1602,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_ALARM_REPLY_V7");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_REPLY);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(0);
         pd.setParamArr(paramArr);
         pd.setFieldCount(19);
@@ -1630,7 +1630,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_ALARM_REPLY_V2");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_U_ALARM_REPLY);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1651,7 +1651,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_D_CUST_ALARM");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_D_CUST_ALARM);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1681,7 +1681,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1695,7 +1695,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_TRANS");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(0);
         pd.setParamArr(paramArr);
         pd.setFieldCount(4);
@@ -1715,7 +1715,7 @@ public class NotiDetailFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_ALARM_REPLY_PUBLIC");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_U_ALARM_REPLY_PUBLIC);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(1);
         pd.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), pd);
@@ -1742,15 +1742,15 @@ public class NotiDetailFragment extends Fragment {
 
             switch (msg.what) {
 
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // Only one error path runs at a time, so parallel failures do not stack
                     // several retry chains or dialogs.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String errMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001)
+                        if (msg.what == CommonInfo.PARAMETER_ERROR)
                             errMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 
                         serverConnectError(errMsg, (ParamData) msg.obj);

@@ -520,13 +520,13 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 			if(getActivity() == null  || getActivity().isFinishing()) return;
 
 			switch(msg.what) {
-				case -1000:
-				case -1001:
-				case -1002:
+				case CommonInfo.SERVER_CONNECT_ERROR:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_TIME_OUT:
 					if(serverErrAlertShow == false) {
 						serverErrAlertShow = true;
 						String sMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-						if(msg.what == -1001) {
+						if(msg.what == CommonInfo.PARAMETER_ERROR) {
 							sMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 						}
 						serverConnectError(sMsg, (ParamData)msg.obj);
@@ -1002,7 +1002,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_S_PAYMENT_DETAIL_LIST_V13");
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYMENT_DETAIL_LIST);
-		paramData.setReturnType(900);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		paramData.setOutputCount(7);
 		paramData.setParamArr(inputSet);
 		paramData.setFieldCount(27);
@@ -1025,7 +1025,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_FMS_RECEIPT_REQUEST_V5");
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_RECEIPT_REQUEST);
-		paramData.setReturnType(901);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
 		paramData.setOutputCount(2);
 		paramData.setParamArr(inputSet);
 
@@ -1046,7 +1046,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_PAYMENT_CHARGE");
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_PAYMENT_CHARGE);
-		paramData.setReturnType(901);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
 		paramData.setOutputCount(2);
 		paramData.setParamArr(inputSet);
 
@@ -1066,7 +1066,7 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_I_EZTPAY_AGREE");
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_EZTPAY_AGREE);
-		paramData.setReturnType(902);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		paramData.setParamArr(inputSet);
 
 		HttpClientRequest_RX client = new HttpClientRequest_RX(mHandler, getActivity(), paramData);

@@ -331,7 +331,7 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
         paramData.setSP("dbo.KIDSLOVE_S_PAYMENT_LIST_V9");
         // Must equal the case value in mHandler that parses the response.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYMENT_LIST);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 
         paramData.setOutputCount(1);
         paramData.setParamArr(arr);
@@ -441,9 +441,9 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
 
                     break;
 
-                case -1000:
-                case -1002:
-                case -1001:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
                     // Unlocked so that scrolling can trigger another load after a failure.
                     lockListView = false;
 
@@ -453,7 +453,7 @@ public class PayListFragment extends Fragment implements AbsListView.OnScrollLis
                         serverErrAlertShow = true;
 
                         String error_status = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) error_status = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) error_status = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 
                         serverConnectError(error_status, (ParamData) msg.obj);
                     }

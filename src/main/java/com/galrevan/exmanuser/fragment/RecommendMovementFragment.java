@@ -127,7 +127,7 @@ public class RecommendMovementFragment extends Fragment {
         // 리턴 받음 플래그 설정
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_EXCS_NAME);
         // 리턴 타입 설정
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(0);	// OutputCount 설정하지 않음(OutputCount 없음)
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(4);
@@ -151,9 +151,9 @@ public class RecommendMovementFragment extends Fragment {
 
             switch(msg.what) {
                 // 서버 접속 에러
-                case -1002:
-                case -1001:
-                case -1000: {
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR: {
                     // While one error is being handled, further error messages are ignored, so
                     // only one retry or dialog is active.
                     if( serverErrAlertShow ) {
@@ -162,7 +162,7 @@ public class RecommendMovementFragment extends Fragment {
                     serverErrAlertShow = true;
 
                     String strMes;
-                    strMes = (msg.what == -1001)
+                    strMes = (msg.what == CommonInfo.PARAMETER_ERROR)
                             ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?"
                             : "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                     serverConnectError(strMes, (ParamData) msg.obj);

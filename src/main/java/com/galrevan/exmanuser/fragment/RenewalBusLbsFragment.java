@@ -164,16 +164,16 @@ public class RenewalBusLbsFragment extends Fragment {
                     }
 
                     break;
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // Only one failure is handled at a time, so several error messages arriving
                     // together show at most one dialog. msg.obj must be the ParamData of the
                     // failed request so it can be resent.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String m_sMessage = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001) {
+                        if(msg.what == CommonInfo.PARAMETER_ERROR) {
                             m_sMessage = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(m_sMessage, (ParamData) msg.obj);
@@ -401,7 +401,7 @@ public class RenewalBusLbsFragment extends Fragment {
         ParamData rParamData = new ParamData();
         // The response arrives in mHandler with this code as msg.what, matching case KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO.
         rParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
-        rParamData.setReturnType(903);
+        rParamData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         rParamData.setMultiSpArr(spName);
         rParamData.setMultiParamArr(ps);
         rParamData.setMultiFieldCountArr(fieldsCount);

@@ -162,16 +162,16 @@ public class RenewalBusRouteFragment extends Fragment {
                         break;
 
 
-                    case -1000:
-                    case -1001:
-                    case -1002:
+                    case CommonInfo.SERVER_CONNECT_ERROR:
+                    case CommonInfo.PARAMETER_ERROR:
+                    case CommonInfo.SERVER_TIME_OUT:
                         // Only one error path runs at a time, so a burst of failures triggers one
                         // retry or one dialog. The flag is cleared again in serverConnectError.
                         if(!serverErrAlertShow){
                             serverErrAlertShow = true;
 
                             String errStr = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                            if(msg.what == -1001){
+                            if(msg.what == CommonInfo.PARAMETER_ERROR){
                                 errStr = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                             }
                             serverConnectError(errStr, (ParamData) msg.obj);
@@ -275,7 +275,7 @@ public class RenewalBusRouteFragment extends Fragment {
         // The return flag is the msg.what that the handler switches on. It must match the case
         // labels there.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);                 //해당 액티비티에서 리턴값 식별할 flag값 넣기
-        paramData.setReturnType(903);                   //서버에서 리턴값 분석할 리턴타입 넣기
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);                   //서버에서 리턴값 분석할 리턴타입 넣기
         paramData.setMultiSpArr(msp);
         paramData.setMultiParamArr(mpArr);
         paramData.setMultiFieldCountArr(mfc);
@@ -301,7 +301,7 @@ public class RenewalBusRouteFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE);                 //해당 액티비티에서 리턴값 식별할 flag값 넣기
-        paramData.setReturnType(902);                   //서버에서 리턴값 분석할 리턴타입 넣기
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);                   //서버에서 리턴값 분석할 리턴타입 넣기
         paramData.setParamArr(lstParam);
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
     }

@@ -232,7 +232,7 @@ public class RenewalBusScheduleFragment extends Fragment {
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);	//서버쪽 처리 후 return 플래그
-		paramData.setReturnType(900);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		paramData.setParamArr(sParamArr);
 		paramData.setFieldCount(14);
 		// The handler reads output slots 0, 3 and 4, all within these 7.
@@ -773,16 +773,16 @@ public class RenewalBusScheduleFragment extends Fragment {
 			if(getActivity() == null || getActivity().isFinishing()) return;
 			
 				switch(msg.what) {
-				case -1000:
-				case -1001:
-				case -1002:
+				case CommonInfo.SERVER_CONNECT_ERROR:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_TIME_OUT:
 					// serverErrAlertShow keeps a burst of failure messages from starting several
 					// retries or dialogs at once. Each retry and each dialog answer clears it
 					// again.
 					if(!serverErrAlertShow) {
 						serverErrAlertShow = true;
 						String errStr = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-						if(msg.what == -1001) {
+						if(msg.what == CommonInfo.PARAMETER_ERROR) {
 							errStr = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 						}
 						

@@ -857,7 +857,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         ParamData pData = new ParamData();
         pData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM_V3");
         pData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
-        pData.setReturnType(902);
+        pData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pData.setParamArr(dataList);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pData);
@@ -880,7 +880,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
         ParamData pData = new ParamData();
         pData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
         pData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
-        pData.setReturnType(902);
+        pData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pData.setParamArr(dataList);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pData);
@@ -925,7 +925,7 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
 
         ParamData pData = new ParamData();
         pData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST);
-        pData.setReturnType(903);
+        pData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         pData.setMultiSpArr(spArr);
         pData.setMultiParamArr(dataList);
         pData.setMultiFieldCountArr(fieldCountArr);
@@ -1071,16 +1071,16 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
                 break;
 
                 // 서버 접속 오류
-                case -1002:
-                case -1001:
-                case -1000: {
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR: {
                     // Stops a second failure from opening a second alert while one is shown or a
                     // retry is queued.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
 
                         String msgStr = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) msgStr = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) msgStr = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 
                         // On these codes msg.obj is the request that failed, so it can be sent
                         // again unchanged.

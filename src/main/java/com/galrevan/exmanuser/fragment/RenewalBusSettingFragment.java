@@ -455,7 +455,7 @@ public class RenewalBusSettingFragment extends Fragment {
         ParamData paramData = new ParamData();
         // The reply is delivered to mHandler under this code, so it must match case KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
 
         paramData.setMultiSpArr(tmpSpNameArr);
         paramData.setMultiParamArr(tmpParamArr);
@@ -486,7 +486,7 @@ public class RenewalBusSettingFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_CUST_OPTION");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(tmpParamArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -506,7 +506,7 @@ public class RenewalBusSettingFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_RENEWAL_BUS_CUST_ALARM_USE");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_RENEWAL_BUS_CUST_ALARM_USE);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(tmpParamArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -525,7 +525,7 @@ public class RenewalBusSettingFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(tmpParamArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -706,9 +706,9 @@ public class RenewalBusSettingFragment extends Fragment {
                     KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION(sGroupCd, sCustId);
                     break;
                 }
-                case -1002:
-                case -1001:
-                case -1000: {
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR: {
                     // Only one error path runs at a time; further error messages are ignored until
                     // the dialog or retry clears this flag. msg.obj must be the ParamData of the
                     // failed request so it can be resent.
@@ -718,7 +718,7 @@ public class RenewalBusSettingFragment extends Fragment {
                         String serverErrorMsg = "\uc11c\ubc84 \uc811\uc18d\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4.\n\ub2e4\uc2dc \uc2dc\ub3c4\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?";
 
                         // Code -1001 shows a variant of the connection error message.
-                        if (msg.what == -1001)
+                        if (msg.what == CommonInfo.PARAMETER_ERROR)
                             serverErrorMsg = "\uc11c\ubc84 \uc811\uc18d\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4[P].\n\ub2e4\uc2dc \uc2dc\ub3c4\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?";
 
                         serverConnectError(serverErrorMsg, (ParamData) msg.obj);

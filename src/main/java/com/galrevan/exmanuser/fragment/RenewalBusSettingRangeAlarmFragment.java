@@ -795,7 +795,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
         // Single-procedure requests in this class use return type 902, and the multi-procedure
         // request uses 903.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         paramArr.add("cust alarm insert/update");//sql query text
@@ -820,7 +820,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
 
         HttpClientRequest_RX httpRequest = new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -879,7 +879,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CAR_LIST);
-        paramData.setReturnType(903);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(callingSpArr);//여러개의 프로시저
         paramData.setMultiParamArr(htmlParamArr);//각 프로시저 당 사용될 파라미터들 값 저장
         paramData.setMultiFieldCountArr(callingSpFieldCountArr);//각 프로시저 당 리턴 필드 갯수 저장
@@ -1091,9 +1091,9 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
                     }
                 } break;
                 //서버 연결 에러
-                case -1002:
-                case -1001:
-                case -1000: {
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR: {
                     // Only one failure is handled at a time. Further error messages are dropped
                     // until a retry is sent or the dialog is answered or cancelled.
                     if (!serverErrAlertShow) {
@@ -1104,7 +1104,7 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
                         // -1001 differs from -1000 and -1002 only by the "[P]" marker in the
                         // message.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             sOriginMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         } else {
                             sOriginMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";

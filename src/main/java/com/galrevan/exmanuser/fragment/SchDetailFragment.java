@@ -1506,7 +1506,7 @@ public class SchDetailFragment extends Fragment {
 
         ParamData item = new ParamData();
         item.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE);
-        item.setReturnType(903);
+        item.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         item.setMultiSpArr(spArr);
         item.setMultiParamArr(multiParamArr);
         item.setMultiFieldCountArr(fieldCountArr);
@@ -1528,7 +1528,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_MENU_READ_COUNT_V2");
         item.setReturnFlag(CommonInfo.KIDSLOVE_I_MENU_READ_COUNT);
-        item.setReturnType(902);
+        item.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         item.setOutputCount(1);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
@@ -1548,7 +1548,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_EMOTICON");
         item.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        item.setReturnType(902);
+        item.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
     }
@@ -1566,7 +1566,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_SCHEDULE_REQ_V3");
         item.setReturnFlag(CommonInfo.KIDSLOVE_I_SCHEDULE_REQ);
-        item.setReturnType(901);
+        item.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         item.setOutputCount(2);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
@@ -1583,7 +1583,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_S_SCHEDULE_REQ_V3");
         item.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE_REQ);
-        item.setReturnType(902);
+        item.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
     }
@@ -1598,7 +1598,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_S_SCHEDULE_CONFIRM_REG");
         item.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE_CONFIRM_REG);
-        item.setReturnType(900);
+        item.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         item.setFieldCount(1);
         item.setOutputCount(2);
         item.setParamArr(paramArr);
@@ -1624,7 +1624,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
         item.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
-        item.setReturnType(902);
+        item.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         item.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, getActivity(), item);
     }
@@ -1634,7 +1634,7 @@ public class SchDetailFragment extends Fragment {
         ParamData item = new ParamData();
         item.setSP("dbo.KIDSLOVE_S_TRANS");
         item.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
-        item.setReturnType(900);
+        item.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         item.setOutputCount(0);
         item.setParamArr(paramArr);
         item.setFieldCount(4);
@@ -2224,20 +2224,20 @@ public class SchDetailFragment extends Fragment {
                     new MakeRequestTask(mCredential);
                 }
                 break;
-                case -1100:
-                case -1101:
-                case -1102:
+                case CommonInfo.SERVER_CONNECT_ERROR_BACK:
+                case CommonInfo.PARAMETER_ERROR_BACK:
+                case CommonInfo.SERVER_TIME_OUT_BACK:
                     if(!serverErrAlertShow2) {
                         serverErrAlertShow2 = true;
                         serverConnectError_Back("", (ParamData)msg.obj);
                     }
                     break;
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     if(!serverErrAlertShow) {
                         serverErrAlertShow = true;
-                        final String ERROR_MSG = msg.what == -1001?
+                        final String ERROR_MSG = msg.what == CommonInfo.PARAMETER_ERROR?
                                 "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?":
                                 "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         serverConnectError(ERROR_MSG, (ParamData)msg.obj);

@@ -100,16 +100,16 @@ public class SettingAppFragment extends Fragment{
 
 			switch(msg.what) {
 				//service call retry
-				case -1002:
-				case -1001:
-				case -1000:{
+				case CommonInfo.SERVER_TIME_OUT:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_CONNECT_ERROR:{
 					// Only one retry cycle or dialog runs at a time. The flag is cleared again
 					// when a retry is scheduled or the dialog is answered or cancelled.
 					if(serverErrAlertShow == false) {
 						serverErrAlertShow = true;
 
 						String sContentMsg = "";
-						if(msg.what == -1001) {
+						if(msg.what == CommonInfo.PARAMETER_ERROR) {
 							sContentMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 						} else {
 							sContentMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -520,7 +520,7 @@ public class SettingAppFragment extends Fragment{
 		ParamData pData = new ParamData();
 		pData.setSP("dbo.KIDSLOVE_U_WELL_PUSH");
 		pData.setReturnFlag(CommonInfo.KIDSLOVE_U_WELL_PUSH);
-		pData.setReturnType(902);
+		pData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pData.setParamArr(arrSendParam);
 
 		new HttpClientRequest_RX(mHandler, getActivity(), pData);

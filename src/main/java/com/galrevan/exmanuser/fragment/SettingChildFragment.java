@@ -926,7 +926,7 @@ public class SettingChildFragment extends Fragment {
         // The return flag comes back as msg.what, so KIDSLOVE_U_CUST_SEX is handled by the matching case in
         // mHandler.
         pd.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_SEX);//조회타입
-        pd.setReturnType(902); //902 ExecuteNonQuery() 로우의 수만 반환
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD); //902 ExecuteNonQuery() 로우의 수만 반환
         pd.setParamArr(param);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);
     }
@@ -938,7 +938,7 @@ public class SettingChildFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_BELT_INFO_ALL");//프로시저명
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO_ALL);//조회타입
-        pd.setReturnType(900); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
         pd.setOutputCount(0); // 카운트값 반환 , 없을경우 0 처리
         pd.setParamArr(param);
         // Expects 9 fields per row and no output count. The reply is handled in case KIDSLOVE_S_BELT_INFO_ALL.
@@ -1085,15 +1085,15 @@ public class SettingChildFragment extends Fragment {
                     }
                     break;
 
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // The flag keeps several failure messages from stacking dialogs. It is cleared
                     // on every way out of the dialog and before each automatic retry.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String message = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             message = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(message, (ParamData) msg.obj);
@@ -1101,9 +1101,9 @@ public class SettingChildFragment extends Fragment {
                     break;
                 // Failures in this range never show a dialog. They only retry automatically up to
                 // the same limit and then give up.
-                case -1100:
-                case -1101:
-                case -1102:
+                case CommonInfo.SERVER_CONNECT_ERROR_BACK:
+                case CommonInfo.PARAMETER_ERROR_BACK:
+                case CommonInfo.SERVER_TIME_OUT_BACK:
                     if (!serverErrAlertShow2) {
                         serverErrAlertShow2 = true;
                         String message = "";
@@ -1214,7 +1214,7 @@ public class SettingChildFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_INFO_FOOD");//프로시저명
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_INFO_FOOD);//조회타입
-        pd.setReturnType(900); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
         pd.setParamArr(param);
         // Expects 13 fields per row. The reply flag is KIDSLOVE_S_INFO_FOOD.
         pd.setFieldCount(13);
@@ -1229,7 +1229,7 @@ public class SettingChildFragment extends Fragment {
         pd.setSP("dbo.KIDSLOVE_D_INFO_FOOD");//프로시저명
         pd.setReturnFlag(CommonInfo.KIDSLOVE_D_INFO_FOOD);//조회타입
         // Only the affected row count comes back, under flag KIDSLOVE_D_INFO_FOOD.
-        pd.setReturnType(902); //902 ExecuteNonQuery() 로우의 수만 반환
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD); //902 ExecuteNonQuery() 로우의 수만 반환
         pd.setParamArr(param);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);
     }

@@ -69,15 +69,15 @@ public class SettingCustFragment extends Fragment {
 
 			switch(msg.what){
 
-			case -1001 :
-			case -1002 :
-			case -1000 :
+			case CommonInfo.PARAMETER_ERROR :
+			case CommonInfo.SERVER_TIME_OUT :
+			case CommonInfo.SERVER_CONNECT_ERROR :
 				// The first of several overlapping failures starts the retry or alert path; later
 				// ones are ignored until the flag is cleared again.
 				if( !serverErrAlertShow ){
 					serverErrAlertShow = true;
 					String sMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-					if(msg.what == -1001){
+					if(msg.what == CommonInfo.PARAMETER_ERROR){
 						sMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 					}
 					serverConnectError(sMsg, (ParamData)msg.obj);
@@ -308,7 +308,7 @@ public class SettingCustFragment extends Fragment {
 		pd.setSP("dbo.KIDSLOVE_U_DEFAULT_NICKNAME");
 		// The reply comes back to mHandler under this code.
 		pd.setReturnFlag(CommonInfo.KIDSLOVE_U_DEFAULT_NICKNAME);
-		pd.setReturnType(902);
+		pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pd.setParamArr(arr);
 		new HttpClientRequest_RX(mHandler,getActivity(), pd);
 	}
@@ -327,7 +327,7 @@ public class SettingCustFragment extends Fragment {
 		ParamData pd = new ParamData();
 		pd.setSP("dbo.KIDSLOVE_U_NICKNAME");
 		pd.setReturnFlag(CommonInfo.KIDSLOVE_U_NICKNAME);
-		pd.setReturnType(902);
+		pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pd.setParamArr(arr);
 		new HttpClientRequest_RX(mHandler,getActivity(), pd);
 	}

@@ -1,5 +1,6 @@
 package com.galrevan.exmanuser.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -90,7 +91,7 @@ public class SettingFragment extends Fragment {
         listview.setAdapter(mAdapter);
         listview.setOnItemClickListener(listListener);
 
-        SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, 0);
+        SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
         // The stored switch sizes default to 0 if never saved. They are only passed on to the push
         // and app settings screens.
         switchWidth =  pref.getInt("switch_size_view_W", 0);

@@ -162,7 +162,7 @@ public class SettingPointDetailFragment extends Fragment {
         pd.setSP("dbo.KIDSLOVE_S_POINT");
         // Must stay equal to the success case in mHandler.
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_POINT);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(0);
         pd.setParamArr(param);
         pd.setFieldCount(6);
@@ -227,15 +227,15 @@ public class SettingPointDetailFragment extends Fragment {
 
                 // For these failure codes, obj carries the request ParamData so it can be sent
                 // again. -1001 only changes the message text.
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // The flag lets only one failure be handled at a time, until it is retried or
                     // the dialog is closed.
                     if(!serverErrAlertShow){
                         serverErrAlertShow = true;
                         String msg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if(paramMessage.what == -1001){
+                        if(paramMessage.what == CommonInfo.PARAMETER_ERROR){
                             msg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(msg, (ParamData)paramMessage.obj);

@@ -83,7 +83,7 @@ public class SettingPointFragment extends Fragment {
             ParamData param = new ParamData();
             param.setSP("dbo.KIDSLOVE_S_POINT_V3");
             param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_POINT); // 보내는 flag
-            param.setReturnType(900);
+            param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
             param.setParamArr(paramArr);
             param.setFieldCount(2);
 

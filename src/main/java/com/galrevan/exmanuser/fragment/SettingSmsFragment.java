@@ -598,7 +598,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
         ParamData mParamData = new ParamData();
         // KIDSLOVE_S_CUST_OPTION is the msg.what that mSocHandler uses to route this response.
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_OPTION);
-        mParamData.setReturnType(903);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         mParamData.setMultiSpArr(spArr);
         mParamData.setMultiParamArr(allParams);
         mParamData.setMultiFieldCountArr(libArr);
@@ -626,7 +626,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_U_CUST_OPTION");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION);
-        mParamData.setReturnType(902);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         mParamData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mSocHandler, getActivity(), mParamData);
@@ -667,7 +667,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_U_CUST_OPTION_ALL_V2");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION_ALL);
-        mParamData.setReturnType(902);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         mParamData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mSocHandler, getActivity(), mParamData);
@@ -683,9 +683,9 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
             }
 
             switch (msg.what) {
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // While an error dialog or retry cycle is active, further connection errors
                     // are dropped, so dialogs and retries do not stack.
                     if (!serverErrAlertShow) {
@@ -698,7 +698,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
 
                         // -1001 gets the message variant with the [P] marker. -1000 and -1002
                         // share the plain text.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             strMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
 

@@ -1104,7 +1104,7 @@ public class TalkDetailFragment extends Fragment {
 
 		ParamData pdWorkReplySelect = new ParamData();
 		pdWorkReplySelect.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_DETAIL);
-		pdWorkReplySelect.setReturnType(903);
+		pdWorkReplySelect.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
 		pdWorkReplySelect.setMultiSpArr(StoreProArr);
 		pdWorkReplySelect.setMultiParamArr(ParamArr);
 		pdWorkReplySelect.setMultiFieldCountArr(FieldArr);
@@ -1127,7 +1127,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdEmoticonInsert = new ParamData();
 		pdEmoticonInsert.setSP("dbo.KIDSLOVE_I_EMOTICON");
 		pdEmoticonInsert.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-		pdEmoticonInsert.setReturnType(902);
+		pdEmoticonInsert.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pdEmoticonInsert.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdEmoticonInsert);
 
@@ -1158,7 +1158,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdReplyInsert = new ParamData();
 		pdReplyInsert.setSP("dbo.KIDSLOVE_I_ALARM_REPLY_V4");
 		pdReplyInsert.setReturnFlag(CommonInfo.KIDSLOVE_I_ALARM_REPLY);
-		pdReplyInsert.setReturnType(902);
+		pdReplyInsert.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pdReplyInsert.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdReplyInsert);
 
@@ -1177,7 +1177,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdReplySelect = new ParamData();
 		pdReplySelect.setSP("dbo.KIDSLOVE_S_ALARM_REPLY_V7");
 		pdReplySelect.setReturnFlag(CommonInfo.KIDSLOVE_S_ALARM_REPLY);
-		pdReplySelect.setReturnType(900);
+		pdReplySelect.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		pdReplySelect.setOutputCount(0);
 		pdReplySelect.setParamArr(alParam);
 		pdReplySelect.setFieldCount(18);
@@ -1203,7 +1203,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdReplyUpdate = new ParamData();
 		pdReplyUpdate.setSP("dbo.KIDSLOVE_U_ALARM_REPLY_V2");
 		pdReplyUpdate.setReturnFlag(CommonInfo.KIDSLOVE_U_ALARM_REPLY);
-		pdReplyUpdate.setReturnType(902);
+		pdReplyUpdate.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pdReplyUpdate.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdReplyUpdate);
 	}
@@ -1227,7 +1227,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdTalkDelete = new ParamData();
 		pdTalkDelete.setSP("dbo.KIDSLOVE_D_TALK");
 		pdTalkDelete.setReturnFlag(CommonInfo.KIDSLOVE_D_TALK);
-		pdTalkDelete.setReturnType(902);
+		pdTalkDelete.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pdTalkDelete.setParamArr(paramArr);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdTalkDelete);
 	}
@@ -1261,7 +1261,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdReportMemo = new ParamData();
 		pdReportMemo.setSP("dbo.KIDSLOVE_I_REPORT_MEMO");
 		pdReportMemo.setReturnFlag(CommonInfo.KIDSLOVE_I_REPORT_MEMO);
-		pdReportMemo.setReturnType(902);
+		pdReportMemo.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
 		pdReportMemo.setParamArr(alParam);
 		new HttpClientRequest_RX(mHandler, getActivity(), pdReportMemo);
 	}
@@ -1273,7 +1273,7 @@ public class TalkDetailFragment extends Fragment {
 		ParamData pdGetTrans = new ParamData();
 		pdGetTrans.setSP("dbo.KIDSLOVE_S_TRANS");
 		pdGetTrans.setReturnFlag(CommonInfo.KIDSLOVE_S_TRANS);
-		pdGetTrans.setReturnType(900);
+		pdGetTrans.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		pdGetTrans.setOutputCount(0);
 		pdGetTrans.setParamArr(alParam);
 		pdGetTrans.setFieldCount(4);
@@ -1299,14 +1299,14 @@ public class TalkDetailFragment extends Fragment {
 			ArrayList<ArrayList<HashMap<String, Object>>> alMultiRow;
 
 			switch (msg.what) {
-			case -1002:
-			case -1001:
-			case -1000:
+			case CommonInfo.SERVER_TIME_OUT:
+			case CommonInfo.PARAMETER_ERROR:
+			case CommonInfo.SERVER_CONNECT_ERROR:
 				// The flag keeps several failing requests from stacking dialogs; only the first is
 				// handled until serverConnectError or the dialog buttons clear it.
 				if (!serverErrAlertShow) {
 					serverErrAlertShow = true;
-					String msgString = (msg.what == -1001) ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?"
+					String msgString = (msg.what == CommonInfo.PARAMETER_ERROR) ? "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?"
 							: "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
 					serverConnectError(msgString, (ParamData) msg.obj);
 				}

@@ -1040,7 +1040,7 @@ public class TalkWriteFragment extends Fragment {
         // The return flag comes back as msg.what and must stay KIDSLOVE_I_TALK to reach the insert case in
         // mHandler.
         pData.setReturnFlag(CommonInfo.KIDSLOVE_I_TALK);
-        pData.setReturnType(902);
+        pData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pData);
@@ -1095,7 +1095,7 @@ public class TalkWriteFragment extends Fragment {
         pData.setSP("dbo.KIDSLOVE_U_TALK_V2");
         // Must stay KIDSLOVE_U_TALK to reach the update case in mHandler.
         pData.setReturnFlag(CommonInfo.KIDSLOVE_U_TALK);
-        pData.setReturnType(902);
+        pData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pData);
@@ -1380,9 +1380,9 @@ public class TalkWriteFragment extends Fragment {
             if(getActivity() == null || getActivity().isFinishing() == true)
                 return;
             switch (msg.what) {
-                case -1002:
-                case -1001:
-                case -1000: {
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR: {
                     // serverErrAlertShow lets one failure be handled only once; serverConnectError
                     // and every button of its dialog clear it again.
                     if (!serverErrAlertShow) {
@@ -1390,7 +1390,7 @@ public class TalkWriteFragment extends Fragment {
                         String strMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         // Only -1001 changes the message, adding the [P] marker; -1000 and -1002
                         // share the plain text.
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             strMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(strMsg, (ParamData) msg.obj);

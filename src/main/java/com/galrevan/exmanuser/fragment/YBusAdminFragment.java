@@ -367,7 +367,7 @@ public class YBusAdminFragment extends Fragment
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
 		// The return flag comes back as msg.what in mHandler, where KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handles this response.
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
-		param.setReturnType(900);
+		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setParamArr(arrList);
 		param.setFieldCount(14);
 		param.setOutputCount(7);
@@ -383,7 +383,7 @@ public class YBusAdminFragment extends Fragment
 		param.setSP("dbo.KIDSLOVE_BUS_S_SCH_CUST");
 		// Handled as case KIDSLOVE_BUS_S_SCH_CUST in mHandler.
 		param.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_SCH_CUST);
-		param.setReturnType(900);
+		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setParamArr(lst);
 		param.setFieldCount(7 );
 		HttpClientRequest_RX http = new HttpClientRequest_RX(mHandler, getActivity(), param);
@@ -400,7 +400,7 @@ public class YBusAdminFragment extends Fragment
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
 		// Handled as case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO in mHandler.
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
-		param.setReturnType(900);
+		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setParamArr(lst);
 		param.setFieldCount(10);
 		param.setOutputCount(0);
@@ -419,7 +419,7 @@ public class YBusAdminFragment extends Fragment
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
 		// Handled as case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO in mHandler. The current time is sent as the third parameter.
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
-		param.setReturnType(900);
+		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setParamArr(lst);
 		param.setFieldCount(9);
 		param.setOutputCount(0);
@@ -1047,8 +1047,8 @@ public class YBusAdminFragment extends Fragment
 					// is not 0, then KIDSLOVE_S_RENEWAL_BUS_STATE_INFO.
 					setSchedule(alist1);
 					break;
-				case -1000:
-				case -1002:
+				case CommonInfo.SERVER_CONNECT_ERROR:
+				case CommonInfo.SERVER_TIME_OUT:
 					// serverErrAlertShow keeps a second failure from starting another retry or
 					// dialog while one is pending.
 					if(!serverErrAlertShow){
@@ -1058,7 +1058,7 @@ public class YBusAdminFragment extends Fragment
 						serverConnectError(sErrMsg, (ParamData) msg.obj);
 					}
 					break;
-				case -1001:
+				case CommonInfo.PARAMETER_ERROR:
 					if(!serverErrAlertShow){
 						serverErrAlertShow = true;
 						sErrMsg = "서버 접속에 실패했습니다[P].\n" +

@@ -180,7 +180,7 @@ public class YBusAdminGperFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(sData);
         paramData.setFieldCount(10);
         paramData.setOutputCount(0);
@@ -201,7 +201,7 @@ public class YBusAdminGperFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(sData);
         paramData.setFieldCount(14);
         paramData.setOutputCount(7);
@@ -396,15 +396,15 @@ public class YBusAdminGperFragment extends Fragment {
                         mBusAct.goYBusLbsNMapNewActivity(sGroupCd, sCustId, sGroupNm, switchWidth, switchHeight, sSelectedDate, sCarName, -1, item.getsUsimNum(), item.getnCRef(), item.getsCarName(), item.getsCarNum(), item.getsAdminNm(), item.getsPhoneNo(), item.getsMemberKey(), item.getsDeviceType(), sDrvName, sDrvNo);
                     }
                     break;
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // The flag lets only one failure at a time start a retry or a dialog. -1001
                     // adds the "[P]" mark to the message.
                     if(serverErrAlertShow == false) {
                         serverErrAlertShow = true;
                         String sMsg="";
-                        if(msg.what == -1001) {
+                        if(msg.what == CommonInfo.PARAMETER_ERROR) {
                             sMsg = "서버 접속에 실패했습니다[P].\n" + "다시 시도하시겠습니까?";
                         } else {
                             sMsg = "서버 접속에 실패했습니다.\n" + "다시 시도하시겠습니까?";

@@ -469,15 +469,15 @@ public class YBusAlarmSettingFragment extends Fragment {
                     setSwitchCustData(rowSet);
                     break;
 
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // Only one error dialog or retry chain at a time. The flag is cleared when a
                     // retry is scheduled and when the dialog is answered or cancelled.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String message = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             message = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         // msg.obj carries the ParamData of the failed request so it can be resent
@@ -559,7 +559,7 @@ public class YBusAlarmSettingFragment extends Fragment {
         ParamData requestData = new ParamData();
         requestData.setSP("dbo.KIDSLOVE_U_CUST_OPTION");
         requestData.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_OPTION);
-        requestData.setReturnType(902);
+        requestData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         requestData.setParamArr(param);
         new HttpClientRequest_RX(mHandler, getActivity(), requestData);
     }
@@ -578,7 +578,7 @@ public class YBusAlarmSettingFragment extends Fragment {
         ParamData requestData = new ParamData();
         requestData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION_V3");
         requestData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION);
-        requestData.setReturnType(900);
+        requestData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         requestData.setParamArr(param);
         // Field and output counts describe the expected result shape and change together with the
         // procedure name above.

@@ -351,9 +351,9 @@ public class YBusArriveCommonFragment extends Fragment {
                     setScreen(mBusAct.screenStatus);
                     break;
 
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // A single flag stops several concurrent failures from each opening a dialog.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
@@ -361,7 +361,7 @@ public class YBusArriveCommonFragment extends Fragment {
 
                         // -1001 only changes the message ([P] suffix). All three codes retry the
                         // same way.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             errMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         } else {
                             errMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -1591,7 +1591,7 @@ public class YBusArriveCommonFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM_INFO_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(params);
         paramData.setFieldCount(20);
         paramData.setOutputCount(0);
@@ -1648,7 +1648,7 @@ public class YBusArriveCommonFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM_V4");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(params);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
@@ -1672,7 +1672,7 @@ public class YBusArriveCommonFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM);
-        paramData.setReturnType(902);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(params);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);

@@ -114,9 +114,9 @@ public class YBusCarAdminFragment extends Fragment {
             if (getActivity() != null && !getActivity().isFinishing()) {
 
                 switch (msg.what) {
-                    case -1002:
-                    case -1001:
-                    case -1000: {
+                    case CommonInfo.SERVER_TIME_OUT:
+                    case CommonInfo.PARAMETER_ERROR:
+                    case CommonInfo.SERVER_CONNECT_ERROR: {
 
                         // Only one failure is handled at a time. The flag stays set until a retry
                         // is scheduled or the dialog is closed.
@@ -128,7 +128,7 @@ public class YBusCarAdminFragment extends Fragment {
 
                             // Error -1001 is marked with "[P]" in the message; -1000 and -1002
                             // share the plain text.
-                            if (msg.what == -1001) {
+                            if (msg.what == CommonInfo.PARAMETER_ERROR) {
                                 message = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                             }
                             else {
@@ -977,7 +977,7 @@ public class YBusCarAdminFragment extends Fragment {
 
         paramData.setSP("dbo.KIDSLOVE_BUS_S_DRIVE_ALLOW");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVE_ALLOW);
-        paramData.setReturnType(901);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         paramData.setParamArr(paramArr);
         paramData.setOutputCount(2);
 
@@ -995,7 +995,7 @@ public class YBusCarAdminFragment extends Fragment {
 
         paramData.setSP("dbo.KIDSLOVE_BUS_S_SCH_CUST");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_SCH_CUST);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         // Seven fields per row, matching the seven columns read in case KIDSLOVE_BUS_S_SCH_CUST.
         paramData.setFieldCount(7);
@@ -1015,7 +1015,7 @@ public class YBusCarAdminFragment extends Fragment {
 
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO_V4");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         // Ten fields per row, matching the ten columns read in case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO. The third parameter is
         // sent empty.
@@ -1040,7 +1040,7 @@ public class YBusCarAdminFragment extends Fragment {
 
         paramData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
         paramData.setFieldCount(9);
         paramData.setOutputCount(0);

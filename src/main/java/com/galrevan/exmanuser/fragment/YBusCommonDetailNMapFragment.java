@@ -354,16 +354,16 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					} catch (Exception e) {}
 					
 					break;
-				case -1000:
-				case -1001:
-				case -1002:
+				case CommonInfo.SERVER_CONNECT_ERROR:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_TIME_OUT:
 					// Lets only one failure at a time start a retry or the dialog. The flag is
 					// cleared when a retry is scheduled or when the dialog is answered or
 					// cancelled.
 					if (!serverErrAlertShow) {
 						serverErrAlertShow = true;
 						String errMsg;
-						if(msg.what == -1001)
+						if(msg.what == CommonInfo.PARAMETER_ERROR)
 							errMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 						else
 							errMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -820,7 +820,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 		ParamData paramData = new ParamData();
 		// The reply comes back to mHandler with this value as msg.what.
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION);
-		paramData.setReturnType(903);					//return MultiRs, Output 멀티리턴
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);					//return MultiRs, Output 멀티리턴
 		paramData.setMultiSpArr(listSp);				//multi sp user
 		paramData.setMultiParamArr(listArr);			//multisetparam user
 		paramData.setMultiFieldCountArr(listFeildCount);//support MultiRs fieldcount user
@@ -843,7 +843,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 		// The reply arrives as message KIDSLOVE_BUS_S_DRIVER_PHONE. The field count 2 matches the admin_nm and phone_no
 		// columns read there.
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE);
-		paramData.setReturnType(900);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		paramData.setOutputCount(0);
 		paramData.setParamArr(arrParam);
 		paramData.setFieldCount(2);

@@ -126,9 +126,9 @@ public class YBusCommonDetailRouteFragment extends Fragment{
                     case ARRIVE_REFRESH:
                         KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME();
                         break;
-                    case -1002:
-                    case -1001:
-                    case -1000:
+                    case CommonInfo.SERVER_TIME_OUT:
+                    case CommonInfo.PARAMETER_ERROR:
+                    case CommonInfo.SERVER_CONNECT_ERROR:
                         // Only one error alert or retry is handled at a time; further error
                         // messages are dropped while the flag is set.
                         if(!serverErrAlertShow){
@@ -136,7 +136,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
                             String msg = "";
                             // -1001 gets the message with the "[P]" marker; -1000 and -1002 share
                             // the plain one.
-                            if(message.what == -1001){
+                            if(message.what == CommonInfo.PARAMETER_ERROR){
                                 msg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                             }else{
                                 msg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -698,7 +698,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
         ParamData paramAlertPW = new ParamData();
         paramAlertPW.setSP("dbo.KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME");
         paramAlertPW.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME);
-        paramAlertPW.setReturnType(900);
+        paramAlertPW.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramAlertPW.setOutputCount(9);
         paramAlertPW.setParamArr(paramArr);
         paramAlertPW.setFieldCount(4);
@@ -721,7 +721,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
         ParamData paramAlertPW = new ParamData();
         paramAlertPW.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_MAP_V2");
         paramAlertPW.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_DETAIL_MAP);
-        paramAlertPW.setReturnType(900);
+        paramAlertPW.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramAlertPW.setOutputCount(2);
         paramAlertPW.setParamArr(paramArr);
         paramAlertPW.setFieldCount(1);

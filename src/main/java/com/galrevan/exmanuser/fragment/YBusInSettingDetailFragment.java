@@ -82,9 +82,9 @@ public class YBusInSettingDetailFragment extends Fragment {
             super.handleMessage(msg);
 
             switch (msg.what){
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                     // Only one failure is handled at a time. The flag is cleared again on every
                     // path out of serverConnectError (scheduled retry, Yes, No or cancel).
                     if(!serverErrAlertShow) {
@@ -94,7 +94,7 @@ public class YBusInSettingDetailFragment extends Fragment {
 
                         // Only -1001 adds the "[P]" marker to the message; -1000 and -1002 share
                         // the plain text.
-                        if(msg.what == -1001) {
+                        if(msg.what == CommonInfo.PARAMETER_ERROR) {
                             sErrMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
 
@@ -349,7 +349,7 @@ public class YBusInSettingDetailFragment extends Fragment {
         serverData.setSP("dbo.DRIVE_BUS_I_SCH_CUST_DAY");
         // Routes the reply to case KIDSLOVE_BUS_I_SCH_CUST_DAY of mHandler.
         serverData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_I_SCH_CUST_DAY);
-        serverData.setReturnType(902);
+        serverData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         serverData.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), serverData);

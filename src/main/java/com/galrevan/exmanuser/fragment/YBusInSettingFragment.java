@@ -278,9 +278,9 @@ public class YBusInSettingFragment extends Fragment{
                     }
                     break;
                 }
-                case -1002:
-                case -1001:
-                case -1000:
+                case CommonInfo.SERVER_TIME_OUT:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_CONNECT_ERROR:
                 {
                     // Only one failure at a time is handled. Later failures are ignored until the
                     // flag is cleared by a scheduled retry or by closing the dialog. msg.obj must
@@ -288,7 +288,7 @@ public class YBusInSettingFragment extends Fragment{
                     if(!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String sJsonStrTemp = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             sJsonStrTemp = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(sJsonStrTemp, (ParamData) msg.obj);
@@ -467,7 +467,7 @@ public class YBusInSettingFragment extends Fragment{
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_BUS_S_SCH_CUST");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_SCH_CUST);
-        mParamData.setReturnType(900);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParamData.setParamArr(arrParam);
         // KIDSLOVE_BUS_S_SCH_CUST rows are read with 7 fields each.
         mParamData.setFieldCount(7);
@@ -490,7 +490,7 @@ public class YBusInSettingFragment extends Fragment{
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY);
-        mParamData.setReturnType(901);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         mParamData.setOutputCount(1);
         mParamData.setParamArr(arrParam);
 
@@ -519,7 +519,7 @@ public class YBusInSettingFragment extends Fragment{
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY);
-        mParamData.setReturnType(902);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         mParamData.setParamArr(arrParam);
         new HttpClientRequest_RX(mHandler, getActivity(), mParamData);
     }
@@ -534,7 +534,7 @@ public class YBusInSettingFragment extends Fragment{
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
-        mParamData.setReturnType(900);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParamData.setParamArr(arrParam);
         // 14 fields per row and 7 output values. The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler reads outputs 0, 5 and 6.
         mParamData.setFieldCount(14);

@@ -428,9 +428,9 @@ public class YBusListFragment extends Fragment
 
 					break;
 
-				case -1000:
-				case -1001:
-				case -1002:
+				case CommonInfo.SERVER_CONNECT_ERROR:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_TIME_OUT:
 					// Blocks a second dialog while one is open or a retry is pending. Every dialog
 					// button and cancel clears it.
 					if(!serverErrAlertShow)
@@ -438,7 +438,7 @@ public class YBusListFragment extends Fragment
 						serverErrAlertShow = true;
 
 						String sMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-						if(msg.what == -1001)
+						if(msg.what == CommonInfo.PARAMETER_ERROR)
 						{
 							sMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 						}
@@ -574,7 +574,7 @@ public class YBusListFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
-		param.setReturnType(903);
+		param.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
 		param.setMultiSpArr(sp_array);
 		param.setMultiParamArr(param_outer_array);
 		param.setMultiFieldCountArr(field_count_array);
@@ -599,7 +599,7 @@ public class YBusListFragment extends Fragment
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_ALL_LIST_V2");
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ALL_LIST);
-		param.setReturnType(900);
+		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setOutputCount(0);
 		param.setParamArr(param_array);
 		param.setFieldCount(6);

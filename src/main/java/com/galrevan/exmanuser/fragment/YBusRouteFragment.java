@@ -168,7 +168,7 @@ public class YBusRouteFragment extends Fragment {
 		ParamData paramData = new ParamData();
 		// This flag comes back as msg.what and is the case handled as success in mHandler.
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
-		paramData.setReturnType(903);
+		paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
 		paramData.setMultiSpArr(spNameArr);
 		paramData.setMultiParamArr(listArr);
 		paramData.setMultiFieldCountArr(nFieldCntArr);
@@ -226,15 +226,15 @@ public class YBusRouteFragment extends Fragment {
 
 					setRouteView();
 					break;
-				case -1002:
-				case -1001:
-				case -1000:
+				case CommonInfo.SERVER_TIME_OUT:
+				case CommonInfo.PARAMETER_ERROR:
+				case CommonInfo.SERVER_CONNECT_ERROR:
 					// Stops a second failure from starting another retry or dialog while one is in
 					// progress. -1001 only adds "[P]" to the message.
 					if (!serverErrAlertShow) {
 						serverErrAlertShow = true;
 						String strMessage = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
-						if (msg.what == -1001)
+						if (msg.what == CommonInfo.PARAMETER_ERROR)
 							strMessage = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
 
 						serverConnectError(strMessage, (ParamData) msg.obj);

@@ -166,9 +166,9 @@ public class AlbumRenewalFragment extends Fragment {
                     // The go-to-top control is hidden whenever the list ends up empty.
                     mAct.setGotoTopViewVisibility(mAlbumViewModel.getListData().isEmpty() ? View.GONE : View.VISIBLE);
                     break;
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     mIsLoading = false;
                     // This flag keeps overlapping failures from opening more than one retry flow
                     // or dialog at a time. msg.obj carries the request's ParamData so it can be
@@ -178,7 +178,7 @@ public class AlbumRenewalFragment extends Fragment {
                         String sMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         // -1001 differs from -1000 and -1002 only by the "[P]" marker in the
                         // message.
-                        if(msg.what == -1001){
+                        if(msg.what == CommonInfo.PARAMETER_ERROR){
                             sMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(sMsg, (ParamData)msg.obj);
@@ -799,7 +799,7 @@ public class AlbumRenewalFragment extends Fragment {
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_S_ALBUM_LIST_V7");     //프로시저명
         data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_LIST); //액션값
-        data.setReturnType(900);
+        data.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         data.setOutputCount(3);
         data.setParamArr(arrParam);
         data.setFieldCount(20);
@@ -815,7 +815,7 @@ public class AlbumRenewalFragment extends Fragment {
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_S_ALBUM_CATEGORY");
         data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_CATEGORY);
-        data.setReturnType(900);
+        data.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         data.setOutputCount(0);
         data.setParamArr(param);
         data.setFieldCount(2);
@@ -837,7 +837,7 @@ public class AlbumRenewalFragment extends Fragment {
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_I_EMOTICON");
         data.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        data.setReturnType(902);
+        data.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         data.setParamArr(arrParam);
         new HttpClientRequest_RX(mHandler, getActivity(), data);
     }

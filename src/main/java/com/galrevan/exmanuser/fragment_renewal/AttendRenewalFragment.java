@@ -112,16 +112,16 @@ public class AttendRenewalFragment extends Fragment {
                     mAttendViewModel.setListAttendData(listAttendData);
                     break;
                 }
-                case -1000: // 서버연결에러
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR: // 서버연결에러
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // This flag lets only one failure at a time start a retry or dialog. Every
                     // path that ends that handling sets it back to false.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String sErr = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         // Only -1001 gets the "[P]" message. -1000 and -1002 share the plain one.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             sErr = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
                         serverConnectError(sErr, (ParamData) msg.obj);
@@ -537,7 +537,7 @@ public class AttendRenewalFragment extends Fragment {
         ParamData paramData = new ParamData();
         paramData.setSP(sProcName);
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_ATTEND);
-        paramData.setReturnType(900);
+        paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(1);
         paramData.setParamArr(sendDataArr);
         // Both procedures reply to case KIDSLOVE_S_ATTEND, so they must return the same nine columns that the

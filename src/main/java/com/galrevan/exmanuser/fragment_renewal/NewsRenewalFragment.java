@@ -1152,7 +1152,7 @@ public class NewsRenewalFragment extends Fragment {
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_M_NOTI_STATUS");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_M_NOTI_STATUS);
-        mParamData.setReturnType(902);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         mParamData.setParamArr(params);
 
         new HttpClientRequest_RX(mHandler, getActivity(), mParamData);
@@ -1228,7 +1228,7 @@ public class NewsRenewalFragment extends Fragment {
 
         ParamData mParamData = new ParamData();
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CONTENTS_INFO);
-        mParamData.setReturnType(903);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         mParamData.setMultiSpArr(spArr);
         mParamData.setMultiParamArr(paramArr);
         mParamData.setMultiFieldCountArr(spFields);
@@ -1256,7 +1256,7 @@ public class NewsRenewalFragment extends Fragment {
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_I_EMOTICON");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        mParamData.setReturnType(902);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         mParamData.setParamArr(params);
 
         new HttpClientRequest_RX(mHandler, getActivity(), mParamData);
@@ -1281,7 +1281,7 @@ public class NewsRenewalFragment extends Fragment {
         ParamData mParamData = new ParamData();
         mParamData.setSP("dbo.KIDSLOVE_S_PAYINFO_NOTI_V2");
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_PAYINFO_NOTI);
-        mParamData.setReturnType(900);
+        mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParamData.setParamArr(params);
         mParamData.setFieldCount(12);
         mParamData.setOutputCount(1);
@@ -1681,9 +1681,9 @@ public class NewsRenewalFragment extends Fragment {
                     }
                     break;
 
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     mIsLoading = false;
 
                     // Only one error flow runs at a time. Other failures are ignored until the
@@ -1693,7 +1693,7 @@ public class NewsRenewalFragment extends Fragment {
 
                         String alertMsg = "";
 
-                        if (msg.what == -1001)
+                        if (msg.what == CommonInfo.PARAMETER_ERROR)
                             alertMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         else
                             alertMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";

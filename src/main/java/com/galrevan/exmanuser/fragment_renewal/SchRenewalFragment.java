@@ -218,16 +218,16 @@ public class SchRenewalFragment extends Fragment {
                         }
                     }
                     break;
-                case -1000:
-                case -1001:
-                case -1002:
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT:
                     // Only one error path runs at a time. The flag is cleared again by a silent
                     // retry or by either button or cancel of the dialog, so every new exit path
                     // must clear it too.
                     if (!serverErrAlertShow) {
                         serverErrAlertShow = true;
                         String serverConnectErrMsg = "";
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             serverConnectErrMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         } else {
                             serverConnectErrMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
@@ -763,7 +763,7 @@ public class SchRenewalFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_S_SCHEDULE_V8");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_S_SCHEDULE);
-        pd.setReturnType(900);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         pd.setOutputCount(3);
         pd.setParamArr(paramArr);
         pd.setFieldCount(29);
@@ -789,7 +789,7 @@ public class SchRenewalFragment extends Fragment {
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_I_EMOTICON");
         pd.setReturnFlag(CommonInfo.KIDSLOVE_I_EMOTICON);
-        pd.setReturnType(902);
+        pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pd.setParamArr(paramArr);
 
         new HttpClientRequest_RX(mHandler, getActivity(), pd);

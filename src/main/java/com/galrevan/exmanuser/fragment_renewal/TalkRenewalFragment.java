@@ -394,7 +394,7 @@ public class TalkRenewalFragment extends Fragment {
             // The return flag matches the KIDSLOVE_S_TALK_LIST handler case. The 12-field, 7-output layout matches
             // the row keys and outPutSet indexes read there.
             param.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_LIST);
-            param.setReturnType(900);
+            param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
             param.setOutputCount(7);
             param.setParamArr(list);
             param.setFieldCount(12);
@@ -548,9 +548,9 @@ public class TalkRenewalFragment extends Fragment {
                     mAct.setGotoTopViewVisibility(mTalkViewModel.getListData().isEmpty() ? View.GONE : View.VISIBLE);
                 }
                 break;
-                case -1000:
-                case -1001:
-                case -1002: {
+                case CommonInfo.SERVER_CONNECT_ERROR:
+                case CommonInfo.PARAMETER_ERROR:
+                case CommonInfo.SERVER_TIME_OUT: {
                     mIsLoading = false;
                     // While the flag is set, further failures only clear mIsLoading and are
                     // otherwise ignored. It is cleared again on retry, or when the dialog is
@@ -561,7 +561,7 @@ public class TalkRenewalFragment extends Fragment {
                         String alertMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
                         // -1001 gets a "[P]" marker so this failure can be told apart from -1000
                         // and -1002.
-                        if (msg.what == -1001) {
+                        if (msg.what == CommonInfo.PARAMETER_ERROR) {
                             alertMsg = "서버 접속에 실패했습니다[P].\n다시 시도하시겠습니까?";
                         }
 

@@ -213,7 +213,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is added
             // there.
-            if (android.os.Build.VERSION.SDK_INT >= 31)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
                 contentIntent = PendingIntent.getActivity( getApplicationContext(),
                         sendId.hashCode(), mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             else
@@ -250,7 +250,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("custInfo", cust_info);
             notificationIntent.putExtra("sendId", sendId);
             int flag = 0;
-            if (android.os.Build.VERSION.SDK_INT >= 31)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
                 flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             else
                 flag = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -265,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             deleteIntent.setAction( NotificationReceiver.ACTION_NOTIFICATION_DELETE );
             PendingIntent deletePendingIntent;
-            if ( android.os.Build.VERSION.SDK_INT >= 31 )
+            if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S )
                 deletePendingIntent = PendingIntent.getBroadcast( getApplicationContext(), (int) System.currentTimeMillis(), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             else
                 deletePendingIntent = PendingIntent.getBroadcast( getApplicationContext(), (int) System.currentTimeMillis(), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT );
@@ -346,7 +346,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     }
 
-                } else if(msg.what == -1000){
+                } else if(msg.what == CommonInfo.SERVER_CONNECT_ERROR){
                     String curSendId = (String)msg.obj;
 
                     StaticObj.PUSH_RES_RETRY = StaticObj.PUSH_RES_RETRY +1;
@@ -414,7 +414,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         ParamData paramData = new ParamData();
                         paramData.setSP( "dbo.KIDSLOVE_I_GCM_ID_V3" );
                         paramData.setReturnFlag( CommonInfo.KIDSLOVE_I_GCM_ID );
-                        paramData.setReturnType( 902 );
+                        paramData.setReturnType( CommonInfo.RETURN_TYPE_OUTPUT_CUD );
                         paramData.setParamArr(paramArr);
                         new HttpClientRequest_RX(mHandler, context, paramData);
                     }

@@ -15,6 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.util.ParamData;
+import com.galrevan.util.CommonInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     case 4:
                         FirebaseCrashlytics.getInstance().log("NotificationReceiver RETURN_UPDATE_PUSH_RECEIVE_VIEW_ERR");
                         break bodyswitch;
-                    case -1000:
+                    case CommonInfo.SERVER_CONNECT_ERROR:
                         FirebaseCrashlytics.getInstance().log("NotificationReceiver SERVER_CONNECT_ERROR");
                         break bodyswitch;
                 }
@@ -122,7 +123,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.wexm_u_push_receive_view");
-        paramData.setReturnType( 902 );
+        paramData.setReturnType( CommonInfo.RETURN_TYPE_OUTPUT_CUD );
         paramData.setParamArr(paramArr);
         new HttpClientRequest_RX(mHandler, context, paramData);
     }
