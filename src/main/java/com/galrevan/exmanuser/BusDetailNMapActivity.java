@@ -931,11 +931,9 @@ public class BusDetailNMapActivity extends BaseActivity{
             mOpArr_1 = mOutputArr.get(0);
             mOpArr_2 = mOutputArr.get(1);
 
-            ArrayList<HashMap<String, String>> mParentRowSet_1 = new ArrayList<HashMap<String, String>>();
-            ArrayList<HashMap<String, String>> mParentRowSet_2 = new ArrayList<HashMap<String, String>>();
 
-            mParentRowSet_1 = mRowSetArr.get(0);
-            mParentRowSet_2 = mRowSetArr.get(1);
+            ArrayList<HashMap<String, String>> mParentRowSet_1 = mRowSetArr.get(0);
+            ArrayList<HashMap<String, String>> mParentRowSet_2 = mRowSetArr.get(1);
 
     		bus_location_order = mOpArr_1.get(0);
     		String current_location_order = mOpArr_1.get(1);

@@ -360,10 +360,9 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         quickAction2.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override
             public void onItemClick(QuickAction source, int pos, int actionId) {
-                int sid = actionId;
-                if (sid == 1) {
+                if (actionId == 1) {
                     mAct.showTelDialog();
-                } else if (sid == 2) {
+                } else if (actionId == 2) {
                     mAct.goBoardDetailListFragment("", "", sBoardGroupCd, sBoardGroupNm, sBoardCustCd, sBoardCustNm, StaticObj.sPartNm, sSection, sSectionIdx, sSectionMsg, "new");
                 } else if (actionId == 3) {
                     mAct.goBoardListFragment(sBoardGroupCd,sBoardGroupNm,sBoardCustCd,sBoardCustNm);

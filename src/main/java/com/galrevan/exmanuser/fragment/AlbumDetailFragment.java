@@ -1556,8 +1556,7 @@ public class AlbumDetailFragment extends Fragment {
                     progressDismiss();
                     photoReload = true;
 
-                    ArrayList<ArrayList<HashMap<String, String>>> totalList = new ArrayList<>();
-                    totalList = (ArrayList<ArrayList<HashMap<String, String>>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
+                    ArrayList<ArrayList<HashMap<String, String>>> totalList = (ArrayList<ArrayList<HashMap<String, String>>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
 
                     try {
                         SharedPreferences globalInfoPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
@@ -1702,16 +1701,13 @@ public class AlbumDetailFragment extends Fragment {
                     progressDismiss();
                     photoReload = true;
 
-                    ArrayList<ArrayList<HashMap<String, String>>> totalList = new ArrayList<>();
-                    ArrayList<ArrayList<String>> outputList = new ArrayList<>();
-                    totalList = (ArrayList<ArrayList<HashMap<String, String>>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
-                    outputList = (ArrayList<ArrayList<String>>) ((HashMap<String, Object>) msg.obj).get("outPutSet");
+                    ArrayList<ArrayList<HashMap<String, String>>> totalList = (ArrayList<ArrayList<HashMap<String, String>>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
+                    ArrayList<ArrayList<String>> outputList = (ArrayList<ArrayList<String>>) ((HashMap<String, Object>) msg.obj).get("outPutSet");
 
-                    ArrayList<String> groupOutputList = new ArrayList<>();
                     // Output order is fixed by the procedure: 0 group name, 1 customer name, 2
                     // customer reply flag. The try keeps a short output list from stopping the
                     // rest of the parsing.
-                    groupOutputList = outputList.get(0);
+                    ArrayList<String> groupOutputList = outputList.get(0);
                     try {
                         sGroupNm = groupOutputList.get(0);
                         sCustNm = groupOutputList.get(1);

@@ -1733,9 +1733,8 @@ public class BoardDetailListFragment extends Fragment
 					ArrayList<String> groupArr = outSet.get(0);
 					detailItem = rowSetArr.get(0);
 
-					ArrayList<HashMap<String, String>> reportArr = new ArrayList<HashMap<String, String>>();
 					// Rows from the second procedure, used as the report-reason list.
-					reportArr = rowSetArr.get(1);
+					ArrayList<HashMap<String, String>> reportArr = rowSetArr.get(1);
 
 					sGroupNm = groupArr.get(0);
 					sCustNm = groupArr.get(1);

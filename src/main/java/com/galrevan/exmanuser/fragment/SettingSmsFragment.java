@@ -692,9 +692,7 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
 
                         serverErrAlertShow = true;
 
-                        String strMsg = new String();
-
-                        strMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
+                        String strMsg = "서버 접속에 실패했습니다.\n다시 시도하시겠습니까?";
 
                         // -1001 gets the message variant with the [P] marker. -1000 and -1002
                         // share the plain text.

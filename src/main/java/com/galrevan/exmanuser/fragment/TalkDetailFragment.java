@@ -1369,10 +1369,9 @@ public class TalkDetailFragment extends Fragment {
 
 				Listload = true;
 
-				ArrayList<ArrayList<String>> alOutput2 = new ArrayList<>();
 
 				alMultiRow = (ArrayList<ArrayList<HashMap<String, Object>>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
-				alOutput2 = (ArrayList<ArrayList<String>>) ((HashMap<String, Object>) msg.obj).get("outPutSet");
+				ArrayList<ArrayList<String>> alOutput2 = (ArrayList<ArrayList<String>>) ((HashMap<String, Object>) msg.obj).get("outPutSet");
 
 				// outPutSet holds one list per procedure with a nonzero output count, so index 0
 				// is the reply on/off flag from the first and index 1 is the image-extension list

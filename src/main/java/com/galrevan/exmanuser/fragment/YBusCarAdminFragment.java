@@ -143,8 +143,7 @@ public class YBusCarAdminFragment extends Fragment {
 
                     case CommonInfo.BUS_CAR_ADMIN_TOUCH: {
 
-                        RenewalBusCarItem carItem = new RenewalBusCarItem();
-                        carItem = (RenewalBusCarItem) msg.obj;
+                        RenewalBusCarItem carItem = (RenewalBusCarItem) msg.obj;
 
                         // The selected car index is stored even when the car is not allowed to
                         // drive.
@@ -555,8 +554,7 @@ public class YBusCarAdminFragment extends Fragment {
                     // 차량 목록 즐겨찾기 클릭
                     case CommonInfo.CAR_FAVORITE_TOUCH: {
 
-                        RenewalBusCarItem carItem = new RenewalBusCarItem();
-                        carItem = (RenewalBusCarItem) msg.obj;
+                        RenewalBusCarItem carItem = (RenewalBusCarItem) msg.obj;
                         // 즐겨찾기 토글
                         if (carItem.getsFavoriteYn().equals("Y")) {
 
