@@ -2597,17 +2597,17 @@ public class Util {
         }
     }
 
-    public static String getPhotoFile( String str1, String str2 ) {
-        String filePath = str1;
-        if( !nvl(str1).equals("") ) {
-            if(str1.indexOf("http://") <= -1 && str1.indexOf("https://") <= -1) {
-                filePath = StaticObj.EXMAN_DOMAIN + str1;
+    public static String getPhotoFile( String custPhotoFile, String photoFile ) {
+        String filePath = custPhotoFile;
+        if( !nvl(custPhotoFile).equals("") ) {
+            if(custPhotoFile.indexOf("http://") <= -1 && custPhotoFile.indexOf("https://") <= -1) {
+                filePath = StaticObj.EXMAN_DOMAIN + custPhotoFile;
             }
-        } else if( !nvl(str2).equals("") ) {
-            if(str2.indexOf("http://") <= -1 && str2.indexOf("https://") <= -1) {
-                filePath = StaticObj.EXMAN_DOMAIN + str2;
+        } else if( !nvl(photoFile).equals("") ) {
+            if(photoFile.indexOf("http://") <= -1 && photoFile.indexOf("https://") <= -1) {
+                filePath = StaticObj.EXMAN_DOMAIN + photoFile;
             } else {
-                filePath = str2;
+                filePath = photoFile;
             }
         } else {
             filePath = "";
@@ -2615,8 +2615,8 @@ public class Util {
         return filePath;
     }
 
-    public static String getCustPhotoFile( String str1 ) {
-        String filePath = str1;
+    public static String getCustPhotoFile( String photoFile ) {
+        String filePath = photoFile;
         if( !nvl(filePath).equals("") ) {
             if(filePath.indexOf("http://") > -1 || filePath.indexOf("https://") > -1) {
                 return filePath;
@@ -2628,8 +2628,8 @@ public class Util {
         return filePath;
     }
 
-    public static String getPhotoFile( String str1 ) {
-        String filePath = str1;
+    public static String getPhotoFile( String photoFile ) {
+        String filePath = photoFile;
         if( !nvl(filePath).equals("") ) {
             if(filePath.indexOf("http://") > -1 || filePath.indexOf("https://") > -1) {
                 return filePath;
@@ -2908,14 +2908,14 @@ public class Util {
      * 지정한 Preferences 파일에 설정값을 저장한다.
      *
      * @param _act  저장을 요청한 activity
-     * @param str1  Preferences 파일명
-     * @param int1  Preferences 모드
-     * @param str2  저장할 키
-     * @param str3  저장할 값
+     * @param prefName  Preferences 파일명
+     * @param mode  Preferences 모드
+     * @param key  저장할 키
+     * @param value  저장할 값
      */
-    public static void setNewEdgeSharedPreferences(Activity _act, String str1, int int1, String str2, String str3) {
+    public static void setNewEdgeSharedPreferences(Activity _act, String prefName, int mode, String key, String value) {
 
-        if (str1 == null || str1.equals("")) {
+        if (prefName == null || prefName.equals("")) {
 
             Log.d("Test7777", "파라미터값을 잘못 보냈습니다.");
             return;
@@ -2923,10 +2923,10 @@ public class Util {
         }
         // end if
 
-        SharedPreferences settings = _act.getSharedPreferences(str1, int1);
+        SharedPreferences settings = _act.getSharedPreferences(prefName, mode);
         SharedPreferences.Editor editor = settings.edit();
 
-        editor.putString(str2, str3);
+        editor.putString(key, value);
         editor.commit();
 
     }
@@ -2936,15 +2936,15 @@ public class Util {
      * 지정한 Preferences 파일에 저장된 설정값을 불러온다.
      *
      * @param _act  요청한 activity
-     * @param str1  Preferences 파일명
-     * @param int1  Preferences 모드
-     * @param str2  불러올 키
-     * @param str3  기본값
+     * @param prefName  Preferences 파일명
+     * @param mode  Preferences 모드
+     * @param key  불러올 키
+     * @param defValue  기본값
      * @return 저장된 설정값, 파일명이 잘못되면 "paramError"
      */
-    public static String getNewEdgeSharedPreferences(Activity _act, String str1, int int1, String str2, String str3) {
+    public static String getNewEdgeSharedPreferences(Activity _act, String prefName, int mode, String key, String defValue) {
 
-        if (str1 == null || str1.equals("")) {
+        if (prefName == null || prefName.equals("")) {
 
             // 파일명을 잘못 보냈을 경우 (valueKind)
             Log.d("Util", "파라미터값을 잘못 보냈습니다.");
@@ -2953,8 +2953,8 @@ public class Util {
         }
         // end if
 
-        SharedPreferences prefs = _act.getSharedPreferences(str1, int1);
-        return prefs.getString(str2, str3);
+        SharedPreferences prefs = _act.getSharedPreferences(prefName, mode);
+        return prefs.getString(key, defValue);
 
     }
     // end method
