@@ -648,15 +648,15 @@ public class PayDetailFragment extends Fragment implements AbsListView.OnScrollL
 						}
 
 						if(Util.nvl(ReceCheck).equals("Y")) {
-							SharedPreferences pref8022 = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
-							SharedPreferences.Editor editor8022 = pref8022.edit();
-							editor8022.putString("num", ReceNum);
-							editor8022.commit();
+							SharedPreferences pref9022 = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
+							SharedPreferences.Editor editor9022 = pref9022.edit();
+							editor9022.putString("num", ReceNum);
+							editor9022.commit();
 						} else if(Util.nvl(ReceCheck).equals("N")) {
-							SharedPreferences pref8022 = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
-							SharedPreferences.Editor editor8022 = pref8022.edit();
-							editor8022.putString("num", "");
-							editor8022.commit();
+							SharedPreferences pref9022 = getActivity().getSharedPreferences("ReceiptNumber", Context.MODE_PRIVATE);
+							SharedPreferences.Editor editor9022 = pref9022.edit();
+							editor9022.putString("num", "");
+							editor9022.commit();
 						}
 
 						mAdapter.notifyDataSetChanged();
