@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -197,7 +196,7 @@ public class AlbumDetailTest {
         row = items(replies).getView(find(items(replies), "사진 정말 고맙습니다"), null, replies);
         row.findViewById(R.id.public_type_checkbox).performClick();
         AlbumHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlbumHost.waitFor(() -> "0".equals(((AlbumReplyItem) items(replies)
                 .getItem(find(items(replies), "사진 정말 고맙습니다"))).getPublicType()));
         assertEquals("0", mine().get(0).get("public_type"));
