@@ -202,7 +202,7 @@ public class ChildLocationNMapActivity extends BaseActivity {
                     break;
                 case com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT:
                     // 업로드 준비 완료 시 녹음파일 전송
-                    if (msg.arg1 == 12) {
+                    if (msg.arg1 == CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS) {
                         // Colons are removed from the time, so "14:25:30" gives a name like
                         // "G1_C2_142530"; fileUpload appends ".mp4".
                         String sUploadName = sGroupCd + "_" + sCustId + "_"

@@ -920,7 +920,7 @@ public class AlarmWriteFragment extends Fragment {
 
                 // With no new images the notice is sent straight away, with every photo field
                 // empty. With new images, NewUploadService uploads them first and then broadcasts
-                // action 53 with a filled map, which reaches the same two request methods.
+                // action BASE_PHOTO_UPLOAD_SUCCESS with a filled map, which reaches the same two request methods.
                 if (uploadImageCount == 0) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("GROUP_CODE", sGroupCd);
@@ -943,7 +943,7 @@ public class AlarmWriteFragment extends Fragment {
                 } else {
 
                     // The progress dialog is created before the service starts, because the
-                    // progress broadcasts (actions 8, 9 and 55) write into mDialog.
+                    // progress broadcasts (actions PHOTO_PROGRESS_INIT, PHOTO_UPLOAD_PROGRESS_UPDATE and PHOTO_COMPRESS_PROGRESS_UPDATE) write into mDialog.
                     setDialogInit();
 
                     // The service starts 100 ms after the dialog is shown. getActivity() must
@@ -2155,8 +2155,8 @@ public class AlarmWriteFragment extends Fragment {
         String sMessage = intent.getStringExtra("msg");
         String uploadFailCodeArr = intent.getStringExtra("uploadFailCodeArr");
         switch (action) {
-            case 8: {
-                // Action 8 starts a file. The bar restarts at 0 with fileMaxSize as its maximum.
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_INIT: {
+                // Action PHOTO_PROGRESS_INIT starts a file. The bar restarts at 0 with fileMaxSize as its maximum.
                 uploadCount = intent.getIntExtra("uploadCount", 0);
                 fileUploadIndex = intent.getIntExtra("fileUploadIndex", 0);
                 fileMaxSize = intent.getIntExtra("fileMaxSize", 0);
@@ -2166,7 +2166,7 @@ public class AlarmWriteFragment extends Fragment {
                 break;
             }
 
-            case 9: {
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_PROGRESS_UPDATE: {
                 progress = intent.getIntExtra("progress", 0);
 
                 // fileUploadIndex starts at 0, so 1 is added for display. Index 0 of 3 reads
@@ -2177,7 +2177,7 @@ public class AlarmWriteFragment extends Fragment {
 
             }
 
-            case 55: {
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_COMPRESS_PROGRESS_UPDATE: {
                 progress = intent.getIntExtra("progress", 0);
                 uploadCount = intent.getIntExtra("uploadCount", 0);
 
@@ -2188,12 +2188,12 @@ public class AlarmWriteFragment extends Fragment {
                 break;
             }
 
-            case 14: {
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS_NOTI: {
                 break;
             }
 
-            case 30: {
-                // Action 30 is an error from the service. dbProc is cleared, and the message
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_AUTH_FAIL_NOTI: {
+                // Action PHOTO_AUTH_FAIL_NOTI is an error from the service. dbProc is cleared, and the message
                 // cannot be dismissed without OK, which stops the service and closes the upload
                 // dialog.
                 dbProc = false;
@@ -2217,9 +2217,9 @@ public class AlarmWriteFragment extends Fragment {
                 break;
             }
 
-            case 10:
-            case 28: {
-                // For actions 10 and 28 the selection and the temporary upload files are cleared.
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_COMPLETE:
+            case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_FAIL: {
+                // For actions PHOTO_PROGRESS_COMPLETE and PHOTO_PROGRESS_FAIL the selection and the temporary upload files are cleared.
                 // The upload dialog closes 200 ms later and the back stack is popped.
                 if (mAct != null) {
                     mAct.mUploadImageArr.clear();
@@ -2247,8 +2247,8 @@ public class AlarmWriteFragment extends Fragment {
                 break;
             }
 
-            case 53: {
-                // Action 53 carries the map with the photo fields built by the service. It goes to
+            case com.galrevan.exmanuser.album.util.CommonInfo.BASE_PHOTO_UPLOAD_SUCCESS: {
+                // Action BASE_PHOTO_UPLOAD_SUCCESS carries the map with the photo fields built by the service. It goes to
                 // the insert or update request according to sFlag.
                 HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra("sendData");
 
@@ -2265,14 +2265,14 @@ public class AlarmWriteFragment extends Fragment {
     private void setDialogInit() {
         mDialog = new ProgressDialog(getActivity());
         mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        // Back and outside touches cannot close this dialog. The "업로드 취소" button, action 30, or
+        // Back and outside touches cannot close this dialog. The "업로드 취소" button, action PHOTO_AUTH_FAIL_NOTI, or
         // the reply handlers close it.
         mDialog.setCancelable(false);
         mDialog.setOnCancelListener(cancelListener);
         mDialog.setCanceledOnTouchOutside(false);
 
         mDialog.setMessage("사진 최적화 중입니다.");
-        // The maximum stays 0 until action 8 supplies the real size.
+        // The maximum stays 0 until action PHOTO_PROGRESS_INIT supplies the real size.
         mDialog.setMax(0);
         mDialog.setProgress(0);
 

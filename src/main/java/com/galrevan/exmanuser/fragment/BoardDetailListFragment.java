@@ -763,7 +763,7 @@ public class BoardDetailListFragment extends Fragment
 
 				Log.d(TAG, "uploadImageCount : " + uploadCount);
 				// Text-only posts call the stored procedure directly. With images, the upload
-				// service runs first and the insert happens later from broadcast action 53, using
+				// service runs first and the insert happens later from broadcast action BASE_PHOTO_UPLOAD_SUCCESS, using
 				// the map it returns.
 				if (uploadCount == 0) {
 					HashMap<String, String> param = new HashMap<String, String>();
@@ -801,7 +801,7 @@ public class BoardDetailListFragment extends Fragment
 							// 재시도가 아닌 신규로 업로드하는 경우
 							if (mAct != null) {
 								// The activity's list is handed over as it is. Clearing it only
-								// happens when actions 10, 28 or 53 come back.
+								// happens when actions PHOTO_PROGRESS_COMPLETE, PHOTO_PROGRESS_FAIL or BASE_PHOTO_UPLOAD_SUCCESS come back.
 								serviceIntent.putExtra("uploadImageArr", mAct.mUploadImageArr);
 							}
 							serviceIntent.putExtra("groupCode", sGroupCd);
@@ -2452,20 +2452,20 @@ public class BoardDetailListFragment extends Fragment
 		int msg = inT.getIntExtra("action", 0);
 		String retMessage = inT.getStringExtra("msg");
 		String uploadFailCodeArr = inT.getStringExtra("uploadFailCodeArr");
-		// Action 8 starts a file: it stores the counts and resets the bar to the file's size. The
+		// Action PHOTO_PROGRESS_INIT starts a file: it stores the counts and resets the bar to the file's size. The
 		// later steps only move the bar within that range.
-		if (msg == 8) {
+		if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_INIT) {
 			uploadCount = inT.getIntExtra("uploadCount", 0);
 			fileUploadIndex = inT.getIntExtra("fileUploadIndex", 0);
 			fileMaxSize = inT.getIntExtra("fileMaxSize", 0);
 			mDialog.setProgress(0);
 			mDialog.setMax(fileMaxSize);
-		} else if (msg == 9) {
+		} else if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_PROGRESS_UPDATE) {
 			progress = inT.getIntExtra("progress", 0);
 			// fileUploadIndex is zero-based, so 1 is added for display.
 			mDialog.setMessage("사진 업로드 중입니다.(" + (fileUploadIndex + 1) + "/" + uploadCount + ")");
 			mDialog.setProgress(progress);
-		}else if (msg == 55) {
+		}else if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_COMPRESS_PROGRESS_UPDATE) {
 			progress = inT.getIntExtra("progress", 0);
 			uploadCount = inT.getIntExtra("uploadCount", 0);
 			mDialog.setMessage("사진 최적화 중입니다." + "(" + (progress + 1) + "/" + uploadCount + ")");
@@ -2473,7 +2473,7 @@ public class BoardDetailListFragment extends Fragment
 			// rounded up, and the last step reaches 100.
 			mDialog.setProgress((int) Math.ceil(((progress + 1) * 100.0f / uploadCount)));
 
-		}else if (msg == 10 || msg == 28) {
+		}else if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_COMPLETE || msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_FAIL) {
 			if (mAct != null){
 				Log.d(TAG, " mAct 전송이 완료 되어 업로드 이미지 리스트 clear");
 				mAct.mUploadImageArr.clear();
@@ -2493,9 +2493,9 @@ public class BoardDetailListFragment extends Fragment
 			} else if (Util.nvl(sFlag).equals("UPDATE")) {
 				getFragmentManager().popBackStack();
 			}
-		} else if (msg == 14) {
+		} else if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS_NOTI) {
 
-		} else if (msg == 30) {
+		} else if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_AUTH_FAIL_NOTI) {
 			try {
 				new AlertDialog.Builder(getActivity()).setMessage(retMessage).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -2509,7 +2509,7 @@ public class BoardDetailListFragment extends Fragment
 				}).setCancelable(false).show();
 			} catch (Exception e) {
 			}
-		} else if (msg == 53) {
+		} else if (msg == com.galrevan.exmanuser.album.util.CommonInfo.BASE_PHOTO_UPLOAD_SUCCESS) {
 			// 이미지 전송 완료 후, 해당 게시글 등록
 			HashMap<String, String> mHashMap = (HashMap<String, String>)inT.getSerializableExtra("sendData");
 

@@ -548,7 +548,7 @@ public class TalkWriteFragment extends Fragment {
                     }
 
                     // With nothing to upload the procedure is called directly. Otherwise the
-                    // service uploads first and later broadcasts action 53 with the data to write.
+                    // service uploads first and later broadcasts action BASE_PHOTO_UPLOAD_SUCCESS with the data to write.
                     if (uploadCount == 0) {
                         HashMap<String, String> talkData = new HashMap<>();
                         talkData.put("GROUP_CODE", sGroupCd);
@@ -1110,7 +1110,7 @@ public class TalkWriteFragment extends Fragment {
     private int fileMaxSize = 0;
     private int progress = 0;
     private void setDialogInit() {
-        // The maximum starts at 0 and is set when the service sends action 8.
+        // The maximum starts at 0 and is set when the service sends action PHOTO_PROGRESS_INIT.
         mDialog = new ProgressDialog(getActivity());
         mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // The dialog cannot be cancelled by the back key or by touching outside; only the cancel
@@ -1145,26 +1145,26 @@ public class TalkWriteFragment extends Fragment {
         int action = intent.getIntExtra("action",0);
         String msg = intent.getStringExtra("msg");
         String uploadFailCodeArr = intent.getStringExtra("uploadFailCodeArr");
-        if(action == 8){
+        if(action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_INIT){
             uploadCount = intent.getIntExtra("uploadCount",0);
             fileUploadIndex = intent.getIntExtra("fileUploadIndex",0);
             fileMaxSize = intent.getIntExtra("fileMaxSize",0);
-            // Action 8 starts a file: the bar resets and its maximum becomes fileMaxSize.
+            // Action PHOTO_PROGRESS_INIT starts a file: the bar resets and its maximum becomes fileMaxSize.
             mDialog.setProgress(0);
             mDialog.setMax(fileMaxSize);
-        } else if(action == 9){ // 업로드 진행
+        } else if(action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_PROGRESS_UPDATE){ // 업로드 진행
             progress = intent.getIntExtra("progress",0);
             // The index is 0-based, so index 0 of 3 shows "(1/3)".
             mDialog.setMessage("사진 업로드 중입니다.("+(fileUploadIndex+1)+"/"+uploadCount+")");
             mDialog.setProgress(progress);
-        } else if(action == 55){ // 사진 최적화 진행
+        } else if(action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_COMPRESS_PROGRESS_UPDATE){ // 사진 최적화 진행
             progress = intent.getIntExtra("progress",0);
             uploadCount = intent.getIntExtra("uploadCount",0);
             mDialog.setMessage("사진 최적화 중입니다.("+(progress+1)+"/"+uploadCount+")");
             // Optimisation progress as a percentage of items. For example, progress 0 of 3 gives
             // ceil(33.3) = 34, and progress 2 of 3 gives 100.
             mDialog.setProgress((int) Math.ceil((progress + 1) * 100.0f / uploadCount));
-        } else if (action == 10 || action == 28) { // 콤플리트
+        } else if (action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_COMPLETE || action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_FAIL) { // 콤플리트
             if(mAct != null) {
                 // Completion clears the list and the PHOTO_UPLOAD folder; the dialog closes 200 ms
                 // later.
@@ -1188,9 +1188,9 @@ public class TalkWriteFragment extends Fragment {
             }else if(Util.nvl(sFlag).equals("UPDATE")){
                 getFragmentManager().popBackStack();
             }
-        } else if (action == 14 ) {
+        } else if (action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS_NOTI ) {
 
-        } else if (action == 30 ) { // 오류
+        } else if (action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_AUTH_FAIL_NOTI ) { // 오류
             // dbProc is cleared so the user can press save again after an upload error.
             dbProc = false;
             try{
@@ -1209,7 +1209,7 @@ public class TalkWriteFragment extends Fragment {
             }catch(Exception e){
             }
 
-        } else if (action == 53 ) { // 업로드 없이 글만 등록/수정하는 경우
+        } else if (action == com.galrevan.exmanuser.album.util.CommonInfo.BASE_PHOTO_UPLOAD_SUCCESS ) { // 업로드 없이 글만 등록/수정하는 경우
             HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra("sendData");
             if(Util.nvl(sFlag).equals("INSERT")){
                 // The direct request runs without its own progress dialog because the upload

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 /**
  * Uploads the resized images of a batch to object storage (CommonInfo.STORAGE_URL, with the
  * X-Auth-Token that NewUcloudHTTP fetched), one PUT per file to STORAGE_URL/UploadPath/name_DB.
- * Reports to the handler as NewUploadService expects: what 7 with arg1 8 (a file starts: arg2
- * its byte size, obj its index), 32 (bytes sent so far) and 33 (image uploaded, obj its ImageId);
- * then what 4 with arg1 5 and the failed ImageIds, comma-separated, as obj (arg1 6 if the batch
+ * Reports to the handler as NewUploadService expects: what PHOTO_PROGRESS with arg1 PHOTO_PROGRESS_INIT (a file starts: arg2
+ * its byte size, obj its index), PHOTO_SVC_PROGRESS_UPDATE (bytes sent so far) and PHOTO_UPLOAD_SUCCESS_SQLITE_UPDATE (image uploaded, obj its ImageId);
+ * then what PHOTO_UPLOAD_RESULT with arg1 PHOTO_UPLOAD_SUCCESS and the failed ImageIds, comma-separated, as obj (arg1 PHOTO_UPLOAD_FAIL if the batch
  * could not run at all).
  */
 public class BaseNewUploadHTTP {
@@ -70,7 +70,7 @@ public class BaseNewUploadHTTP {
                 for (String[] f : files) {
                     total += (int) new File(f[0]).length();
                 }
-                send(7, 8, total, Integer.valueOf(i));
+                send(CommonInfo.PHOTO_PROGRESS, CommonInfo.PHOTO_PROGRESS_INIT, total, Integer.valueOf(i));
 
                 boolean ok = true;
                 int sent = 0;
@@ -83,7 +83,7 @@ public class BaseNewUploadHTTP {
                     sent += size;
                 }
                 if (ok) {
-                    send(7, 33, sent, data.ImageId);
+                    send(CommonInfo.PHOTO_PROGRESS, CommonInfo.PHOTO_UPLOAD_SUCCESS_SQLITE_UPDATE, sent, data.ImageId);
                 } else {
                     if (failed.length() > 0) failed.append(",");
                     failed.append(data.ImageId);
@@ -93,11 +93,11 @@ public class BaseNewUploadHTTP {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    send(4, 5, 0, result);
+                    send(CommonInfo.PHOTO_UPLOAD_RESULT, CommonInfo.PHOTO_UPLOAD_SUCCESS, 0, result);
                     task.dispose();
                 }, error -> {
                     Log.e(TAG, "upload err = " + error);
-                    send(4, 6, 0, "");
+                    send(CommonInfo.PHOTO_UPLOAD_RESULT, CommonInfo.PHOTO_UPLOAD_FAIL, 0, "");
                 });
     }
 
@@ -127,7 +127,7 @@ public class BaseNewUploadHTTP {
                 while ((n = in.read(buf)) != -1) {
                     out.write(buf, 0, n);
                     sent += n;
-                    send(7, 32, sentBefore + sent, null);
+                    send(CommonInfo.PHOTO_PROGRESS, CommonInfo.PHOTO_SVC_PROGRESS_UPDATE, sentBefore + sent, null);
                 }
                 out.close();
 

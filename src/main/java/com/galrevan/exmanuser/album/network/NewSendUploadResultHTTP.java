@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.galrevan.exmanuser.album.util.CommonInfo;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -22,8 +24,8 @@ import java.util.Map;
 
 /**
  * Registers an uploaded album: POSTs every entry of the map but "url" as a form to the map's
- * "url". The reply goes to the handler as what 15: arg1 16 when the server accepted it (obj its
- * reply text), arg1 17 with the error text otherwise.
+ * "url". The reply goes to the handler as what PHOTO_SEND_RESULT: arg1 PHOTO_SEND_RESULT_SUCCESS when the server accepted it (obj its
+ * reply text), arg1 PHOTO_SEND_RESULT_FAIL with the error text otherwise.
  */
 public class NewSendUploadResultHTTP {
 
@@ -73,19 +75,19 @@ public class NewSendUploadResultHTTP {
                             br.close();
                         }
                     }
-                    return new Object[] { code == HttpURLConnection.HTTP_OK ? 16 : 17, reply.toString().trim() };
+                    return new Object[] { code == HttpURLConnection.HTTP_OK ? CommonInfo.PHOTO_SEND_RESULT_SUCCESS : CommonInfo.PHOTO_SEND_RESULT_FAIL, reply.toString().trim() };
                 } finally {
                     conn.disconnect();
                 }
             } catch (Exception e) {
                 Log.e("NewSendUploadResultHTTP", "send err = " + e);
-                return new Object[] { 17, "등록에 실패했습니다." };
+                return new Object[] { CommonInfo.PHOTO_SEND_RESULT_FAIL, "등록에 실패했습니다." };
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 15;
+                    msg.what = CommonInfo.PHOTO_SEND_RESULT;
                     msg.arg1 = (Integer) result[0];
                     msg.obj = result[1];
                     mHandler.sendMessage(msg);

@@ -87,14 +87,14 @@ public class NewUcloudHTTP {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
 
-                // Sends the arg1 = 29 message at most once, and not at all once the upload result
+                // Sends the arg1 = PHOTO_UPLOAD_INIT_TIMEOUT message at most once, and not at all once the upload result
                 // has set asyncFinish. This handler and the subscribe callback both run on the
                 // main thread, so the flag needs no locking.
                 if (!asyncFinish) {
                     asyncFinish = true;
                     Message hdMsg = mHandler.obtainMessage();
                     hdMsg.what = mAction;
-                    hdMsg.arg1 = 29;
+                    hdMsg.arg1 = CommonInfo.PHOTO_UPLOAD_INIT_TIMEOUT;
                     mHandler.sendMessage(hdMsg);
                 }
             }
@@ -117,9 +117,9 @@ public class NewUcloudHTTP {
     private void RxTask() {
         task = Observable.fromCallable(() -> {
                     int result = 0;
-                    // Only actions 11 and SOS_UPLOAD_INIT touch the network. Action 11 writes into a PHOTO_
+                    // Only actions PHOTO_UPLOAD_INIT and SOS_UPLOAD_INIT touch the network. Action PHOTO_UPLOAD_INIT writes into a PHOTO_
                     // container, SOS_UPLOAD_INIT into a SOS_ one.
-                    if (mAction == 11 || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) { //업로드
+                    if (mAction == CommonInfo.PHOTO_UPLOAD_INIT || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) { //업로드
                         getAuthInfo();
                         // Retries the token fetch at most twice more, after 1 s and then 2 s, and
                         // only while STORAGE_URL or AUTH_TOKEN is still empty. An interrupted
@@ -143,7 +143,7 @@ public class NewUcloudHTTP {
 
                         // Container name is the prefix plus the first four characters of
                         // Util.getTodayDate().
-                        String container = (mAction == 11 ? "PHOTO_" : "SOS_") + Util.getTodayDate().substring(0, 4);
+                        String container = (mAction == CommonInfo.PHOTO_UPLOAD_INIT ? "PHOTO_" : "SOS_") + Util.getTodayDate().substring(0, 4);
                         Log.d("yun_log", "putContainer(container) = " + putContainer(container));
 
                         // Each putContainer call sends its own PUT, so with the log line above up
@@ -167,14 +167,14 @@ public class NewUcloudHTTP {
                     msg.what = mAction;
                     // For any other action the callable returns 0 at once, and the message goes
                     // out with arg1 left at 0.
-                    if (mAction == 11 || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) {
+                    if (mAction == CommonInfo.PHOTO_UPLOAD_INIT || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) {
                         if (result == 1) {
-                            msg.arg1 = 12;
+                            msg.arg1 = CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS;
                         } else {
-                            msg.arg1 = 13;
+                            msg.arg1 = CommonInfo.PHOTO_UPLOAD_INIT_FAIL;
                         }
                         // Blocks a later what == 1 message on asyncHandler from sending a second
-                        // reply. It is set only for actions 11 and SOS_UPLOAD_INIT.
+                        // reply. It is set only for actions PHOTO_UPLOAD_INIT and SOS_UPLOAD_INIT.
                         asyncFinish = true;
                     }
                     mHandler.sendMessage(msg);

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.album.util.AlbumUtil;
+import com.galrevan.exmanuser.album.util.CommonInfo;
 import com.galrevan.exmanuser.newalbum.ImageData;
 import com.galrevan.util.ImageUtil;
 import com.galrevan.util.Util;
@@ -216,8 +217,8 @@ public class BaseImageResizeProc {
 
     private void setCompressProgress(int compressProgressCnt) {
         Message msg = mHandler.obtainMessage();
-        msg.what = 0x7;
-        msg.arg1 = 54;
+        msg.what = CommonInfo.PHOTO_PROGRESS;
+        msg.arg1 = CommonInfo.PHOTO_COMPRESS_SUCCESS_UPDATE;
         msg.arg2 = compressProgressCnt;
         mHandler.sendMessage(msg);
     }

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.album.util.AlbumUtil;
+import com.galrevan.exmanuser.album.util.CommonInfo;
 import com.galrevan.exmanuser.newalbum.ImageData;
 import com.galrevan.util.ImageUtil;
 import com.galrevan.util.Util;
@@ -234,9 +235,9 @@ public class ImageResizeProc {
 
 	private void setCompressProgress(int progress) {
 		Message msg = mHandler.obtainMessage();
-		// what 7 with arg1 54 marks a compression progress step.
-		msg.what = 7;
-		msg.arg1 = 54;
+		// what PHOTO_PROGRESS with arg1 PHOTO_COMPRESS_SUCCESS_UPDATE marks a compression progress step.
+		msg.what = CommonInfo.PHOTO_PROGRESS;
+		msg.arg1 = CommonInfo.PHOTO_COMPRESS_SUCCESS_UPDATE;
 		msg.arg2 = progress;
 		mHandler.sendMessage(msg);
 	}

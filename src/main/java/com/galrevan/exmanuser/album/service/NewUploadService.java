@@ -19,6 +19,7 @@ import com.galrevan.exmanuser.album.network.NewSendUploadResultHTTP;
 import com.galrevan.exmanuser.album.network.NewUcloudHTTP;
 import com.galrevan.exmanuser.album.network.NewUploadHTTP;
 import com.galrevan.exmanuser.album.util.AlbumUtil;
+import com.galrevan.exmanuser.album.util.CommonInfo;
 import com.galrevan.exmanuser.album.util.SQLiteHelper;
 import com.galrevan.exmanuser.newalbum.ImageData;
 import com.galrevan.util.Util;
@@ -173,11 +174,11 @@ public class NewUploadService extends Service {
 		
 		// Drops pending messages for the codes the handler acts on. Code 1000 and the delayed
 		// runnables are not removed here; they are stopped by the mServiceStop checks instead.
-		mHandler.removeMessages(11);
-		mHandler.removeMessages(4);
-		mHandler.removeMessages(6);
-		mHandler.removeMessages(7);
-		mHandler.removeMessages(15);
+		mHandler.removeMessages(CommonInfo.PHOTO_UPLOAD_INIT);
+		mHandler.removeMessages(CommonInfo.PHOTO_UPLOAD_RESULT);
+		mHandler.removeMessages(CommonInfo.PHOTO_UPLOAD_FAIL);
+		mHandler.removeMessages(CommonInfo.PHOTO_PROGRESS);
+		mHandler.removeMessages(CommonInfo.PHOTO_SEND_RESULT);
 		
 		// Every handler case and both fileInfoUpload methods check this flag, so callbacks that
 		// arrive after destroy do nothing.
@@ -306,7 +307,7 @@ public class NewUploadService extends Service {
 			String message = String.format("전체 %d개 중 %d개 사진 업로드에 실패했습니다. \n실패한 사진을 다시 올려주세요", mUploadTotalCount, failCount);
 			
 	    	Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-	    	intent.putExtra("action", 28);
+	    	intent.putExtra("action", CommonInfo.PHOTO_PROGRESS_FAIL);
 	    	intent.putExtra("msg", message);
 	    	
 	        // Limits delivery to this app's own receivers.
@@ -333,7 +334,7 @@ public class NewUploadService extends Service {
 	
 	/**
 	 * Builds the album registration request from the server images plus the rows uploaded in this
-	 * run. The reply comes back as message 15.
+	 * run. The reply comes back as message PHOTO_SEND_RESULT.
 	 */
 	private void fileInfoUpload() {
 		Log.d(TAG, "fileInfoUpload - Enter");
@@ -402,7 +403,7 @@ public class NewUploadService extends Service {
         if(!Util.nvl(aids).equals(""))
             aids = aids.substring(0, aids.length() - 1);
         
-        // A null Bid becomes "". Case 15 then treats the post as new.
+        // A null Bid becomes "". Case PHOTO_SEND_RESULT then treats the post as new.
         if(Util.nvl(Bid).equals(""))
             Bid = "";
 
@@ -432,7 +433,7 @@ public class NewUploadService extends Service {
 	
 	/**
 	 * Sends nothing to a server. It builds five parallel "|" lists and hands them to the app with
-	 * action 53, then stops.
+	 * action BASE_PHOTO_UPLOAD_SUCCESS, then stops.
 	 */
 	private void fileInfoUpload_BASE() {
 		if(mServiceStop) {
@@ -504,7 +505,7 @@ public class NewUploadService extends Service {
 		deletePhotoUploadInfo_SQLITE();
 		Log.d(TAG, "NEW_PHOTO_UPLOAD_BROADCAST - BASE_PHOTO_UPLOAD_SUCCESS");
 		Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-    	intent.putExtra("action", 53);
+    	intent.putExtra("action", CommonInfo.BASE_PHOTO_UPLOAD_SUCCESS);
     	intent.putExtra("sendData", upFile);
     	
         intent.setPackage(getApplicationContext().getPackageName());
@@ -1042,7 +1043,7 @@ public class NewUploadService extends Service {
 						    }
 						    
 						    // isAuthInfo is set only in uploadRetryProc. A first run goes through
-						    // the auth request, whose result comes back as message 11.
+						    // the auth request, whose result comes back as message PHOTO_UPLOAD_INIT.
 						    if(isAuthInfo) {		//재시도시 
 						    	Log.e("yun_log", "재시도인 경우 인증없이 바로 업로드 진행");
 						    	if(Util.nvl(sSection).equals("ALBUM"))
@@ -1064,7 +1065,7 @@ public class NewUploadService extends Service {
 						    	
 						    	} else {
 						    		Log.e("yun_log", "재시도 아닌 경우 진행");
-						    		new NewUcloudHTTP(NewUploadService.this, mHandler, 11, mUploadPath);
+						    		new NewUcloudHTTP(NewUploadService.this, mHandler, CommonInfo.PHOTO_UPLOAD_INIT, mUploadPath);
 						    	}
 						} else {
 						    Log.e("yun_log", "image resize fail");
@@ -1083,7 +1084,7 @@ public class NewUploadService extends Service {
 					}
 					break;
 				}
-				case 4:                           //photo upload result
+				case CommonInfo.PHOTO_UPLOAD_RESULT:                           //photo upload result
 				{
 					Log.d(TAG, "newUploadService - PHOTO_UPLOAD_RESULT");
 					Log.d(TAG, "newUploadService - msg.arg1 :" + msg.arg1);
@@ -1093,9 +1094,9 @@ public class NewUploadService extends Service {
 					
 					if(!mServiceStop)
 					{
-						// arg1 5 ends a batch. The count of rows not 'Y' decides between a retry
+						// arg1 PHOTO_UPLOAD_SUCCESS ends a batch. The count of rows not 'Y' decides between a retry
 						// and registering the post.
-						if(msg.arg1 == 5) {                       //파일 업로드 성공시 
+						if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_SUCCESS) {                       //파일 업로드 성공시 
 							String sKey = (String)msg.obj;
 							
 							if(!AlbumUtil.nvl(mUploadFailCodeArr).equals("")) {
@@ -1104,7 +1105,7 @@ public class NewUploadService extends Service {
 							
 							// Both the success and failure branches append the key
 							// comma-separated. Example: "k1" then "k1,k2". The list is sent out
-							// with actions 10 and 28.
+							// with actions PHOTO_PROGRESS_COMPLETE and PHOTO_PROGRESS_FAIL.
 							mUploadFailCodeArr += sKey;
 							
 							mFileUploadIndex = 0;
@@ -1120,7 +1121,7 @@ public class NewUploadService extends Service {
 							    getPhotoUploadSuccessList_SQLITE();
 							    
 						    	Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-						    	intent.putExtra("action", 31);
+						    	intent.putExtra("action", CommonInfo.PHOTO_SUCCESS_RESULT_SEND);
 						    	
 						        intent.setPackage(getApplicationContext().getPackageName());
 						    	sendBroadcast(intent);
@@ -1139,7 +1140,7 @@ public class NewUploadService extends Service {
 							    }
 							}
 							
-						} else if(msg.arg1 == 6) {                     //파일 업로드 실패 
+						} else if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_FAIL) {                     //파일 업로드 실패 
 							String sKey = (String)msg.obj;
 							
 							if(!AlbumUtil.nvl(mUploadFailCodeArr).equals("")) {
@@ -1151,7 +1152,7 @@ public class NewUploadService extends Service {
 							
 							int failCount = getAlbumUploadFailCount_SQLITE();
 							
-							// When no row is failing, nothing more happens after arg1 6.
+							// When no row is failing, nothing more happens after arg1 PHOTO_UPLOAD_FAIL.
 							if(failCount > 0) {
 							    uploadRetryProc(failCount);
 							}
@@ -1159,16 +1160,16 @@ public class NewUploadService extends Service {
 					}
 					break;
 				}
-				case 7:                           //photo progress
+				case CommonInfo.PHOTO_PROGRESS:                           //photo progress
 				{
 					Log.d(TAG, "newUploadService - PHOTO_PROGRESS");
 					//프로그레스 계산 
 					if(!mServiceStop) {
 						// arg2 carries the file max size and msg.obj must be an Integer upload
 						// index. uploadCount is the size of the current batch.
-						if(msg.arg1 == 8) {        //current photo upload progress : file max size, file upload index
+						if(msg.arg1 == CommonInfo.PHOTO_PROGRESS_INIT) {        //current photo upload progress : file max size, file upload index
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 8);
+					    	intent.putExtra("action", CommonInfo.PHOTO_PROGRESS_INIT);
 					    	intent.putExtra("uploadCount", mUploadImageArr.size());
 					    	intent.putExtra("fileUploadIndex", (Integer)msg.obj);
 					    	intent.putExtra("fileMaxSize", msg.arg2);
@@ -1176,34 +1177,34 @@ public class NewUploadService extends Service {
 					        intent.setPackage(getApplicationContext().getPackageName());
 					    	sendBroadcast(intent);
 							
-						} else if(msg.arg1 == 32)         //현재 업로드 중인 이미지 프로그레스
+						} else if(msg.arg1 == CommonInfo.PHOTO_SVC_PROGRESS_UPDATE)         //현재 업로드 중인 이미지 프로그레스
 						{
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 9);
+					    	intent.putExtra("action", CommonInfo.PHOTO_UPLOAD_PROGRESS_UPDATE);
 					    	intent.putExtra("progress", msg.arg2);
 					    	
 					        intent.setPackage(getApplicationContext().getPackageName());
 					    	sendBroadcast(intent);
 						} 
-						else if(msg.arg1 == 33)         //uploadSuccess 
+						else if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_SUCCESS_SQLITE_UPDATE)         //uploadSuccess 
 						{
 							// Only this branch sets a row to 'Y'. So the fail count read for
-							// message 4 with arg1 5 depends on these messages being handled first,
+							// message PHOTO_UPLOAD_RESULT with arg1 PHOTO_UPLOAD_SUCCESS depends on these messages being handled first,
 							// and they are, since both arrive on the same looper.
 							setPhotoUploadResult_SQLITE((String)msg.obj);
 							
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 9);
+					    	intent.putExtra("action", CommonInfo.PHOTO_UPLOAD_PROGRESS_UPDATE);
 					    	intent.putExtra("progress", msg.arg2);
 					    	
 					        intent.setPackage(getApplicationContext().getPackageName());
 					    	sendBroadcast(intent);
 							
 						}
-						else if(msg.arg1 == 54)
+						else if(msg.arg1 == CommonInfo.PHOTO_COMPRESS_SUCCESS_UPDATE)
 						{
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 55);
+					    	intent.putExtra("action", CommonInfo.PHOTO_COMPRESS_PROGRESS_UPDATE);
 					    	intent.putExtra("progress", msg.arg2);
 					    	intent.putExtra("uploadCount", mUploadImageArr.size());
 					    	intent.setPackage(getApplicationContext().getPackageName());
@@ -1214,15 +1215,15 @@ public class NewUploadService extends Service {
 					break;
 				}
 				
-				case 11 :                         //upload auth
+				case CommonInfo.PHOTO_UPLOAD_INIT :                         //upload auth
 				{
 					if(!mServiceStop)
 					{
-						// arg1 12 starts the upload and passes this handler for the results. arg1
-						// 13 and 29 are auth failures that clear the tables and stop.
-						if(msg.arg1 == 12) {
+						// arg1 PHOTO_UPLOAD_INIT_SUCCESS starts the upload and passes this handler for the results. arg1
+						// PHOTO_UPLOAD_INIT_FAIL and PHOTO_UPLOAD_INIT_TIMEOUT are auth failures that clear the tables and stop.
+						if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS) {
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 14);
+					    	intent.putExtra("action", CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS_NOTI);
 					    	
 					        intent.setPackage(getApplicationContext().getPackageName());
 					    	sendBroadcast(intent);
@@ -1242,11 +1243,11 @@ public class NewUploadService extends Service {
 				    					mUploadPath,
 				    					QUALITY);
 						}
-						else if(msg.arg1 == 13 || msg.arg1 == 29) {    //인증 실패 
+						else if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_INIT_FAIL || msg.arg1 == CommonInfo.PHOTO_UPLOAD_INIT_TIMEOUT) {    //인증 실패 
 						    deletePhotoUploadInfo_SQLITE();
 						    
 					    	Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 30);
+					    	intent.putExtra("action", CommonInfo.PHOTO_AUTH_FAIL_NOTI);
 					    	intent.putExtra("msg", "인증에 실패했습니다.\n다시 시도해주세요");
 					    	
 					        intent.setPackage(getApplicationContext().getPackageName());
@@ -1260,15 +1261,15 @@ public class NewUploadService extends Service {
 				}
 				
 				
-				case 15 :                         //send upload info result
+				case CommonInfo.PHOTO_SEND_RESULT :                         //send upload info result
 				{
 					if(!mServiceStop)
 					{
 						String sMsg = (String)msg.obj;
 						
-						// arg1 16 is handled as success whatever sMsg holds. The tables are
+						// arg1 PHOTO_SEND_RESULT_SUCCESS is handled as success whatever sMsg holds. The tables are
 						// cleared before the result is broadcast.
-						if(msg.arg1 == 16) {       //insert value...
+						if(msg.arg1 == CommonInfo.PHOTO_SEND_RESULT_SUCCESS) {       //insert value...
 							
 							if(AlbumUtil.nvl(sMsg).equals("")) {  //insert success
 							}
@@ -1276,7 +1277,7 @@ public class NewUploadService extends Service {
 							deletePhotoUploadInfo_SQLITE();
 							
 					    	Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-					    	intent.putExtra("action", 10);
+					    	intent.putExtra("action", CommonInfo.PHOTO_PROGRESS_COMPLETE);
 					    	intent.putExtra("uploadFailCodeArr", mUploadFailCodeArr);
 					    	intent.putExtra("GROUP_CODE", GROUP_CODE);
 					    	intent.putExtra("LOGIN_ID", LOGIN_ID);
@@ -1293,11 +1294,11 @@ public class NewUploadService extends Service {
 								Toast.makeText(getApplicationContext(), "앨범이 수정되었습니다.", Toast.LENGTH_LONG).show();
 							}
 							
-						} else if(msg.arg1 == 17) {  //insert fail
+						} else if(msg.arg1 == CommonInfo.PHOTO_SEND_RESULT_FAIL) {  //insert fail
 							deletePhotoUploadInfo_SQLITE();
 							
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
-							intent.putExtra("action", 28);
+							intent.putExtra("action", CommonInfo.PHOTO_PROGRESS_FAIL);
 					    	intent.putExtra("msg", sMsg);
 					    	intent.putExtra("uploadFailCodeArr", mUploadFailCodeArr);
 					    	intent.putExtra("GROUP_CODE", GROUP_CODE);
@@ -1315,8 +1316,8 @@ public class NewUploadService extends Service {
 							}
 						}
 						
-						// Stops after any send-result message, including arg1 values other than 16
-						// and 17.
+						// Stops after any send-result message, including arg1 values other than PHOTO_SEND_RESULT_SUCCESS
+						// and PHOTO_SEND_RESULT_FAIL.
 						stopSelf();
 					}
 					break;
