@@ -121,8 +121,8 @@ public class BeaconOrderActivity extends BaseActivity {
 
         ParamData param = new ParamData();
         param.setSP("dbo.KIDSLOVE_S_CUST_BEACON_ORDER_INFO");
-        // KIDSLOVE_S_CUST_BEACON_ORDER_INFO must match the case in mHandler. The two fields are read per row as buy_info and
-        // link_url.
+        // KIDSLOVE_S_CUST_BEACON_ORDER_INFO must match the case in mHandler. The two fields are
+        // read per row as buy_info and link_url.
         param.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_BEACON_ORDER_INFO);
         param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         param.setOutputCount(0);

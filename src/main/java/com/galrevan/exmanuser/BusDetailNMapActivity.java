@@ -745,7 +745,8 @@ public class BusDetailNMapActivity extends BaseActivity{
 
     // 버스 운행 이력 조회
 	private void KIDSLOVE_S_BUS_DETAIL(){
-		// Needs sSchId from a finished location load. The answer arrives as message KIDSLOVE_S_BUS_DETAIL.
+		// Needs sSchId from a finished location load. The answer arrives as message
+		// KIDSLOVE_S_BUS_DETAIL.
 		progressShow();
 
 		final ArrayList<String> mParamArr = new ArrayList<String>();
@@ -768,7 +769,8 @@ public class BusDetailNMapActivity extends BaseActivity{
 
     /**
      * Both stored procedures go in one request, and their results return in this order under flag
-     * KIDSLOVE_S_BUS_DETAIL_LOCATION. Field counts 7 and 1 and output counts 20 and 4 must match what the KIDSLOVE_S_BUS_DETAIL_LOCATION case reads.
+     * KIDSLOVE_S_BUS_DETAIL_LOCATION. Field counts 7 and 1 and output counts 20 and 4 must match
+     * what the KIDSLOVE_S_BUS_DETAIL_LOCATION case reads.
      */
     private void KIDSLOVE_S_BUS_DETAIL_LOCATION(){
         progressShow();
@@ -1908,8 +1910,8 @@ public class BusDetailNMapActivity extends BaseActivity{
         public LocationPagerAdapter(Context c, Handler adapterHandler, ArrayList<LocationInfoItem> mBusLocationItemArr) {
             super();
             mInflater = LayoutInflater.from(c);
-            // Keeps the caller's list, not a copy. The KIDSLOVE_S_BUS_DETAIL_LOCATION case clears and refills that same list
-            // before building a new adapter.
+            // Keeps the caller's list, not a copy. The KIDSLOVE_S_BUS_DETAIL_LOCATION case clears
+            // and refills that same list before building a new adapter.
             this.mBusLocationItemArr = mBusLocationItemArr;
             this.adapterHandler = adapterHandler;
         }
@@ -2035,7 +2037,8 @@ public class BusDetailNMapActivity extends BaseActivity{
         location_layout.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		        // Tapping a page asks the activity to centre it through message BUS_ICON_TOUCH_EVENT.
+		        // Tapping a page asks the activity to centre it through message
+		        // BUS_ICON_TOUCH_EVENT.
 		        Message msg = adapterHandler.obtainMessage();
 		        msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
 		        msg.arg1 = nPos;

@@ -147,7 +147,8 @@ public class ChildLocationNMapActivity extends BaseActivity {
     private int pausePos = 0;
 
     /**
-     * The SOS number from the latest KIDSLOVE_I_CUST_COORDINATE reply. It is sent with the uploaded recording.
+     * The SOS number from the latest KIDSLOVE_I_CUST_COORDINATE reply. It is sent with the uploaded
+     * recording.
      */
     private int sosIdx = 0;
 
@@ -166,15 +167,18 @@ public class ChildLocationNMapActivity extends BaseActivity {
     private MyProgressDialog mProgressDialog;
 
     /**
-     * The number of automatic retries for the current failure streak. It is reset by KIDSLOVE_S_CUST_LOCATION_MAP and KIDSLOVE_I_CUST_LOCATION_YN
-     * replies and when the limit is reached.
+     * The number of automatic retries for the current failure streak. It is reset by
+     * KIDSLOVE_S_CUST_LOCATION_MAP and KIDSLOVE_I_CUST_LOCATION_YN replies and when the limit is
+     * reached.
      */
     private int mServerRetryCount = 0;
     private boolean serverErrAlertShow = false;
 
     /**
-     * Runs on the main looper. It receives server replies by return flag: KIDSLOVE_I_CUST_COORDINATE coordinate saved,
-     * KIDSLOVE_S_CUST_LOCATION_MAP location list, KIDSLOVE_I_CUST_LOCATION_YN receive-flag change. It also receives SOS_UPLOAD_INIT upload readiness, and
+     * Runs on the main looper. It receives server replies by return flag:
+     * KIDSLOVE_I_CUST_COORDINATE coordinate saved, KIDSLOVE_S_CUST_LOCATION_MAP location list,
+     * KIDSLOVE_I_CUST_LOCATION_YN receive-flag change. It also receives SOS_UPLOAD_INIT upload
+     * readiness, and
      * -1000 to -1002 connection failures.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -208,7 +212,8 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         String sUploadName = sGroupCd + "_" + sCustId + "_"
                                 + Util.getHourMinuteSecond(0L).replaceAll(":", "");
                         // The folder is "SOS_" plus the first four characters of
-                        // Util.getTodayDate(), then mUploadPath from the KIDSLOVE_I_CUST_COORDINATE reply.
+                        // Util.getTodayDate(), then mUploadPath from the KIDSLOVE_I_CUST_COORDINATE
+                        // reply.
                         String sUploadPath = "SOS_" + Util.getTodayDate().substring(0, 4) + "/" + mUploadPath;
                         String sFilePath = recFilename;
                         new SendSosTask(sUploadName, sUploadPath, sFilePath);
@@ -222,8 +227,8 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         sosIdx = msg.arg1;
                     }
                     // The upload is requested only after this reply, so SendSosTask sends the
-                    // number from it. The SOS_UPLOAD_INIT reply builds its storage path from mUploadPath.
-                    // An SOS without a recording (recFilename "") uploads nothing.
+                    // number from it. The SOS_UPLOAD_INIT reply builds its storage path from
+                    // mUploadPath. An SOS without a recording (recFilename "") uploads nothing.
                     if (!recFilename.equals("")) {
                         mUploadPath = AlbumUtil.getNowDate_DBformat();
                         new NewUcloudHTTP(ChildLocationNMapActivity.this, mHandler, com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT, mUploadPath);
@@ -601,8 +606,9 @@ public class ChildLocationNMapActivity extends BaseActivity {
                         .setTitle("위치정보")
                         .setMessage(status)
                         .setPositiveButton(allow, new DialogInterface.OnClickListener() {
-                            // Local state is changed before the request. The KIDSLOVE_I_CUST_LOCATION_YN reply uses
-                            // sLocationYn for its toast and to set the switch.
+                            // Local state is changed before the request. The
+                            // KIDSLOVE_I_CUST_LOCATION_YN reply uses sLocationYn for its toast and
+                            // to set the switch.
                             public void onClick(DialogInterface dialog, int which) {
                                 sLocationYn = "Y";
                                 custRegState = 0;
@@ -1496,10 +1502,10 @@ public class ChildLocationNMapActivity extends BaseActivity {
      */
     private void serverConnectError(String sMsg, final ParamData paramData) {
         try {
-            // Failures are retried automatically 1 s apart until SERVER_RETRY_MAX_COUNT is
-            // reached; for example, with a maximum of 3, the fourth consecutive failure shows the
-            // dialog. The counter is shared by all requests and reset only by KIDSLOVE_S_CUST_LOCATION_MAP and KIDSLOVE_I_CUST_LOCATION_YN
-            // replies.
+            // Failures are retried automatically 1 s apart until SERVER_RETRY_MAX_COUNT is reached;
+            // for example, with a maximum of 3, the fourth consecutive failure shows the dialog.
+            // The counter is shared by all requests and reset only by KIDSLOVE_S_CUST_LOCATION_MAP
+            // and KIDSLOVE_I_CUST_LOCATION_YN replies.
             if (StaticObj.SERVER_RETRY_MAX_COUNT > mServerRetryCount) {
                 mServerRetryCount++;
                 // This is cleared so the next failure of the retried request can come back here.

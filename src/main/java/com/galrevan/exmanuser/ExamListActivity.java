@@ -298,7 +298,8 @@ public class ExamListActivity extends BaseActivity {
             }
         });
 
-        // isLoading blocks repeated scroll loads until the KIDSLOVE_S_CUST_EXAM_LIST response clears it.
+        // isLoading blocks repeated scroll loads until the KIDSLOVE_S_CUST_EXAM_LIST response
+        // clears it.
         examListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

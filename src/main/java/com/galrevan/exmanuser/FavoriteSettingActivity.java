@@ -257,7 +257,8 @@ public class FavoriteSettingActivity extends BaseActivity {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_FAVORITE_MENU_V3");
-        // The return flag selects case KIDSLOVE_U_FAVORITE_MENU in mHandler, where the response is handled.
+        // The return flag selects case KIDSLOVE_U_FAVORITE_MENU in mHandler, where the response is
+        // handled.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_FAVORITE_MENU);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);

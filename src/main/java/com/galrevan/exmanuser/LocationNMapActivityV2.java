@@ -297,7 +297,8 @@ public class LocationNMapActivityV2 extends BaseActivity {
 
     /**
      * Hides the keyboard, shows the progress dialog, then requests page 1. mHandler is handed to
-     * the request, so the N_SEARCH_LIST_SUCCESS and N_SEARCH_LIST_FAIL cases below dismiss the dialog.
+     * the request, so the N_SEARCH_LIST_SUCCESS and N_SEARCH_LIST_FAIL cases below dismiss the
+     * dialog.
      */
     private void ADDRESS_SEARCH(){
 

@@ -810,8 +810,9 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
                 mPagerAdapter.setViewChange();
 
                 // The last allowed centre is index size − 3, the last real item. Scrolling past it
-                // posts BUS_ICON_TOUCH_EVENT with that index, and the handler moves back to page size − 5 so that
-                // item is centred. Example: 8 items clamp to page 3, centre index 5.
+                // posts BUS_ICON_TOUCH_EVENT with that index, and the handler moves back to page
+                // size − 5 so that item is centred. Example: 8 items clamp to page 3, centre index
+                // 5.
                 if(nPagerPos + 2 > mBusLocationItemArr.size() - 3){
                     Message msg = mHandler.obtainMessage();
                     msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
@@ -1360,8 +1361,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * Saves the no-board setting for sSearchDate. The result arrives as case KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY with the outcome
-     * in arg1.
+     * Saves the no-board setting for sSearchDate. The result arrives as case
+     * KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY with the outcome in arg1.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_NONE_CUST_DAY(String sGroupCode, String sCustId, String sSearchDate, boolean bUse) {
         progressShow();
@@ -1395,8 +1396,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO with five fields per row (r_ref, route_name, orders, l_ref,
-     * location_name) and one output value, the route count.
+     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO with five fields per row (r_ref,
+     * route_name, orders, l_ref, location_name) and one output value, the route count.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(String sGroupCode, String sCustId, String sScheduleIndex, String sStateIndex){
     	progressShow();
@@ -1421,7 +1422,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_DETAIL as rows of eleven fields with no output values.
+     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_DETAIL as rows of eleven fields with no
+     * output values.
      */
     private void KIDSLOVE_S_BUS_DETAIL() {
 
@@ -1448,7 +1450,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY with one output value: "ON", or anything else for off.
+     * The result arrives as case KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY with one output value: "ON",
+     * or anything else for off.
      */
     private void KIDSLOVE_S_BUS_NONE_CUST_DAY() {
         progressShow();
@@ -1472,8 +1475,9 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
     }
 
     /**
-     * Sends both procedures in one request. The result reaches case KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION with the rowSet and
-     * outPutSet lists in the order they are added here.
+     * Sends both procedures in one request. The result reaches case
+     * KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION with the rowSet and outPutSet lists in the order they
+     * are added here.
      */
     private void KIDSLOVE_S_BUS_DETAIL_LOCATION() {
         progressShow();
@@ -2602,7 +2606,8 @@ public class RenewalBusDetailNMapActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Tapping a stop posts BUS_ICON_TOUCH_EVENT with its index, and the handler centres it.
+                    // Tapping a stop posts BUS_ICON_TOUCH_EVENT with its index, and the handler
+                    // centres it.
                     Message msg = adapterHandler.obtainMessage();
                     msg.what = CommonInfo.BUS_ICON_TOUCH_EVENT;
                     msg.arg1 = nPos;

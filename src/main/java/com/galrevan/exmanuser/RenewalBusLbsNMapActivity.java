@@ -57,7 +57,8 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
     private double dBusLat = 0;
     private double dBusLon = 0;
     /**
-     * Seconds between automatic bus reloads; the first output of the KIDSLOVE_S_RENEWAL_BUS_LBS_INFO response replaces it.
+     * Seconds between automatic bus reloads; the first output of the
+     * KIDSLOVE_S_RENEWAL_BUS_LBS_INFO response replaces it.
      */
     private int nAutoDelay = 10;
     private String sDriverPhone = "";
@@ -741,7 +742,8 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
     /**
      * Bound to the main looper, so map overlays and fields are only touched on the UI thread. what
-     * 1 is the poll tick, KIDSLOVE_S_RENEWAL_BUS_LBS_INFO and KIDSLOVE_S_RENEWAL_BUS_LBS_MAP are the return flags set in the requests, and -1000 to
+     * 1 is the poll tick, KIDSLOVE_S_RENEWAL_BUS_LBS_INFO and KIDSLOVE_S_RENEWAL_BUS_LBS_MAP are
+     * the return flags set in the requests, and -1000 to
      * -1002 are connection failures.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -1084,7 +1086,8 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_MAP);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
-        // The two outputs are the bus latitude and longitude, read back in the KIDSLOVE_S_RENEWAL_BUS_LBS_MAP case.
+        // The two outputs are the bus latitude and longitude, read back in the
+        // KIDSLOVE_S_RENEWAL_BUS_LBS_MAP case.
         paramData.setOutputCount(2);
         paramData.setParamArr(paramArr1);
 

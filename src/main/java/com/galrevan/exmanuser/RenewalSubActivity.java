@@ -856,8 +856,8 @@ public class RenewalSubActivity extends BaseActivity implements
                         talkItem.getWriterId());
                   }
                 }
-                // Cleared after the loop so a later KIDSLOVE_S_TALK_LIST reply does not reopen the detail screen.
-                // While it is empty, only rows whose BOARD_IDX is "" would match.
+                // Cleared after the loop so a later KIDSLOVE_S_TALK_LIST reply does not reopen the
+                // detail screen. While it is empty, only rows whose BOARD_IDX is "" would match.
                 talkBoardIdx = "";
                 break;
 
@@ -950,10 +950,10 @@ public class RenewalSubActivity extends BaseActivity implements
                   routerItem.setsMemberKey(((HashMap<String, String>) rowSet.get(i)).get("member_key"));
                   routerItem.setsDeviceType(((HashMap<String, String>) rowSet.get(i)).get("device_type"));
                   try {
-                    // A missing or non-numeric c_ref becomes -1, and it matches nothing in KIDSLOVE_S_RENEWAL_BUS_STATE_INFO
-                    // unless a schedule row says "-1". Matching there compares String.valueOf of
-                    // the int, so "12" matches 12 but "012" parses to 12 and then fails to match
-                    // "012".
+                    // A missing or non-numeric c_ref becomes -1, and it matches nothing in
+                    // KIDSLOVE_S_RENEWAL_BUS_STATE_INFO unless a schedule row says "-1". Matching
+                    // there compares String.valueOf of the int, so "12" matches 12 but "012" parses
+                    // to 12 and then fails to match "012".
                     routerItem.setnCRef(Integer.parseInt(((HashMap<String, String>) rowSet.get(i)).get("c_ref")));
                   } catch (Exception e) {
                     routerItem.setnCRef(-1);
@@ -981,8 +981,8 @@ public class RenewalSubActivity extends BaseActivity implements
                 // as indexes 0, 1 and 2. Trailing empties are dropped, so "1|0|" gives only two.
                 String sData[] = sNewContentOutputSet.split("[|]");
 
-                // A fresh NotiHelper is built for sCheckCustCd, the customer last set by case SLIDING_MENU_CUST_TOUCH
-                // or LUNCH_INFO_INIT_TOUCH.
+                // A fresh NotiHelper is built for sCheckCustCd, the customer last set by case
+                // SLIDING_MENU_CUST_TOUCH or LUNCH_INFO_INIT_TOUCH.
                 notiHelper = new NotiHelper(getApplicationContext(), sCheckCustCd);
                 for (int i = 0; i < sData.length; i++) {
                   Log.v("RenewalSubActivity", i + ") === " + sData[i]);

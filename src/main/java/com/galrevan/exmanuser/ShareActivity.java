@@ -316,8 +316,8 @@ public class ShareActivity extends BaseActivity {
                     mServerRetryCount = 0;
 
                     ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-                    // For KIDSLOVE_S_SHARE_INFO_LIST, msg.obj holds under "rowSet" a list of rows, each mapping column
-                    // name to value.
+                    // For KIDSLOVE_S_SHARE_INFO_LIST, msg.obj holds under "rowSet" a list of rows,
+                    // each mapping column name to value.
                     list.addAll((ArrayList<HashMap<String, String>>)((HashMap)msg.obj).get("rowSet"));
 
                     ArrayList<ShareItem> mArrayShareItem = new ArrayList<>();

@@ -293,8 +293,8 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
             }
             setOnClickEvent();
 
-            // Starts the load chain: the driver phone reply (KIDSLOVE_BUS_S_DRIVER_PHONE) requests stops and location
-            // (KIDSLOVE_S_RENEWAL_BUS_LBS_INFO), which starts the refresh timer.
+            // Starts the load chain: the driver phone reply (KIDSLOVE_BUS_S_DRIVER_PHONE) requests
+            // stops and location (KIDSLOVE_S_RENEWAL_BUS_LBS_INFO), which starts the refresh timer.
             this.KIDSLOVE_BUS_S_DRIVER_PHONE(sGroupCd, String.valueOf(nCarIndex));
         }
     }
@@ -1021,8 +1021,8 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
                                 mHandler.sendEmptyMessage(REFRESH_DELAY);
                             }
                         };
-                        // Reschedules the next refresh using the interval from the last KIDSLOVE_S_RENEWAL_BUS_LBS_INFO
-                        // reply.
+                        // Reschedules the next refresh using the interval from the last
+                        // KIDSLOVE_S_RENEWAL_BUS_LBS_INFO reply.
                         mHandler.postDelayed(mRunnable, nAutoDelay*1000);
                     }catch (Exception e0){}
                     break;

@@ -20,8 +20,8 @@ import java.net.URL;
 
 /**
  * Downloads one file (a manual, a video) from fileUrl to filePath in the background. When it is
- * stored, the handler gets what FILE_DOWN_LOAD_REQUEST with the folder as obj, and the caller opens the file; a
- * failed download leaves no partial file and shows a message.
+ * stored, the handler gets what FILE_DOWN_LOAD_REQUEST with the folder as obj, and the caller opens
+ * the file; a failed download leaves no partial file and shows a message.
  */
 public class FileDownLoad {
 

@@ -23,8 +23,8 @@ import java.net.URL;
 
 /**
  * Saves one photo from imageUrl into the phone's Pictures under photoName, in the background (as
- * ImageDownLoad_ALL does for a whole album). The handler then gets what PHOTO_DOWN_SUCCESS when it is stored, or
- * PHOTO_DOWN_FAIL with the error text as obj.
+ * ImageDownLoad_ALL does for a whole album). The handler then gets what PHOTO_DOWN_SUCCESS when it
+ * is stored, or PHOTO_DOWN_FAIL with the error text as obj.
  */
 public class ImageDownLoad {
     public static final int DOWNLOAD_OK = CommonInfo.PHOTO_DOWN_SUCCESS;

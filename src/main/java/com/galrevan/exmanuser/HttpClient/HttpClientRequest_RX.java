@@ -148,10 +148,11 @@ public class HttpClientRequest_RX {
                             mReturnFlag = mParamData.getReturnFlag();
                             return getOutPut_CUD(mParamData.getSP(), mParamData.getParamArr());
                         } else if (mParamData.getReturnType() == CommonInfo.RETURN_TYPE_MULTI) {
-                            // RETURN_TYPE_MULTI requests with flag KIDSLOVE_S_PHONE_AUTH_RENEWAL, KIDSLOVE_PAPS_S_CUST_RESULT_LIST or KIDSLOVE_S_BUS_DETAIL_LOCATION use routines that feed
-                            // values from one procedure's result into a later procedure's
-                            // parameters. Every other flag runs the list with the parameters as
-                            // given.
+                            // RETURN_TYPE_MULTI requests with flag KIDSLOVE_S_PHONE_AUTH_RENEWAL,
+                            // KIDSLOVE_PAPS_S_CUST_RESULT_LIST or KIDSLOVE_S_BUS_DETAIL_LOCATION
+                            // use routines that feed values from one procedure's result into a
+                            // later procedure's parameters. Every other flag runs the list with the
+                            // parameters as given.
                             if (mReturnFlag == CommonInfo.KIDSLOVE_S_PHONE_AUTH_RENEWAL) {
                                 return getLoginMultiData(mParamData.getMultiSpArr(), mParamData.getMultiParamArr(),
                                         mParamData.getMultiOutputCountArr(), mParamData.getMultiFieldCountArr());
@@ -203,9 +204,10 @@ public class HttpClientRequest_RX {
                     }
                     // obtainMessage returns a Message already targeted at mHandler.
                     Message msg = mHandler.obtainMessage();
-                    // SERVER_CONNECT_ERROR, PARAMETER_ERROR and RETURN_LOGIN_ERR share the int space
-                    // with the result codes carried in arg1. A 902 procedure whose output parses to one of these values
-                    // is therefore routed through these branches as well.
+                    // SERVER_CONNECT_ERROR, PARAMETER_ERROR and RETURN_LOGIN_ERR share the int
+                    // space with the result codes carried in arg1. A 902 procedure whose output
+                    // parses to one of these values is therefore routed through these branches as
+                    // well.
                     if (message == CommonInfo.SERVER_CONNECT_ERROR) {
                         // A failed call switches the stored server address, so the next request
                         // goes to the other host, unless the address has already moved away from

@@ -301,8 +301,8 @@ public class ImageDownloadForeground extends Service {
                             notificationManagerCompat.notify(9999 + 1333, builder.build());
                         }
 
-                        // The success and failure paths differ only in this argument: ALL_PHOTO_DOWN_SUCCESS here
-                        // and ALL_PHOTO_DOWN_FAIL in the catch.
+                        // The success and failure paths differ only in this argument:
+                        // ALL_PHOTO_DOWN_SUCCESS here and ALL_PHOTO_DOWN_FAIL in the catch.
                         myFailFunc("finish", CommonInfo.ALL_PHOTO_DOWN_SUCCESS, successCount, albumPhotoItems == null ? 0 : albumPhotoItems.size());
                         // Reset because the same service instance can take a later start command.
                         successCount = 0;

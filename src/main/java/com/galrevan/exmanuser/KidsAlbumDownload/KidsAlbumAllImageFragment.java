@@ -111,7 +111,8 @@ public class KidsAlbumAllImageFragment extends Fragment {
             }
         }
 
-        // Progress stays shown until a KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST response sends PROGRESSBAR_DISMISS.
+        // Progress stays shown until a KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST response sends
+        // PROGRESSBAR_DISMISS.
         if(mainHandler != null){
             mainHandler.sendEmptyMessage(PROGRESSBAR_SHOW);
         }
@@ -172,8 +173,8 @@ public class KidsAlbumAllImageFragment extends Fragment {
 
         ParamData data = new ParamData();
         data.setSP("dbo.KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST_V2");
-        // KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST comes back as msg.what in mHandler. The output count of 3 matches outList indices 0
-        // to 2 read there.
+        // KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST comes back as msg.what in mHandler. The output count of 3
+        // matches outList indices 0 to 2 read there.
         data.setReturnFlag(CommonInfo.KIDSLOVE_S_ALBUM_ALL_PHOTO_LIST);
         data.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         data.setParamArr(arr);

@@ -275,8 +275,8 @@ public class BoardDetailListAdapter extends BaseAdapter {
                         Integer.parseInt(mBoardDetailListItemArr.get(position).getReportCount()) > 0 ? View.GONE : View.VISIBLE);
 
                 // The listener is set again on every bind so a recycled row sends its current
-                // position. The message is what=REPLY_ETC_VIEW, with obj set to the tapped view and arg1 to
-                // the position.
+                // position. The message is what=REPLY_ETC_VIEW, with obj set to the tapped view and
+                // arg1 to the position.
                 holder.etc_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -399,7 +399,8 @@ public class BoardDetailListAdapter extends BaseAdapter {
                 holder.count_text.setTextColor(Color.parseColor("#777777"));
 
                 try {
-                    // A tap on the body photo sends what=BOARD_PHOTO_TOUCH with arg1=position and no obj.
+                    // A tap on the body photo sends what=BOARD_PHOTO_TOUCH with arg1=position and
+                    // no obj.
                     holder.content_photo_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

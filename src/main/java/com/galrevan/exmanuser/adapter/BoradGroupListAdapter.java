@@ -20,7 +20,8 @@ import com.galrevan.util.CommonInfo;
 import java.util.ArrayList;
 
 /**
- * Adapter for the group list. A tap on a name sends message BOARD_GROUP_NAME_TOUCH with the position in arg1.
+ * Adapter for the group list. A tap on a name sends message BOARD_GROUP_NAME_TOUCH with the
+ * position in arg1.
  */
 public class BoradGroupListAdapter extends BaseAdapter {
 	

@@ -26,8 +26,9 @@ import java.util.ArrayList;
 
 /**
  * List adapter for customer rows. Taps never act here; each is sent to the handler given to the
- * constructor with what codes 8006 (arg1 = key), SLIDING_MENU_GROUP_TOUCH and SLIDING_MENU_CUST_TOUCH (obj = SlideSelectItem), SLIDING_MENU_CUST_LUNCH (obj
- * = customer ID) and LUNCH_INFO_INIT_TOUCH (obj = the CustInfoItem).
+ * constructor with what codes 8006 (arg1 = key), SLIDING_MENU_GROUP_TOUCH and
+ * SLIDING_MENU_CUST_TOUCH (obj = SlideSelectItem), SLIDING_MENU_CUST_LUNCH (obj = customer ID) and
+ * LUNCH_INFO_INIT_TOUCH (obj = the CustInfoItem).
  */
 public class CustSelectAdapter extends BaseAdapter {
     private Context mContext;
@@ -255,7 +256,8 @@ public class CustSelectAdapter extends BaseAdapter {
 
                 }
 
-                // The group tap (SLIDING_MENU_GROUP_TOUCH) carries only the group code, customer ID and group name.
+                // The group tap (SLIDING_MENU_GROUP_TOUCH) carries only the group code, customer ID
+                // and group name.
                 SlideSelectItem item = new SlideSelectItem();
                 item.setGroupCd(mCustInfoArr.get(mainPos).getGroupCd());                 /*그룹코드*/
                 item.setCustId(mCustInfoArr.get(mainPos).getCustId());                   /*아이디*/
@@ -269,8 +271,8 @@ public class CustSelectAdapter extends BaseAdapter {
             }
         });
 
-        // custView and custView2 send the same SLIDING_MENU_CUST_TOUCH payload and differ only in press feedback. The
-        // two field lists must be kept in step.
+        // custView and custView2 send the same SLIDING_MENU_CUST_TOUCH payload and differ only in
+        // press feedback. The two field lists must be kept in step.
         holder.custView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,8 +384,8 @@ public class CustSelectAdapter extends BaseAdapter {
         holder.initView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // LUNCH_INFO_INIT_TOUCH is sent only when the user confirms. "No" and cancelling the dialog send
-                // nothing.
+                // LUNCH_INFO_INIT_TOUCH is sent only when the user confirms. "No" and cancelling
+                // the dialog send nothing.
                 new AlertDialog.Builder(mContext)
                         .setMessage("초기화 하시겠습니까?")
                         .setPositiveButton("예", new DialogInterface.OnClickListener() {

@@ -17,8 +17,8 @@ import com.galrevan.util.CommonInfo;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for SlideItem tiles. A tap sends what ITEM_TOUCH_EVENT to the given handler, with the position
- * in arg1 and the item in obj.
+ * Grid adapter for SlideItem tiles. A tap sends what ITEM_TOUCH_EVENT to the given handler, with
+ * the position in arg1 and the item in obj.
  */
 public class FavoriteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;

@@ -148,8 +148,9 @@ public class FoodMenuAdapter extends BaseAdapter {
 					if (item.getFoodImg1().equals("")) {
 						Util.ToggleMsgShort(mContext, "식단 이미지가 없습니다.");
 					} else {
-						// The handler tells the three images apart by what (FOOD_MENU_IMAGE_1, FOOD_MENU_IMAGE_2, FOOD_MENU_IMAGE_3) and
-						// arg1 (zero-based index 0 to 2). obj carries the whole item.
+						// The handler tells the three images apart by what (FOOD_MENU_IMAGE_1,
+						// FOOD_MENU_IMAGE_2, FOOD_MENU_IMAGE_3) and arg1 (zero-based index 0 to 2).
+						// obj carries the whole item.
 						Message msg = mHandler.obtainMessage();
 						msg.what = CommonInfo.FOOD_MENU_IMAGE_1;
 						msg.arg1 = 0;

@@ -62,8 +62,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // CLICK 시 선택 항목 전달
         try {
-            // A tap posts what=ITEM_TOUCH_EVENT with arg1 set to the holder's current position and obj set to
-            // the item at that position.
+            // A tap posts what=ITEM_TOUCH_EVENT with arg1 set to the holder's current position and
+            // obj set to the item at that position.
             mHolder.item_touch_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

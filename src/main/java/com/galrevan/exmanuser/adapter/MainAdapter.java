@@ -705,8 +705,9 @@ public class MainAdapter extends BaseAdapter
 				
 			try {
 				// The listener is replaced on every bind, so a recycled view reports the position
-				// it shows now. Tapping flashes back_line for 150 ms, then sends what=ITEM_TOUCH_EVENT with
-				// arg1 = pos to the handler. The same pattern repeats for most types below.
+				// it shows now. Tapping flashes back_line for 150 ms, then sends
+				// what=ITEM_TOUCH_EVENT with arg1 = pos to the handler. The same pattern repeats
+				// for most types below.
 				holder.item_touch_view.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -983,9 +984,9 @@ public class MainAdapter extends BaseAdapter
 				holder.album_img_3.setVisibility(View.GONE);
 			}
 			
-			// Sends what=EMOTICON_ICON_TOUCH_EVENT with a map. "item" holds a BoardGroupItem copied from this row, and
-			// "view" holds this row's emo_view_pop. The handler reads these keys, so the names
-			// must stay in step with it.
+			// Sends what=EMOTICON_ICON_TOUCH_EVENT with a map. "item" holds a BoardGroupItem copied
+			// from this row, and "view" holds this row's emo_view_pop. The handler reads these
+			// keys, so the names must stay in step with it.
 			holder.emo_view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -1012,8 +1013,8 @@ public class MainAdapter extends BaseAdapter
 				}
 			});
 					
-			// Sends what=BOARD_ICON_TOUCH_EVENT with the same map keys but board_view_pop as the anchor. For album
-			// rows the message text is sectionVar2, the album title shown above.
+			// Sends what=BOARD_ICON_TOUCH_EVENT with the same map keys but board_view_pop as the
+			// anchor. For album rows the message text is sectionVar2, the album title shown above.
 			holder.board_view.setOnClickListener(new View.OnClickListener() {
 								
 				@Override
@@ -1041,8 +1042,8 @@ public class MainAdapter extends BaseAdapter
 				}
 			});
 					
-			// Sends what=SHARE_ICON_TOUCH_EVENT with the ContentItem itself under "item" and its view type under
-			// "item_type".
+			// Sends what=SHARE_ICON_TOUCH_EVENT with the ContentItem itself under "item" and its
+			// view type under "item_type".
 			holder.share_view.setOnClickListener(new View.OnClickListener() {
 							
 				@Override
@@ -2698,8 +2699,8 @@ public class MainAdapter extends BaseAdapter
 			try
 			{
 				// The confirm dialog is built from mContext, so the adapter needs an Activity
-				// context for show() to work. Only the positive button sends what=NOTI_DELETE_TOUCH with arg1 =
-				// pos. The negative button and back-cancel do nothing.
+				// context for show() to work. Only the positive button sends what=NOTI_DELETE_TOUCH
+				// with arg1 = pos. The negative button and back-cancel do nothing.
 				holder.delete_view.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

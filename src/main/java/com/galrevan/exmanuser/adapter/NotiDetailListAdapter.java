@@ -557,8 +557,8 @@ public class NotiDetailListAdapter extends BaseAdapter {
                         CheckBox c = (CheckBox)v;
                         // A CheckBox has already toggled itself by the time this listener runs, so
                         // this call undoes the toggle. The box keeps its old state until the
-                        // handler acts on message REPLY_PUBLIC_TYPE_TOUCH and the row is bound again from the item's
-                        // public type.
+                        // handler acts on message REPLY_PUBLIC_TYPE_TOUCH and the row is bound
+                        // again from the item's public type.
                         c.setChecked(!c.isChecked());
 
                         Message msg = mHandler.obtainMessage();

@@ -172,8 +172,8 @@ public class PushListAdapter extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 
-					// A click passes the bound PushListItem itself as obj with what SELECT_PUSH_ITEM, and the
-					// receiving handler must check for that same code.
+					// A click passes the bound PushListItem itself as obj with what
+					// SELECT_PUSH_ITEM, and the receiving handler must check for that same code.
 					Message msg = new Message();
 					msg.what = CommonInfo.SELECT_PUSH_ITEM;
 					msg.obj = mPushListArr.get(position);

@@ -110,8 +110,8 @@ public class RecommendMovementListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				// obtainMessage takes a pooled Message already aimed at mHandler. what RECOMMEND_MOVEMENT_VIDEO_PLAY marks
-				// a play request, with the movie string as obj.
+				// obtainMessage takes a pooled Message already aimed at mHandler. what
+				// RECOMMEND_MOVEMENT_VIDEO_PLAY marks a play request, with the movie string as obj.
 				Message msg = mHandler.obtainMessage();
 				String mobilMovie = mRecommendMovementItemArr.get(position)
 						.getmExcsMobilMovie();

@@ -198,8 +198,8 @@ public class RenewalBusCustAlarmAdapter extends BaseAdapter {
 				Log.d("KidsLoveParents", "RenewalBusCustAlamAdapter - onCheckedChanged - ON / OFF switch checked Y / N ? : " + isChecked);
 				String status = isChecked ? "Y" : "N";
 				Message msg = mHandler.obtainMessage();
-				// CLICK_SWITCH_ON_OFF carries a toggle with the item idx in arg1 and "Y" or "N" in obj. The
-				// receiving handler must use the same code.
+				// CLICK_SWITCH_ON_OFF carries a toggle with the item idx in arg1 and "Y" or "N" in
+				// obj. The receiving handler must use the same code.
 				msg.what = CommonInfo.CLICK_SWITCH_ON_OFF;
 				msg.arg1 = Integer.valueOf(mCustAlarmItemArr.get(position).getIdx());
 				msg.obj = status;

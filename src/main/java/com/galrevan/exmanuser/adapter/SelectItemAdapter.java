@@ -17,7 +17,8 @@ import com.galrevan.util.CommonInfo;
 import java.util.ArrayList;
 
 /**
- * RecyclerView of slide item names. A tap sends what ITEM_DELETE_EVENT carrying the position and the item.
+ * RecyclerView of slide item names. A tap sends what ITEM_DELETE_EVENT carrying the position and
+ * the item.
  */
 public class SelectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context mContext;

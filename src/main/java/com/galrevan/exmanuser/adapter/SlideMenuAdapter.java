@@ -316,8 +316,8 @@ public class SlideMenuAdapter extends BaseAdapter {
 
                 }
 
-                // The group action sends SLIDING_MENU_GROUP_TOUCH with only the group code, customer id and group
-                // name.
+                // The group action sends SLIDING_MENU_GROUP_TOUCH with only the group code,
+                // customer id and group name.
                 SlideSelectItem slideSelectItem = new SlideSelectItem();
 
                 slideSelectItem.setGroupCd(mCustInfoArr.get(mainPos).getGroupCd());
@@ -349,7 +349,8 @@ public class SlideMenuAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // The confirmation needs mContext to be an Activity context for AlertDialog to
-                // show. Only "yes" sends LUNCH_INFO_INIT_TOUCH with the whole CustInfoItem; "no" just dismisses.
+                // show. Only "yes" sends LUNCH_INFO_INIT_TOUCH with the whole CustInfoItem; "no"
+                // just dismisses.
                 new AlertDialog.Builder(mContext).setMessage("초기화 하시겠습니까?")
                         .setPositiveButton("예", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -382,8 +383,8 @@ public class SlideMenuAdapter extends BaseAdapter {
 
                 }
 
-                // cust_view, cust_view_2 and cust_view_3 build the same SLIDING_MENU_CUST_TOUCH payload field by
-                // field. A field added to one must be added to all three.
+                // cust_view, cust_view_2 and cust_view_3 build the same SLIDING_MENU_CUST_TOUCH
+                // payload field by field. A field added to one must be added to all three.
                 SlideSelectItem slideSelectItem = new SlideSelectItem();
 
                 slideSelectItem.setGroupCd(mCustInfoArr.get(mainPos).getGroupCd());

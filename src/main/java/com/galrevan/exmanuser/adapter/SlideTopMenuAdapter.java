@@ -87,8 +87,8 @@ public class SlideTopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				public void onClick(View v) {
 					// 클릭된 항목을 핸들러로 전달
 					Message msg = mhandler.obtainMessage();
-					// The handler identifies this click by what ITEM_TOUCH_EVENT, with arg1 holding the
-					// position and obj holding the item.
+					// The handler identifies this click by what ITEM_TOUCH_EVENT, with arg1 holding
+					// the position and obj holding the item.
 					msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 					// The position is the one captured when the row was bound.
 					msg.arg1 = position;

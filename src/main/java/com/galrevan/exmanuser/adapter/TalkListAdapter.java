@@ -135,7 +135,8 @@ public class TalkListAdapter extends BaseAdapter {
 					{
 					}
 					
-					// The handler gets what ITEM_TOUCH_EVENT with the tapped row's position in arg1.
+					// The handler gets what ITEM_TOUCH_EVENT with the tapped row's position in
+					// arg1.
 					Message msg = mHandler.obtainMessage();
 		       		msg.what = CommonInfo.ITEM_TOUCH_EVENT;
 					msg.arg1 = pos;

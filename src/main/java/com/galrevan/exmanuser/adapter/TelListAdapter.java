@@ -106,8 +106,8 @@ public class TelListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				
-				// The handler gets what TEL_POP_TOUCH, the row in arg1, and the number in obj. obj is an
-				// empty string when the row has no phone.
+				// The handler gets what TEL_POP_TOUCH, the row in arg1, and the number in obj. obj
+				// is an empty string when the row has no phone.
 				Message msg = mHandler.obtainMessage();
 				msg.what = CommonInfo.TEL_POP_TOUCH;
 				msg.arg1 = pos;

@@ -193,8 +193,9 @@ public class YBusAdminAdapter extends BaseAdapter {
                     item.kidsBus.setVisibility(View.GONE);
                 }
 
-                // The handler gets what BUS_ADMIN_EXIST_SCH_TOUCH with the position in arg1. obj is read from
-                // mScheduleData when the tap happens, so it reflects a list swapped in by setData.
+                // The handler gets what BUS_ADMIN_EXIST_SCH_TOUCH with the position in arg1. obj is
+                // read from mScheduleData when the tap happens, so it reflects a list swapped in by
+                // setData.
                 item.detailView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
@@ -211,8 +212,8 @@ public class YBusAdminAdapter extends BaseAdapter {
                 break;
         }
 
-        // MAP_VIEW and CAR_VIEW rows both send what BUS_ADMIN_NONE_SCH_TOUCH with the same payload as the schedule
-        // row.
+        // MAP_VIEW and CAR_VIEW rows both send what BUS_ADMIN_NONE_SCH_TOUCH with the same payload
+        // as the schedule row.
         if (type == MAP_VIEW) {
             item.detailView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

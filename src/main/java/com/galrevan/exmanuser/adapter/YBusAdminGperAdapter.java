@@ -106,8 +106,8 @@ public class YBusAdminGperAdapter extends BaseAdapter {
             item.txtStatus.setTextColor(Color.BLACK);
         }
 
-        // The handler gets what BUS_ADMIN_NONE_SCH_TOUCH with the position in arg1. obj is looked up when the tap
-        // happens, so it comes from whatever list setData last set.
+        // The handler gets what BUS_ADMIN_NONE_SCH_TOUCH with the position in arg1. obj is looked
+        // up when the tap happens, so it comes from whatever list setData last set.
         item.detailView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Message msg = mHandler.obtainMessage();

@@ -119,7 +119,8 @@ public class YBusCarAdminAdapter extends BaseAdapter {
         // Favorite "Y" selects the on icon; any other value selects the off icon.
         holder.favoriteBtn.setBackgroundResource(data.getsFavoriteYn().equals("Y")?R.drawable.icon_kidsbus:R.drawable.icon_kidsbus_off);
         
-        // Sends what=BUS_CAR_ADMIN_TOUCH with the car looked up at click time and its position in arg1.
+        // Sends what=BUS_CAR_ADMIN_TOUCH with the car looked up at click time and its position in
+        // arg1.
         holder.detailView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -112,8 +112,8 @@ public class YBusInSettingDetailAdapter extends BaseAdapter {
 		}
 
 		try {
-			// Sends what=LOCATION_ARRIVE_ONOFF with the stop's lRef string, not the item, and the position in arg1.
-			// The handler decides the new mLocationId.
+			// Sends what=LOCATION_ARRIVE_ONOFF with the stop's lRef string, not the item, and the
+			// position in arg1. The handler decides the new mLocationId.
 			holder.mAlarmOnOff.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Message msg = mHandler.obtainMessage();

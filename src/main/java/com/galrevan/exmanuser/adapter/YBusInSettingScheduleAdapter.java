@@ -109,8 +109,8 @@ public class YBusInSettingScheduleAdapter extends BaseAdapter {
 			holder.kidsBus.setVisibility(View.GONE);
 		}
 		
-		// Sends what=BUS_SCHEDULE_TOUCH with the bound schedule item. arg1 is not set, unlike the other
-		// adapters.
+		// Sends what=BUS_SCHEDULE_TOUCH with the bound schedule item. arg1 is not set, unlike the
+		// other adapters.
 		try {
 			holder.detail_view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -57,8 +57,8 @@ public class BankItemAdapter extends RecyclerView.Adapter {
         itemViewHolder.copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends what SELECTED_BANK_COPY with the account number stripped of dashes, e.g. "12-34" becomes
-                // "1234". The handler must not be null, or the click throws.
+                // Sends what SELECTED_BANK_COPY with the account number stripped of dashes, e.g.
+                // "12-34" becomes "1234". The handler must not be null, or the click throws.
                 Message msg = new Message();
                 msg.what = CommonInfo.SELECTED_BANK_COPY;
                 msg.obj = bankListItems.get(position).getBankAccount().replace("-","" );

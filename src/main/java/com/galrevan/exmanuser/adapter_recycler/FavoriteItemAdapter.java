@@ -18,8 +18,8 @@ import com.galrevan.util.CommonInfo;
 import java.util.ArrayList;
 
 /**
- * Shows each SlideItem as a tile. A tap sends what ITEM_TOUCH_EVENT with the position in arg1 and the item in
- * obj.
+ * Shows each SlideItem as a tile. A tap sends what ITEM_TOUCH_EVENT with the position in arg1 and
+ * the item in obj.
  */
 public class FavoriteItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Draggable home tiles. A tap sends what ITEM_TOUCH_EVENT, a long press asks the owner to start a drag, and
- * each move reorders the list and saves the favourite order.
+ * Draggable home tiles. A tap sends what ITEM_TOUCH_EVENT, a long press asks the owner to start a
+ * drag, and each move reorders the list and saves the favourite order.
  */
 public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements MainItemTouchHelperCallback.OnItemMoveListener{

@@ -48,9 +48,10 @@ import java.util.Map;
 /**
  * Feed adapter that renders each ContentItem with one of several data-bound layouts, chosen from
  * the item's section code. Taps are not handled here. They are forwarded as Message objects to
- * mHandler, so the receiver must know each code's payload: EMOTICON_ICON_TOUCH_EVENT and BOARD_ICON_TOUCH_EVENT carry a map in obj, SHARE_ICON_TOUCH_EVENT
- * a map with item and item_type, ITEM_TOUCH_EVENT only arg1 = position, PAY_TAG_TOUCH arg1 plus the item, and NOTI_DELETE_TOUCH arg1
- * for a confirmed delete.
+ * mHandler, so the receiver must know each code's payload: EMOTICON_ICON_TOUCH_EVENT and
+ * BOARD_ICON_TOUCH_EVENT carry a map in obj, SHARE_ICON_TOUCH_EVENT a map with item and item_type,
+ * ITEM_TOUCH_EVENT only arg1 = position, PAY_TAG_TOUCH arg1 plus the item, and NOTI_DELETE_TOUCH
+ * arg1 for a confirmed delete.
  */
 public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapter.MainViewHolder>{
     /**
@@ -413,8 +414,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                 }
                 try{
                     // A tap shows backLine and hides it again 150 ms later as touch feedback, then
-                    // sends ITEM_TOUCH_EVENT with only the bound position in arg1. Every row except 15 and 16
-                    // repeats this listener.
+                    // sends ITEM_TOUCH_EVENT with only the bound position in arg1. Every row except
+                    // 15 and 16 repeats this listener.
                     binding.itemTouchView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -541,9 +542,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                     binding.itemText.setText("[납부현황]");
                 }
 
-                // EMOTICON_ICON_TOUCH_EVENT carries a map with "item", a BoardGroupItem holding the row's identifiers,
-                // and "view", the emoViewPop view of this row. The fields are read from the list
-                // at tap time, not from the item captured at bind time.
+                // EMOTICON_ICON_TOUCH_EVENT carries a map with "item", a BoardGroupItem holding the
+                // row's identifiers, and "view", the emoViewPop view of this row. The fields are
+                // read from the list at tap time, not from the item captured at bind time.
                 binding.emoView.setOnClickListener(new View.OnClickListener() { //표정남기기
                     @Override
                     public void onClick(View v) {
@@ -564,8 +565,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                     }
                 });
 
-                // BOARD_ICON_TOUCH_EVENT uses the same map shape as EMOTICON_ICON_TOUCH_EVENT, plus sectionVar3 as the section message
-                // and boardViewPop as the view.
+                // BOARD_ICON_TOUCH_EVENT uses the same map shape as EMOTICON_ICON_TOUCH_EVENT, plus
+                // sectionVar3 as the section message and boardViewPop as the view.
                 binding.boardView.setOnClickListener(new View.OnClickListener() {//게시판
                     @Override
                     public void onClick(View v) {
@@ -587,8 +588,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                     }
                 });
 
-                // SHARE_ICON_TOUCH_EVENT sends the whole ContentItem and its view type under "item_type", so the
-                // receiver can tell which layout it came from.
+                // SHARE_ICON_TOUCH_EVENT sends the whole ContentItem and its view type under
+                // "item_type", so the receiver can tell which layout it came from.
                 binding.shareView.setOnClickListener(new View.OnClickListener() {//공유하기
                     @Override
                     public void onClick(View v) {
@@ -602,8 +603,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                     }
                 });
 
-                // PAY_TAG_TOUCH carries the position in arg1 and the ContentItem in obj. Only the payment
-                // row sends it.
+                // PAY_TAG_TOUCH carries the position in arg1 and the ContentItem in obj. Only the
+                // payment row sends it.
                 binding.itemView.setOnClickListener(new View.OnClickListener() {//상세보기
                     @Override
                     public void onClick(View v) {
@@ -1622,8 +1623,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                         @Override
                         public void onClick(View v) {
 
-                            // Only the positive button sends NOTI_DELETE_TOUCH with the bound position. The
-                            // negative button and cancelling the dialog send nothing.
+                            // Only the positive button sends NOTI_DELETE_TOUCH with the bound
+                            // position. The negative button and cancelling the dialog send nothing.
                             new AlertDialog.Builder(mContext)
                                     .setTitle(mContext.getResources().getString(android.R.string.ok))
                                     .setMessage("공지사항을 삭제하시겠습니까?")

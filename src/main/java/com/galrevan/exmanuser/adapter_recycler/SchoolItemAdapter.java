@@ -19,7 +19,8 @@ import com.galrevan.util.CommonInfo;
 import java.util.ArrayList;
 
 /**
- * Lists schools. Tapping a row's selector sends what SCHOOL_ITEM_SELECTED with that row's SchoolInfoItem.
+ * Lists schools. Tapping a row's selector sends what SCHOOL_ITEM_SELECTED with that row's
+ * SchoolInfoItem.
  */
 public class SchoolItemAdapter extends RecyclerView.Adapter {
 

@@ -62,9 +62,9 @@ public class SelectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             myViewHolder.item_touch_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // what ITEM_DELETE_EVENT tells the receiving handler which click this is. arg1 is the
-                    // position captured at bind time. obj is the SlideItem looked up again when
-                    // the tap happens.
+                    // what ITEM_DELETE_EVENT tells the receiving handler which click this is. arg1
+                    // is the position captured at bind time. obj is the SlideItem looked up again
+                    // when the tap happens.
                     Message message = mhandler.obtainMessage();
                     message.what = CommonInfo.ITEM_DELETE_EVENT;
                     message.arg1 = pos;

@@ -17,8 +17,8 @@ import com.galrevan.util.CommonInfo;
 import java.util.ArrayList;
 
 /**
- * Each row shows an SNS title. Only tapping the URL text view sends anything, as what SELECTED_SNS_LINK to the
- * handler.
+ * Each row shows an SNS title. Only tapping the URL text view sends anything, as what
+ * SELECTED_SNS_LINK to the handler.
  */
 public class SnsItemAdapter extends RecyclerView.Adapter {
 

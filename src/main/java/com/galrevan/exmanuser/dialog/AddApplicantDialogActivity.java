@@ -48,8 +48,8 @@ public class AddApplicantDialogActivity extends Activity {
     private ArrayList<AddApplicantItem> mAddApplicantItemList = new ArrayList<AddApplicantItem>(); //접수인원 arr
 
     /**
-     * Message MAIN_ADD_APPLICANT_LIST_UADATE from the adapter swaps in the adapter's updated list. Adds and confirm after
-     * that work on the swapped list.
+     * Message MAIN_ADD_APPLICANT_LIST_UADATE from the adapter swaps in the adapter's updated list.
+     * Adds and confirm after that work on the swapped list.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()){
         @Override

@@ -478,7 +478,8 @@ public class AgreeFragment extends Fragment {
     	paramArr.add("");
     	ParamData paramData = new ParamData();
     	paramData.setSP("dbo.KIDSLOVE_I_AGREE");
-    	// The return flag must match the KIDSLOVE_I_AGREE case in mSocHandler, or the result is never handled.
+    	// The return flag must match the KIDSLOVE_I_AGREE case in mSocHandler, or the result is
+    	// never handled.
     	paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_AGREE);
     	paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
     	paramData.setParamArr(paramArr);

@@ -142,8 +142,8 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
         }
 
         // With easy pay on, the pay notices, the empty-state header and the adapter are attached
-        // only when the KIDSLOVE_S_PAYINFO_NOTI response arrives. Otherwise they are set up right away with an empty
-        // notice list.
+        // only when the KIDSLOVE_S_PAYINFO_NOTI response arrives. Otherwise they are set up right
+        // away with an empty notice list.
         if (Util.nvl(sEasyPayStatus).equals("Y")) {
             KIDSLOVE_S_PAYINFO_NOTI(sGroupCd, sCustId,"","");
         } else {
@@ -623,8 +623,8 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     /**
      * Sends two stored procedures in one request. The procedure, parameter, field-count and
      * output-count lists are parallel by index. Index 0 is the alarm list, with 27 fields and 4
-     * outputs. Index 1 is the notice status, with 5 fields and no outputs. The KIDSLOVE_S_ALARM_INFO handler reads
-     * rowSet and outPutSet in this same order.
+     * outputs. Index 1 is the notice status, with 5 fields and no outputs. The
+     * KIDSLOVE_S_ALARM_INFO handler reads rowSet and outPutSet in this same order.
      */
     private void KIDSLOVE_S_ALARM_INFO(boolean waitFlag) {
         if (waitFlag) progressShow();
@@ -770,9 +770,9 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     }
 
     /**
-     * The KIDSLOVE_I_EMOTICON handler relies on this parameter order when it reads the echoed list: 1 is the cust
-     * code, 2 the section, 3 the section index and 4 the emoticon number. Reordering here breaks
-     * the local update and the saved preference.
+     * The KIDSLOVE_I_EMOTICON handler relies on this parameter order when it reads the echoed list:
+     * 1 is the cust code, 2 the section, 3 the section index and 4 the emoticon number. Reordering
+     * here breaks the local update and the saved preference.
      */
     private void KIDSLOVE_I_EMOTICON(String number) {
         progressShow();
@@ -802,8 +802,9 @@ public class AlarmRenewalFragment extends Fragment implements AbsListView.OnScro
     */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 
-        // Codes KIDSLOVE_S_ALARM_INFO, KIDSLOVE_I_EMOTICON, KIDSLOVE_S_PAYINFO_NOTI and KIDSLOVE_M_NOTI_STATUS are the return flags set on the requests. The other
-        // codes are UI events and connection failure codes.
+        // Codes KIDSLOVE_S_ALARM_INFO, KIDSLOVE_I_EMOTICON, KIDSLOVE_S_PAYINFO_NOTI and
+        // KIDSLOVE_M_NOTI_STATUS are the return flags set on the requests. The other codes are UI
+        // events and connection failure codes.
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {

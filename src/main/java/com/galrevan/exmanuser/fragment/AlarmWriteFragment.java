@@ -522,7 +522,8 @@ public class AlarmWriteFragment extends Fragment {
                     if (msg.arg1 == 1) {
                         StaticObj.SUB_NEWS_LIST_RELOAD = 1;
                         // When the daily record was changed, the screen closes only after that
-                        // second request replies (return flag KIDSLOVE_I_CUST_DAILY). Otherwise it closes here.
+                        // second request replies (return flag KIDSLOVE_I_CUST_DAILY). Otherwise it
+                        // closes here.
                         if (sDailyItem.getsModYn().equals("Y")) {
                             // Equal start and end times mean that no sleep time was entered. Both
                             // are set to "00:00", which CUST_DAILY_INFO_CHECK sends as an empty
@@ -920,7 +921,8 @@ public class AlarmWriteFragment extends Fragment {
 
                 // With no new images the notice is sent straight away, with every photo field
                 // empty. With new images, NewUploadService uploads them first and then broadcasts
-                // action BASE_PHOTO_UPLOAD_SUCCESS with a filled map, which reaches the same two request methods.
+                // action BASE_PHOTO_UPLOAD_SUCCESS with a filled map, which reaches the same two
+                // request methods.
                 if (uploadImageCount == 0) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("GROUP_CODE", sGroupCd);
@@ -943,7 +945,9 @@ public class AlarmWriteFragment extends Fragment {
                 } else {
 
                     // The progress dialog is created before the service starts, because the
-                    // progress broadcasts (actions PHOTO_PROGRESS_INIT, PHOTO_UPLOAD_PROGRESS_UPDATE and PHOTO_COMPRESS_PROGRESS_UPDATE) write into mDialog.
+                    // progress broadcasts (actions PHOTO_PROGRESS_INIT,
+                    // PHOTO_UPLOAD_PROGRESS_UPDATE and PHOTO_COMPRESS_PROGRESS_UPDATE) write into
+                    // mDialog.
                     setDialogInit();
 
                     // The service starts 100 ms after the dialog is shown. getActivity() must
@@ -2156,7 +2160,8 @@ public class AlarmWriteFragment extends Fragment {
         String uploadFailCodeArr = intent.getStringExtra("uploadFailCodeArr");
         switch (action) {
             case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_INIT: {
-                // Action PHOTO_PROGRESS_INIT starts a file. The bar restarts at 0 with fileMaxSize as its maximum.
+                // Action PHOTO_PROGRESS_INIT starts a file. The bar restarts at 0 with fileMaxSize
+                // as its maximum.
                 uploadCount = intent.getIntExtra("uploadCount", 0);
                 fileUploadIndex = intent.getIntExtra("fileUploadIndex", 0);
                 fileMaxSize = intent.getIntExtra("fileMaxSize", 0);
@@ -2193,9 +2198,9 @@ public class AlarmWriteFragment extends Fragment {
             }
 
             case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_AUTH_FAIL_NOTI: {
-                // Action PHOTO_AUTH_FAIL_NOTI is an error from the service. dbProc is cleared, and the message
-                // cannot be dismissed without OK, which stops the service and closes the upload
-                // dialog.
+                // Action PHOTO_AUTH_FAIL_NOTI is an error from the service. dbProc is cleared, and
+                // the message cannot be dismissed without OK, which stops the service and closes
+                // the upload dialog.
                 dbProc = false;
 
                 try {
@@ -2219,8 +2224,9 @@ public class AlarmWriteFragment extends Fragment {
 
             case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_COMPLETE:
             case com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_FAIL: {
-                // For actions PHOTO_PROGRESS_COMPLETE and PHOTO_PROGRESS_FAIL the selection and the temporary upload files are cleared.
-                // The upload dialog closes 200 ms later and the back stack is popped.
+                // For actions PHOTO_PROGRESS_COMPLETE and PHOTO_PROGRESS_FAIL the selection and the
+                // temporary upload files are cleared. The upload dialog closes 200 ms later and the
+                // back stack is popped.
                 if (mAct != null) {
                     mAct.mUploadImageArr.clear();
                 }
@@ -2248,8 +2254,8 @@ public class AlarmWriteFragment extends Fragment {
             }
 
             case com.galrevan.exmanuser.album.util.CommonInfo.BASE_PHOTO_UPLOAD_SUCCESS: {
-                // Action BASE_PHOTO_UPLOAD_SUCCESS carries the map with the photo fields built by the service. It goes to
-                // the insert or update request according to sFlag.
+                // Action BASE_PHOTO_UPLOAD_SUCCESS carries the map with the photo fields built by
+                // the service. It goes to the insert or update request according to sFlag.
                 HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra("sendData");
 
                 if (Util.nvl(sFlag).equals("INSERT")) {
@@ -2265,8 +2271,8 @@ public class AlarmWriteFragment extends Fragment {
     private void setDialogInit() {
         mDialog = new ProgressDialog(getActivity());
         mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        // Back and outside touches cannot close this dialog. The "업로드 취소" button, action PHOTO_AUTH_FAIL_NOTI, or
-        // the reply handlers close it.
+        // Back and outside touches cannot close this dialog. The "업로드 취소" button, action
+        // PHOTO_AUTH_FAIL_NOTI, or the reply handlers close it.
         mDialog.setCancelable(false);
         mDialog.setOnCancelListener(cancelListener);
         mDialog.setCanceledOnTouchOutside(false);

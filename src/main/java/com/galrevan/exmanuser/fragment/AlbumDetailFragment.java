@@ -270,8 +270,8 @@ public class AlbumDetailFragment extends Fragment {
 
         }else{
             // In index mode on first creation the list is still empty: only the empty header is
-            // added. Its text is filled when KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST arrives. After recreation the retained list is
-            // non-empty, so header and texts are rebuilt at once.
+            // added. Its text is filled when KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST arrives. After
+            // recreation the retained list is non-empty, so header and texts are rebuilt at once.
             if(mAlbumDetailItemArr.size() == 0){
                 setListViewHeader(250, 38);
             }else{
@@ -461,7 +461,8 @@ public class AlbumDetailFragment extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Switching to normal transcript mode stops the list from jumping to the bottom
-                // while the user edits. KIDSLOVE_I_ALBUM_REPLY switches back to ALWAYS_SCROLL after a new reply.
+                // while the user edits. KIDSLOVE_I_ALBUM_REPLY switches back to ALWAYS_SCROLL after
+                // a new reply.
                 listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
                 return false;
             }
@@ -479,8 +480,9 @@ public class AlbumDetailFragment extends Fragment {
                 }
 
                 String finalInput = Util.XSSCheck(reply_edit.getText().toString());
-                // replyUpdateKeyBoard is true only between choosing edit (REPLY_UPDATE_TOUCH) and the server
-                // reply. During that time the button updates sReplyIdx instead of inserting.
+                // replyUpdateKeyBoard is true only between choosing edit (REPLY_UPDATE_TOUCH) and
+                // the server reply. During that time the button updates sReplyIdx instead of
+                // inserting.
                 if(!replyUpdateKeyBoard){
                     KIDSLOVE_I_ALBUM_REPLY(finalInput);
                 }else{
@@ -1257,8 +1259,8 @@ public class AlbumDetailFragment extends Fragment {
 
     /**
      * Four stored procedures, the same index matching as above. Only the first has outputs: 3
-     * values, read in KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST as group name, customer name and the customer reply flag. rowSet 0 is
-     * the post itself, so an empty set means it was deleted.
+     * values, read in KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST as group name, customer name and the
+     * customer reply flag. rowSet 0 is the post itself, so an empty set means it was deleted.
      */
     private void KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST() {
 
@@ -1343,8 +1345,8 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Parameter order matters: the KIDSLOVE_I_EMOTICON handler reads index 1 to 4 back from this list. index is
-     * the action id 1 to 5 from setEmoticonDialog.
+     * Parameter order matters: the KIDSLOVE_I_EMOTICON handler reads index 1 to 4 back from this
+     * list. index is the action id 1 to 5 from setEmoticonDialog.
      */
     private void KIDSLOVE_I_EMOTICON(final String index) {
         progressShow();
@@ -1368,7 +1370,8 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Set in REPLY_UPDATE_TOUCH and cleared in both KIDSLOVE_I_ALBUM_REPLY and KIDSLOVE_U_ALBUM_REPLY, whatever the result.
+     * Set in REPLY_UPDATE_TOUCH and cleared in both KIDSLOVE_I_ALBUM_REPLY and
+     * KIDSLOVE_U_ALBUM_REPLY, whatever the result.
      */
     private boolean replyUpdateKeyBoard = false;
     private void KIDSLOVE_I_ALBUM_REPLY(final String comment) {
@@ -1385,8 +1388,8 @@ public class AlbumDetailFragment extends Fragment {
 
         ArrayList<String> paramArr = new ArrayList<>();
         paramArr.add(sSectionIdx);
-        // For a top-level reply sReplyDepth is "0". After REPLY_REPLY_TOUCH it holds the parent reply index and
-        // the parent depth plus 1.
+        // For a top-level reply sReplyDepth is "0". After REPLY_REPLY_TOUCH it holds the parent
+        // reply index and the parent depth plus 1.
         paramArr.add(sReplyIdx);
         paramArr.add(sReplyDepth);
         paramArr.add(StaticObj.PHONE_NUMBER);
@@ -1410,8 +1413,8 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * Does not show progress itself. Every caller has already called progressShow, and the KIDSLOVE_S_ALBUM_REPLY
-     * reply dismisses the dialog.
+     * Does not show progress itself. Every caller has already called progressShow, and the
+     * KIDSLOVE_S_ALBUM_REPLY reply dismisses the dialog.
      */
     private void KIDSLOVE_S_ALBUM_REPLY() {
         ArrayList<String> paramArr = new ArrayList<>();
@@ -1433,8 +1436,8 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     /**
-     * updateFlag is "UPD" or "DEL". It is kept in sUpdateFlag so that KIDSLOVE_U_ALBUM_REPLY and then KIDSLOVE_S_ALBUM_REPLY pick the
-     * matching message.
+     * updateFlag is "UPD" or "DEL". It is kept in sUpdateFlag so that KIDSLOVE_U_ALBUM_REPLY and
+     * then KIDSLOVE_S_ALBUM_REPLY pick the matching message.
      */
     private void KIDSLOVE_U_ALBUM_REPLY(final String comment, final String replyidx, final String updateFlag) {
         progressShow();
@@ -1462,8 +1465,8 @@ public class AlbumDetailFragment extends Fragment {
     }
 
     private void KIDSLOVE_I_REPORT_MEMO(final String sFlag, final String sPart, final String sWriteId, final String sBoardIdx, final String sReplyIdx, final String sSection, final String sMemo) {
-        // Kept for KIDSLOVE_I_REPORT_MEMO. Part "B" (the post) leaves the screen; part "R" (a reply) reloads the
-        // replies.
+        // Kept for KIDSLOVE_I_REPORT_MEMO. Part "B" (the post) leaves the screen; part "R" (a
+        // reply) reloads the replies.
         sSelectPart = sPart;
         progressShow();
 
@@ -1560,8 +1563,9 @@ public class AlbumDetailFragment extends Fragment {
 
                     try {
                         SharedPreferences globalInfoPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
-                        // Defaults to "Y" when KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST has never stored a value. The bar shows only
-                        // if the customer flag is not "N" and the post allows replies.
+                        // Defaults to "Y" when KIDSLOVE_S_ALBUM_DETAIL_ALL_LIST has never stored a
+                        // value. The bar shows only if the customer flag is not "N" and the post
+                        // allows replies.
                         String custRplyYn = globalInfoPref.getString("album_reply_yn", "Y");
 
                         if(!custRplyYn.equals("N") && replyAllow.equals("Y")) {
@@ -1716,8 +1720,9 @@ public class AlbumDetailFragment extends Fragment {
                         SharedPreferences globalInfoPref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = globalInfoPref.edit();
                         editor.putString("album_reply_yn", custRplyYn);
-                        // Stored under "album_reply_yn" so that the KIDSLOVE_S_ALBUM_DETAIL_LIST path can read the same
-                        // flag later; it defaults to "Y" there when nothing was stored.
+                        // Stored under "album_reply_yn" so that the KIDSLOVE_S_ALBUM_DETAIL_LIST
+                        // path can read the same flag later; it defaults to "Y" there when nothing
+                        // was stored.
                         editor.commit();
 
                         if(!custRplyYn.equals("N") && replyAllow.equals("Y")) {
@@ -1844,9 +1849,9 @@ public class AlbumDetailFragment extends Fragment {
 
                     progressDismiss();
 
-                    // arg1 1 is accepted and 3 means already reported. For a post both list
-                    // screens are flagged to reload before leaving. For a reply, "BRT" makes KIDSLOVE_S_ALBUM_REPLY
-                    // show the receipt message after reloading.
+                    // arg1 1 is accepted and 3 means already reported. For a post both list screens
+                    // are flagged to reload before leaving. For a reply, "BRT" makes
+                    // KIDSLOVE_S_ALBUM_REPLY show the receipt message after reloading.
                     if(msg.arg1==1){
                         if (sSelectPart.equals("B")) {
                             StaticObj.SUB_ALBUM_LIST_RELOAD = 1;
@@ -1873,8 +1878,8 @@ public class AlbumDetailFragment extends Fragment {
 
                     list = (ArrayList<HashMap<String, String>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
 
-                    // The languages are kept. TRANS_ICON_TOUCH asks the server again only while this list is
-                    // empty.
+                    // The languages are kept. TRANS_ICON_TOUCH asks the server again only while
+                    // this list is empty.
                     mTransItemArr.clear();
                     for (int i = 0; i < list.size(); i++) {
                         TransItem transItem = new TransItem();

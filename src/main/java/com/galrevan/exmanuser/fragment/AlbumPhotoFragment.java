@@ -174,8 +174,8 @@ public class AlbumPhotoFragment extends Fragment {
 					}
 				} catch(Exception e) {
 				}
-                // Only the single download shows a dialog, so only codes PHOTO_DOWN_SUCCESS and PHOTO_DOWN_FAIL dismiss
-                // one.
+                // Only the single download shows a dialog, so only codes PHOTO_DOWN_SUCCESS and
+                // PHOTO_DOWN_FAIL dismiss one.
                 progressShow();
 		        new ImageDownLoad(getActivity(), mHandler, down_url, sPhotoName);
 			}
@@ -319,8 +319,9 @@ public class AlbumPhotoFragment extends Fragment {
 	}
 	
     /**
-     * Runs on the main looper, so download callbacks can show toasts and touch the dialog. PHOTO_DOWN_SUCCESS
-     * and PHOTO_DOWN_FAIL are single-download results, ALL_PHOTO_DOWN_SUCCESS and ALL_PHOTO_DOWN_FAIL are download-all results.
+     * Runs on the main looper, so download callbacks can show toasts and touch the dialog.
+     * PHOTO_DOWN_SUCCESS and PHOTO_DOWN_FAIL are single-download results, ALL_PHOTO_DOWN_SUCCESS
+     * and ALL_PHOTO_DOWN_FAIL are download-all results.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override

@@ -132,8 +132,8 @@ public class BeltDetailFragment extends Fragment {
 
 		ParamData mParamData = new ParamData();
 		mParamData.setSP("dbo.KIDSLOVE_S_BELT_INFO");
-		// KIDSLOVE_S_BELT_INFO is the msg.what the handler treats as success. The 11 fields match the 11 columns
-		// read there.
+		// KIDSLOVE_S_BELT_INFO is the msg.what the handler treats as success. The 11 fields match
+		// the 11 columns read there.
 		mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_BELT_INFO);
 		mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		mParamData.setOutputCount(0);

@@ -763,8 +763,8 @@ public class BoardDetailListFragment extends Fragment
 
 				Log.d(TAG, "uploadImageCount : " + uploadCount);
 				// Text-only posts call the stored procedure directly. With images, the upload
-				// service runs first and the insert happens later from broadcast action BASE_PHOTO_UPLOAD_SUCCESS, using
-				// the map it returns.
+				// service runs first and the insert happens later from broadcast action
+				// BASE_PHOTO_UPLOAD_SUCCESS, using the map it returns.
 				if (uploadCount == 0) {
 					HashMap<String, String> param = new HashMap<String, String>();
 					param.put("GROUP_CODE", sGroupCd);
@@ -801,7 +801,8 @@ public class BoardDetailListFragment extends Fragment
 							// 재시도가 아닌 신규로 업로드하는 경우
 							if (mAct != null) {
 								// The activity's list is handed over as it is. Clearing it only
-								// happens when actions PHOTO_PROGRESS_COMPLETE, PHOTO_PROGRESS_FAIL or BASE_PHOTO_UPLOAD_SUCCESS come back.
+								// happens when actions PHOTO_PROGRESS_COMPLETE, PHOTO_PROGRESS_FAIL
+								// or BASE_PHOTO_UPLOAD_SUCCESS come back.
 								serviceIntent.putExtra("uploadImageArr", mAct.mUploadImageArr);
 							}
 							serviceIntent.putExtra("groupCode", sGroupCd);
@@ -883,8 +884,8 @@ public class BoardDetailListFragment extends Fragment
 		if (mBoardDetailListItemArr.size() != 0)
 		{
 			// A non-empty retained list means this view is being recreated after a load. The
-			// fragment returns to reply mode using the ids that the KIDSLOVE_I_BOARD and KIDSLOVE_S_BOARD_DETAIL_LIST handlers last
-			// committed to preferences.
+			// fragment returns to reply mode using the ids that the KIDSLOVE_I_BOARD and
+			// KIDSLOVE_S_BOARD_DETAIL_LIST handlers last committed to preferences.
 			sFlag = "reply";
 			SharedPreferences spref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
 			sCIdx = spref.getString("sCatIdx", "");
@@ -1205,7 +1206,8 @@ public class BoardDetailListFragment extends Fragment
 		ListView listview = (ListView) view.findViewById(R.id.listview);
 
 		title_txt.setText(flag.equals("report") ? "신고사유 선택" : "차단사유 선택");
-		// The account shown is the writer of the row that opened the menu in the REPLY_ETC_VIEW case.
+		// The account shown is the writer of the row that opened the menu in the REPLY_ETC_VIEW
+		// case.
 		block_txt.setText("차단할 계정 : [" + bItem.getBWriteId() + "]");
 		user_block_view.setVisibility(flag.equals("report") ? View.GONE : View.VISIBLE);
 
@@ -1438,8 +1440,8 @@ public class BoardDetailListFragment extends Fragment
 		// Only SELECT shows progress. EDIT is called while the insert's dialog is still open.
 		if (selectFlag.equals("SELECT")) progressShow();
 
-		// Two procedures go in one request. Their results come back as parallel lists in the KIDSLOVE_S_BOARD_DETAIL_LIST
-		// case, in this same order.
+		// Two procedures go in one request. Their results come back as parallel lists in the
+		// KIDSLOVE_S_BOARD_DETAIL_LIST case, in this same order.
 		spNameArr = new ArrayList<String>();
 		spNameArr.add("dbo.KIDSLOVE_S_BOARD_DETAIL_LIST_V9");
 		spNameArr.add("dbo.KIDSLOVE_S_REPORT_MEMO");
@@ -1602,7 +1604,8 @@ public class BoardDetailListFragment extends Fragment
 	// 신고/차단 내용 등록
 	private void KIDSLOVE_I_REPORT_MEMO(String sFlag, String sSelectPart, String sWriteId,
 										String sBoardIdx, String sReplyIdx, String sSection, String sMemo) {
-		// Kept for the KIDSLOVE_I_REPORT_MEMO handler, which decides from it whether to leave the screen.
+		// Kept for the KIDSLOVE_I_REPORT_MEMO handler, which decides from it whether to leave the
+		// screen.
 		this.sSelectPart = sSelectPart;
 
 		progressShow();
@@ -1696,7 +1699,8 @@ public class BoardDetailListFragment extends Fragment
 						if (!Util.nvl(sBIdx).equals("") && !Util.nvl(sCIdx).equals(""))
 						{
 							// EDIT reuses the progress dialog already shown by the insert. The
-							// KIDSLOVE_S_BOARD_DETAIL_LIST case dismisses it, clears the list and empties the input.
+							// KIDSLOVE_S_BOARD_DETAIL_LIST case dismisses it, clears the list and
+							// empties the input.
 							KIDSLOVE_S_BOARD_DETAIL_LIST("EDIT");
 						}
 						category_view.setEnabled(false);
@@ -1955,8 +1959,8 @@ public class BoardDetailListFragment extends Fragment
 						if (mAct != null) mAct.boardReload = true;
 
 						// Part "B" leaves the screen and returns to the sub main view. Any other
-						// part reloads the detail list, and sUpdateFlag "BRT" makes KIDSLOVE_S_BOARD_DETAIL_LIST clear the
-						// list and show the confirmation.
+						// part reloads the detail list, and sUpdateFlag "BRT" makes
+						// KIDSLOVE_S_BOARD_DETAIL_LIST clear the list and show the confirmation.
 						if (sSelectPart.equals("B"))
 						{
 							getFragmentManager().popBackStack();
@@ -2452,8 +2456,8 @@ public class BoardDetailListFragment extends Fragment
 		int msg = inT.getIntExtra("action", 0);
 		String retMessage = inT.getStringExtra("msg");
 		String uploadFailCodeArr = inT.getStringExtra("uploadFailCodeArr");
-		// Action PHOTO_PROGRESS_INIT starts a file: it stores the counts and resets the bar to the file's size. The
-		// later steps only move the bar within that range.
+		// Action PHOTO_PROGRESS_INIT starts a file: it stores the counts and resets the bar to the
+		// file's size. The later steps only move the bar within that range.
 		if (msg == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_PROGRESS_INIT) {
 			uploadCount = inT.getIntExtra("uploadCount", 0);
 			fileUploadIndex = inT.getIntExtra("fileUploadIndex", 0);

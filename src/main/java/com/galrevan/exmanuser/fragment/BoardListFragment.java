@@ -245,7 +245,8 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 		quickActionV4.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
 
-				// This uses the fields recorded in case BOARD_OPTION_TOUCH when the popup was shown.
+				// This uses the fields recorded in case BOARD_OPTION_TOUCH when the popup was
+				// shown.
 				if(actionId == 1) {
 
 					if(mAct != null)
@@ -442,8 +443,8 @@ public class BoardListFragment extends Fragment implements AbsListView.OnScrollL
 
 		ParamData postParams = new ParamData();
 		postParams.setSP("dbo.KIDSLOVE_S_BOARD_LIST_V4");
-		// The return flag comes back as msg.what and selects the matching case in mHandler (KIDSLOVE_S_BOARD_LIST
-		// here).
+		// The return flag comes back as msg.what and selects the matching case in mHandler
+		// (KIDSLOVE_S_BOARD_LIST here).
 		postParams.setReturnFlag(CommonInfo.KIDSLOVE_S_BOARD_LIST);
 		postParams.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		postParams.setOutputCount(1);

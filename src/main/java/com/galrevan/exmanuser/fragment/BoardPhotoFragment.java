@@ -236,8 +236,8 @@ public class BoardPhotoFragment extends Fragment {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // PHOTO_DOWN_SUCCESS and PHOTO_DOWN_FAIL close the progress dialog, while ALL_PHOTO_DOWN_SUCCESS and ALL_PHOTO_DOWN_FAIL only show the
-                // toast.
+                // PHOTO_DOWN_SUCCESS and PHOTO_DOWN_FAIL close the progress dialog, while
+                // ALL_PHOTO_DOWN_SUCCESS and ALL_PHOTO_DOWN_FAIL only show the toast.
                 case CommonInfo.PHOTO_DOWN_SUCCESS:
                 case CommonInfo.ALL_PHOTO_DOWN_SUCCESS:
                     if (msg.what == CommonInfo.PHOTO_DOWN_SUCCESS) {

@@ -182,8 +182,8 @@ public class BusListFragment extends Fragment
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 switch (msg.what)
                 {
-                    // The return flag set by the KIDSLOVE_S_BUS_ALL_LIST request. A success resets the
-                    // retry budget.
+                    // The return flag set by the KIDSLOVE_S_BUS_ALL_LIST request. A success resets
+                    // the retry budget.
                     case CommonInfo.KIDSLOVE_S_BUS_ALL_LIST:
                         mServerRetryCount = 0;
                         progressDismiss();

@@ -410,7 +410,8 @@ public class CMSDetailFragment extends Fragment {
 
         ParamData paramObject = new ParamData();
         paramObject.setSP("dbo.KIDSLOVE_S_FMS_CUST_INFO_V2");
-        // This flag comes back as msg.what on success and must match case KIDSLOVE_S_FMS_CUST_INFO in mHandler.
+        // This flag comes back as msg.what on success and must match case KIDSLOVE_S_FMS_CUST_INFO
+        // in mHandler.
         paramObject.setReturnFlag(CommonInfo.KIDSLOVE_S_FMS_CUST_INFO);
         paramObject.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramObject.setOutputCount(0);

@@ -242,8 +242,9 @@ public class CMSInsertFragment extends Fragment {
         cms_info_text2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap fetches the bank list; the KIDSLOVE_S_FMS_BANK_INFO response fills it and then opens
-                // the picker. Later taps reuse the cached list without another request.
+                // The first tap fetches the bank list; the KIDSLOVE_S_FMS_BANK_INFO response fills
+                // it and then opens the picker. Later taps reuse the cached list without another
+                // request.
                 if(mFmsBankItemArr.size() == 0)
                 {
                     //은행리스트 가져오기...
@@ -656,8 +657,8 @@ public class CMSInsertFragment extends Fragment {
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_FMS_CUST_INFO);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(params);
-        // The reply comes back on mHandler as what == KIDSLOVE_I_FMS_CUST_INFO, or as a negative code on connection
-        // failure.
+        // The reply comes back on mHandler as what == KIDSLOVE_I_FMS_CUST_INFO, or as a negative
+        // code on connection failure.
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);
     }
 
@@ -765,9 +766,11 @@ public class CMSInsertFragment extends Fragment {
                 return;
             }
 
-            // Each case label is the return flag set on the matching request: KIDSLOVE_S_FMS_BANK_INFO bank list, KIDSLOVE_S_FMS_CUST_INFO
-            // account lookup, KIDSLOVE_S_FMS_CUST_CARD_INFO card lookup, KIDSLOVE_I_FMS_CUST_INFO account save, KIDSLOVE_I_FMS_CUST_CARD_INFO card save. Negative codes
-            // are connection failures whose msg.obj is the ParamData to send again.
+            // Each case label is the return flag set on the matching request:
+            // KIDSLOVE_S_FMS_BANK_INFO bank list, KIDSLOVE_S_FMS_CUST_INFO account lookup,
+            // KIDSLOVE_S_FMS_CUST_CARD_INFO card lookup, KIDSLOVE_I_FMS_CUST_INFO account save,
+            // KIDSLOVE_I_FMS_CUST_CARD_INFO card save. Negative codes are connection failures whose
+            // msg.obj is the ParamData to send again.
             switch (msg.what) {
 
                 //CMS은행명정보 조회

@@ -185,7 +185,8 @@ public class CMSPayChangeFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_U_FMS_CUST_PAY_KIND");
-        // This must match the KIDSLOVE_U_FMS_CUST_PAY_KIND case in mHandler, which is how the response is recognised.
+        // This must match the KIDSLOVE_U_FMS_CUST_PAY_KIND case in mHandler, which is how the
+        // response is recognised.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_U_FMS_CUST_PAY_KIND);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);

@@ -81,10 +81,11 @@ public class CorpFragment extends Fragment {
     private MyProgressDialog mProgressDialog;
     private String sGroupNm = "";
     /**
-     * Receives the server callbacks on the main thread, so views can be changed directly. The
-     * codes used are -1000 to -1002 for a failed request, KIDSLOVE_S_CORP_INFO for the reply to
-     * that request, SELECTED_BANK_COPY to copy text and SELECTED_SNS_LINK to open a link. This class never sends SELECTED_SNS_LINK
-     * or SELECTED_BANK_COPY itself; the handler is passed to the SNS and bank adapters.
+     * Receives the server callbacks on the main thread, so views can be changed directly. The codes
+     * used are -1000 to -1002 for a failed request, KIDSLOVE_S_CORP_INFO for the reply to that
+     * request, SELECTED_BANK_COPY to copy text and SELECTED_SNS_LINK to open a link. This class
+     * never sends SELECTED_SNS_LINK or SELECTED_BANK_COPY itself; the handler is passed to the SNS
+     * and bank adapters.
      */
     private Handler mSocHandler = new Handler(Looper.getMainLooper()) {
         @SuppressWarnings("unchecked")
@@ -323,8 +324,8 @@ public class CorpFragment extends Fragment {
 
         title_text.setText(sGroupNm);
 
-        // The detail rows stay hidden until case KIDSLOVE_S_CORP_INFO has data. On a recreated view with data
-        // already loaded they are drawn at once.
+        // The detail rows stay hidden until case KIDSLOVE_S_CORP_INFO has data. On a recreated view
+        // with data already loaded they are drawn at once.
         if (!isCorpInfo) {
             more_text.setVisibility(View.GONE);
             leader_text.setVisibility(View.GONE);
@@ -531,8 +532,8 @@ public class CorpFragment extends Fragment {
         paramListArr.add(param3);
 
         ParamData paramData = new ParamData();
-        // The reply comes back with this value as msg.what, which case KIDSLOVE_S_CORP_INFO of mSocHandler
-        // handles.
+        // The reply comes back with this value as msg.what, which case KIDSLOVE_S_CORP_INFO of
+        // mSocHandler handles.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_CORP_INFO);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         paramData.setMultiSpArr(spNameArr);

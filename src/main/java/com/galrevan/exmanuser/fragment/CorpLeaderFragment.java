@@ -128,8 +128,8 @@ public class CorpLeaderFragment extends Fragment {
     }
 
     /**
-     * CAREER_SHOW_EVENT toggles the detail of row arg1. CAREER_NULL_EVENT reports that the leader has no career entries.
-     * Messages that arrive after the activity is gone are dropped.
+     * CAREER_SHOW_EVENT toggles the detail of row arg1. CAREER_NULL_EVENT reports that the leader
+     * has no career entries. Messages that arrive after the activity is gone are dropped.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {

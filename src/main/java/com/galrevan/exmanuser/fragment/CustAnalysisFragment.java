@@ -117,7 +117,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
 
         tCalView.setText(sSelectYear+"년");
         if(analysisDetailArr.size()==0) {
-            // Starts the first load. The reply arrives as message KIDSLOVE_S_CUST_ANALYSIS on mHandler.
+            // Starts the first load. The reply arrives as message KIDSLOVE_S_CUST_ANALYSIS on
+            // mHandler.
             CustAnalysisSocCon(sSelectYear);
         } else {
             setValue(analysisDetailArr.get(currentIdx));
@@ -568,7 +569,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Both buttons leave the screen after a successful save, because
-                            // message KIDSLOVE_I_CUST_ANALYSIS pops the back stack when this is true.
+                            // message KIDSLOVE_I_CUST_ANALYSIS pops the back stack when this is
+                            // true.
                             goBackFragmentYn = true;
                             // The flag is set on the item before sending, because the item's
                             // pWriteYn is what goes into the request. "Y" is the final submission
@@ -621,8 +623,9 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A success reply (KIDSLOVE_I_CUST_ANALYSIS or KIDSLOVE_S_CUST_ANALYSIS) resets the counter to 0 before this runs,
-                        // and then the pending resend is skipped.
+                        // A success reply (KIDSLOVE_I_CUST_ANALYSIS or KIDSLOVE_S_CUST_ANALYSIS)
+                        // resets the counter to 0 before this runs, and then the pending resend is
+                        // skipped.
                         if(mServerRetryCount > 0)
                             new HttpClientRequest_RX(mHandler,getActivity(),_data);
                     }
@@ -838,8 +841,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         ParamData mParamData = new ParamData();
 
         mParamData.setSP("dbo.KIDSLOVE_I_CUST_ANALYSIS");
-        // KIDSLOVE_I_CUST_ANALYSIS is the message code the handler matches for this reply. Output count 2 is the
-        // number of outputs requested.
+        // KIDSLOVE_I_CUST_ANALYSIS is the message code the handler matches for this reply. Output
+        // count 2 is the number of outputs requested.
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_I_CUST_ANALYSIS);
         mParamData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
         mParamData.setParamArr(paraArr);
@@ -850,7 +853,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Loads all records of the given year for this customer. The reply arrives as message KIDSLOVE_S_CUST_ANALYSIS.
+     * Loads all records of the given year for this customer. The reply arrives as message
+     * KIDSLOVE_S_CUST_ANALYSIS.
      */
     private void CustAnalysisSocCon(String sCheckDate){
         progressShow();
@@ -868,8 +872,8 @@ public class CustAnalysisFragment extends Fragment implements View.OnClickListen
         ParamData mParamData = new ParamData();
 
         mParamData.setSP("dbo.KIDSLOVE_S_CUST_ANALYSIS");
-        // KIDSLOVE_S_CUST_ANALYSIS routes the reply to the parsing case. The field count is the number of columns
-        // requested per row.
+        // KIDSLOVE_S_CUST_ANALYSIS routes the reply to the parsing case. The field count is the
+        // number of columns requested per row.
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_CUST_ANALYSIS);
         mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParamData.setParamArr(paraArr);

@@ -880,9 +880,9 @@ public class CustMedicineFragment extends Fragment {
                     .setMessage("가장 최근에 작성된 투약의뢰서 내용을\n불러오시겠습니까? (" + custNm + ")")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() { // yes 눌렀을때
                         public void onClick(DialogInterface dialog, int which) {
-                            // Saved teachers are checked on the server first (reply KIDSLOVE_S_CUST_ADMIN_CHECK) and
-                            // getValue runs after that. With no saved teachers the draft is
-                            // applied at once.
+                            // Saved teachers are checked on the server first (reply
+                            // KIDSLOVE_S_CUST_ADMIN_CHECK) and getValue runs after that. With no
+                            // saved teachers the draft is applied at once.
                             if (!adminArr.equals("")) {
                                 KIDSLOVE_S_CUST_ADMIN_CHECK(saveGroupCheck, saveCustCheck, adminArr);
                             } else {
@@ -1101,8 +1101,8 @@ public class CustMedicineFragment extends Fragment {
                     break;
 
                 // Send succeeded when arg1 is non-zero, and arg1 is then the request's row index.
-                // The chain is insert, then signature file upload (FILE_UPLOAD_RESULT), then sign-path update
-                // (KIDSLOVE_U_MEDICINE_SIGN), then closing the screen.
+                // The chain is insert, then signature file upload (FILE_UPLOAD_RESULT), then
+                // sign-path update (KIDSLOVE_U_MEDICINE_SIGN), then closing the screen.
                 case CommonInfo.KIDSLOVE_I_CUST_MEDICINE: {    // 복약정보 추가 (수정)
                     mServerRetryCount = 0;
                     progressDismiss();
@@ -1300,7 +1300,8 @@ public class CustMedicineFragment extends Fragment {
     }
 
     /**
-     * Expects exactly one output value, read as outPutSet[0] in the KIDSLOVE_S_CUST_ADMIN_CHECK handler.
+     * Expects exactly one output value, read as outPutSet[0] in the KIDSLOVE_S_CUST_ADMIN_CHECK
+     * handler.
      */
     public void KIDSLOVE_S_CUST_ADMIN_CHECK(String groupCd, String custId, String adminId){
         ArrayList<String> paramArr = new ArrayList<String>();

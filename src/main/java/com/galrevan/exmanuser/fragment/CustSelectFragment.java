@@ -143,8 +143,8 @@ public class CustSelectFragment extends Fragment {
 
             switch (msg.what) {
                 // Stores the chosen item and asks for its favorite menu. The reply comes back as
-                // KIDSLOVE_S_FAVORITE_MENU, and sCustId goes along as cust_cd, so it is whatever LUNCH_INFO_INIT_TOUCH last set, or
-                // empty.
+                // KIDSLOVE_S_FAVORITE_MENU, and sCustId goes along as cust_cd, so it is whatever
+                // LUNCH_INFO_INIT_TOUCH last set, or empty.
                 case CommonInfo.SLIDING_MENU_CUST_TOUCH: {
                     mSlideSelectItem = (SlideSelectItem) msg.obj;
                     KIDSLOVE_S_FAVORITE_MENU(StaticObj.PHONE_NUMBER, mSlideSelectItem.getGroupCd());
@@ -175,7 +175,8 @@ public class CustSelectFragment extends Fragment {
                 }
                 break;
 
-                // The id is kept so the KIDSLOVE_D_INFO_FOOD reply can clear lunch info for the same entry.
+                // The id is kept so the KIDSLOVE_D_INFO_FOOD reply can clear lunch info for the
+                // same entry.
                 case CommonInfo.LUNCH_INFO_INIT_TOUCH: {
                     CustInfoItem aCustItem = (CustInfoItem) msg.obj;
                     sCustId = aCustItem.getCustId();

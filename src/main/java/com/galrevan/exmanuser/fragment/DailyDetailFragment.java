@@ -239,8 +239,8 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
 
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
-                        // A success (KIDSLOVE_S_CUST_DAILY) or an exhausted retry run resets the counter to 0, so a
-                        // delayed retry that is still pending then does nothing.
+                        // A success (KIDSLOVE_S_CUST_DAILY) or an exhausted retry run resets the
+                        // counter to 0, so a delayed retry that is still pending then does nothing.
                         if (mServerRetryCount > 0) {
                             new HttpClientRequest_RX(mHandler, getActivity(), param);
                         }
@@ -288,8 +288,8 @@ public class DailyDetailFragment extends Fragment implements View.OnClickListene
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // KIDSLOVE_S_CUST_DAILY is the return flag set in CustDailySocCon. The request delivers this code
-                // with the result map in msg.obj.
+                // KIDSLOVE_S_CUST_DAILY is the return flag set in CustDailySocCon. The request
+                // delivers this code with the result map in msg.obj.
                 case CommonInfo.KIDSLOVE_S_CUST_DAILY: // 데이터 정상 적용
                     mServerRetryCount = 0;
                     progressDismiss();

@@ -228,8 +228,9 @@ public class HeightPredictionFragment extends Fragment {
             }
         });
 
-        // Starts a two-step load. The KIDSLOVE_HEIGHT_AVERAGE handler fills the averages and only then requests the
-        // input history (KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION), so the hints set there can already use the averages.
+        // Starts a two-step load. The KIDSLOVE_HEIGHT_AVERAGE handler fills the averages and only
+        // then requests the input history (KIDSLOVE_PAPS_S_CUST_HEIGHT_MEASURE_PREDICTION), so the
+        // hints set there can already use the averages.
         KIDSLOVE_HEIGHT_AVERAGE();
 
         return mRoot;
@@ -529,7 +530,8 @@ public class HeightPredictionFragment extends Fragment {
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_HEIGHT_AVERAGE);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramList);
-        // Five matches the columns the KIDSLOVE_HEIGHT_AVERAGE handler reads: Age, ManH, ManW, WomanH and WomanW.
+        // Five matches the columns the KIDSLOVE_HEIGHT_AVERAGE handler reads: Age, ManH, ManW,
+        // WomanH and WomanW.
         paramData.setFieldCount(5);
 
         new HttpClientRequest_RX(mSocHandler, getActivity(), paramData);

@@ -94,9 +94,10 @@ public class HeightPredictionGraphFragment extends Fragment {
             if (getActivity() == null || getActivity().isFinishing())
                 return;
 
-            // MEASURE_DOWN_SUCCESS means the gallery save finished, MEASURE_SHARE_SUCCESS means the share file is written (msg.obj
-            // holds its path), MEASURE_DOWN_FAIL_1 means the share write returned false, and MEASURE_DOWN_FAIL_2 means an
-            // exception was thrown on either path.
+            // MEASURE_DOWN_SUCCESS means the gallery save finished, MEASURE_SHARE_SUCCESS means the
+            // share file is written (msg.obj holds its path), MEASURE_DOWN_FAIL_1 means the share
+            // write returned false, and MEASURE_DOWN_FAIL_2 means an exception was thrown on either
+            // path.
             switch (msg.what) {
                 case CommonInfo.MEASURE_DOWN_SUCCESS:
                     progressDismiss();

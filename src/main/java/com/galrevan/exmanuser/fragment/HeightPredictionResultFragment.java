@@ -238,8 +238,8 @@ public class HeightPredictionResultFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION");
-        // KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION is the same value the handler switches on to parse this reply, so the two must
-        // change together.
+        // KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION is the same value the handler switches on
+        // to parse this reply, so the two must change together.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_PAPS_I_CUST_HEIGHT_MEASURE_PREDICTION);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(1);
@@ -422,8 +422,9 @@ public class HeightPredictionResultFragment extends Fragment {
                                             mHandler.sendMessage(msg);
 
                                         }else{
-                                            // MEASURE_DOWN_FAIL_1 means saveImageFile_PNG2 reported false. Thrown
-                                            // errors go to MEASURE_DOWN_FAIL_2 instead.
+                                            // MEASURE_DOWN_FAIL_1 means saveImageFile_PNG2 reported
+                                            // false. Thrown errors go to MEASURE_DOWN_FAIL_2
+                                            // instead.
                                             Message msg = mHandler.obtainMessage();
                                             msg.what = CommonInfo.MEASURE_DOWN_FAIL_1;
                                             mHandler.sendMessage(msg);

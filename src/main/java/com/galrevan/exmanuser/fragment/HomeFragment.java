@@ -260,8 +260,9 @@ public class HomeFragment extends Fragment implements HomeItemAdapter.OnStartDra
         main_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // A drag only stores the new order via message ITEM_POSITION_MOVED; it is applied here, once the
-                // finger lifts, and other listeners are told through a local broadcast.
+                // A drag only stores the new order via message ITEM_POSITION_MOVED; it is applied
+                // here, once the finger lifts, and other listeners are told through a local
+                // broadcast.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP){
                     if(mMovedItemArr.size()!=0){
                         // From here on, mHomeItemArr is the same list object the adapter sent

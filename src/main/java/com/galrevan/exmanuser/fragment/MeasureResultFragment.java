@@ -352,8 +352,9 @@ public class MeasureResultFragment extends Fragment {
                                                 }
                                                 Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                                                // After a successful write, MEASURE_DOWN_SUCCESS brings up the saved
-                                                // dialog, which can open the gallery.
+                                                // After a successful write, MEASURE_DOWN_SUCCESS
+                                                // brings up the saved dialog, which can open the
+                                                // gallery.
                                                 ImageUtil.saveImageWithUri(cbitmap, mContext.getContentResolver(), uri);
 
                                                 Message message = mHandler.obtainMessage();
@@ -371,8 +372,9 @@ public class MeasureResultFragment extends Fragment {
                                                     file.mkdirs();
                                                 }
 
-                                                // A false return sends MEASURE_DOWN_FAIL_1. An exception anywhere
-                                                // in the capture or save sends MEASURE_DOWN_FAIL_2 instead.
+                                                // A false return sends MEASURE_DOWN_FAIL_1. An
+                                                // exception anywhere in the capture or save sends
+                                                // MEASURE_DOWN_FAIL_2 instead.
                                                 if (ImageUtil.saveImageFile_PNG2(cbitmap, sFilePath + "measure_result_share.png")) { // 저장 성공 시
 
                                                     File file2 = new File(sFilePath, "measure_result_share.png");

@@ -95,8 +95,8 @@ public class MedicineHistoryFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Code MEDICINE_DETAIL_TOUCH expects a CustMedicineItem in msg.obj. The selected fields are also
-                // kept so setValue can store them.
+                // Code MEDICINE_DETAIL_TOUCH expects a CustMedicineItem in msg.obj. The selected
+                // fields are also kept so setValue can store them.
                 case CommonInfo.MEDICINE_DETAIL_TOUCH:
                     CustMedicineItem medicineItem = (CustMedicineItem) msg.obj;
                     report_yn = medicineItem.getReportYn();

@@ -110,7 +110,8 @@ public class RecommendMovementFragment extends Fragment {
 
     // 프로시저 호출
     private void KIDSLOVE_S_EXCS_NAME() {
-        // The result comes back through mHandler as what KIDSLOVE_S_EXCS_NAME, matching the return flag set below.
+        // The result comes back through mHandler as what KIDSLOVE_S_EXCS_NAME, matching the return
+        // flag set below.
         progressShow();
 
         // These are positional parameters: group code, customer id, phone number, then two empty
@@ -195,8 +196,8 @@ public class RecommendMovementFragment extends Fragment {
                                 + ", excs_dsct : " + item.getmExcsDsct()
                                 + ", url  : " + item.getmExcsMobilMovie());
                     }
-                    // The adapter receives mHandler, and play requests arrive here as what RECOMMEND_MOVEMENT_VIDEO_PLAY
-                    // with the movie URL in obj.
+                    // The adapter receives mHandler, and play requests arrive here as what
+                    // RECOMMEND_MOVEMENT_VIDEO_PLAY with the movie URL in obj.
                     mRecommendMovementListAdapter = new RecommendMovementListAdapter(getContext(), mRecommendMovementItemArr, mHandler);
                     // On older platforms, header and footer views must be added before setAdapter.
                     mMovementListView.addHeaderView(headerView);

@@ -399,7 +399,8 @@ public class RenewalBusLbsFragment extends Fragment {
         ps.add(arr2);
 
         ParamData rParamData = new ParamData();
-        // The response arrives in mHandler with this code as msg.what, matching case KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO.
+        // The response arrives in mHandler with this code as msg.what, matching case
+        // KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO.
         rParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO);
         rParamData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
         rParamData.setMultiSpArr(spName);

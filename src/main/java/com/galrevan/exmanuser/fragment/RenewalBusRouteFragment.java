@@ -244,8 +244,8 @@ public class RenewalBusRouteFragment extends Fragment {
         ArrayList<Integer> cfc = new ArrayList<>();
         ArrayList<ArrayList<String>> mpArr = new ArrayList<>();
 
-        // Both procedures go in one request. Their order fixes the rowSet indexes read in the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO
-        // handler.
+        // Both procedures go in one request. Their order fixes the rowSet indexes read in the
+        // KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler.
         msp.add("dbo.KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO");
         msp.add("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_ROUTE_INFO");
 
@@ -353,8 +353,8 @@ public class RenewalBusRouteFragment extends Fragment {
                     RenewalBusRouteHeader header = new RenewalBusRouteHeader();
                     header.setbGroupExpanded(false);
                     header.setsText(tmpArr.get(0).getRoute_name());
-                    // r_ref must be numeric text. Otherwise parseInt throws here and in the KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE
-                    // handler.
+                    // r_ref must be numeric text. Otherwise parseInt throws here and in the
+                    // KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE handler.
                     header.setnRouteIndex(Integer.parseInt(tmpArr.get(0).getR_ref()));
                     header.setnChildCount(tmpArr.size());
 
@@ -451,8 +451,9 @@ public class RenewalBusRouteFragment extends Fragment {
                                     if(bSelect){
                                         // 기존 선택되었던 값 선택 해지
                                         sMode = "DEL";
-                                        // Stored in the fragment field, not the local sRref, so
-                                        // the KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE handler can find the header.
+                                        // Stored in the fragment field, not the local sRref, so the
+                                        // KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE handler can find the
+                                        // header.
                                         RenewalBusRouteFragment.this.sRref = sTmpRref;
                                         KIDSLOVE_I_RENEWAL_BUS_CUST_ROUTE(sGroupCd, sCustId, "DEL", sTmpRref);
                                     }else{

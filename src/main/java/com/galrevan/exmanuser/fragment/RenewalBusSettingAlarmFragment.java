@@ -864,7 +864,8 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
     }
 
     /**
-     * Deletes the alarm held in nAlarmIndex. The reply comes back to mHandler under what KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM.
+     * Deletes the alarm held in nAlarmIndex. The reply comes back to mHandler under what
+     * KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM.
      */
     private void KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM(String strGroupCd, String strCustId, int nAlarmIndex) {
         // 프로그래스바 표시 시작
@@ -887,8 +888,8 @@ public class RenewalBusSettingAlarmFragment extends Fragment {
     }
 
     /**
-     * Runs the car list and the stop list in one request. Results come back to mHandler under KIDSLOVE_S_RENEWAL_BUS_CAR_LIST
-     * in the same order as spArr.
+     * Runs the car list and the stop list in one request. Results come back to mHandler under
+     * KIDSLOVE_S_RENEWAL_BUS_CAR_LIST in the same order as spArr.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_LIST(String strGroupCd, String strCustId) {
         // 프로그래스바 표시 시작

@@ -162,7 +162,8 @@ public class RenewalBusSettingFragment extends Fragment {
         setData();
         setOnClickEvent();
 
-        // One request loads both the switch options and the alarm list; the reply arrives as KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
+        // One request loads both the switch options and the alarm list; the reply arrives as
+        // KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
         KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION(sGroupCd, sCustId);
 
         return mRoot;
@@ -239,8 +240,8 @@ public class RenewalBusSettingFragment extends Fragment {
 
                 // Raise this flag before the cascade below so each child listener only updates its
                 // field and returns early. One RENEWAL_BUS_ALL request then covers all five
-                // switches instead of five separate writes. The flag stays raised until a KIDSLOVE_U_CUST_OPTION
-                // reply arrives, or until the next load resets it.
+                // switches instead of five separate writes. The flag stays raised until a
+                // KIDSLOVE_U_CUST_OPTION reply arrives, or until the next load resets it.
                 bAllChagne = true;
                 bus_get_on_switch.setChecked(bBusGetOn);
                 bus_get_off_switch.setChecked(bBusGetOff);
@@ -425,10 +426,10 @@ public class RenewalBusSettingFragment extends Fragment {
         tmpSpNameArr = new ArrayList<String>();
         tmpParamArr = new ArrayList<ArrayList<String>>();
 
-        // The four lists run in parallel by index. Entry 0 is the option procedure with 7 fields,
-        // 3 outputs and the first parameter list. Entry 1 is the alarm procedure with 20 fields, 0
-        // outputs and the second list. The KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION handler relies on this order when it reads
-        // rowSet.get(0), rowSet.get(1) and outPutSet.get(0).
+        // The four lists run in parallel by index. Entry 0 is the option procedure with 7 fields, 3
+        // outputs and the first parameter list. Entry 1 is the alarm procedure with 20 fields, 0
+        // outputs and the second list. The KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION handler relies on
+        // this order when it reads rowSet.get(0), rowSet.get(1) and outPutSet.get(0).
         tmpSpNameArr.add("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION_V3");
         tmpSpNameArr.add("dbo.KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM_INFO_V2");
 
@@ -453,7 +454,8 @@ public class RenewalBusSettingFragment extends Fragment {
         tmpParamArr.add(tmpParamArr02);
 
         ParamData paramData = new ParamData();
-        // The reply is delivered to mHandler under this code, so it must match case KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
+        // The reply is delivered to mHandler under this code, so it must match case
+        // KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_CUST_OPTION);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_MULTI);
 

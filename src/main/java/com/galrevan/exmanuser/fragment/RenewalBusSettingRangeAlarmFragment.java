@@ -791,9 +791,9 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
         ParamData paramData = new ParamData();
         paramData.setSP("dbo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM_V3");
-        // The return flag comes back as msg.what, so this result is handled by case KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM.
-        // Single-procedure requests in this class use return type 902, and the multi-procedure
-        // request uses 903.
+        // The return flag comes back as msg.what, so this result is handled by case
+        // KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM. Single-procedure requests in this class use return
+        // type 902, and the multi-procedure request uses 903.
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         paramData.setParamArr(paramArr);
@@ -804,8 +804,8 @@ public class RenewalBusSettingRangeAlarmFragment extends Fragment {
 
 
     /**
-     * Sends a delete for one alarm index. The result arrives as case KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM, and on success the
-     * screen closes.
+     * Sends a delete for one alarm index. The result arrives as case
+     * KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM, and on success the screen closes.
      */
     private void KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM(String sGroupCode, String sCustId, int alarm_idx) {
         progressShow();

@@ -404,9 +404,9 @@ public class SettingChildFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The photo is uploaded first only when a cropped file and its names are all set.
-                // The upload result arrives as what FILE_UPLOAD_RESULT, and on success the server's file name is
-                // passed to the customer update. Without a new photo the customer update runs with
-                // an empty photo value.
+                // The upload result arrives as what FILE_UPLOAD_RESULT, and on success the server's
+                // file name is passed to the customer update. Without a new photo the customer
+                // update runs with an empty photo value.
                 if(!Util.nvl(sFilePath).equals("") && !Util.nvl(sThumbFilePath).equals("") && !Util.nvl(sFileName).equals("")){
                     progressShow();
 
@@ -486,9 +486,9 @@ public class SettingChildFragment extends Fragment {
                         .setPositiveButton("예", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The reply arrives as what KIDSLOVE_D_INFO_FOOD. On success the footer is reset
-                                // to the "no lunch info" state and the activity is told to clear
-                                // this child's lunch info.
+                                // The reply arrives as what KIDSLOVE_D_INFO_FOOD. On success the
+                                // footer is reset to the "no lunch info" state and the activity is
+                                // told to clear this child's lunch info.
                                 KIDSLOVE_D_INFO_FOOD(sGroupCd, sCustId);
                             }
                         })
@@ -923,8 +923,8 @@ public class SettingChildFragment extends Fragment {
         param.add("");
         ParamData pd = new ParamData();
         pd.setSP("dbo.KIDSLOVE_U_CUST_SEX");//프로시저명
-        // The return flag comes back as msg.what, so KIDSLOVE_U_CUST_SEX is handled by the matching case in
-        // mHandler.
+        // The return flag comes back as msg.what, so KIDSLOVE_U_CUST_SEX is handled by the matching
+        // case in mHandler.
         pd.setReturnFlag(CommonInfo.KIDSLOVE_U_CUST_SEX);//조회타입
         pd.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD); //902 ExecuteNonQuery() 로우의 수만 반환
         pd.setParamArr(param);
@@ -941,7 +941,8 @@ public class SettingChildFragment extends Fragment {
         pd.setReturnType(CommonInfo.RETURN_TYPE_ROW); //900 OBJECT 형식으로 반환 ,901 List 형식으로 반환
         pd.setOutputCount(0); // 카운트값 반환 , 없을경우 0 처리
         pd.setParamArr(param);
-        // Expects 9 fields per row and no output count. The reply is handled in case KIDSLOVE_S_BELT_INFO_ALL.
+        // Expects 9 fields per row and no output count. The reply is handled in case
+        // KIDSLOVE_S_BELT_INFO_ALL.
         pd.setFieldCount(9);
         HttpClientRequest_RX httpClientTest = new HttpClientRequest_RX(mHandler, getActivity(), pd);
     }

@@ -241,8 +241,8 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
                             item.setCustNm(mCustInfoArr.get(i).getCustNm());
                             item.setCustId(mMsgOptionArr.get(j).getCustId());
                             // The flag carries the column name with a push_ or sms_ prefix,
-                            // matching the keys read in handler case KIDSLOVE_S_CUST_OPTION. The update request
-                            // later sends it back as-is.
+                            // matching the keys read in handler case KIDSLOVE_S_CUST_OPTION. The
+                            // update request later sends it back as-is.
                             if (Util.nvl(sFlag).equals("PUSH")) {
                                 item.setFlag("push_att_yn");
                                 item.setMsgYn(mMsgOptionArr.get(j).getPushAttYn());
@@ -716,8 +716,8 @@ public class SettingSmsFragment extends Fragment implements SettingOptionAdapter
                     ArrayList<ArrayList<HashMap<String ,Object>>> rowSetArr = new ArrayList<>();
                     ArrayList<ArrayList<String>> outPutSetArr = new ArrayList<>();
 
-                    // msg.obj is a ParamData for the error codes and a HashMap for KIDSLOVE_S_CUST_OPTION, so the
-                    // cast must follow msg.what.
+                    // msg.obj is a ParamData for the error codes and a HashMap for
+                    // KIDSLOVE_S_CUST_OPTION, so the cast must follow msg.what.
                     HashMap<String, Object> returnArr = (HashMap<String, Object>) msg.obj;
                     // There is one rowSet per batched call, in the same order as the calls that
                     // KIDSLOVE_S_CUST_OPTION queued.

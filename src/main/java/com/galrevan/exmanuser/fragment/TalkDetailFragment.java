@@ -225,7 +225,8 @@ public class TalkDetailFragment extends Fragment {
 		setOnClickEvent();
 
 		// The header must be added before setAdapter below. On first load the header is filled by
-		// case KIDSLOVE_S_TALK_DETAIL; on a rebuild it is filled at once from the retained mTalkItem.
+		// case KIDSLOVE_S_TALK_DETAIL; on a rebuild it is filled at once from the retained
+		// mTalkItem.
 		if (!Listload) {
 			setListViewHeader(185, 38);
 			KIDSLOVE_S_TALK_DETAIL();
@@ -264,8 +265,8 @@ public class TalkDetailFragment extends Fragment {
 		setEmoticonDialog();
 		setEmoticonDialog2();
 
-		// Only the writer sees edit and delete. Case KIDSLOVE_S_TALK_DETAIL checks again once the post's sector is
-		// known.
+		// Only the writer sees edit and delete. Case KIDSLOVE_S_TALK_DETAIL checks again once the
+		// post's sector is known.
 		if (Util.nvl(sWriterId).equals(sCustId)) {	// 자신의 글만 수정, 삭제가 가능함
 			update_view.setVisibility(View.VISIBLE);
 			delete_view.setVisibility(View.VISIBLE);
@@ -472,7 +473,8 @@ public class TalkDetailFragment extends Fragment {
 				}
 
 				// The text is passed through XSSCheck before sending. replyUpdateKeyBoard, set by
-				// case REPLY_UPDATE_TOUCH, chooses between updating sReplyIdx and inserting a new reply.
+				// case REPLY_UPDATE_TOUCH, chooses between updating sReplyIdx and inserting a new
+				// reply.
 				String sComment = Util.XSSCheck(reply_edit.getText().toString());
 
 				if (!replyUpdateKeyBoard) {
@@ -926,9 +928,9 @@ public class TalkDetailFragment extends Fragment {
 
 				if (!selectReportMemo.equals("")) {
 
-					// Reasons come from mReportMemoArr, filled in case KIDSLOVE_S_TALK_DETAIL, and its last entry
-					// opens free-text input. With no selection, selectReportMemo stays "" (reset
-					// on entry) and only a toast is shown.
+					// Reasons come from mReportMemoArr, filled in case KIDSLOVE_S_TALK_DETAIL, and
+					// its last entry opens free-text input. With no selection, selectReportMemo
+					// stays "" (reset on entry) and only a toast is shown.
 					if (selectReportIdx == mReportMemoArr.size() - 1) { // 마지막 항목(기타)을 선택했을 경우 사유 직접 입력
 						etcView(sFlag, sPart, sWriteId, sBoardIdx, sReplyIdx, sSection);
 					} else {
@@ -1051,8 +1053,8 @@ public class TalkDetailFragment extends Fragment {
 		progressShow();
 
 		// One request runs four procedures. StoreProArr, FieldArr, OutputArr and ParamArr line up
-		// by index, and case KIDSLOVE_S_TALK_DETAIL reads rowSet 0..3 and outPutSet 0..1 in the same order, so all
-		// five lists must change together.
+		// by index, and case KIDSLOVE_S_TALK_DETAIL reads rowSet 0..3 and outPutSet 0..1 in the
+		// same order, so all five lists must change together.
 		ArrayList<String> StoreProArr = new ArrayList<>();
 		StoreProArr.add("dbo.KIDSLOVE_S_TALK_DETAIL_V7");
 		StoreProArr.add("dbo.KIDSLOVE_S_ALARM_BOARD_FILE_V3");
@@ -1136,7 +1138,8 @@ public class TalkDetailFragment extends Fragment {
 	// 댓글 등록
 	private void KIDSLOVE_I_ALARM_REPLY(String sComment) {
 		progressShow();
-		// Read by case KIDSLOVE_S_ALARM_REPLY to choose the success toast after the reply list reloads.
+		// Read by case KIDSLOVE_S_ALARM_REPLY to choose the success toast after the reply list
+		// reloads.
 		sUpdateFlag = "INS"; // 수정, 삭제, 등록 구분 후 메세지 표시하기 위함
 
 		ArrayList<String> alParam = new ArrayList<>();
@@ -1209,8 +1212,8 @@ public class TalkDetailFragment extends Fragment {
 	}
 
 	/**
-	 * Deletes the whole post; case KIDSLOVE_D_TALK closes the screen and flags both lists for reload on
-	 * success.
+	 * Deletes the whole post; case KIDSLOVE_D_TALK closes the screen and flags both lists for
+	 * reload on success.
 	 */
 	private void KIDSLOVE_D_TALK() {
 		progressShow();
@@ -1238,8 +1241,8 @@ public class TalkDetailFragment extends Fragment {
 	 */
 	private void KIDSLOVE_I_REPORT_MEMO(String flag, String part, String write_id, String board_idx, String reply_idx, String section, String memo) {
 
-		// Stored because the KIDSLOVE_I_REPORT_MEMO reply carries no part, and that case needs it to decide whether
-		// to leave the screen.
+		// Stored because the KIDSLOVE_I_REPORT_MEMO reply carries no part, and that case needs it
+		// to decide whether to leave the screen.
 		sSelectPart = part;
 		progressShow();
 
@@ -1281,10 +1284,11 @@ public class TalkDetailFragment extends Fragment {
 	}
 
 	/**
-	 * All server replies and list-row events arrive here on the main thread; the 8000s and KIDSLOVE_I_REPORT_MEMO
-	 * answer the requests built below, while the 5000s are not sent from this file and come from
-	 * holders of this handler such as the two adapters it is passed to. Every case returns early
-	 * once the activity is gone or finishing, so late replies never touch dead views.
+	 * All server replies and list-row events arrive here on the main thread; the 8000s and
+	 * KIDSLOVE_I_REPORT_MEMO answer the requests built below, while the 5000s are not sent from
+	 * this file and come from holders of this handler such as the two adapters it is passed to.
+	 * Every case returns early once the activity is gone or finishing, so late replies never touch
+	 * dead views.
 	 */
 	private final Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@SuppressWarnings("unchecked")
@@ -1339,8 +1343,8 @@ public class TalkDetailFragment extends Fragment {
 
 				break;
 
-			// Loads the language list once; later taps reuse mTransItemArr. Case KIDSLOVE_S_TRANS opens the
-			// dialog only when the list is non-empty.
+			// Loads the language list once; later taps reuse mTransItemArr. Case KIDSLOVE_S_TRANS
+			// opens the dialog only when the list is non-empty.
 			case CommonInfo.TRANS_ICON_TOUCH: // 번역 버튼
 			{
 				if (mTransItemArr.size() == 0) {
@@ -1612,8 +1616,8 @@ public class TalkDetailFragment extends Fragment {
 				mServerRetryCount = 0;
 				// ALWAYS_SCROLL makes the refreshed list jump to the new reply; touching the edit
 				// box sets it back to NORMAL. A successful insert reloads replies through case
-				// KIDSLOVE_S_ALARM_REPLY, which dismisses the progress dialog, so only the failure path dismisses it
-				// here.
+				// KIDSLOVE_S_ALARM_REPLY, which dismisses the progress dialog, so only the failure
+				// path dismisses it here.
 				if (!replyUpdateKeyBoard) {
 					listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				}
@@ -1659,8 +1663,8 @@ public class TalkDetailFragment extends Fragment {
 				break;
 
 			case CommonInfo.KIDSLOVE_S_ALARM_REPLY:
-				// The button may still read "수정" from case REPLY_UPDATE_TOUCH; a fresh reply list always returns
-				// it to insert mode.
+				// The button may still read "수정" from case REPLY_UPDATE_TOUCH; a fresh reply list
+				// always returns it to insert mode.
 				reply_btn.setText("등록");
 				mServerRetryCount = 0;
 				progressDismiss();
@@ -1702,7 +1706,8 @@ public class TalkDetailFragment extends Fragment {
 				setReplyTalkData();
 
 				// The toast follows the sUpdateFlag stored when the request was sent: INS from
-				// insert, UPD or DEL from update, BRT from a reply report or block in case KIDSLOVE_I_REPORT_MEMO.
+				// insert, UPD or DEL from update, BRT from a reply report or block in case
+				// KIDSLOVE_I_REPORT_MEMO.
 				if (Util.nvl(sUpdateFlag).equals("INS")) {
 					Toast.makeText(getContext(),
 							"댓글이 등록되었습니다.",

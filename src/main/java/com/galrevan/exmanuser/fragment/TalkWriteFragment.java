@@ -548,7 +548,8 @@ public class TalkWriteFragment extends Fragment {
                     }
 
                     // With nothing to upload the procedure is called directly. Otherwise the
-                    // service uploads first and later broadcasts action BASE_PHOTO_UPLOAD_SUCCESS with the data to write.
+                    // service uploads first and later broadcasts action BASE_PHOTO_UPLOAD_SUCCESS
+                    // with the data to write.
                     if (uploadCount == 0) {
                         HashMap<String, String> talkData = new HashMap<>();
                         talkData.put("GROUP_CODE", sGroupCd);
@@ -1037,8 +1038,8 @@ public class TalkWriteFragment extends Fragment {
         paramArr.add(StaticObj.PHONE_NUMBER);
 
         pData.setSP("dbo.KIDSLOVE_I_TALK_V4");
-        // The return flag comes back as msg.what and must stay KIDSLOVE_I_TALK to reach the insert case in
-        // mHandler.
+        // The return flag comes back as msg.what and must stay KIDSLOVE_I_TALK to reach the insert
+        // case in mHandler.
         pData.setReturnFlag(CommonInfo.KIDSLOVE_I_TALK);
         pData.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT_CUD);
         pData.setParamArr(paramArr);
@@ -1149,7 +1150,8 @@ public class TalkWriteFragment extends Fragment {
             uploadCount = intent.getIntExtra("uploadCount",0);
             fileUploadIndex = intent.getIntExtra("fileUploadIndex",0);
             fileMaxSize = intent.getIntExtra("fileMaxSize",0);
-            // Action PHOTO_PROGRESS_INIT starts a file: the bar resets and its maximum becomes fileMaxSize.
+            // Action PHOTO_PROGRESS_INIT starts a file: the bar resets and its maximum becomes
+            // fileMaxSize.
             mDialog.setProgress(0);
             mDialog.setMax(fileMaxSize);
         } else if(action == com.galrevan.exmanuser.album.util.CommonInfo.PHOTO_UPLOAD_PROGRESS_UPDATE){ // 업로드 진행
@@ -1233,9 +1235,9 @@ public class TalkWriteFragment extends Fragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A success (KIDSLOVE_I_TALK/KIDSLOVE_U_TALK) or giving up resets mServerRetryCount to 0 within
-                        // the one-second delay, which cancels this pending retry instead of
-                        // sending the request again.
+                        // A success (KIDSLOVE_I_TALK/KIDSLOVE_U_TALK) or giving up resets
+                        // mServerRetryCount to 0 within the one-second delay, which cancels this
+                        // pending retry instead of sending the request again.
                         if (mServerRetryCount > 0) {
                             new HttpClientRequest_RX(mHandler, getActivity(), paramData);
                         }

@@ -274,8 +274,8 @@ public class YBusAdminFragment extends Fragment
 			item.setCar_num( dRowSet.get(i).get("car_num") ) ;
 			item.setDate( dRowSet.get(i).get("d_date") ) ;
 
-			// Records running schedules as "carName&schIdx". The KIDSLOVE_BUS_S_SCH_CUST handler splits on "&" to
-			// find the car name for a schedule.
+			// Records running schedules as "carName&schIdx". The KIDSLOVE_BUS_S_SCH_CUST handler
+			// splits on "&" to find the car name for a schedule.
 			if(item.getState().equals("S")){
 				tempCarNm.add(item.getCar_name() + "&" + item.getSch_idx());
 			}
@@ -365,7 +365,8 @@ public class YBusAdminFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO_V7");
-		// The return flag comes back as msg.what in mHandler, where KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handles this response.
+		// The return flag comes back as msg.what in mHandler, where
+		// KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handles this response.
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
 		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setParamArr(arrList);
@@ -417,7 +418,8 @@ public class YBusAdminFragment extends Fragment
 
 		ParamData param = new ParamData();
 		param.setSP("dbo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO_V2");
-		// Handled as case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO in mHandler. The current time is sent as the third parameter.
+		// Handled as case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO in mHandler. The current time is sent
+		// as the third parameter.
 		param.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_STATE_INFO);
 		param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		param.setParamArr(lst);
@@ -622,8 +624,9 @@ public class YBusAdminFragment extends Fragment
 					}
 					else
 					{
-						// No router data is cached yet. The row is kept, and the KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO response
-						// opens the map once ManualMode is set.
+						// No router data is cached yet. The row is kept, and the
+						// KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO response opens the map once
+						// ManualMode is set.
 						rItemtemp = rItem;
 
 						ManualMode = true;
@@ -848,8 +851,8 @@ public class YBusAdminFragment extends Fragment
 						e.printStackTrace();
 					}
 
-					// A nonzero LBS count from the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO response selects the router query.
-					// Otherwise the state query runs directly.
+					// A nonzero LBS count from the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO response
+					// selects the router query. Otherwise the state query runs directly.
 					if(nLbsCount != 0)
 					{
 						KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO(sGroupCd, sCustId);
@@ -980,8 +983,8 @@ public class YBusAdminFragment extends Fragment
 									.getR_ref() : "0"), "", Integer.parseInt(!Util.nvl(rItemtemp.getC_ref()).equals("") ? rItemtemp.getC_ref() : "0"), rItemtemp.getCar_name(), rItemtemp.getCar_num(), "", "", "", rItemtemp.getDeviceType(), szAdminNm, szPhoneNo);
 						}
 
-						// Cleared so that later KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO responses go on to the state query instead of
-						// opening the map.
+						// Cleared so that later KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO responses go
+						// on to the state query instead of opening the map.
 						ManualMode = false;
 					}
 					else
@@ -1043,8 +1046,9 @@ public class YBusAdminFragment extends Fragment
 					else if(nSchCount == 0 && nNowLbsCount > 0) {
 						// 등록된 노선 없음
 					}
-					// setSchedule continues the chain: KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO, then KIDSLOVE_BUS_S_SCH_CUST, then KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO when nLbsCount
-					// is not 0, then KIDSLOVE_S_RENEWAL_BUS_STATE_INFO.
+					// setSchedule continues the chain: KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO, then
+					// KIDSLOVE_BUS_S_SCH_CUST, then KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO when
+					// nLbsCount is not 0, then KIDSLOVE_S_RENEWAL_BUS_STATE_INFO.
 					setSchedule(alist1);
 					break;
 				case CommonInfo.SERVER_CONNECT_ERROR:

@@ -151,8 +151,9 @@ public class YBusAdminGperFragment extends Fragment {
         sSelectedDate = sdf.format(calendar.getTime());
 
         setOnClickEvent();
-        // Only the car list is requested here. Its reply (case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO) asks for the schedule, so a
-        // car's state is always filled after its list exists.
+        // Only the car list is requested here. Its reply (case
+        // KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO) asks for the schedule, so a car's state is always
+        // filled after its list exists.
         KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO(sGroupCd, sCustId);
         return mRoot;
     }
@@ -169,7 +170,8 @@ public class YBusAdminGperFragment extends Fragment {
     }
 
     /**
-     * Requests the car list. The return flag matches the KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO case in mHandler.
+     * Requests the car list. The return flag matches the KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO
+     * case in mHandler.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO(String s_group_cd, String s_cust_id) {
         progressShow();
@@ -188,8 +190,9 @@ public class YBusAdminGperFragment extends Fragment {
     }
 
     /**
-     * Requests the schedule for one date. The return flag matches the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO case. The field count
-     * of 14 equals the columns read in setSchedule.
+     * Requests the schedule for one date. The return flag matches the
+     * KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO case. The field count of 14 equals the columns read in
+     * setSchedule.
      */
     private void KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO(String group_cd, String cust_id, String date) {
         progressShow();

@@ -131,8 +131,10 @@ public class YBusArriveCommonFragment extends Fragment {
     String seek_ber_data = "";
 
     /**
-     * Runs on the main looper. It takes server results (KIDSLOVE_S_RENEWAL_BUS_CAR_LIST, KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM, KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM, KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM, whose flag is set
-     * in ParamData), adapter events (ARRIVE_ALARM_DELETE delete, ARRIVE_ALARM_TOUCH edit; the adapter holds this handler) and
+     * Runs on the main looper. It takes server results (KIDSLOVE_S_RENEWAL_BUS_CAR_LIST,
+     * KIDSLOVE_S_RENEWAL_BUS_CUST_ALARM, KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM,
+     * KIDSLOVE_D_RENEWAL_BUS_CUST_ALARM, whose flag is set in ParamData), adapter events
+     * (ARRIVE_ALARM_DELETE delete, ARRIVE_ALARM_TOUCH edit; the adapter holds this handler) and
      * error codes -1000 to -1002 that carry the ParamData to resend.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -1600,7 +1602,8 @@ public class YBusArriveCommonFragment extends Fragment {
     }
 
     /**
-     * Inserts or updates one alarm. The result arrives as KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM, with arg1 == 1 meaning success.
+     * Inserts or updates one alarm. The result arrives as KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM, with
+     * arg1 == 1 meaning success.
      */
     private void KIDSLOVE_I_RENEWAL_BUS_CUST_ALARM(String sGroupCd, String sCustCd,
                                                    String nAref, String nLref, String nCref, String sWeeks,

@@ -192,8 +192,8 @@ public class YBusCarAdminFragment extends Fragment {
                             item.setMode(rows.get(i).get("type"));
                             item.setState_idx(rows.get(i).get("sch_idx"));
 
-                            // With no schedule rows from KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO, every state row is kept. Otherwise,
-                            // rows of type "S" are skipped.
+                            // With no schedule rows from KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO,
+                            // every state row is kept. Otherwise, rows of type "S" are skipped.
                             if (nSchCount == 0) {
                                 mScheduleData.add(item);
                             }
@@ -519,8 +519,8 @@ public class YBusCarAdminFragment extends Fragment {
                         }
 
 
-                        // nSchCount also decides in case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO whether state rows of type "S" are
-                        // skipped.
+                        // nSchCount also decides in case KIDSLOVE_S_RENEWAL_BUS_STATE_INFO whether
+                        // state rows of type "S" are skipped.
                         nSchCount = rows.size();
 
                         // With no schedule rows, the customer-schedule step is skipped. The next
@@ -544,8 +544,10 @@ public class YBusCarAdminFragment extends Fragment {
 
                         progressDismiss();
 
-                        // setSchedule goes on to request the customer schedules (KIDSLOVE_BUS_S_SCH_CUST). That reply
-                        // then requests LBS router info (KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO) or state info (KIDSLOVE_S_RENEWAL_BUS_STATE_INFO).
+                        // setSchedule goes on to request the customer schedules
+                        // (KIDSLOVE_BUS_S_SCH_CUST). That reply then requests LBS router info
+                        // (KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO) or state info
+                        // (KIDSLOVE_S_RENEWAL_BUS_STATE_INFO).
                         setSchedule(rows);
 
                     }
@@ -1015,8 +1017,8 @@ public class YBusCarAdminFragment extends Fragment {
         paramData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO);
         paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setParamArr(paramArr);
-        // Ten fields per row, matching the ten columns read in case KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO. The third parameter is
-        // sent empty.
+        // Ten fields per row, matching the ten columns read in case
+        // KIDSLOVE_S_RENEWAL_BUS_LBS_ROUTER_INFO. The third parameter is sent empty.
         paramData.setFieldCount(10);
         paramData.setOutputCount(0);
 

@@ -184,7 +184,8 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					
 					// The countdown re-posts itself every second and stops only through
 					// removeMessages(SECOND_CHECK). With nAutoDelay 10 the first tick shows "10초 후
-					// 갱신". Every KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION reply resets secondCnt to 0.
+					// 갱신". Every KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION reply resets secondCnt to
+					// 0.
 					mHandler.sendEmptyMessageDelayed(SECOND_CHECK, 1000);
 					secondCnt++;
 					
@@ -840,8 +841,8 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 
 		ParamData paramData = new ParamData();
 		paramData.setSP("dbo.KIDSLOVE_BUS_S_DRIVER_PHONE");
-		// The reply arrives as message KIDSLOVE_BUS_S_DRIVER_PHONE. The field count 2 matches the admin_nm and phone_no
-		// columns read there.
+		// The reply arrives as message KIDSLOVE_BUS_S_DRIVER_PHONE. The field count 2 matches the
+		// admin_nm and phone_no columns read there.
 		paramData.setReturnFlag(CommonInfo.KIDSLOVE_BUS_S_DRIVER_PHONE);
 		paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
 		paramData.setOutputCount(0);
@@ -1163,8 +1164,9 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Successful replies (KIDSLOVE_BUS_S_DRIVER_PHONE, KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION) reset mServerRetryCount to 0, so a retry
-						// still pending when one arrives does not resend.
+						// Successful replies (KIDSLOVE_BUS_S_DRIVER_PHONE,
+						// KIDSLOVE_S_RENEWAL_BUS_DETAIL_LOCATION) reset mServerRetryCount to 0, so
+						// a retry still pending when one arrives does not resend.
 						if (mServerRetryCount > 0)
 							new HttpClientRequest_RX(mHandler, getActivity(), paramData);
 					}

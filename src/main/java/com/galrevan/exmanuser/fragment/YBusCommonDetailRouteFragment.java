@@ -679,9 +679,9 @@ public class YBusCommonDetailRouteFragment extends Fragment{
     }
 
     /**
-     * The order of the parameters must match the stored procedure. Return flag KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME routes the
-     * response to the matching handler case, and an output count of 9 yields the nine outPutSet
-     * entries read there.
+     * The order of the parameters must match the stored procedure. Return flag
+     * KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME routes the response to the matching handler case, and an
+     * output count of 9 yields the nine outPutSet entries read there.
      */
     private void KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME() {
 

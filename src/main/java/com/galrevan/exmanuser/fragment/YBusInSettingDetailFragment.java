@@ -73,8 +73,9 @@ public class YBusInSettingDetailFragment extends Fragment {
 
     /**
      * Runs on the main looper, so every server callback and adapter event is handled on the UI
-     * thread. The adapter posts LOCATION_ARRIVE_ONOFF when a stop is picked. KIDSLOVE_BUS_I_SCH_CUST_DAY is the return flag set on the
-     * boarding request, and -1000 to -1002 are connection failures.
+     * thread. The adapter posts LOCATION_ARRIVE_ONOFF when a stop is picked.
+     * KIDSLOVE_BUS_I_SCH_CUST_DAY is the return flag set on the boarding request, and -1000 to
+     * -1002 are connection failures.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()){
         @Override
@@ -140,10 +141,10 @@ public class YBusInSettingDetailFragment extends Fragment {
                                         KIDSLOVE_BUS_I_SCH_CUST_DAY(mCustSchItem.getsSref(), mCustSchItem.getsRref(), locationId,
                                                 mCustSchItem.getsCustCd(), sSelectedDate, mScheduleItem.getIdx());
 
-                                        // These are kept for case KIDSLOVE_BUS_I_SCH_CUST_DAY, which stores them on
-                                        // success. The response comes through this main-thread
-                                        // handler, so it cannot be processed before this click
-                                        // handler finishes.
+                                        // These are kept for case KIDSLOVE_BUS_I_SCH_CUST_DAY,
+                                        // which stores them on success. The response comes through
+                                        // this main-thread handler, so it cannot be processed
+                                        // before this click handler finishes.
                                         sChangeLocation = locationId;
                                         sChangeSchedule = mCustSchItem.getsSref();
                                     }

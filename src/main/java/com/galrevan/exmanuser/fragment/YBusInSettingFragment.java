@@ -45,9 +45,10 @@ import java.util.HashMap;
 
 /**
  * Shows today's bus schedule for one customer and lets the user switch "no ride" on or off for
- * today. Loading always runs as a chain: no-ride status (KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY), then schedule (KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO), then
- * setSchedule(), then the customer's registered schedules (KIDSLOVE_BUS_S_SCH_CUST). Each step is started only by the
- * reply to the step before it.
+ * today. Loading always runs as a chain: no-ride status (KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY),
+ * then schedule (KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO), then setSchedule(), then the customer's
+ * registered schedules (KIDSLOVE_BUS_S_SCH_CUST). Each step is started only by the reply to the
+ * step before it.
  */
 public class YBusInSettingFragment extends Fragment{
 
@@ -142,8 +143,8 @@ public class YBusInSettingFragment extends Fragment{
 
         if(mBusAct != null){
             mBusActTxt = (TextView) mBusAct.findViewById(R.id.in_setting_no_txt);
-            // The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler appends to this text, so it is emptied each time the view is
-            // created. Otherwise the messages would pile up.
+            // The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler appends to this text, so it is
+            // emptied each time the view is created. Otherwise the messages would pile up.
             mBusActTxt.setText("");
             mBusActTxt.setVisibility(View.GONE);
         }
@@ -162,8 +163,9 @@ public class YBusInSettingFragment extends Fragment{
         noCheckSwitch.setThumbSize(nSwitchWidth,nSwitchHeight);
         sNoCheckLayout.addView(noCheckSwitch,890.0F,75.0F,148.0F,96.0F);
 
-        // The listener must be attached before the status reply arrives. The KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY handler relies
-        // on the guard in onCheckedChanged to keep its own setChecked() from sending an update.
+        // The listener must be attached before the status reply arrives. The
+        // KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY handler relies on the guard in onCheckedChanged to
+        // keep its own setChecked() from sending an update.
         setEvent();
 
         // 미탑승 설정여부를 KIDSLOVE_S_BUS_NONE_CUST_DAY 에서 먼저 가져오고 맨 마지막에는 스케쥴을 가져온다.
@@ -187,8 +189,9 @@ public class YBusInSettingFragment extends Fragment{
         noCheckSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only a real change sends the update. When KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY sets noCheckYn before calling
-                // setChecked(), the values match and no request goes out.
+                // Only a real change sends the update. When KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY
+                // sets noCheckYn before calling setChecked(), the values match and no request goes
+                // out.
                 if(noCheckYn != isChecked){
                     // 중복된 요청을 한번만 보낸다..
                     noCheckYn = isChecked;
@@ -341,7 +344,8 @@ public class YBusInSettingFragment extends Fragment{
                         for(int i=0; i<mScheduleData.size(); i++){
                             for(int j=0; j<mBusSchduleArr.size(); j++){
                                 // A schedule counts as registered when its sch_idx equals some
-                                // s_ref from KIDSLOVE_BUS_S_SCH_CUST. The inner break stops at the first match.
+                                // s_ref from KIDSLOVE_BUS_S_SCH_CUST. The inner break stops at the
+                                // first match.
                                 if(mScheduleData.get(i).getSch_idx().equals(mBusSchduleArr.get(j).getsSref())){
                                     mScheduleData.get(i).setMyScheduleYn("Y");
                                     mBusAct.sMyScheduleYn = "Y";
@@ -383,7 +387,8 @@ public class YBusInSettingFragment extends Fragment{
                     noCheckSwitch.setChecked(noCheckYn);
 
                     // The schedule is requested only after the no-ride status is known. The
-                    // progress dialog opened by the status query stays up until KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO dismisses it.
+                    // progress dialog opened by the status query stays up until
+                    // KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO dismisses it.
                     KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO(sGroupCd, sCustId, sSelectedDate);
                     break;
                 }
@@ -478,8 +483,9 @@ public class YBusInSettingFragment extends Fragment{
     // 미탑승 설정여부 조회
     private void KIDSLOVE_S_BUS_NONE_CUST_DAY(String sDate) {
 
-        // The progress dialog shown here is closed by the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler, not the KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY one, so it
-        // covers the whole load chain.
+        // The progress dialog shown here is closed by the KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO
+        // handler, not the KIDSLOVE_S_RENEWAL_BUS_NONE_CUST_DAY one, so it covers the whole load
+        // chain.
         progressShow();
         ArrayList<String> arrParam = new ArrayList<String>();
         arrParam.add(sGroupCd);
@@ -536,7 +542,8 @@ public class YBusInSettingFragment extends Fragment{
         mParamData.setReturnFlag(CommonInfo.KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO);
         mParamData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         mParamData.setParamArr(arrParam);
-        // 14 fields per row and 7 output values. The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler reads outputs 0, 5 and 6.
+        // 14 fields per row and 7 output values. The KIDSLOVE_S_RENEWAL_BUS_SCHEDULE_INFO handler
+        // reads outputs 0, 5 and 6.
         mParamData.setFieldCount(14);
         mParamData.setOutputCount(7);
 

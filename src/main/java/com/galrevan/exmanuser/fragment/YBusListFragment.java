@@ -210,8 +210,8 @@ public class YBusListFragment extends Fragment
 			if(paramInt > 0)
 				paramInt -= nHeaderCount;
 
-			// This is the data index. The field copy is read later by the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler to pick the
-			// row.
+			// This is the data index. The field copy is read later by the
+			// KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler to pick the row.
 			int pos = paramInt;
 			nPos = paramInt;
 
@@ -228,8 +228,9 @@ public class YBusListFragment extends Fragment
 
 			try
 			{
-				// "Y" fetches route data first and opens the admin screen from the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler.
-				// Any other value opens the schedule directly.
+				// "Y" fetches route data first and opens the admin screen from the
+				// KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler. Any other value opens the schedule
+				// directly.
 				if(sShuttleNewYn.equals("Y"))
 				{
 					KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(mBusItemArr.get(pos).getsGroupCd(), mBusItemArr.get(pos).getsCustCd());
@@ -359,7 +360,8 @@ public class YBusListFragment extends Fragment
 					}
 
 					// When opened from a push, the route info for the codes from the arguments is
-					// requested once the list is in, and the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO handler opens that bus.
+					// requested once the list is in, and the KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO
+					// handler opens that bus.
 					if(mPushResult)
 					{
 						KIDSLOVE_S_RENEWAL_BUS_ROUTE_INFO(mGroupCd, mCustCd);
@@ -584,7 +586,8 @@ public class YBusListFragment extends Fragment
 	}
 
 	/**
-	 * Field count 6 matches the six columns read for each row in the KIDSLOVE_S_RENEWAL_BUS_ALL_LIST handler.
+	 * Field count 6 matches the six columns read for each row in the
+	 * KIDSLOVE_S_RENEWAL_BUS_ALL_LIST handler.
 	 */
 	private void KIDSLOVE_S_RENEWAL_BUS_ALL_LIST()
 	{

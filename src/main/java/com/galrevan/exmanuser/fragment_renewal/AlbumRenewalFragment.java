@@ -590,8 +590,8 @@ public class AlbumRenewalFragment extends Fragment {
             }
         });
 
-        // The adapter posts messages EMOTICON_ICON_TOUCH_EVENT to ITEM_TOUCH_EVENT to this handler for the emoticon picker, the
-        // inquiry picker, sharing and opening details.
+        // The adapter posts messages EMOTICON_ICON_TOUCH_EVENT to ITEM_TOUCH_EVENT to this handler
+        // for the emoticon picker, the inquiry picker, sharing and opening details.
         mAdapter = new AlbumListAdapter(getActivity(), mHandler);
         mBinding.listview.setAdapter(mAdapter);
 
@@ -803,7 +803,8 @@ public class AlbumRenewalFragment extends Fragment {
         data.setOutputCount(3);
         data.setParamArr(arrParam);
         data.setFieldCount(20);
-        // The reply, or a -1000..-1002 failure, arrives on mHandler with what=KIDSLOVE_S_ALBUM_LIST.
+        // The reply, or a -1000..-1002 failure, arrives on mHandler with
+        // what=KIDSLOVE_S_ALBUM_LIST.
         new HttpClientRequest_RX(mHandler, getActivity(), data);
     }
 

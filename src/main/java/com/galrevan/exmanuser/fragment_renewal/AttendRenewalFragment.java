@@ -540,8 +540,8 @@ public class AttendRenewalFragment extends Fragment {
         paramData.setReturnType(CommonInfo.RETURN_TYPE_ROW);
         paramData.setOutputCount(1);
         paramData.setParamArr(sendDataArr);
-        // Both procedures reply to case KIDSLOVE_S_ATTEND, so they must return the same nine columns that the
-        // handler reads.
+        // Both procedures reply to case KIDSLOVE_S_ATTEND, so they must return the same nine
+        // columns that the handler reads.
         paramData.setFieldCount(9);
 
         new HttpClientRequest_RX(mHandler, getActivity(), paramData);

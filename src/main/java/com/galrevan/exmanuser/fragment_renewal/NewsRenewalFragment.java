@@ -126,8 +126,8 @@ public class NewsRenewalFragment extends Fragment {
     private boolean isParentAlarm = false;
 
     /**
-     * Set by the NOTI_DELETE_TOUCH case so the next KIDSLOVE_M_NOTI_STATUS reply is handled as a deletion of position
-     * nDeletedIdx.
+     * Set by the NOTI_DELETE_TOUCH case so the next KIDSLOVE_M_NOTI_STATUS reply is handled as a
+     * deletion of position nDeletedIdx.
      */
     private boolean notiDeleted = false;
     private int nDeletedIdx;
@@ -356,8 +356,8 @@ public class NewsRenewalFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // commit() writes synchronously, so the flag is stored before the reload starts.
-                // The swipe spinner stands in for the progress dialog and is stopped by the KIDSLOVE_S_CONTENTS_INFO
-                // reply or the final error.
+                // The swipe spinner stands in for the progress dialog and is stopped by the
+                // KIDSLOVE_S_CONTENTS_INFO reply or the final error.
                 SharedPreferences pref = getActivity().getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("pull_to_refresh", "Y");
@@ -1176,8 +1176,8 @@ public class NewsRenewalFragment extends Fragment {
         ArrayList<String> params;
 
         // spArr, spFields, spOutputs and paramArr are matched by index, so all four must keep the
-        // same order. The KIDSLOVE_S_CONTENTS_INFO handler reads row set 0 as content, row set 1 as read status and
-        // row set 2 as banners.
+        // same order. The KIDSLOVE_S_CONTENTS_INFO handler reads row set 0 as content, row set 1 as
+        // read status and row set 2 as banners.
         ArrayList<String> spArr = new ArrayList<>();
         spArr.add("dbo.KIDSLOVE_S_CONTENTS_INFO_V8");
         spArr.add("dbo.KIDSLOVE_S_NOTI_STATUS");
@@ -1238,8 +1238,8 @@ public class NewsRenewalFragment extends Fragment {
     }
 
     /**
-     * The handler's KIDSLOVE_I_EMOTICON case reads params back by position: 1 cust, 2 section, 3 section idx, 4
-     * emoticon type. Inserting a parameter before index 5 breaks that.
+     * The handler's KIDSLOVE_I_EMOTICON case reads params back by position: 1 cust, 2 section, 3
+     * section idx, 4 emoticon type. Inserting a parameter before index 5 breaks that.
      */
     private void KIDSLOVE_I_EMOTICON(String emoType) {
         progressShow();
@@ -1263,7 +1263,8 @@ public class NewsRenewalFragment extends Fragment {
     }
 
     /**
-     * A single SP with 12 fields and 1 output. The KIDSLOVE_S_PAYINFO_NOTI case reads its rows straight from rowSet.
+     * A single SP with 12 fields and 1 output. The KIDSLOVE_S_PAYINFO_NOTI case reads its rows
+     * straight from rowSet.
      */
     private void KIDSLOVE_S_PAYINFO_NOTI(String groupCd, String custCd, String idx, String status) {
         progressShow();
@@ -1302,7 +1303,8 @@ public class NewsRenewalFragment extends Fragment {
             if (getActivity() == null || getActivity().isFinishing())
                 return;
 
-            // arg1 is a list position for ITEM_TOUCH_EVENT and NOTI_DELETE_TOUCH, and a result code for KIDSLOVE_I_EMOTICON and KIDSLOVE_M_NOTI_STATUS.
+            // arg1 is a list position for ITEM_TOUCH_EVENT and NOTI_DELETE_TOUCH, and a result code
+            // for KIDSLOVE_I_EMOTICON and KIDSLOVE_M_NOTI_STATUS.
             int nPosition = msg.arg1;
             ContentItem nItem;
 
@@ -1431,8 +1433,8 @@ public class NewsRenewalFragment extends Fragment {
                     break;
 
                 // Deletion happens in two steps. The position is stored here, and the item is
-                // removed only when the KIDSLOVE_M_NOTI_STATUS reply reports success. The list must not change in
-                // between, because nDeletedIdx is a position, not an id.
+                // removed only when the KIDSLOVE_M_NOTI_STATUS reply reports success. The list must
+                // not change in between, because nDeletedIdx is a position, not an id.
                 case CommonInfo.NOTI_DELETE_TOUCH:
                     nItem = mNewsViewModel.getListContentData().get(nPosition);
                     notiDeleted = true;
@@ -1457,8 +1459,8 @@ public class NewsRenewalFragment extends Fragment {
                             Toast.makeText(getContext() ,"삭제에 실패했습니다.\n다시 시도해주세요", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    // The flag is cleared on every KIDSLOVE_M_NOTI_STATUS reply. Otherwise a later read-status reply
-                    // for an NTC item would be taken as a deletion.
+                    // The flag is cleared on every KIDSLOVE_M_NOTI_STATUS reply. Otherwise a later
+                    // read-status reply for an NTC item would be taken as a deletion.
                     notiDeleted = false;
                     break;
 

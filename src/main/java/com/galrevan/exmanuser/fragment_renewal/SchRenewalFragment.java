@@ -741,7 +741,8 @@ public class SchRenewalFragment extends Fragment {
     }
 
     /**
-     * Sends the whole selected date, day included; the result comes back to mHandler as KIDSLOVE_S_SCHEDULE.
+     * Sends the whole selected date, day included; the result comes back to mHandler as
+     * KIDSLOVE_S_SCHEDULE.
      */
     private void KIDSLOVE_S_SCHEDULE(boolean isShowProgress) {
         if(isShowProgress) progressShow();
@@ -776,8 +777,9 @@ public class SchRenewalFragment extends Fragment {
 
         ArrayList<String> paramArr = new ArrayList<>();
 
-        // Positions 1 to 4 are read back from this ParamData by the KIDSLOVE_I_EMOTICON handler, so keep the
-        // order in step with it. sSection and sSectionIdx come from the last EMOTICON_ICON_TOUCH_EVENT message.
+        // Positions 1 to 4 are read back from this ParamData by the KIDSLOVE_I_EMOTICON handler, so
+        // keep the order in step with it. sSection and sSectionIdx come from the last
+        // EMOTICON_ICON_TOUCH_EVENT message.
         paramArr.add(sGroupCd);
         paramArr.add(sCustId);
         paramArr.add(sSection);

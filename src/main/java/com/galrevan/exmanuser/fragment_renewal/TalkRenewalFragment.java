@@ -225,8 +225,8 @@ public class TalkRenewalFragment extends Fragment {
                 sEndDate = "";
 
                 nPageNum = 1;
-                // No progress dialog here, because the swipe spinner already shows; the KIDSLOVE_S_TALK_LIST
-                // handler stops it.
+                // No progress dialog here, because the swipe spinner already shows; the
+                // KIDSLOVE_S_TALK_LIST handler stops it.
                 KIDSLOVE_S_TALK_LIST(false);
             }
         });
@@ -391,8 +391,8 @@ public class TalkRenewalFragment extends Fragment {
 
             ParamData param = new ParamData();
             param.setSP("dbo.KIDSLOVE_S_TALK_LIST_V8");
-            // The return flag matches the KIDSLOVE_S_TALK_LIST handler case. The 12-field, 7-output layout matches
-            // the row keys and outPutSet indexes read there.
+            // The return flag matches the KIDSLOVE_S_TALK_LIST handler case. The 12-field, 7-output
+            // layout matches the row keys and outPutSet indexes read there.
             param.setReturnFlag(CommonInfo.KIDSLOVE_S_TALK_LIST);
             param.setReturnType(CommonInfo.RETURN_TYPE_ROW);
             param.setOutputCount(7);

@@ -383,8 +383,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // On reply KIDSLOVE_I_GCM_ID with arg1 1, sTokenId is saved as gcm_id and in StaticObj,
-                    // even when "NONE" was sent.
+                    // On reply KIDSLOVE_I_GCM_ID with arg1 1, sTokenId is saved as gcm_id and in
+                    // StaticObj, even when "NONE" was sent.
                     if( msg.what == CommonInfo.KIDSLOVE_I_GCM_ID && msg.arg1 == 1){
                         SharedPreferences.Editor edit = pref.edit();
                         edit.putString("gcm_id", sTokenId);

@@ -25,10 +25,11 @@ import java.util.ArrayList;
 /**
  * Uploads the resized images of a batch to object storage (CommonInfo.STORAGE_URL, with the
  * X-Auth-Token that NewUcloudHTTP fetched), one PUT per file to STORAGE_URL/UploadPath/name_DB.
- * Reports to the handler as NewUploadService expects: what PHOTO_PROGRESS with arg1 PHOTO_PROGRESS_INIT (a file starts: arg2
- * its byte size, obj its index), PHOTO_SVC_PROGRESS_UPDATE (bytes sent so far) and PHOTO_UPLOAD_SUCCESS_SQLITE_UPDATE (image uploaded, obj its ImageId);
- * then what PHOTO_UPLOAD_RESULT with arg1 PHOTO_UPLOAD_SUCCESS and the failed ImageIds, comma-separated, as obj (arg1 PHOTO_UPLOAD_FAIL if the batch
- * could not run at all).
+ * Reports to the handler as NewUploadService expects: what PHOTO_PROGRESS with arg1
+ * PHOTO_PROGRESS_INIT (a file starts: arg2 its byte size, obj its index), PHOTO_SVC_PROGRESS_UPDATE
+ * (bytes sent so far) and PHOTO_UPLOAD_SUCCESS_SQLITE_UPDATE (image uploaded, obj its ImageId);
+ * then what PHOTO_UPLOAD_RESULT with arg1 PHOTO_UPLOAD_SUCCESS and the failed ImageIds,
+ * comma-separated, as obj (arg1 PHOTO_UPLOAD_FAIL if the batch could not run at all).
  */
 public class BaseNewUploadHTTP {
 

@@ -14,9 +14,9 @@ import java.net.URL;
 import java.util.HashMap;
 
 /**
- * Uploads one log file (params "url", "path", "fileName") as a multipart form post on a
- * background thread, then tells the handler: what ERROR_FILE_UPLOAD_SUCCESS on success, ERROR_FILE_UPLOAD_FAIL on failure, obj the tag given
- * ("DEBUG" or "ERROR").
+ * Uploads one log file (params "url", "path", "fileName") as a multipart form post on a background
+ * thread, then tells the handler: what ERROR_FILE_UPLOAD_SUCCESS on success, ERROR_FILE_UPLOAD_FAIL
+ * on failure, obj the tag given ("DEBUG" or "ERROR").
  */
 public class FileUploadConn {
     public static final int UPLOAD_OK = CommonInfo.ERROR_FILE_UPLOAD_SUCCESS;

@@ -23,9 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers an uploaded album: POSTs every entry of the map but "url" as a form to the map's
- * "url". The reply goes to the handler as what PHOTO_SEND_RESULT: arg1 PHOTO_SEND_RESULT_SUCCESS when the server accepted it (obj its
- * reply text), arg1 PHOTO_SEND_RESULT_FAIL with the error text otherwise.
+ * Registers an uploaded album: POSTs every entry of the map but "url" as a form to the map's "url".
+ * The reply goes to the handler as what PHOTO_SEND_RESULT: arg1 PHOTO_SEND_RESULT_SUCCESS when the
+ * server accepted it (obj its reply text), arg1 PHOTO_SEND_RESULT_FAIL with the error text
+ * otherwise.
  */
 public class NewSendUploadResultHTTP {
 

@@ -87,9 +87,9 @@ public class NewUcloudHTTP {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
 
-                // Sends the arg1 = PHOTO_UPLOAD_INIT_TIMEOUT message at most once, and not at all once the upload result
-                // has set asyncFinish. This handler and the subscribe callback both run on the
-                // main thread, so the flag needs no locking.
+                // Sends the arg1 = PHOTO_UPLOAD_INIT_TIMEOUT message at most once, and not at all
+                // once the upload result has set asyncFinish. This handler and the subscribe
+                // callback both run on the main thread, so the flag needs no locking.
                 if (!asyncFinish) {
                     asyncFinish = true;
                     Message hdMsg = mHandler.obtainMessage();
@@ -117,8 +117,9 @@ public class NewUcloudHTTP {
     private void RxTask() {
         task = Observable.fromCallable(() -> {
                     int result = 0;
-                    // Only actions PHOTO_UPLOAD_INIT and SOS_UPLOAD_INIT touch the network. Action PHOTO_UPLOAD_INIT writes into a PHOTO_
-                    // container, SOS_UPLOAD_INIT into a SOS_ one.
+                    // Only actions PHOTO_UPLOAD_INIT and SOS_UPLOAD_INIT touch the network. Action
+                    // PHOTO_UPLOAD_INIT writes into a PHOTO_ container, SOS_UPLOAD_INIT into a SOS_
+                    // one.
                     if (mAction == CommonInfo.PHOTO_UPLOAD_INIT || mAction == com.galrevan.util.CommonInfo.SOS_UPLOAD_INIT) { //업로드
                         getAuthInfo();
                         // Retries the token fetch at most twice more, after 1 s and then 2 s, and
@@ -147,9 +148,9 @@ public class NewUcloudHTTP {
                         Log.d("yun_log", "putContainer(container) = " + putContainer(container));
 
                         // Each putContainer call sends its own PUT, so with the log line above up
-                        // to four PUTs go out. The directory is created only if one of them
-                        // returns HTTP_OK, HTTP_CREATED or HTTP_ACCEPTED, checked in that order and stopping at the first
-                        // match.
+                        // to four PUTs go out. The directory is created only if one of them returns
+                        // HTTP_OK, HTTP_CREATED or HTTP_ACCEPTED, checked in that order and
+                        // stopping at the first match.
                         if (putContainer(container) == HttpURLConnection.HTTP_CREATED || putContainer(container) == HttpURLConnection.HTTP_ACCEPTED || putContainer(container) == HttpURLConnection.HTTP_OK) {
 
                             if (putContainerDirectory(container, mUploadPath) == HttpURLConnection.HTTP_CREATED) {

@@ -235,7 +235,8 @@ public class ImageResizeProc {
 
 	private void setCompressProgress(int progress) {
 		Message msg = mHandler.obtainMessage();
-		// what PHOTO_PROGRESS with arg1 PHOTO_COMPRESS_SUCCESS_UPDATE marks a compression progress step.
+		// what PHOTO_PROGRESS with arg1 PHOTO_COMPRESS_SUCCESS_UPDATE marks a compression progress
+		// step.
 		msg.what = CommonInfo.PHOTO_PROGRESS;
 		msg.arg1 = CommonInfo.PHOTO_COMPRESS_SUCCESS_UPDATE;
 		msg.arg2 = progress;

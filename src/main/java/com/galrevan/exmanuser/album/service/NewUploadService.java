@@ -1043,7 +1043,8 @@ public class NewUploadService extends Service {
 						    }
 						    
 						    // isAuthInfo is set only in uploadRetryProc. A first run goes through
-						    // the auth request, whose result comes back as message PHOTO_UPLOAD_INIT.
+						    // the auth request, whose result comes back as message
+						    // PHOTO_UPLOAD_INIT.
 						    if(isAuthInfo) {		//재시도시 
 						    	Log.e("yun_log", "재시도인 경우 인증없이 바로 업로드 진행");
 						    	if(Util.nvl(sSection).equals("ALBUM"))
@@ -1094,8 +1095,8 @@ public class NewUploadService extends Service {
 					
 					if(!mServiceStop)
 					{
-						// arg1 PHOTO_UPLOAD_SUCCESS ends a batch. The count of rows not 'Y' decides between a retry
-						// and registering the post.
+						// arg1 PHOTO_UPLOAD_SUCCESS ends a batch. The count of rows not 'Y' decides
+						// between a retry and registering the post.
 						if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_SUCCESS) {                       //파일 업로드 성공시 
 							String sKey = (String)msg.obj;
 							
@@ -1152,7 +1153,8 @@ public class NewUploadService extends Service {
 							
 							int failCount = getAlbumUploadFailCount_SQLITE();
 							
-							// When no row is failing, nothing more happens after arg1 PHOTO_UPLOAD_FAIL.
+							// When no row is failing, nothing more happens after arg1
+							// PHOTO_UPLOAD_FAIL.
 							if(failCount > 0) {
 							    uploadRetryProc(failCount);
 							}
@@ -1189,8 +1191,9 @@ public class NewUploadService extends Service {
 						else if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_SUCCESS_SQLITE_UPDATE)         //uploadSuccess 
 						{
 							// Only this branch sets a row to 'Y'. So the fail count read for
-							// message PHOTO_UPLOAD_RESULT with arg1 PHOTO_UPLOAD_SUCCESS depends on these messages being handled first,
-							// and they are, since both arrive on the same looper.
+							// message PHOTO_UPLOAD_RESULT with arg1 PHOTO_UPLOAD_SUCCESS depends on
+							// these messages being handled first, and they are, since both arrive
+							// on the same looper.
 							setPhotoUploadResult_SQLITE((String)msg.obj);
 							
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
@@ -1219,8 +1222,10 @@ public class NewUploadService extends Service {
 				{
 					if(!mServiceStop)
 					{
-						// arg1 PHOTO_UPLOAD_INIT_SUCCESS starts the upload and passes this handler for the results. arg1
-						// PHOTO_UPLOAD_INIT_FAIL and PHOTO_UPLOAD_INIT_TIMEOUT are auth failures that clear the tables and stop.
+						// arg1 PHOTO_UPLOAD_INIT_SUCCESS starts the upload and passes this handler
+						// for the results. arg1 PHOTO_UPLOAD_INIT_FAIL and
+						// PHOTO_UPLOAD_INIT_TIMEOUT are auth failures that clear the tables and
+						// stop.
 						if(msg.arg1 == CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS) {
 							Intent intent = new Intent("com.galrevan.exmanuser.album.service.NewUploadService");
 					    	intent.putExtra("action", CommonInfo.PHOTO_UPLOAD_INIT_SUCCESS_NOTI);
@@ -1267,8 +1272,8 @@ public class NewUploadService extends Service {
 					{
 						String sMsg = (String)msg.obj;
 						
-						// arg1 PHOTO_SEND_RESULT_SUCCESS is handled as success whatever sMsg holds. The tables are
-						// cleared before the result is broadcast.
+						// arg1 PHOTO_SEND_RESULT_SUCCESS is handled as success whatever sMsg holds.
+						// The tables are cleared before the result is broadcast.
 						if(msg.arg1 == CommonInfo.PHOTO_SEND_RESULT_SUCCESS) {       //insert value...
 							
 							if(AlbumUtil.nvl(sMsg).equals("")) {  //insert success
@@ -1316,8 +1321,8 @@ public class NewUploadService extends Service {
 							}
 						}
 						
-						// Stops after any send-result message, including arg1 values other than PHOTO_SEND_RESULT_SUCCESS
-						// and PHOTO_SEND_RESULT_FAIL.
+						// Stops after any send-result message, including arg1 values other than
+						// PHOTO_SEND_RESULT_SUCCESS and PHOTO_SEND_RESULT_FAIL.
 						stopSelf();
 					}
 					break;
