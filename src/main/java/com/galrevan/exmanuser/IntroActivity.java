@@ -73,7 +73,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
             }
         }
         catch (Exception e) {
-            Log.e("IntroActivity", ("permission error = " + e));
+            Log.e("IntroActivity", "permission error = " + e);
             this.finish();
         }
         Util.initThumb(this);
@@ -222,7 +222,7 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
         intent.putParcelableArrayListExtra("ARSItemArr", this.mARSItemArr);
         this.startActivity(intent);
         this.overridePendingTransition(0, 0);
-        Log.v("test", ("SCHEME_LOGIN = " + StaticObj.SCHEME_LOGIN));
+        Log.v("test", "SCHEME_LOGIN = " + StaticObj.SCHEME_LOGIN);
         try {
             // The default child is cleared so it is not reused after this activity finishes.
             this.sDefaultCustCd = "";
@@ -438,13 +438,13 @@ public class IntroActivity extends BaseActivity implements BackPressCloseHandler
                     // only one asking for a field.
                     ArrayList mNewContentOutputSet = mybambuOutPutSet.get(0);
                     ArrayList mFavoriteRowSet = mybambuRowSet.get(1);
-                    Log.v("test", ("MainAct sCheckCustCd = " + IntroActivity.this.setSlideSelectItem(IntroActivity.this.sDefaultCustCd).getCustId() + ", mNewContentOutputSet = " + (String)mNewContentOutputSet.get(0)));
+                    Log.v("test", "MainAct sCheckCustCd = " + IntroActivity.this.setSlideSelectItem(IntroActivity.this.sDefaultCustCd).getCustId() + ", mNewContentOutputSet = " + (String)mNewContentOutputSet.get(0));
                     // Each pipe field is handed to NotiHelper along with its position.
                     String[] parser = ((String)mNewContentOutputSet.get(0)).split("[|]");
                     NotiHelper notiHelper = new NotiHelper(IntroActivity.this.getApplicationContext(), IntroActivity.this.setSlideSelectItem(IntroActivity.this.sDefaultCustCd).getCustId());
                     int i = 0;
                     while (i < parser.length) {
-                        Log.v("test", (i + ") === " + parser[i]));
+                        Log.v("test", i + ") === " + parser[i]);
                         notiHelper.setNoti(i, parser[i]);
                         ++i;
                     }

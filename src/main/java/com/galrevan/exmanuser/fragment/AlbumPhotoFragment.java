@@ -264,12 +264,12 @@ public class AlbumPhotoFragment extends Fragment {
 
 							if (orientation == 1) {
 								float scalateValue = (100 / (float) sourceWidth);
-								sourceWidth = (desiredWidth - 100);
+								sourceWidth = desiredWidth - 100;
 
 								sourceHeight = (int) (((float) sourceHeight / 100) * (int) (scalateValue * sourceWidth));
 							} else {
 								float scalateValue = (100 / (float) sourceHeight);
-								sourceHeight = (desiredWidth - 100);
+								sourceHeight = desiredWidth - 100;
 
 								sourceWidth = (int) (((float) sourceWidth / 100) * (int) (scalateValue * sourceHeight));
 							}

@@ -1117,7 +1117,7 @@ public class BoardDetailListFragment extends Fragment
 			// Dialog height and offset come from screen height. For example, 2340 pixels gives a
 			// height of 1671 and a top offset of 234.
 			int screenWidth = (int) (display.heightPixels / 1.4);
-			int y = (display.heightPixels / 10);
+			int y = display.heightPixels / 10;
 			WindowManager.LayoutParams params = mGroupDialog.getWindow().getAttributes();
 			params.y = y;
 			params.height = screenWidth;

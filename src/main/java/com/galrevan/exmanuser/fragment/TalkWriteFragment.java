@@ -833,7 +833,7 @@ public class TalkWriteFragment extends Fragment {
 
 
 
-                            photoView.setPadding(0, 0, 0, (nPhotoSpace / 2));
+                            photoView.setPadding(0, 0, 0, nPhotoSpace / 2);
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(nPhotoSize, nPhotoSize);
                             photoView.setLayoutParams(layoutParams);
@@ -898,7 +898,7 @@ public class TalkWriteFragment extends Fragment {
                                     .load(mAct.mUploadImageArr.get(i).ImagePath)
                                     .into(photoView);
 
-                            photoView.setPadding(0, 0, 0, (nPhotoSpace / 2));
+                            photoView.setPadding(0, 0, 0, nPhotoSpace / 2);
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(nPhotoSize, nPhotoSize);
                             photoView.setLayoutParams(layoutParams);

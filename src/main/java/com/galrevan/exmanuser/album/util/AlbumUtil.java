@@ -102,14 +102,14 @@ public class AlbumUtil {
 	// degrees to radians
 	private static double deg2rad(double deg){
 
-	    return (deg * Math.PI / 180d);
+	    return deg * Math.PI / 180d;
 
 	}
 
 	// radians to degrees
 	private static double rad2deg(double rad){
 
-	    return (rad * 180d / Math.PI);
+	    return rad * 180d / Math.PI;
 
 	}
 	
