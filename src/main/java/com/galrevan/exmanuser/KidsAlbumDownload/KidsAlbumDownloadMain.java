@@ -255,7 +255,7 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
      * failDownload and flag are read only together, so a plain start keeps flag at "album".
      */
     private void getIntentData() {
-        startAct = getIntent().getStringExtra("startAct");
+        startAct = Util.nvl(getIntent().getStringExtra("startAct"));
         mCustInfoArr = getIntent().getParcelableArrayListExtra("mCustInfoArr");
         custPos = getIntent().getIntExtra("position", -1);
 

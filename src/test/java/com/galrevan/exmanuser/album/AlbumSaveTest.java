@@ -116,6 +116,22 @@ public class AlbumSaveTest {
         assertEquals(0, saved[1].size());
     }
 
+    /** Opened without saying from where or for which child, the screen says it has no child and closes on 확인. */
+    @Test
+    public void withoutItsStartTheScreenSaysItHasNoChildAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(new CustInfoItem());
+        Intent intent = new Intent(app, KidsAlbumDownloadMain.class).putParcelableArrayListExtra("mCustInfoArr", children);
+        KidsAlbumDownloadMain main = Robolectric.buildActivity(KidsAlbumDownloadMain.class, intent).setup().get();
+        AlbumHost.waitFor(() -> true);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("자녀정보를 받아올 수 없습니다.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        Finger.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        AlbumHost.waitFor(() -> true);
+        assertEquals(true, main.isFinishing());
+    }
+
     /** The 알림장 tab lists the images of the notices to the child, the 단체방 tab those of the talks. */
     @Test
     public void eachTabListsItsOwnPhotos() throws Exception {
