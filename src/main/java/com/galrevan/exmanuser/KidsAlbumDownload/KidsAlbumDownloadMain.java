@@ -734,7 +734,7 @@ public class KidsAlbumDownloadMain extends BaseActivity implements View.OnClickL
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        edit.putBoolean("review_yn", isChecked);
+                        edit.putBoolean("phot_review_yn", isChecked);
                         edit.apply();
                     }
                 });

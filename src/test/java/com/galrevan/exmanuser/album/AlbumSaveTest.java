@@ -10,8 +10,12 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,10 +79,13 @@ public class AlbumSaveTest {
         return main;
     }
 
+    /** Once the count has reached ten, the save's end also asks for a review; its 다시 보지 않기 keeps that prompt away. */
     @Test
     public void photosOfAnAlbumAreSavedWithProgress() throws Exception {
         KidsAlbumDownloadMain main = openWithGrid();
         Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences global = app.getSharedPreferences(StaticObj.GLOBAL_INFO_PREF_NAME, Context.MODE_PRIVATE);
+        global.edit().putInt("login_count", 10).commit();
         // The save service as the system would run it, bound to the screen.
         ServiceController<ImageDownloadForeground> service = Robolectric.buildService(ImageDownloadForeground.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageDownloadForeground.class),
@@ -114,6 +121,29 @@ public class AlbumSaveTest {
         }
         assertArrayEquals(expected, saved[0].toByteArray());
         assertEquals(0, saved[1].size());
+
+        AlbumHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        CheckBox again = findCheckBox(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("다시 보지 않기", again.getText().toString());
+        Finger.tap(again);
+        AlbumHost.waitFor(() -> true);
+        assertEquals(true, global.getBoolean("phot_review_yn", false)); // the prompt's own key, read before it opens
+        assertEquals(false, global.getBoolean("review_yn", false)); // the main screen's review prompt is left alone
+    }
+
+    private static CheckBox findCheckBox(View v) {
+        if (v instanceof CheckBox) {
+            return (CheckBox) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CheckBox found = findCheckBox(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opened without saying from where or for which child, the screen says it has no child and closes on 확인. */
