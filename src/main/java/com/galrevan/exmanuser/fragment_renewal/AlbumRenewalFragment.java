@@ -81,6 +81,9 @@ public class AlbumRenewalFragment extends Fragment {
      * This is set when a list request goes out. It is cleared on success and on server failure.
      */
     private boolean mIsLoading = false;
+    // The latest list request. A reply to an earlier one is dropped, since a newer request has
+    // replaced it.
+    private ParamData mListParam;
 
     private String sKeyword = "";
     private int sCateIdx = 0;
@@ -106,6 +109,7 @@ public class AlbumRenewalFragment extends Fragment {
             int flag = msg.what;
             switch (flag) {
                 case CommonInfo.KIDSLOVE_S_ALBUM_LIST:
+                    if(((HashMap<String, Object>) msg.obj).get("paramData") != mListParam) break;
                     // A success clears the retry count, which also cancels any delayed resend
                     // still waiting.
                     mServerRetryCount = 0;
@@ -131,7 +135,7 @@ public class AlbumRenewalFragment extends Fragment {
 
                     ArrayList<AlbumItem> albumItems = mAlbumViewModel.getListData();
                     // Page 1 replaces the list and later pages append to it. nPageNum always names
-                    // the next page to request, so it advances after every successful reply.
+                    // the next page to request, so it advances after every reply applied here.
                     if(nPageNum==1) albumItems.clear();
                     nPageNum = nPageNum + 1;
 
@@ -803,6 +807,7 @@ public class AlbumRenewalFragment extends Fragment {
         data.setOutputCount(3);
         data.setParamArr(arrParam);
         data.setFieldCount(20);
+        mListParam = data;
         // The reply, or a -1000..-1002 failure, arrives on mHandler with
         // what=KIDSLOVE_S_ALBUM_LIST.
         new HttpClientRequest_RX(mHandler, getActivity(), data);

@@ -25,6 +25,9 @@ import com.galrevan.exmanuser.item.AlbumItem;
 import com.galrevan.exmanuser.item.AlbumReplyItem;
 import com.galrevan.stub.StubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +167,20 @@ public class AlbumDetailTest {
                 .findViewById(R.id.tracks)).getChildAt(1).performClick(); // 좋아요
         AlbumHost.waitFor(() -> "내 표정이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", ((AlbumItem) items(albums).getItem(1)).getEmoticon());
+    }
+
+    @Test
+    public void aSearchTappedTwiceBeforeItsAnswerListsEachAlbumOnce() throws Exception {
+        RenewalSubActivity main = AlbumHost.open("ALBUM");
+        ListView albums = albumList(main);
+        assertEquals(3, items(albums).getCount());
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline()); // the answers come in the order the requests went out
+        View search = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlbumRenewalFragment)
+                .findFirst().get().getView().findViewById(R.id.search_btn);
+        search.performClick();
+        search.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // both answers
+        assertEquals(3, items(albums).getCount());
     }
 
     @Test
