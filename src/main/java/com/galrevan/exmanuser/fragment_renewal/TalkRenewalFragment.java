@@ -61,6 +61,9 @@ public class TalkRenewalFragment extends Fragment {
 
     private int nPageNum = 1;
     private boolean mIsLoading = false;
+    // The latest list request. A reply to an earlier one is dropped, since a newer request has
+    // replaced it.
+    private ParamData mListParam;
     private Calendar sSelectedDate;
     private String sStartDate = "", sEndDate = "";
     private MyProgressDialog mProgressDialog;
@@ -398,6 +401,7 @@ public class TalkRenewalFragment extends Fragment {
             param.setOutputCount(7);
             param.setParamArr(list);
             param.setFieldCount(12);
+            mListParam = param;
             new HttpClientRequest_RX(mHandler, getActivity(), param);
         }
     }
@@ -474,6 +478,7 @@ public class TalkRenewalFragment extends Fragment {
                     break;
                 }
                 case CommonInfo.KIDSLOVE_S_TALK_LIST: {
+                    if (((HashMap) msg.obj).get("paramData") != mListParam) break;
                     mServerRetryCount = 0;
                     progressDismiss();
                     if (mBinding != null) mBinding.swipeRefresh.setRefreshing(false);

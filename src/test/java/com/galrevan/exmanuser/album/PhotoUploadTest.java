@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,11 @@ import com.galrevan.exmanuser.album.service.NewUploadService;
 import com.galrevan.exmanuser.fragment.TalkDetailFragment;
 import com.galrevan.exmanuser.fragment.TalkWriteFragment;
 import com.galrevan.exmanuser.fragment_renewal.TalkRenewalFragment;
+import com.galrevan.exmanuser.item.TalkItem;
 import com.galrevan.stub.StubServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +44,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -119,6 +126,30 @@ public class PhotoUploadTest {
         AlbumHost.waitFor(() -> fragment(main, TalkDetailFragment.class) != null && drawn(fragment(main, TalkDetailFragment.class).getView()) == 1);
         fragment(main, TalkDetailFragment.class).getView().findViewById(R.id.update_view).performClick();
         AlbumHost.waitFor(() -> fragment(main, TalkWriteFragment.class) != null && drawn(fragment(main, TalkWriteFragment.class).getView()) == 2);
+    }
+
+    @Test
+    public void aMonthTurnedTwiceBeforeItsAnswerListsOnlyThatMonthsTalks() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        for (String content : new String[]{"지난달 이야기", "두 달 전 이야기"}) {
+            day.add(Calendar.MONTH, -1);
+            StubServer.query("INSERT INTO nt_alarm (group_cd, cust_cd, section, content, writer_id, writer_name, reg_date)"
+                    + " VALUES ('G0001', 'C0001', 'TALK', ?, 'T0001', '김선생', CAST(? AS TIMESTAMP))",
+                    content, new SimpleDateFormat("yyyy-MM-dd 12:00:00").format(day.getTime()));
+        }
+        RenewalSubActivity main = AlbumHost.open("TALK");
+        main.setPagerCurrentItem("TALK");
+        AlbumHost.waitFor(() -> fragment(main, TalkRenewalFragment.class) != null
+                && ((ListView) fragment(main, TalkRenewalFragment.class).getView().findViewById(R.id.listview)).getAdapter().getCount() > 4);
+        View talk = fragment(main, TalkRenewalFragment.class).getView();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline()); // the answers come in the order the requests went out
+        talk.findViewById(R.id.left_view).performClick();
+        talk.findViewById(R.id.left_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // both answers
+        ListView list = talk.findViewById(R.id.listview);
+        assertEquals(list.getHeaderViewsCount() + 1, list.getAdapter().getCount());
+        assertEquals("두 달 전 이야기", ((TalkItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getContent());
     }
 
     /** The pictures shown under v: its image views that have one. */
