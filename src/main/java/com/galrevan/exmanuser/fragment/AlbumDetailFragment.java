@@ -574,6 +574,7 @@ public class AlbumDetailFragment extends Fragment {
                 sPhotoPath = mAlbumReplyItemArr.get(emptyPosition).getPhotoFile();
                 sPhotoName = mAlbumReplyItemArr.get(emptyPosition).getPhotoName();
                 sVideoName = sPhotoName.replace(mAlbumReplyItemArr.get(emptyPosition).getExtension(), "mp4");
+                sVideoPath = sPhotoPath.replace(mAlbumReplyItemArr.get(emptyPosition).getExtension(), "mp4");
 
                 // A video already in MediaStore plays at once without downloading again.
                 Uri item = findVideoUriByName(getContext(), sVideoName);
