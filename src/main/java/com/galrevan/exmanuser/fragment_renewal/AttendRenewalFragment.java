@@ -416,13 +416,14 @@ public class AttendRenewalFragment extends Fragment {
                     }
                 }
 
-                // 입실/퇴실 처리
-                TextView j_present_status = mBinding.entryExitStatusView.findViewById(R.id.attend_text_1);
-                TextView j_late_status = mBinding.entryExitStatusView.findViewById(R.id.attend_text_2);
-                TextView j_absence_status = mBinding.entryExitStatusView.findViewById(R.id.attend_text_3);
-                TextView j_leave_status = mBinding.entryExitStatusView.findViewById(R.id.attend_text_4);
-                TextView j_enter_status = mBinding.entryExitStatusView.findViewById(R.id.inout_text_1);
-                TextView j_exit_status = mBinding.entryExitStatusView.findViewById(R.id.inout_text_2);
+                // 입실/퇴실 처리: the counts go into the panel shown above
+                View statusView = custInfoItem.isAfterClass() ? mBinding.entryExitStatusView : mBinding.attendStatusView;
+                TextView j_present_status = statusView.findViewById(R.id.attend_text_1);
+                TextView j_late_status = statusView.findViewById(R.id.attend_text_2);
+                TextView j_absence_status = statusView.findViewById(R.id.attend_text_3);
+                TextView j_leave_status = statusView.findViewById(R.id.attend_text_4);
+                TextView j_enter_status = statusView.findViewById(R.id.inout_text_1);
+                TextView j_exit_status = statusView.findViewById(R.id.inout_text_2);
 
                 j_present_status.setText(sJPresent);
                 j_late_status.setText(sJLate);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +60,11 @@ public class AbsenceTest {
         PhoneAuthTest.waitFor(() -> attendRows(again) != null && attendRows(again).getChildCount() > 0);
         TextView row = attendRows(again).getChildAt(0).findViewById(R.id.atted_text);
         assertTrue(row.getText().toString(), row.getText().toString().contains("결석"));
+        // and the month's counts stand in the panel shown, as a class that is not after school names them
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        ((View) attendRows(again).getParent()).findViewsWithText(shown, "결석", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.stream().anyMatch(v -> v.getId() == R.id.attend_text_3 && v.isShown()
+                && ((TextView) v).getText().toString().matches("결석 \\d+")));
     }
 
     private static RecyclerView attendRows(RenewalSubActivity main) {
