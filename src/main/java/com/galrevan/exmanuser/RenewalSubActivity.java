@@ -6612,7 +6612,7 @@ public class RenewalSubActivity extends BaseActivity implements
         ArrayList<String> paramArr = new ArrayList<String>();
         paramArr.add(groupCd);
         paramArr.add(custId);
-        paramArr.add(sCustId);
+        paramArr.add(mSlideSelectItem.getCustId());
         paramArr.add("P");
         paramArr.add("");
 
