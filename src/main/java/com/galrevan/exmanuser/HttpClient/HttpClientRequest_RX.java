@@ -1432,6 +1432,13 @@ public class HttpClientRequest_RX {
                     fieldArr.add("page");
                 } else if (flag.equals("OUT")) {
                 }
+            } else if (sp.equals("dbo.KIDSLOVE_PAPS_S_CUST_ITEMS_GRADE_V2")) {
+                // getPapsCustResultList sets both to the result list's first auth_key and reg_seq.
+                if (flag.equals("IN")) {
+                    fieldArr.add("auth_key");
+                    fieldArr.add("reg_seq");
+                } else if (flag.equals("OUT")) {
+                }
             } else if (sp.equals("dbo.KIDSLOVE_PAPS_S_CUST_RESULT_ALL_LIST")) {
                 if (flag.equals("IN")) {
                     fieldArr.add("cust_cd_arr_ori");

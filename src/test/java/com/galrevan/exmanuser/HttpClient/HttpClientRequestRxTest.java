@@ -134,6 +134,32 @@ public class HttpClientRequestRxTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void measurementResultListCarriesItsNewestMeasurementIntoTheItemsGrade() throws Exception {
+        // 8025 as MeasureFragment builds it, with the items grade after the list: the grade call's
+        // two parameters are replaced by the list's first auth_key and reg_seq.
+        ArrayList<ArrayList<String>> params = new ArrayList<>();
+        params.add(new ArrayList<>(Arrays.asList("C0001", "1")));
+        params.add(new ArrayList<>(Arrays.asList("", "")));
+        ParamData data = new ParamData();
+        data.setReturnFlag(8025);
+        data.setReturnType(903);
+        data.setMultiSpArr(new ArrayList<>(Arrays.asList("dbo.KIDSLOVE_PAPS_S_CUST_RESULT_LIST", "dbo.KIDSLOVE_PAPS_S_CUST_ITEMS_GRADE_V2")));
+        data.setMultiParamArr(params);
+        data.setMultiOutputCountArr(new ArrayList<>(Arrays.asList(0, 0)));
+        data.setMultiFieldCountArr(new ArrayList<>(Arrays.asList(0, 0)));
+        Message msg = send(data);
+
+        assertEquals(8025, msg.what);
+        List<List<Map<String, String>>> rows = (List<List<Map<String, String>>>) ((HashMap<String, Object>) msg.obj).get("rowSet");
+        assertEquals("A1002", rows.get(0).get(0).get("auth_key"));
+        assertEquals(1, rows.get(1).size());
+        assertEquals("A1002", rows.get(1).get(0).get("auth_key"));
+        assertEquals("2", rows.get(1).get(0).get("reg_seq"));
+        assertEquals("78", rows.get(1).get(0).get("total_score"));
+    }
+
+    @Test
     public void failingProcedureAndSilentServerReachTheHandlerAsMinus1000() throws Exception {
         // The server cannot read "x1" as a version number: the procedure fails there.
         ParamData bad = loginRequest("x1", "device-2");
