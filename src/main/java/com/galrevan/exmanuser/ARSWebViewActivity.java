@@ -3,6 +3,7 @@ package com.galrevan.exmanuser;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.galrevan.permission.WellPermission;
 import com.galrevan.util.Util;
@@ -285,7 +287,11 @@ public class ARSWebViewActivity extends Activity {
 				case 400 : // 스토어 인텐트 실행
 					Uri mUri = Uri.parse((String)msg.obj);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-					startActivity(mIntent);
+					try {
+						startActivity(mIntent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(ARSWebViewActivity.this, "해당 링크의 경로를 찾을 수 없습니다.", Toast.LENGTH_SHORT).show();
+					}
 				break;
 				
 				case 500 : // back 이벤트

@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
+import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.permission.WellPermission;
 
 import org.junit.Before;
@@ -21,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 /** The ARS page: the payment screen's ARS button opens it at the address the code builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +83,35 @@ public class ARSWebViewActivityTest {
 
         c.pause().stop().destroy();
         assertTrue(c.get().isDestroyed());
+    }
+
+    /** The page's call of HybridApp.loadStore(address), then what it posts. */
+    private static void loadStore(WebView web, String address) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("HybridApp");
+        Method m = bridge.getClass().getMethod("loadStore", String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, address);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aStoreAddressThatNoAppOpensIsToldOnTheActivityAndTheMainScreensPage() throws Exception {
+        String store = "market://details?id=com.example.none";
+        ARSWebViewActivity act = open().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app on this phone
+        loadStore((WebView) ((FrameLayout) act.findViewById(R.id.web_container)).getChildAt(0), store);
+        assertEquals("해당 링크의 경로를 찾을 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+
+        ShadowToast.reset();
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(MainScreenHost.child("C0001", "이하늘"));
+        RenewalSubActivity main = MainScreenHost.open(children, new ArrayList<>(), null);
+        main.goARSWebViewFragment("G0001", "C0001");
+        MainScreenHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ARSWebViewFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("ARSWebViewFragment").getView() != null, false);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("ARSWebViewFragment");
+        loadStore((WebView) ((FrameLayout) page.getView().findViewById(R.id.web_container)).getChildAt(0), store);
+        assertEquals("해당 링크의 경로를 찾을 수 없습니다.", ShadowToast.getTextOfLatestToast());
     }
 }

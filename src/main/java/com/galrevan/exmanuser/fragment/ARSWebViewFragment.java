@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -190,7 +192,11 @@ public class ARSWebViewFragment extends Fragment {
 			switch(msg.what){
 			case 400:
 				Uri uri = Uri.parse((String)msg.obj);
-				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getActivity(), "해당 링크의 경로를 찾을 수 없습니다.", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case 500:
 				if(mWebView.canGoBack()){
