@@ -634,11 +634,11 @@ public class YBusCommonDetailRouteFragment extends Fragment{
         if(Util.nvl(sStateText).equals(""))
             sStateText = "정보없음";
 
-        // minutes between now and the average arrival time (HHmm difference)
+        // minutes between now and the average arrival time
         int nMinute = 0;
         String sNow = Util.getHourMinuteSecond(0);
         try {
-            nMinute = Integer.parseInt(sNow.split(":")[0] + sNow.split(":")[1]) - Integer.parseInt(ave_time.split(":")[0] + ave_time.split(":")[1]);
+            nMinute = Integer.parseInt(sNow.split(":")[0]) * 60 + Integer.parseInt(sNow.split(":")[1]) - Integer.parseInt(ave_time.split(":")[0]) * 60 - Integer.parseInt(ave_time.split(":")[1]);
         } catch (Exception e) {
 
         }
