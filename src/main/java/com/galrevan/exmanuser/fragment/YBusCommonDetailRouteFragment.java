@@ -658,7 +658,6 @@ public class YBusCommonDetailRouteFragment extends Fragment{
             }
         }
 
-        mArriveSoonTime.setText("수신중");
         mArriveSoonCount.setText(sStateText);
     }
 

@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,14 +17,18 @@ import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.stub.StubServer;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
-/** The bus admin screens: the cars, a car's drives, the child's schedules and a schedule's stops, the arrival list. */
+/** The bus admin screens: the cars, a car's drives and a drive's route, the child's schedules and a schedule's stops, the arrival list. */
 @RunWith(RobolectricTestRunner.class)
 public class BusAdminTest {
 
@@ -117,5 +122,50 @@ public class BusAdminTest {
             ListView alarms = screen.findViewById(R.id.listView);
             return alarms != null && alarms.getAdapter() != null && alarms.getAdapter().getCount() == 1;
         });
+    }
+
+    /** Car 1's drive (등원 1호차) on its route screen, opened from the car's drives as a parent taps it. */
+    private static ActivityController<YBusAdminActivity> openRoute(ArrayList<BusLocationSortItem> stops) {
+        CustInfoItem child = new CustInfoItem();
+        child.setCustId("C0001");
+        ArrayList<CustInfoItem> children = new ArrayList<>();
+        children.add(child);
+        ArrayList<RenewalBusCarItem> cars = new ArrayList<>();
+        cars.add(car("1", "햇살 1호차", "12가3456", "S"));
+        Intent intent = new Intent().putExtra("groupCd", "G0001").putExtra("groupNm", "햇살유치원")
+                .putExtra("custId", "C0001").putExtra("custNm", "이하늘").putExtra("deviceType", "A")
+                .putExtra("floatBtn", "N").putExtra("parentName", "RenewalSubActivity")
+                .putParcelableArrayListExtra("custInfoArr", children).putParcelableArrayListExtra("locationArr", new ArrayList<>())
+                .putParcelableArrayListExtra("carArr", cars).putParcelableArrayListExtra("locationSortArr", stops);
+        ActivityController<YBusAdminActivity> c = Robolectric.buildActivity(YBusAdminActivity.class, intent).setup();
+        YBusAdminActivity screen = c.get();
+        MapScreens.waitFor("the cars", () -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 1);
+        list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.detail_view).performClick();
+        MapScreens.waitFor("the car's drives", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusAdminFragment") != null
+                && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 3);
+        // row 0 is the location map; row 1 is drive 1
+        list(screen).getAdapter().getView(1, null, list(screen)).findViewById(R.id.detail_view).performClick();
+        MapScreens.waitFor("the drive's stops", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusCommonDetailRouteFragment") != null
+                && list(screen).getAdapter() != null && list(screen).getAdapter().getCount() > 0);
+        return c;
+    }
+
+    private static ArrayList<BusLocationSortItem> stops(int n) {
+        ArrayList<BusLocationSortItem> stops = new ArrayList<>();
+        for (int i = 1; i <= n; i++) stops.add(stop(String.valueOf(i), String.valueOf(100 + i), "정류장 " + i));
+        return stops;
+    }
+
+    @Test
+    public void routeShowsTheMinutesUntilTheBusReachesTheChildsStop() {
+        LocalTime now = LocalTime.now();
+        Assume.assumeTrue("the stop's time must fall on this day", now.isBefore(LocalTime.of(22, 40)));
+        MapScreens.prepare();
+        // the bus is at stop 2, the child boards at stop 3 (103), 70 minutes from now
+        StubServer.query("UPDATE bus_stop SET arrive_time = ? WHERE location_cd = '103'", now.plusMinutes(70).format(DateTimeFormatter.ofPattern("HH:mm")));
+        YBusAdminActivity screen = openRoute(stops(4)).get();
+        assertEquals("차량 도착 임박", ((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString());
+        String shown = ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString();
+        assertTrue(shown, shown.matches("(6[1-9]|70)분 후 도착"));
     }
 }
