@@ -308,20 +308,6 @@ public class YBusCommonDetailRouteFragment extends Fragment{
         setLayout(mroot);
         setEvent();
 
-        // Posted so it runs after the list has been laid out and its child count reflects the rows
-        // on screen. The footer is added only when the route has more stops than fit, so the last
-        // stops can scroll clear.
-        mListview.post(new Runnable() {
-            @Override
-            public void run() {
-                visibleChildren = getVisibleChildCount(mListview);
-                mListview.addHeaderView(headerView);
-                if(tempArrSize > visibleChildren){
-                    mListview.addFooterView(footerView);
-                }
-            }
-        });
-
         return mroot;
     }
 
@@ -379,6 +365,20 @@ public class YBusCommonDetailRouteFragment extends Fragment{
             mAdapter = new YBusCommonRouteAdapter(getActivity(), sortArray);
             mListview.setAdapter(mAdapter);
             mAdapter.setLocationId(busScheduleItem.getsLref());
+
+            // Posted so it runs after the list has been laid out with its first rows and its child
+            // count reflects the rows on screen. The footer is added only when the route has more
+            // stops than fit, so the last stops can scroll clear.
+            mListview.post(new Runnable() {
+                @Override
+                public void run() {
+                    visibleChildren = getVisibleChildCount(mListview);
+                    mListview.addHeaderView(headerView);
+                    if(tempArrSize > visibleChildren){
+                        mListview.addFooterView(footerView);
+                    }
+                }
+            });
         }else{
             mAdapter.setLocationItemArr(sortArray);
             mAdapter.notifyDataSetChanged();
@@ -389,7 +389,7 @@ public class YBusCommonDetailRouteFragment extends Fragment{
             mAdapter.setLocationId(sChangedLocation);
         }
 
-        // Read by the post in onCreateView to decide whether the footer is needed.
+        // Read by the post above to decide whether the footer is needed.
         tempArrSize = sortArray.size();
 
         // The current stop is marked only while the schedule state is "S" and arrival data exists.

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -167,5 +168,15 @@ public class BusAdminTest {
         assertEquals("차량 도착 임박", ((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString());
         String shown = ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString();
         assertTrue(shown, shown.matches("(6[1-9]|70)분 후 도착"));
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp") // the list gets room for some rows
+    public void aRouteLongerThanTheListGetsItsFooter() {
+        MapScreens.prepare();
+        YBusAdminActivity screen = openRoute(stops(12)).get();
+        MapScreens.waitFor("the header", () -> list(screen).getHeaderViewsCount() == 1);
+        assertTrue(list(screen).getChildCount() < 12);
+        assertEquals(1, list(screen).getFooterViewsCount());
     }
 }
