@@ -147,6 +147,9 @@ public class YBusCommonDetailRouteFragment extends Fragment{
 
                     case CommonInfo.KIDSLOVE_BUS_S_ARRIVE_LOCATION_TIME:
                         progressDismiss();
+                        // A response that arrives once the screen has paused is dropped, so no
+                        // refresh is posted; onResume issues a new request.
+                        if(!isResumed()) return;
                         ArrayList<HashMap<String, String>> rowSet = new ArrayList<>();
                         ArrayList<String> outPutSet = new ArrayList<>();
                         HashMap<String, Object> map = (HashMap<String, Object>) message.obj;

@@ -2,8 +2,10 @@ package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -178,5 +182,30 @@ public class BusAdminTest {
         MapScreens.waitFor("the header", () -> list(screen).getHeaderViewsCount() == 1);
         assertTrue(list(screen).getChildCount() < 12);
         assertEquals(1, list(screen).getFooterViewsCount());
+    }
+
+    @Test
+    public void aResponseAfterThePauseStartsNoRefresh() {
+        MapScreens.prepare();
+        StubServer.query("UPDATE bus_sch SET auto_delay = 1 WHERE sch_id = 1");
+        ActivityController<YBusAdminActivity> c = openRoute(stops(4));
+        // the refresh a second on sends a request, and the screen pauses before its answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.pause();
+        MapScreens.waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void turningThePhoneOnTheRouteLeavesTheAppRunning() {
+        MapScreens.prepare();
+        ActivityController<YBusAdminActivity> c = openRoute(stops(4));
+        c.recreate();
+        // the screen opens the car list again; the route's request answers after it has gone
+        MapScreens.waitFor("the cars", () -> list(c.get()) != null && list(c.get()).getAdapter() != null
+                && c.get().getSupportFragmentManager().findFragmentByTag("YBusCarAdminFragment") != null);
+        MapScreens.waitFor("the route's answer", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
     }
 }
