@@ -307,6 +307,8 @@ public class YBusCommonDetailRouteFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The retained fragment comes here again for each new activity; onCreate does not.
+        mBusAct = (YBusAdminActivity) getActivity();
         mroot = inflater.inflate(R.layout.ybus_common_detail_route_fragment, container, false);
         setLayout(mroot);
         setEvent();
