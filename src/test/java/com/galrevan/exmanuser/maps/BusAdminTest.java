@@ -19,7 +19,6 @@ import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.stub.StubServer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalTime;
+import java.time.OffsetTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /** The bus admin screens: the cars, a car's drives and a drive's route, the child's schedules and a schedule's stops, the arrival list. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,15 +165,20 @@ public class BusAdminTest {
 
     @Test
     public void routeShowsTheMinutesUntilTheBusReachesTheChildsStop() {
-        LocalTime now = LocalTime.now();
-        Assume.assumeTrue("the stop's time must fall on this day", now.isBefore(LocalTime.of(22, 40)));
-        MapScreens.prepare();
-        // the bus is at stop 2, the child boards at stop 3 (103), 70 minutes from now
-        StubServer.query("UPDATE bus_stop SET arrive_time = ? WHERE location_cd = '103'", now.plusMinutes(70).format(DateTimeFormatter.ofPattern("HH:mm")));
-        YBusAdminActivity screen = openRoute(stops(4)).get();
-        assertEquals("차량 도착 임박", ((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString());
-        String shown = ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString();
-        assertTrue(shown, shown.matches("(6[1-9]|70)분 후 도착"));
+        // The phone is where it is about noon, so the stop's time falls on this day whenever this runs.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            MapScreens.prepare();
+            // the bus is at stop 2, the child boards at stop 3 (103), 70 minutes from now
+            StubServer.query("UPDATE bus_stop SET arrive_time = ? WHERE location_cd = '103'", LocalTime.now().plusMinutes(70).format(DateTimeFormatter.ofPattern("HH:mm")));
+            YBusAdminActivity screen = openRoute(stops(4)).get();
+            assertEquals("차량 도착 임박", ((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString());
+            String shown = ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString();
+            assertTrue(shown, shown.matches("(6[1-9]|70)분 후 도착"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
