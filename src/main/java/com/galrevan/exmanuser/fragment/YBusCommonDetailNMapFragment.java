@@ -1147,8 +1147,6 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 			}
 		}
 
-		mArriveSoonTime.setText("수신중");
-		
 		mArriveSoonCount.setText(sArriveText);
 	}
 	

@@ -17,6 +17,7 @@ import com.galrevan.exmanuser.item.BusLocationSortItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
 import com.galrevan.exmanuser.item.RenewalBusCarItem;
 import com.galrevan.stub.StubServer;
+import com.galrevan.util.Util;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,15 +34,18 @@ import java.time.OffsetTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** The bus admin screens: the cars, a car's drives and a drive's route, the child's schedules and a schedule's stops, the arrival list. */
+/** The bus admin screens: the cars, a car's drives and a drive's route and map, the child's schedules and a schedule's stops, the arrival list. */
 @RunWith(RobolectricTestRunner.class)
 public class BusAdminTest {
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void freshData() {
         StubServer.stop();
+        TimeZone.setDefault(zone);
     }
 
     private static RenewalBusCarItem car(String idx, String name, String num, String state) {
@@ -214,5 +218,32 @@ public class BusAdminTest {
         MapScreens.waitFor("the cars", () -> list(c.get()) != null && list(c.get()).getAdapter() != null
                 && c.get().getSupportFragmentManager().findFragmentByTag("YBusCarAdminFragment") != null);
         MapScreens.waitFor("the route's answer", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+    }
+
+    /** The phone's clock set to hh:mm (through its time zone, as the start's `later` moves it). */
+    private static void clockAt(int hour, int minute) {
+        MapScreens.prepare(); // first: the stand-in's database wants a zone it knows by name when it starts
+        String[] now = Util.getHourMinuteSecond(0L).split(":");
+        int seconds = hour * 3600 + minute * 60 + 5 - (Integer.parseInt(now[0]) * 3600 + Integer.parseInt(now[1]) * 60 + Integer.parseInt(now[2]));
+        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getOffset(System.currentTimeMillis()) + seconds * 1000, "clock"));
+    }
+
+    /** Car 1's drive on the map: its route screen, then 지도 보기. */
+    private static ActivityController<YBusAdminActivity> openMap() {
+        MapScreens.prepare();
+        ActivityController<YBusAdminActivity> c = openRoute(stops(4));
+        YBusAdminActivity screen = c.get();
+        MapScreens.touch(screen.findViewById(R.id.mode_switch), "지도 보기");
+        // the bus is at stop 2, the child boards at stop 3 (103, at 08:45)
+        MapScreens.waitFor("the drive on the map", () -> screen.getSupportFragmentManager().findFragmentByTag("YBusCommonDetailNMapFragment") != null
+                && "차량 도착 임박".equals(((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString()));
+        return c;
+    }
+
+    @Test
+    public void mapShowsTheMinutesUntilTheBusReachesTheChildsStop() {
+        clockAt(8, 35);
+        YBusAdminActivity screen = openMap().get();
+        assertEquals("10분 후 도착", ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString());
     }
 }
