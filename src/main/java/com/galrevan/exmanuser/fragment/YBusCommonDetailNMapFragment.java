@@ -1117,10 +1117,10 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 		// 현재 시간 - 기준 도착 시간
 		int nSub = 0;
 		try {
-			// Times are compared as HHMM integers from the first two ':' fields. At 08:05 with a
-			// base of 08:20, that is 805 - 820 = -15, shown as "15분 후 도착". A parse failure leaves
-			// nSub at 0, so no minutes are shown.
-			nSub = Integer.parseInt(sCTime.split(":")[0] + sCTime.split(":")[1]) - Integer.parseInt(sArrivalTime.split(":")[0] + sArrivalTime.split(":")[1]);
+			// Times are compared in minutes of the day from the first two ':' fields. At 07:55
+			// with a base of 08:20, that is 475 - 500 = -25, shown as "25분 후 도착". A parse
+			// failure leaves nSub at 0, so no minutes are shown.
+			nSub = Integer.parseInt(sCTime.split(":")[0]) * 60 + Integer.parseInt(sCTime.split(":")[1]) - Integer.parseInt(sArrivalTime.split(":")[0]) * 60 - Integer.parseInt(sArrivalTime.split(":")[1]);
 		} catch (Exception e) {
 		}
 

@@ -242,8 +242,8 @@ public class BusAdminTest {
 
     @Test
     public void mapShowsTheMinutesUntilTheBusReachesTheChildsStop() {
-        clockAt(8, 35);
+        clockAt(7, 55);
         YBusAdminActivity screen = openMap().get();
-        assertEquals("10분 후 도착", ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString());
+        assertEquals("50분 후 도착", ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString());
     }
 }
