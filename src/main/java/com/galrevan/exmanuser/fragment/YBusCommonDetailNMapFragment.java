@@ -327,9 +327,10 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					} catch (Exception e) {}
 
 					// The refresh runnable fires once. The next one is armed only here, when a
-					// reply arrives with drive state "S". With any other state, or no reply,
-					// automatic refreshing stops. The old runnable and countdown are removed first
-					// so timers never stack.
+					// reply arrives with drive state "S" while the screen is resumed. With any
+					// other state, or no reply, automatic refreshing stops; a reply after onPause
+					// arms nothing, and onResume arms both again. The old runnable and countdown
+					// are removed first so timers never stack.
 					try {
 
 						if (mRunnable != null) {
@@ -339,7 +340,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 						mHandler.removeMessages(SECOND_CHECK);
 
 						// 운행 중인 버스일때만 주기적으로 갱신
-						if(Util.nvl(drive_state).equals("S")){
+						if(Util.nvl(drive_state).equals("S") && isResumed()){
 
 							mRunnable = new Runnable() {
 								@Override

@@ -1,9 +1,11 @@
 package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -245,5 +247,22 @@ public class BusAdminTest {
         clockAt(7, 55);
         YBusAdminActivity screen = openMap().get();
         assertEquals("50분 후 도착", ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString());
+    }
+
+    @Test
+    public void mapAsksNothingWhileAwayAndAgainOnceBack() {
+        ActivityController<YBusAdminActivity> c = openMap();
+        // a refresh is asked for, and another app comes over the screen before its answer
+        c.get().findViewById(R.id.bus_focus_icon).performClick();
+        c.pause();
+        Dialog asking = ShadowDialog.getLatestDialog();
+        MapScreens.waitFor("the answer", () -> !asking.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse("asked again while away", ShadowDialog.getLatestDialog().isShowing());
+
+        c.resume();
+        MapScreens.waitFor("the answer once back", () -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue("no refresh once back", ShadowDialog.getLatestDialog().isShowing());
     }
 }
