@@ -517,7 +517,8 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		setOnClickEvent();
 		
-		BroadcastReceiver();
+		// The retained fragment comes here again for each new activity; its one receiver stays.
+		if (broadcastReceiver == null) BroadcastReceiver();
 
 		// 디테일에서는 안보이게 함
 		if(mBusAct != null) {

@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galrevan.exmanuser.R;
+import com.galrevan.exmanuser.StaticObj;
 import com.galrevan.exmanuser.YBusAdminActivity;
 import com.galrevan.exmanuser.item.BusLocationSortItem;
 import com.galrevan.exmanuser.item.CustInfoItem;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -264,5 +268,18 @@ public class BusAdminTest {
         MapScreens.waitFor("the answer once back", () -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue("no refresh once back", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPushAfterThePhoneTurnsOnTheMapLeavesTheClosedMapOut() {
+        ActivityController<YBusAdminActivity> c = openMap();
+        // the kept map comes back with the new screen, which then opens the car list again
+        c.recreate();
+        MapScreens.waitFor("the cars", () -> c.get().getSupportFragmentManager().findFragmentByTag("YBusCarAdminFragment") != null);
+
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(StaticObj.PUSH_RECEIVER_BROADCAST)
+                .putExtra("pushUrl", "a&b&G0001|C0001").putExtra("custInfo", "G0001|C0001|NOTICE"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("YBusCarAdminFragment", c.get().getSupportFragmentManager().findFragmentById(R.id.bus_container).getTag());
     }
 }
