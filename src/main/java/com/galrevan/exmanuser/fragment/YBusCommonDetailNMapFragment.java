@@ -515,6 +515,7 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mBusAct = (YBusAdminActivity) getActivity();
 		setOnClickEvent();
 		
 		// The retained fragment comes here again for each new activity; its one receiver stays.
