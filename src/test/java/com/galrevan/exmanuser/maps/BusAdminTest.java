@@ -35,10 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.time.LocalTime;
-import java.time.OffsetTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -175,20 +171,11 @@ public class BusAdminTest {
 
     @Test
     public void routeShowsTheMinutesUntilTheBusReachesTheChildsStop() {
-        // The phone is where it is about noon, so the stop's time falls on this day whenever this runs.
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetTime.now(ZoneOffset.UTC).getHour())));
-        try {
-            MapScreens.prepare();
-            // the bus is at stop 2, the child boards at stop 3 (103), 70 minutes from now
-            StubServer.query("UPDATE bus_stop SET arrive_time = ? WHERE location_cd = '103'", LocalTime.now().plusMinutes(70).format(DateTimeFormatter.ofPattern("HH:mm")));
-            YBusAdminActivity screen = openRoute(stops(4)).get();
-            assertEquals("차량 도착 임박", ((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString());
-            String shown = ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString();
-            assertTrue(shown, shown.matches("(6[1-9]|70)분 후 도착"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        clockAt(7, 55);
+        // the bus is at stop 2, the child boards at stop 3 (103, at 08:45)
+        YBusAdminActivity screen = openRoute(stops(4)).get();
+        assertEquals("차량 도착 임박", ((TextView) screen.findViewById(R.id.arrive_soon_count)).getText().toString());
+        assertEquals("50분 후 도착", ((TextView) screen.findViewById(R.id.arrive_soon_time)).getText().toString());
     }
 
     @Test
