@@ -1,7 +1,6 @@
 package com.galrevan.exmanuser.maps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,13 +247,16 @@ public class BusAdminTest {
         c.pause();
         Dialog asking = ShadowDialog.getLatestDialog();
         MapScreens.waitFor("the answer", () -> !asking.isShowing());
+        // each request shows its own progress dialog
+        int asked = ShadowDialog.getShownDialogs().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertFalse("asked again while away", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("asked again while away", asked, ShadowDialog.getShownDialogs().size());
 
         c.resume();
         MapScreens.waitFor("the answer once back", () -> !ShadowDialog.getLatestDialog().isShowing());
+        int askedOnceBack = ShadowDialog.getShownDialogs().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue("no refresh once back", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("no refresh once back", ShadowDialog.getShownDialogs().size() > askedOnceBack);
     }
 
     @Test
