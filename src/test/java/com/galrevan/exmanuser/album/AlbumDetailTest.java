@@ -87,6 +87,7 @@ public class AlbumDetailTest {
     @After
     public void tearDown() {
         StubServer.stop();
+        RxJavaPlugins.reset(); // a case may have its requests answered in order
     }
 
     /** The album tab, once its list shows the albums. */

@@ -57,6 +57,7 @@ public class PhotoUploadTest {
     @After
     public void tearDown() {
         StubServer.stop();
+        RxJavaPlugins.reset(); // a case may have its requests answered in order
     }
 
     private static Fragment fragment(RenewalSubActivity main, Class<?> cls) {

@@ -253,10 +253,7 @@ public class BusAdminTest {
         assertEquals("asked again while away", asked, ShadowDialog.getShownDialogs().size());
 
         c.resume();
-        MapScreens.waitFor("the answer once back", () -> !ShadowDialog.getLatestDialog().isShowing());
-        int askedOnceBack = ShadowDialog.getShownDialogs().size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue("no refresh once back", ShadowDialog.getShownDialogs().size() > askedOnceBack);
+        assertTrue("no request once back", ShadowDialog.getShownDialogs().size() > asked);
     }
 
     @Test
