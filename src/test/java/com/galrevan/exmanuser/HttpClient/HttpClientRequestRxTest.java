@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.HttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -157,6 +158,25 @@ public class HttpClientRequestRxTest {
         assertEquals("A1002", rows.get(1).get(0).get("auth_key"));
         assertEquals("2", rows.get(1).get(0).get("reg_seq"));
         assertEquals("78", rows.get(1).get(0).get("total_score"));
+    }
+
+    /** The number goes to the phone only by text: the reply to the request names the request alone. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theReplyToTheConfirmationNumberRequestDoesNotCarryTheNumber() throws Exception {
+        // As IntroFragment.wexm_i_phone_auth_num builds it.
+        ParamData data = new ParamData();
+        data.setSP("dbo.wexm_i_phone_auth_num");
+        data.setReturnFlag(9066);
+        data.setReturnType(901);
+        data.setParamArr(new ArrayList<>(Arrays.asList("", PHONE, PHONE)));
+        data.setOutputCount(2);
+        List<String> reply = (List<String>) ((HashMap<String, Object>) send(data).obj).get("outPutSet");
+
+        String texted = StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", PHONE).get(0).get("auth_num");
+        assertEquals(2, reply.size());
+        assertNotEquals("0", reply.get(0));
+        assertFalse(reply.contains(texted));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -123,27 +122,12 @@ public class AlbumSaveTest {
         assertEquals(0, saved[1].size());
 
         AlbumHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        CheckBox again = findCheckBox(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertEquals("다시 보지 않기", again.getText().toString());
-        Finger.tap(again);
+        ArrayList<View> again = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(again, "다시 보지 않기", View.FIND_VIEWS_WITH_TEXT);
+        Finger.tap((CheckBox) again.get(0));
         AlbumHost.waitFor(() -> true);
         assertEquals(true, global.getBoolean("phot_review_yn", false)); // the prompt's own key, read before it opens
         assertEquals(false, global.getBoolean("review_yn", false)); // the main screen's review prompt is left alone
-    }
-
-    private static CheckBox findCheckBox(View v) {
-        if (v instanceof CheckBox) {
-            return (CheckBox) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CheckBox found = findCheckBox(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opened without saying from where or for which child, the screen says it has no child and closes on 확인. */

@@ -2,26 +2,19 @@ package com.galrevan.exmanuser.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import com.galrevan.exmanuser.Finger;
 import com.galrevan.exmanuser.IntroActivity;
 import com.galrevan.exmanuser.R;
-import com.galrevan.exmanuser.HttpClient.HttpClientRequest_RX;
 import com.galrevan.permission.WellPermission;
 import com.galrevan.stub.StubServer;
-import com.galrevan.util.CommonInfo;
-import com.galrevan.util.ParamData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** A phone that logged in from another device confirms itself with a texted number. */
@@ -95,32 +84,5 @@ public class PhoneAuthTest {
         waitFor(() -> !dialog.isShowing());
         assertEquals("Y", StubServer.query("SELECT confirm_yn FROM phone_auth WHERE phone_no = ?", "01012345678").get(0).get("confirm_yn"));
         assertEquals("01012345678", RuntimeEnvironment.getApplication().getSharedPreferences(com.galrevan.exmanuser.StaticObj.LOGIN_PHONE_PREF_NAME, 0).getString("phone_number", ""));
-    }
-
-    /** The number goes to the phone only by text: the reply to the request names the request alone. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void theReplyToTheNumberRequestDoesNotCarryTheNumber() throws Exception {
-        // As IntroFragment.wexm_i_phone_auth_num builds it.
-        ParamData data = new ParamData();
-        data.setSP("dbo.wexm_i_phone_auth_num");
-        data.setReturnFlag(CommonInfo.wexm_i_phone_auth_num);
-        data.setReturnType(CommonInfo.RETURN_TYPE_OUTPUT);
-        data.setParamArr(new ArrayList<>(Arrays.asList("", "01012345678", "01012345678")));
-        data.setOutputCount(2);
-        Message[] got = new Message[1];
-        new HttpClientRequest_RX(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        }, RuntimeEnvironment.getApplication(), data);
-        waitFor(() -> got[0] != null);
-
-        List<String> reply = (List<String>) ((HashMap<String, Object>) got[0].obj).get("outPutSet");
-        String texted = StubServer.query("SELECT auth_num FROM phone_auth WHERE phone_no = ?", "01012345678").get(0).get("auth_num");
-        assertEquals(2, reply.size());
-        assertNotEquals("0", reply.get(0));
-        assertFalse(reply.contains(texted));
     }
 }
