@@ -218,8 +218,9 @@ public class RenewalBusLbsNMapActivity extends BaseActivity {
 
             // Names and numbers arrive as '|' separated lists paired by index. "[|]" makes the
             // pipe literal, not regex alternation. An empty string still splits into one element,
-            // so index 0 always exists.
-            szAdminNm = sAdminNm.split("[|]");
+            // so index 0 always exists. The names keep every piece (limit -1), so an empty last
+            // name still pairs with its number.
+            szAdminNm = sAdminNm.split("[|]", -1);
             szPhoneNo = sPhoneNo.split("[|]");
 
             back_view = findViewById(R.id.back_view);

@@ -845,8 +845,9 @@ public class YBusLbsNMapNewActivity extends BaseActivity {
 
                     // Both strings end in "|", and split drops trailing empty elements, so "A|B|"
                     // gives {A, B}. Names and numbers are matched by index, so a "|" inside a name
-                    // would shift every later pair.
-                    szAdminNm = sAdminNm.split("[|]");
+                    // would shift every later pair. The names keep every piece (limit -1), so an
+                    // empty last name still pairs with its number.
+                    szAdminNm = sAdminNm.split("[|]", -1);
                     szPhoneNo = sPhoneNo.split("[|]");
 
                     // Stops and bus location are requested only after the phone list is built.

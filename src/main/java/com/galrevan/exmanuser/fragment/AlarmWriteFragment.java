@@ -902,7 +902,9 @@ public class AlarmWriteFragment extends Fragment {
 
                 // dbProc is cleared before every save. A request that ended earlier, with or
                 // without success, would otherwise block this one, since nothing else sets it back
-                // after a reply. The request methods set it to true again as they send.
+                // after a reply. The request methods set it to true again as they send. A press
+                // while a save's progress dialog is still up (a quick second tap) is dropped.
+                if ((mProgressDialog != null && mProgressDialog.isShowing()) || (mDialog != null && mDialog.isShowing())) return;
                 dbProc = false;
 
                 /** 업로드 하는 이미지가 있으면 업로드하고 없으면 등록을 한다. **/

@@ -532,7 +532,9 @@ public class TalkWriteFragment extends Fragment {
                     } catch (Exception e) {
                     }
                     // Resets the guard in KIDSLOVE_I_TALK/KIDSLOVE_U_TALK so this press can submit
-                    // even if an earlier attempt left it set.
+                    // even if an earlier attempt left it set. A press while a save's progress dialog
+                    // is still up (a quick second tap) is dropped, so the post is sent once.
+                    if ((mProgressDialog != null && mProgressDialog.isShowing()) || (mDialog != null && mDialog.isShowing())) return;
                     dbProc = false;
 
                     int i, uploadCount = 0;

@@ -236,8 +236,9 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 
 					// split drops the trailing empty piece left by the last "|", so "a|b|" gives
 					// two items. If no number was kept, sPhoneNo is "" and split gives one empty
-					// element, which the phone button reports as no number.
-					szAdminNm = sAdminNm.split("[|]");
+					// element, which the phone button reports as no number. The names keep every
+					// piece (limit -1), so an empty last name still pairs with its number.
+					szAdminNm = sAdminNm.split("[|]", -1);
 					szPhoneNo = sPhoneNo.split("[|]");
 
 					break;
@@ -712,8 +713,8 @@ public class YBusCommonDetailNMapFragment extends Fragment {
 					Log.v("test", "szPhoneNo length = " + szPhoneNo.length);
 
 					if (szPhoneNo.length >= 2) {
-						// The chooser reads szAdminNm with szPhoneNo's indexes, so both arrays
-						// must have the same length.
+						// The chooser reads szAdminNm with szPhoneNo's indexes, so szAdminNm
+						// must be at least as long.
 						String[] carTmp = new String[szPhoneNo.length];
 
 						for (int i = 0; i < szPhoneNo.length; i++) {

@@ -1,6 +1,7 @@
 package com.galrevan.exmanuser.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +91,10 @@ public class PhotoUploadTest {
 
         ((EditText) write.findViewById(R.id.board_edit)).setText("소풍 사진 보내요");
         write.findViewById(R.id.save_view).performClick();
+        write.findViewById(R.id.save_view).performClick(); // a quick second tap, before the progress dialog takes the touches
         AlbumHost.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Robolectric.buildService(NewUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertNull(shadowOf(app).peekNextStartedService()); // one upload, so the talk is posted once
 
         // each photo's address as the talk's detail builds it: domain + logical name + "." + extension
         String sql = "SELECT s.file_domain || f.logical_name || '.' || f.ext AS url FROM nt_alarm_file f"

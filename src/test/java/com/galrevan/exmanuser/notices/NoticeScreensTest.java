@@ -2,6 +2,7 @@ package com.galrevan.exmanuser.notices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,9 +242,11 @@ public class NoticeScreensTest {
                 new File("src/test/resources/photos/photo1.jpg"), new File("src/test/resources/photos/photo2.jpg")));
         NoticeApp.waitFor(() -> false);
         root.findViewById(R.id.save_view).performClick();
+        root.findViewById(R.id.save_view).performClick(); // a quick second tap, before the progress dialog takes the touches
         Application app = RuntimeEnvironment.getApplication();
         NoticeApp.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Robolectric.buildService(NewUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertNull(shadowOf(app).peekNextStartedService()); // one upload, so the entry is sent once
         NoticeApp.waitFor(() -> "[알림장]등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
 
         java.util.Map<String, String> row = StubServer.query("SELECT CAST(board_idx AS VARCHAR) AS idx, admin_arr FROM nt_alarm"
